@@ -1,0 +1,7 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * Empty type with no fields, so only the type itself carries meaning.
+ */
+public class CheckPhoneBean {
+}

@@ -1,0 +1,7 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * Carries no data, so only the event type itself signals anything.
+ */
+public class DeleteConvEvent {
+}

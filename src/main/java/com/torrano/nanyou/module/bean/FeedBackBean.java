@@ -1,0 +1,7 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * No fields; an instance carries only its type.
+ */
+public class FeedBackBean {
+}

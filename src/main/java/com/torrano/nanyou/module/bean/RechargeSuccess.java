@@ -1,0 +1,8 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * Carries no data; only its type distinguishes it.
+ */
+public class RechargeSuccess {
+
+}

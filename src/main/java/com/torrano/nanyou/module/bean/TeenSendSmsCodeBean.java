@@ -1,0 +1,7 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * 发送验证码
+ */
+public class TeenSendSmsCodeBean {
+}

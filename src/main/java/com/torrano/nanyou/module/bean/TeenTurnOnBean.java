@@ -1,0 +1,7 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * 青少年开启
+ */
+public class TeenTurnOnBean{
+}

@@ -1,0 +1,7 @@
+package com.torrano.nanyou.module.bean;
+
+/**
+ * @des 直播预告
+ */
+public class WillStartLive {
+}

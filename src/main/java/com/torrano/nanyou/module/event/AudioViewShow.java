@@ -1,0 +1,8 @@
+package com.torrano.nanyou.module.event;
+
+/**
+ * Marker event with no fields; only its type carries the signal.
+ */
+public class AudioViewShow {
+
+}

@@ -1,0 +1,9 @@
+package com.torrano.nanyou.module.event;
+
+/**
+ * Marker event with no fields; receivers refresh on its type alone.
+ */
+public class PkIndexRefreshEvent {
+    public PkIndexRefreshEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.torrano.nanyou.ui.msg.im.async;
+
+public interface OnDataListener {
+
+    Object doInBackground(int requestCode, String url) throws HttpException;
+
+    void onSuccess(int requestCode, Object result);
+
+    void onFailure(int requestCode, int state, Object error);
+}

@@ -1,0 +1,7 @@
+package com.torrano.nanyou.ui.setting.bean;
+
+/**
+ * Declares no fields, so only its type carries meaning here.
+ */
+public class BindMobileBean {
+}
