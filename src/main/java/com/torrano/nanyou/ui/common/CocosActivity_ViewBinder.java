@@ -14,6 +14,6 @@ public final class CocosActivity_ViewBinder implements ViewBinder {
     }
 
     public Unbinder bindActivity(Finder finder, CocosActivity target, Object object) {
-        return new CocosActivity_ViewBinding<>(target, finder, object);
+        return new CocosActivityBinder<>(target, finder, object);
     }
 }

@@ -14,6 +14,6 @@ public final class CocosWebActivity_ViewBinder implements ViewBinder {
     }
 
     public Unbinder bindActivity(Finder finder, CocosWebActivity target, Object object) {
-        return new CocosWebActivity_ViewBinding<>(target, finder, object);
+        return new CocosWebActivityBinder<>(target, finder, object);
     }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ApplyTagActivity_ViewBinder implements ViewBinder<ApplyTagActivity> {
   @Override
   public Unbinder bind(Finder finder, ApplyTagActivity target, Object source) {
-    return new ApplyTagActivity_ViewBinding<>(target, finder, source);
+    return new ApplyTagActivityUnbinder<>(target, finder, source);
   }
 }

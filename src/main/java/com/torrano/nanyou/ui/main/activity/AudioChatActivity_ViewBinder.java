@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class AudioChatActivity_ViewBinder implements ViewBinder<AudioChatActivity> {
   @Override
   public Unbinder bind(Finder finder, AudioChatActivity target, Object source) {
-    return new AudioChatActivity_ViewBinding<>(target, finder, source);
+    return new AudioChatActivityUnbinder<>(target, finder, source);
   }
 }

@@ -15,6 +15,6 @@ public final class ChooseTagActivity_ViewBinder implements ViewBinder<ChooseTagA
     }
 
     public Unbinder createUnbinder(Finder finder, ChooseTagActivity target, Object source) {
-        return new ChooseTagActivity_ViewBinding<>(target, finder, source);
+        return new ChooseTagActivityUnbinder<>(target, finder, source);
     }
 }

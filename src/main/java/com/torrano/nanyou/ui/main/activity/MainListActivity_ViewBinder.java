@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class MainListActivity_ViewBinder implements ViewBinder<MainListActivity> {
   @Override
   public Unbinder bind(Finder finder, MainListActivity target, Object source) {
-    return new MainListActivity_ViewBinding<>(target, finder, source);
+    return new MainListActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class PendantMoreActivity_ViewBinder implements ViewBinder<PendantMoreActivity> {
   @Override
   public Unbinder bind(Finder finder, PendantMoreActivity target, Object source) {
-    return new PendantMoreActivity_ViewBinding<>(target, finder, source);
+    return new PendantMoreActivityBinder<>(target, finder, source);
   }
 }

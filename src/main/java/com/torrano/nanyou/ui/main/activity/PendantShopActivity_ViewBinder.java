@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class PendantShopActivity_ViewBinder implements ViewBinder<PendantShopActivity> {
   @Override
   public Unbinder bind(Finder finder, PendantShopActivity target, Object source) {
-    return new PendantShopActivity_ViewBinding<>(target, finder, source);
+    return new PendantShopActivityBinder<>(target, finder, source);
   }
 }

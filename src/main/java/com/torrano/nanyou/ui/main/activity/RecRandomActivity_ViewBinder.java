@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class RecRandomActivity_ViewBinder implements ViewBinder<RecRandomActivity> {
   @Override
   public Unbinder bind(Finder finder, RecRandomActivity target, Object source) {
-    return new RecRandomActivity_ViewBinding<>(target, finder, source);
+    return new RecRandomActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SearchMusicPrintActivity_ViewBinder implements ViewBinder<SearchMusicPrintActivity> {
   @Override
   public Unbinder bind(Finder finder, SearchMusicPrintActivity target, Object source) {
-    return new SearchMusicPrintActivity_ViewBinding<>(target, finder, source);
+    return new SearchMusicPrintActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class CustomerInfoFragment_ViewBinder implements ViewBinder<CustomerInfoFragment> {
   @Override
   public Unbinder bind(Finder finder, CustomerInfoFragment target, Object source) {
-    return new CustomerInfoFragment_ViewBinding<>(target, finder, source);
+    return new CustomerInfoFragmentBinder<>(target, finder, source);
   }
 }

@@ -17,6 +17,6 @@ public final class MainFragment_ViewBinder implements ViewBinder<MainFragment> {
    * A new binding object is returned on every call. Nothing is cached.
    */
   public Unbinder createUnbinder(Finder finder, MainFragment target, Object source) {
-    return new MainFragment_ViewBinding<>(target, finder, source);
+    return new MainFragmentBinder<>(target, finder, source);
   }
 }

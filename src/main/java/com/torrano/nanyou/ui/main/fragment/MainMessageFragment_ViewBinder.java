@@ -18,6 +18,6 @@ public final class MainMessageFragment_ViewBinder implements ViewBinder<MainMess
    * A new binding object is returned on every call. Nothing is cached.
    */
   public Unbinder createUnbinder(Finder finder, MainMessageFragment target, Object source) {
-    return new MainMessageFragment_ViewBinding<>(target, finder, source);
+    return new MainMessageFragmentBinder<>(target, finder, source);
   }
 }

@@ -15,6 +15,6 @@ public final class MainSameCityFragment_ViewBinder implements ViewBinder<MainSam
    * fragment's bound views.
    */
   public Unbinder bindFragment(Finder finder, MainSameCityFragment target, Object source) {
-    return new MainSameCityFragment_ViewBinding<MainSameCityFragment>(target, finder, source);
+    return new MainSameCityFragmentBinder<MainSameCityFragment>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ChooseServerActivity_ViewBinder implements ViewBinder<ChooseServerActivity> {
   @Override
   public Unbinder bind(Finder finder, ChooseServerActivity target, Object source) {
-    return new ChooseServerBinding<>(target, finder, source);
+    return new ChooseServerActivityBinder<>(target, finder, source);
   }
 }

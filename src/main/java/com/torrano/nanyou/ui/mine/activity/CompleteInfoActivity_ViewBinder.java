@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class CompleteInfoActivity_ViewBinder implements ViewBinder<CompleteInfoActivity> {
   @Override
   public Unbinder bind(Finder finder, CompleteInfoActivity target, Object source) {
-    return new CompleteInfoBinding<>(target, finder, source);
+    return new CompleteInfoActivityBinder<>(target, finder, source);
   }
 }

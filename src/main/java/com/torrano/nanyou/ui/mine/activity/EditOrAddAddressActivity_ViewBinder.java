@@ -13,6 +13,6 @@ public final class EditOrAddAddressActivity_ViewBinder implements ViewBinder<Edi
 
   public Unbinder bindActivity(Finder finder, EditOrAddAddressActivity target, Object source) {
     // The returned Unbinder keeps the target and is the handle for releasing these bindings.
-    return new EditAddressUnbinder<>(target, finder, source);
+    return new EditOrAddAddressActivityBinding<>(target, finder, source);
   }
 }

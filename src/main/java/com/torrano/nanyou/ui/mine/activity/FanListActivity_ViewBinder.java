@@ -15,6 +15,6 @@ public final class FanListActivity_ViewBinder implements ViewBinder<FanListActiv
    */
   public Unbinder bindActivity(Finder finder, FanListActivity target, Object source) {
     // The returned Unbinder keeps the target and is the handle for releasing these bindings.
-    return new FanListUnbinder<>(target, finder, source);
+    return new FanListActivityBinding<>(target, finder, source);
   }
 }

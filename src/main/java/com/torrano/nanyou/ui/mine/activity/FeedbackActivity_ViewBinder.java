@@ -15,6 +15,6 @@ public final class FeedbackActivity_ViewBinder implements ViewBinder<FeedbackAct
   }
 
   public Unbinder bindActivity(Finder finder, FeedbackActivity target, Object source){
-    return new FeedbackActivity_Unbinder<>(target, finder, source);
+    return new FeedbackActivityBinding<>(target, finder, source);
   }
 }

@@ -15,6 +15,6 @@ public final class FollowListActivity_ViewBinder implements ViewBinder<FollowLis
   }
 
   public Unbinder bindActivity(Finder finder, FollowListActivity target, Object source){
-    return new FollowListActivity_Unbinder<>(target, finder, source);
+    return new FollowListActivityBinding<>(target, finder, source);
   }
 }

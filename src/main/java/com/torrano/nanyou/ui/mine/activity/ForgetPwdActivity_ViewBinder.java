@@ -15,6 +15,6 @@ public final class ForgetPwdActivity_ViewBinder implements ViewBinder<ForgetPwdA
   }
 
   public Unbinder bindActivity(Finder finder, ForgetPwdActivity target, Object source){
-    return new ForgetPwdActivity_Unbinder<>(target, finder, source);
+    return new ForgetPwdActivityBinding<>(target, finder, source);
   }
 }

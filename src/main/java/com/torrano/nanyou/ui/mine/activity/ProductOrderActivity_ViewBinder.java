@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ProductOrderActivity_ViewBinder implements ViewBinder<ProductOrderActivity> {
   @Override
   public Unbinder bind(Finder finder, final ProductOrderActivity target, Object source) {
-    return new ProductOrderActivity_ViewBinding<>(target, finder, source);
+    return new ProductOrderActivityUnbinder<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ReceiveGiftActivity_ViewBinder implements ViewBinder<ReceiveGiftActivity> {
   @Override
   public Unbinder bind(Finder finder, final ReceiveGiftActivity target, Object source) {
-    return new ReceiveGiftActivity_ViewBinding<>(target, finder, source);
+    return new ReceiveGiftActivityUnbinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SelSendGroupIMActivity_ViewBinder implements ViewBinder<SelSendGroupIMActivity> {
   @Override
   public Unbinder bind(Finder finder, SelSendGroupIMActivity target, Object source) {
-    return new SelSendGroupIMActivity_ViewBinding<>(target, finder, source);
+    return new SelSendGroupIMActivityUnbinder<>(target, finder, source);
   }
 }

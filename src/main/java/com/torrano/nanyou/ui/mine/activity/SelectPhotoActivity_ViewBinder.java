@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SelectPhotoActivity_ViewBinder implements ViewBinder<SelectPhotoActivity> {
   @Override
   public Unbinder bind(Finder finder, SelectPhotoActivity target, Object source) {
-    return new SelectPhotoActivity_ViewBinding<>(target, finder, source);
+    return new SelectPhotoActivityUnbinder<>(target, finder, source);
   }
 }

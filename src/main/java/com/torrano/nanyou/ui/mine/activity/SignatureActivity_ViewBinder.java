@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SignatureActivity_ViewBinder implements ViewBinder<SignatureActivity> {
   @Override
   public Unbinder bind(Finder finder, SignatureActivity target, Object source) {
-    return new SignatureActivity_ViewBinding<>(target, finder, source);
+    return new SignatureActivityUnbinder<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class VertifiedNormalActivity_ViewBinder implements ViewBinder<VertifiedNormalActivity> {
   @Override
   public Unbinder bind(Finder finder, VertifiedNormalActivity target, Object source) {
-    return new VertifiedNormalActivity_ViewBinding<>(target, finder, source);
+    return new VertifiedNormalActivityBinder<>(target, finder, source);
   }
 }

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class VideoPlayerActivity_ViewBinder implements ViewBinder<VideoPlayerActivity> {
   @Override
   public Unbinder bind(Finder finder, VideoPlayerActivity target, Object source) {
-    return new VideoPlayerActivity_ViewBinding<>(target, finder, source);
+    return new VideoPlayerActivityBinder<>(target, finder, source);
   }
 }

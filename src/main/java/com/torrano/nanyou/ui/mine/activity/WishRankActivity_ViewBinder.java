@@ -15,6 +15,6 @@ public final class WishRankActivity_ViewBinder implements ViewBinder<WishRankAct
 
   public Unbinder createUnbinder(final Finder finder, final WishRankActivity target,
       Object source) {
-    return new WishRankActivityUnbinder<>(target,finder,source);
+    return new WishRankActivityBinding<>(target,finder,source);
   }
 }

@@ -8,6 +8,6 @@ import butterknife.internal.ViewBinder;
 public final class PromoteHistoryFragment_ViewBinder implements ViewBinder<com.torrano.nanyou.ui.mine.fragment.PromoteHistoryFragment> {
     @Override
     public Unbinder bind(Finder finder, com.torrano.nanyou.ui.mine.fragment.PromoteHistoryFragment target, Object source) {
-        return new com.torrano.nanyou.ui.mine.fragment.PromoteHistoryFragment_ViewBinding<>(target, finder, source);
+        return new com.torrano.nanyou.ui.mine.fragment.PromoteHistoryFragmentBinding<>(target, finder, source);
     }
 }

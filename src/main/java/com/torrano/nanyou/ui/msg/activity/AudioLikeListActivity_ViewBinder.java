@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class AudioLikeListActivity_ViewBinder implements ViewBinder<AudioLikeListActivity> {
   @Override
   public Unbinder bind(Finder finder, AudioLikeListActivity target, Object source) {
-    return new AudioLikeListActivity_ViewBinding<>(target, finder, source);
+    return new AudioLikeListActivityBinding<>(target, finder, source);
   }
 }

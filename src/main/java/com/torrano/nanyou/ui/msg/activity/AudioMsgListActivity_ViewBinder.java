@@ -15,6 +15,6 @@ public final class AudioMsgListActivity_ViewBinder implements ViewBinder<AudioMs
   }
   public <T extends AudioMsgListActivity> Unbinder createBinder(final Finder finder, final T target,
       Object source) {
-    return new AudioMsgListActivity_ViewBinding<T>(target, finder, source);
+    return new AudioMsgListActivityBinding<T>(target, finder, source);
   }
 }

@@ -15,6 +15,6 @@ public final class HKClassRoomActivity_ViewBinder implements ViewBinder<HKClassR
   }
   public <T extends HKClassRoomActivity> Unbinder createBinder(final Finder finder,
       final T target, Object source) {
-    return new HKClassRoomActivity_ViewBinding<T>(target, finder, source);
+    return new HKClassRoomActivityBinding<T>(target, finder, source);
   }
 }

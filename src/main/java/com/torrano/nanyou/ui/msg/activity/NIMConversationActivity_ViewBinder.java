@@ -15,6 +15,6 @@ public final class NIMConversationActivity_ViewBinder implements ViewBinder<NIMC
   }
   public <T extends NIMConversationActivity> Unbinder createBinder(final Finder finder,
       final T target, Object source) {
-    return new NIMConversationActivity_ViewBinding<T>(target, finder, source);
+    return new NIMConversationActivityBinding<T>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class RechargeActivity_ViewBinder implements ViewBinder<RechargeActivity> {
     @Override
     public Unbinder bind(Finder finder, RechargeActivity rechargeActivity, Object obj) {
-        return new RechargeActivity_ViewBinding<>(rechargeActivity, finder, obj);
+        return new RechargeActivityBinding<>(rechargeActivity, finder, obj);
     }
 }

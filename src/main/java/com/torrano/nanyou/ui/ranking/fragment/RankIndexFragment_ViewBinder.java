@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class RankIndexFragment_ViewBinder implements ViewBinder<RankIndexFragment> {
   @Override
   public Unbinder bind(Finder finder, RankIndexFragment target, Object source) {
-    return new RankIndexFragmentBinder<>(target, finder, source);
+    return new RankIndexFragment_ViewBinding<>(target, finder, source);
   }
 }

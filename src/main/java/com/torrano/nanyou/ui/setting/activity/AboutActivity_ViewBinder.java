@@ -12,6 +12,6 @@ public final class AboutActivity_ViewBinder implements ViewBinder<AboutActivity>
     }
 
     public Unbinder bindView(Finder finder, AboutActivity target, Object source) {
-        return new AboutActivityBinding<>(target, finder, source);
+        return new AboutActivityBinder<>(target, finder, source);
     }
 }

@@ -12,6 +12,6 @@ public final class AccountSafeActivity_ViewBinder implements ViewBinder<AccountS
     }
 
     public Unbinder bindView(Finder finder, AccountSafeActivity target, Object source) {
-        return new AccountSafeActivityBinding<>(target, finder, source);
+        return new AccountSafeActivityBinder<>(target, finder, source);
     }
 }

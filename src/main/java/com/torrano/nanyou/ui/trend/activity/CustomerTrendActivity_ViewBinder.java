@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class CustomerTrendActivity_ViewBinder implements ViewBinder<CustomerTrendActivity> {
   @Override
   public Unbinder bind(Finder finder, CustomerTrendActivity target, Object source) {
-    return new CustomerTrendActivity_ViewBinding<>(target, finder, source);
+    return new CustomerTrendActivityBinder<>(target, finder, source);
   }
 }

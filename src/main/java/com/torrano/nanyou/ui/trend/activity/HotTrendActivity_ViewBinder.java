@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class HotTrendActivity_ViewBinder implements ViewBinder<HotTrendActivity> {
   @Override
   public Unbinder bind(Finder finder, HotTrendActivity target, Object source) {
-    return new HotTrendActivity_ViewBinding<>(target, finder, source);
+    return new HotTrendActivityBinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class BeautyAuthActivity_ViewBinder implements ViewBinder<BeautyAuthActivity> {
   @Override
   public Unbinder bind(Finder finder, BeautyAuthActivity target, Object source) {
-    return new BeautyAuthActivity_ViewBinding<>(target, finder, source);
+    return new BeautyAuthActivityBinding<>(target, finder, source);
   }
 }

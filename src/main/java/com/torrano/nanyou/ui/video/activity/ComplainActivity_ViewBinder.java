@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
 public final class ComplainActivity_ViewBinder implements ViewBinder<ComplainActivity> {
   @Override
   public Unbinder bind(Finder finder, ComplainActivity target, Object source) {
-    return new ComplainActivity_ViewBinding<>(target, finder, source);
+    return new ComplainActivityBinding<>(target, finder, source);
   }
 }

@@ -1,0 +1,36 @@
+package com.torrano.nanyou.ui.mine.activity;
+
+import com.torrano.nanyou.module.http.HttpRepository;
+import com.torrano.nanyou.ui.base.SimpleActivity;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class UpdateToGoddessActivityMembersInjector implements MembersInjector<UpdateToGoddessActivity> {
+  private final MembersInjector<SimpleActivity> superInjector;
+
+  private final Provider<HttpRepository> provider;
+
+  public UpdateToGoddessActivityMembersInjector(MembersInjector<SimpleActivity> superInjector,
+      Provider<HttpRepository> provider) {
+    assert superInjector != null;
+    this.superInjector = superInjector;
+    assert provider != null;
+    this.provider = provider;
+  }
+
+  @Override
+  public void injectMembers(UpdateToGoddessActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    superInjector.injectMembers(instance);
+    instance.apiService = provider.get();
+  }
+
+  public static MembersInjector<UpdateToGoddessActivity> create(
+      MembersInjector<SimpleActivity> superInjector, Provider<HttpRepository> provider) {
+    return new UpdateToGoddessActivityMembersInjector(superInjector, provider);
+  }
+}

@@ -1,0 +1,356 @@
+// Stands in for the app server's account side: SMS codes, register/login, phone binding, profile, settings, teen mode.
+package com.torrano.nanyou.stubserver;
+
+import com.google.gson.*;
+import com.torrano.nanyou.stubserver.StubServer.*;
+import java.util.*;
+
+class Accounts extends Base {
+    Accounts(StubServer s) { super(s); }
+
+    void sms(String mobile, String type, String how) throws Err {
+        if (mobile == null || !mobile.matches("\\+?\\d{5,15}")) throw new Err(400, "Invalid phone number");
+        String code = StubServer.code6();
+        db.insert("sms", o("mobile", mobile, "type", type, "code", code, "at", now()));
+        System.out.println((how.equals("voice") ? "Voice" : "SMS") + " code for " + mobile + ": " + code);
+    }
+
+    void checkCode(String mobile, String code) throws Err {
+        JsonObject c = db.one("sms", x -> Db.eq(x, "mobile", mobile) && Db.eq(x, "code", code) && now() - Db.l(x, "at") < 10 * 60_000);
+        if (c == null || code == null) throw new Err(10001, "Wrong or expired verification code");
+        db.delete("sms", x -> x == c);
+    }
+
+    JsonObject newCustomer(String mobile, String password, JsonObject extra) {
+        long id = db.next("customer");
+        JsonObject u = o("customerId", "" + id, "mobile", mobile, "password", password, "nickName", "", "sex", 0, "photo", "", "album", new JsonArray(),
+                "coin", 0, "gains", 0, "vipGrade", 0, "vipExpire", 0, "createTime", now(), "lastActive", now(), "videoCollectFees", 0, "voiceCollectFees", 0,
+                "voiceOnOffStatus", 0, "shareCode", Long.toString(id, 36).toUpperCase(), "labelStatus", 0);
+        for (Map.Entry<String, JsonElement> e : extra.entrySet()) if (!e.getValue().isJsonNull()) u.add(e.getKey(), e.getValue());
+        String inviter = Db.s(extra, "rewardCustomerId");
+        if (inviter != null && cust(inviter) != null) u.addProperty("inviter", inviter);
+        return db.insert("customer", u);
+    }
+
+    JsonObject login(JsonObject u, Req r) {
+        String t = StubServer.token();
+        db.insert("session", o("token", t, "customerId", Db.s(u, "customerId"), "at", now(), "device", r.headers.get("x-device-id")));
+        u.addProperty("lastActive", now());
+        for (String k : new String[]{"loginProvince", "loginCity", "loginCountry", "longitude", "latitude", "deviceModel", "regId"})
+            if (r.s(k, null) != null) u.addProperty(k.startsWith("login") ? Character.toLowerCase(k.charAt(5)) + k.substring(6) : k, r.s(k));
+        db.touch("customer");
+        db.insert("loginlog", o("customerId", Db.s(u, "customerId"), "loginType", r.i("loginType", 1), "at", now(), "deviceModel", r.s("deviceModel"),
+                "ip", r.s("ip"), "longitude", r.s("longitude"), "latitude", r.s("latitude"), "loginCity", r.s("loginCity")));
+        boolean improved = Db.l(u, "sex") > 0 && !"".equals(Db.s(u, "nickName"));
+        return o("token", t, "customerId", Db.s(u, "customerId"), "isImprove", improved ? "0" : "1", "hktc", vip(u) ? "1" : "0");
+    }
+
+    void usable(JsonObject u) throws Err {
+        if (u.has("banned")) throw new Err(10030, "This account is banned: " + Db.s(u, "banned"), o("result", o("customerId", Db.s(u, "customerId"))));
+        if (u.has("deleted")) throw new Err(10020, "This account was deleted");
+    }
+
+    JsonObject third(Req r) { String acc = r.s("account"); int t = r.i("loginType", 0); return db.one("customer", x -> Db.eq(x, "third" + t, acc)); }
+
+    @Override
+    void register() {
+        H code = r -> { sms(r.s("mobile"), r.s("type", ""), r.path.contains("Voice") ? "voice" : "sms"); return null; };
+        pub("system/sendSmsCode system/sendSmsVoiceCode juvenile/sendSmsCode juvenile/sendVoiceCode", code);
+        on("system/sendSmsCodeForUnbinding system/sendVoiceCodeForUnbinding", r -> {
+            String m = Db.s(r.u, "mobile");
+            if (m == null) throw new Err(400, "No phone bound");
+            sms(m, "unbind", r.path.contains("Voice") ? "voice" : "sms");
+            return new JsonObject();
+        });
+        pub("customer/register", r -> {
+            String m = r.need("mobile");
+            checkCode(m, r.s("code"));
+            if (db.find("customer", "mobile", m) != null) throw new Err(10010, "This phone is already registered");
+            JsonObject u = newCustomer(m, r.need("password"), o("regId", r.s("regId"), "deviceModel", r.s("deviceModel"), "rewardCustomerId", r.s("rewardCustomerId"), "usedShareCode", r.s("shareCode")));
+            return login(u, r);
+        });
+        pub("customer/login", r -> {
+            JsonObject u = db.find("customer", "mobile", r.need("account"));
+            if (u == null) throw new Err(10020, "Account does not exist");
+            if (!Objects.equals(Db.s(u, "password"), r.s("password"))) throw new Err(10015, "Wrong phone number or password");
+            usable(u);
+            return login(u, r);
+        });
+        pub("customer/v2/third/login", r -> {
+            JsonObject u = third(r);
+            if (u == null) return o("isBandPhone", false, "result", o("isImprove", "1"));
+            usable(u);
+            return o("isBandPhone", Db.s(u, "mobile") != null, "result", login(u, r));
+        });
+        pub("customer/v2/bindMobileOrRegister", r -> {
+            String m = r.need("bandMobile");
+            checkCode(m, r.s("verificationCode"));
+            int t = r.i("loginType", 0);
+            JsonObject u = db.find("customer", "mobile", m);
+            if (u == null) u = newCustomer(m, r.s("password"), o("rewardCustomerId", r.s("rewardCustomerId"), "nickName", r.s("otherName", "")));
+            usable(u);
+            u.addProperty("third" + t, r.need("account"));
+            u.addProperty("third" + t + "Name", r.s("otherName", ""));
+            return login(u, r);
+        });
+        pub("customer/loginOrRegister/verificationCode", r -> {
+            String m = r.need("mobile");
+            checkCode(m, r.s("verificationCode"));
+            JsonObject u = db.find("customer", "mobile", m);
+            if (u == null) u = newCustomer(m, null, o("rewardCustomerId", r.s("rewardCustomerId")));
+            usable(u);
+            return o("isBandPhone", true, "result", login(u, r));
+        });
+        pub("customer/resetPassword", r -> {
+            String m = r.need("mobile");
+            checkCode(m, r.s("code"));
+            JsonObject u = db.find("customer", "mobile", m);
+            if (u == null) throw new Err(10020, "Account does not exist");
+            u.addProperty("password", r.need("newPassword"));
+            db.delete("session", x -> Db.eq(x, "customerId", Db.s(u, "customerId")));
+            return login(u, r);
+        });
+        pub("app/complaint", r -> {
+            db.insert("complaint", o("customerId", r.s("customerId", r.me), "at", now()));
+            return null;
+        });
+        pub("alipayErr/pay", r -> { db.insert("clientError", o("customerId", r.me, "errorMsg", r.s("errorMsg"), "at", now())); return null; });
+        on("customer/checkPassword", r -> {
+            if (!Objects.equals(Db.s(r.u, "password"), r.s("password"))) throw new Err(10015, "Wrong password");
+            return new JsonObject();
+        });
+        on("customer/check/checkPhone", r -> {
+            checkCode(r.need("phone"), r.s("smsCode"));
+            if (!r.s("phone").equals(Db.s(r.u, "mobile"))) {
+                if (db.find("customer", "mobile", r.s("phone")) != null) throw new Err(10010, "This phone is used by another account");
+                r.u.addProperty("mobile", r.s("phone"));
+            }
+            r.u.addProperty("phoneChecked", now());
+            db.touch("customer");
+            return new JsonObject();
+        });
+        on("customer/mobileBinding", r -> {
+            String m = r.need("mobile");
+            checkCode(m, r.s("code"));
+            JsonObject other = db.find("customer", "mobile", m);
+            if (other != null && other != r.u) throw new Err(10010, "This phone is used by another account");
+            r.u.addProperty("mobile", m);
+            if (r.s("password", null) != null) r.u.addProperty("password", r.s("password"));
+            db.touch("customer");
+            return new JsonObject();
+        });
+        on("customer/accountBinding", r -> {
+            String k = r.need("bindingKey");
+            if (db.one("customer", x -> Db.eq(x, "third" + k, r.s("value")) && x != r.u) != null) throw new Err(10010, "This account is bound to another user");
+            r.u.addProperty("third" + k, r.need("value"));
+            r.u.addProperty("third" + k + "Name", r.s("otherName", ""));
+            db.touch("customer");
+            return new JsonObject();
+        });
+        on("customer/accountUnbinding", r -> {
+            checkCode(Db.s(r.u, "mobile"), r.s("smsCode"));
+            r.u.remove("third" + r.need("unbindingKey"));
+            r.u.remove("third" + r.s("unbindingKey") + "Name");
+            db.touch("customer");
+            return new JsonObject();
+        });
+        on("customer/getAccountBindingInfo", r -> {
+            JsonArray a = new JsonArray();
+            for (String t : new String[]{"2", "3", "4"})
+                a.add(o("accountType", t, "isBinding", r.u.has("third" + t) ? "1" : "0", "otherId", Db.s(r.u, "third" + t), "otherName", Db.s(r.u, "third" + t + "Name")));
+            return a;
+        });
+        on("customer/login/type", r -> {
+            JsonObject l = null;
+            for (JsonObject x : db.where("loginlog", x -> Db.eq(x, "customerId", r.me))) l = x;
+            return l == null ? new JsonObject() : o("id", Db.l(l, "id"), "customerId", r.me, "loginType", Db.l(l, "loginType"), "createTime", Db.l(l, "at"), "updateTime", Db.l(l, "at"),
+                    "deviceModel", Db.s(l, "deviceModel"), "loginIp", Db.s(l, "ip"), "loginCity", Db.s(l, "loginCity"), "longitude", Db.d(l, "longitude"), "latitude", Db.d(l, "latitude"));
+        });
+        on("customer/riskControl/applyDeregister", r -> { r.u.addProperty("deregisterAt", now()); db.touch("customer"); return new JsonObject(); });
+        on("customer/riskControl/cancelDeregister", r -> { r.u.remove("deregisterAt"); db.touch("customer"); return new JsonObject(); });
+        on("customer/riskControl/deregisterStatus", r -> o("haveAppliedReregistered", r.u.has("deregisterAt"),
+                "showMsg", r.u.has("deregisterAt") ? "Deletion requested; log in within 7 days to cancel it." : ""));
+        on("netEase/getToken", r -> o("token", s.imTokenFor(r.me), "text", ""));
+        on("rong/getToken", r -> o("token", s.imTokenFor(r.me), "text", ""));
+        on("app/ping", r -> { r.u.addProperty("lastActive", now()); db.touch("customer"); return o("id", Db.l(r.u, "id"), "customerId", Long.parseLong(r.me), "status", 1, "updateTime", now(), "new", false); });
+
+        // Teen mode
+        on("juvenile/status", r -> o("juvenileModeType", r.u.has("teenPwd") ? 1 : 0));
+        on("juvenile/turnOn", r -> { r.u.addProperty("teenPwd", r.need("password")); db.touch("customer"); return new JsonObject(); });
+        on("juvenile/turnOff", r -> {
+            if (!Objects.equals(Db.s(r.u, "teenPwd"), r.s("password"))) throw new Err(400, "Wrong password");
+            r.u.remove("teenPwd"); db.touch("customer"); return new JsonObject();
+        });
+        pub("juvenile/forgetPassword", r -> {
+            checkCode(r.need("mobile"), r.s("smsCode"));
+            JsonObject u = r.u != null ? r.u : db.find("customer", "mobile", r.s("mobile"));
+            if (u != null) { u.remove("teenPwd"); db.touch("customer"); }
+            return new JsonObject();
+        });
+
+        // Own profile
+        on("customer/v3/findCustomerInfo", r -> {
+            JsonObject u = r.u, c = card(u, r.me);
+            String id = r.me;
+            c.addProperty("attentionCnt", db.where("follow", x -> Db.eq(x, "from", id)).size());
+            c.addProperty("fansCnt", db.where("follow", x -> Db.eq(x, "to", id)).size());
+            c.addProperty("phoneNum", Db.s(u, "mobile"));
+            c.addProperty("todayAccess", db.where("visit", x -> Db.eq(x, "to", id) && Db.l(x, "at") >= since("1")).size());
+            c.addProperty("invisible", Db.s(u, "invisible") == null ? "0" : Db.s(u, "invisible"));
+            c.addProperty("authentication", Db.s(u, "authentication") == null ? "0" : Db.s(u, "authentication"));
+            c.addProperty("certification", u.has("realName") ? "1" : "0");
+            c.addProperty("videoOnOff", Db.s(u, "videoOnOff") == null ? "1" : Db.s(u, "videoOnOff"));
+            c.addProperty("messageOnOff", "1");
+            c.addProperty("registerCity", Db.s(u, "city"));
+            c.addProperty("editNickName", true);
+            for (String k : new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}) c.addProperty(k, Db.l(u, k));
+            JsonObject anchor = u.has("anchor") ? u.getAsJsonObject("anchor") : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : anchor.entrySet()) c.add(e.getKey(), e.getValue());
+            double coin = Db.d(u, "coin"), gains = Db.d(u, "gains");
+            JsonObject texts = doc("texts");
+            return o("customerInfo", c, "anchorBaseInfoDto", anchor, "account", o("notes", (long) gains, "totalBal", coin, "rechargeBal", coin, "gainsBal", gains),
+                    "customerExtInfoDto", ext(u), "banner", banners("homePage"), "sex", Db.l(u, "sex"), "text", "", "editNickName", true, "nationality", Db.s(u, "country"),
+                    "vipGrade", c.get("vipGrade"), "vipStatus", c.get("vipStatus"), "vipIconUrl", c.get("vipIconUrl"), "labelCustomerResDto", label(u),
+                    "customerCenterHtmlPropertiesItem", o("billDetailUrl", Db.s(texts, "cashRuleUrl"), "commonProblemUrl", "{base}page/rules", "userGuideUrl", "{base}page/rules", "platFromRuleUrl", "{base}page/rules"));
+        });
+        on("customer/updateInfo", r -> {
+            String k = r.need("upKey"), v = r.s("upValue", "");
+            if (!Set.of("sex", "nickName", "share", "birthday", "photo", "signature", "job", "city", "chatTheme").contains(k)) throw new Err(400, "Unknown field " + k);
+            if (k.equals("sex") && Db.l(r.u, "sex") > 0) throw new Err(400, "Sex cannot be changed");
+            if (k.equals("share")) {
+                JsonObject inv = db.find("customer", "shareCode", v);
+                if (inv == null || inv == r.u) throw new Err(400, "No such invitation code");
+                if (!r.u.has("inviter")) r.u.addProperty("inviter", Db.s(inv, "customerId"));
+            } else if (k.equals("sex")) r.u.addProperty(k, Integer.parseInt(v)); else r.u.addProperty(k, v);
+            db.touch("customer");
+            return o("status", 1, "msg", "ok", "text", "");
+        });
+        on("customer/v3/updateCustomerInfo customer/v3/updateCustomerInfo/anchorInfo customer/v3/updateCustomerInfo/anchorInfo/authentication", r -> {
+            JsonObject ex = r.obj("customerBaseExamineInfo"), bi = r.obj("customerBaseInfoDto");
+            for (String k : new String[]{"nickName", "signature"}) if (ex.has(k) && !ex.get(k).isJsonNull()) r.u.add(k, ex.get(k));
+            if (ex.has("photo") && ex.get("photo").isJsonObject()) r.u.addProperty("photo", Db.s(ex.getAsJsonObject("photo"), "url"));
+            if (ex.has("album") && ex.get("album").isJsonObject()) {
+                JsonArray a = new JsonArray();
+                for (JsonElement e : ex.getAsJsonObject("album").getAsJsonArray("urls")) a.add(Db.s(e.getAsJsonObject(), "url"));
+                r.u.add("album", a);
+            }
+            for (String k : new String[]{"birthday", "chatTheme", "city", "job"}) if (bi.has(k) && !bi.get(k).isJsonNull()) r.u.add(k, bi.get(k));
+            if (r.body.has("anchorBaseInfoDto")) r.u.add("anchor", r.obj("anchorBaseInfoDto"));
+            if (r.body.has("certificationUrl")) { r.u.addProperty("certificationUrl", Db.s(r.obj("certificationUrl"), "url")); r.u.addProperty("authentication", "2"); }
+            if (r.i("applyGod", 0) == 1) r.u.addProperty("goddessApply", 1);
+            db.touch("customer");
+            return o("status", 1, "msg", "ok", "text", "");
+        });
+        on("customer/updateCustomerInfo/getPromptCopyWriting", r -> doc("promptCopy"));
+        on("customer/update/login/info", r -> {
+            for (String k : new String[]{"longitude", "latitude"}) if (r.s(k, null) != null) r.u.addProperty(k, r.s(k));
+            if (r.s("loginCity", null) != null) r.u.addProperty("city", r.s("loginCity"));
+            if (r.s("loginProvince", null) != null) r.u.addProperty("province", r.s("loginProvince"));
+            if (r.s("loginCountry", null) != null) r.u.addProperty("country", r.s("loginCountry"));
+            db.touch("customer"); return null;
+        });
+        on("customer/v3/updateCustomerExtInfo/currentLocation", r -> {
+            String[][] m = {{"currentCity", "city"}, {"currentProvince", "province"}, {"currentCountry", "country"}, {"latitude", "latitude"}, {"longitude", "longitude"}};
+            for (String[] p : m) if (r.s(p[0], null) != null) r.u.addProperty(p[1], r.s(p[0]));
+            db.touch("customer"); return null;
+        });
+        on("customer/check/location", r -> { r.u.addProperty("locationPower", r.s("locationPower", "false")); db.touch("customer"); return null; });
+
+        // Settings and privacy
+        on("customer/v2/customerSetting", r -> {
+            String type = r.need("type");
+            if (type.equals("invisible") && !vip(r.u) && "1".equals(r.s("onoff"))) throw new Err(10040, "Invisible mode is for VIP members");
+            r.u.addProperty(type, r.s("onoff", "0"));
+            db.touch("customer"); return null;
+        });
+        on("customer/privateInfo", r -> o("privateStatus", Db.l(r.u, "privateStatus")));
+        on("customer/consumptionPrivateInfo", r -> {
+            String k = new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}[Math.max(0, Math.min(4, r.i("type", 1)))];
+            r.u.addProperty(k, 1 - Db.l(r.u, k));
+            db.touch("customer");
+            return o("privateStatus", Db.l(r.u, k));
+        });
+        on("customer/getWatchSetting", r -> o("privateStatus", Db.l(r.u, "watchPrivateStatus")));
+        on("customer/setWatchSetting", r -> { r.u.addProperty("watchPrivateStatus", 1 - Db.l(r.u, "watchPrivateStatus")); db.touch("customer"); return o("privateStatus", Db.l(r.u, "watchPrivateStatus")); });
+        on("customer/getPrivateSett/pet", r -> o("privateStatus", Db.l(r.u, "petPrivate")));
+        on("customer/privateSett/pet", r -> { r.u.addProperty("petPrivate", 1 - Db.l(r.u, "petPrivate")); db.touch("customer"); return null; });
+        on("customer/im/settings", r -> o("tapechatSwitchStatus", Db.l(r.u, "tapechatSwitchStatus")));
+        on("customer/im/settings/update", r -> { r.u.addProperty("tapechatSwitchStatus", r.i("tapechatSwitchStatus", 0)); db.touch("customer"); return null; });
+        on("app/updateVideoFees", r -> {
+            long p = (long) r.d("price");
+            if (p < 0 || p > 1000) throw new Err(400, "Price out of range");
+            r.u.addProperty("videoCollectFees", p); db.touch("customer"); return o("price", "" + p);
+        });
+
+        // Addresses
+        on("customer/address/list", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject x : db.where("address", x -> Db.eq(x, "customerId", r.me))) { JsonObject c = x.deepCopy(); c.remove("customerId"); a.add(c); }
+            return o("addressList", a);
+        });
+        on("customer/address/add customer/address/edit", r -> {
+            JsonObject row = r.body.deepCopy();
+            if (r.path.endsWith("edit")) {
+                JsonObject old = db.one("address", x -> Db.eq(x, "id", r.s("id")) && Db.eq(x, "customerId", r.me));
+                if (old == null) throw new Err(400, "No such address");
+                for (Map.Entry<String, JsonElement> e : row.entrySet()) if (!e.getKey().equals("id")) old.add(e.getKey(), e.getValue());
+                db.touch("address");
+            } else { row.remove("id"); row.addProperty("customerId", r.me); db.insert("address", row); }
+            return null;
+        });
+
+        // Real-name verification: stored for review, never auto-approved.
+        on("realVerified/home", r -> o("checkStatus", r.u.has("realName") ? "1" : "0", "verifiedType", Db.s(r.u, "verifiedType"), "homeContentText", "Verify your identity",
+                "checkResultMsg", r.u.has("realName") ? "Submitted, waiting for review" : "", "faceCertificationReminderContentText", "Face check is not available on this server",
+                "normalCertificationReminderContentText", "Upload both sides of your ID card"));
+        on("realVerified/normalCertify realVerified/updateNormalCertify", r -> {
+            r.u.addProperty("realName", r.need("realName"));
+            r.u.addProperty("verifiedType", "normal");
+            db.insert("certify", o("customerId", r.me, "request", r.body, "status", "pending", "at", now()));
+            db.touch("customer"); return new JsonObject();
+        });
+        on("realVerified/generateCertifyUrl", r -> {
+            db.insert("certify", o("customerId", r.me, "request", o("realName", r.s("realName"), "idCard", r.s("idCard")), "status", "pending", "at", now()));
+            return o("certifyUrl", "{base}page/rules");
+        });
+        on("realVerified/getFaceCertificationToken", r -> { String t = StubServer.token(); db.insert("certify", o("customerId", r.me, "ticketId", t, "status", "pending", "at", now())); return o("ticketId", t, "token", t); });
+        on("realVerified/faceCertificationCallback realVerified/v2/zmCertifyCallback", r -> {
+            db.insert("certify", o("customerId", r.me, "request", r.body, "status", "pending", "at", now()));
+            throw new Err(10002, "Verification is pending manual review");
+        });
+        on("customer/anchor/realVerifiedValid", r -> {
+            if (!r.u.has("realName")) throw new Err(10040, "Please complete real-name verification first");
+            return null;
+        });
+        on("customer/applyGoddess", r -> o("applyStatus", Db.l(r.u, "goddessApply")));
+        on("app/applyForGod customer/confirm/applyGoddess", r -> { r.u.addProperty("goddessApply", 1); db.touch("customer"); return null; });
+        on("customer/cancelAnchor", r -> { r.u.remove("authentication"); r.u.remove("goddessApply"); db.touch("customer"); return null; });
+        on("customer/createCertification", r -> { r.u.addProperty("certificationUrl", r.s("photo")); r.u.addProperty("authentication", "2"); db.touch("customer"); return null; });
+        on("label/list/all", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : docList("labels")) a.add(e);
+            return o("labelItemList", a);
+        });
+        on("label/customer/apply/save", r -> {
+            r.u.addProperty("labelName", r.s("labelName"));
+            r.u.addProperty("labelStatus", 0);
+            r.u.addProperty("labelVideoUrl", r.s("labelApplyVideoUrl"));
+            r.u.addProperty("labelVideoCoverUrl", r.s("labelApplyVideoCoverUrl"));
+            db.insert("labelApply", o("customerId", r.me, "request", r.body, "at", now()));
+            db.touch("customer"); return new JsonObject();
+        });
+        on("label/info", r -> label(r.u));
+    }
+
+    JsonObject ext(JsonObject u) {
+        return o("privateStatus", Db.l(u, "privateStatus"), "signature", Db.s(u, "signature"), "currentCity", Db.s(u, "city"), "registerCity", Db.s(u, "city"),
+                "consumptionPrivateStatus", Db.l(u, "consumptionPrivateStatus"), "giftPrivateStatus", Db.l(u, "giftPrivateStatus"),
+                "watchPrivateStatus", Db.l(u, "watchPrivateStatus"), "wealthPrivateStatus", Db.l(u, "wealthPrivateStatus"));
+    }
+
+    JsonArray banners(String area) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : docList("banners")) if (Db.eq(e.getAsJsonObject(), "area", area)) a.add(e);
+        return a;
+    }
+}

@@ -1,0 +1,241 @@
+// Stands in for the app's own HTTP API server (and the upload store, domain config and IM token service) on 127.0.0.1.
+package com.torrano.nanyou.stubserver;
+
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
+import java.io.*;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.*;
+import java.util.*;
+
+public class StubServer {
+    interface H { Object h(Req r) throws Err; }
+
+    static class Err extends Exception {
+        final int code; final Object data;
+        Err(int code, String msg) { this(code, msg, null); }
+        Err(int code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
+    }
+
+    static final SecureRandom RND = new SecureRandom();
+    final Map<String, H> routes = new HashMap<>();
+    final Set<String> open = new HashSet<>();
+    final Db db;
+    final File files;
+    private HttpServer http;
+
+    StubServer(File stateDir) throws IOException {
+        db = new Db(new File(stateDir, "db"));
+        files = new File(stateDir, "files");
+        Seed.load(db);
+        new Accounts(this).register();
+        new Social(this).register();
+        new Trends(this).register();
+        new Money(this).register();
+        new Misc(this).register();
+    }
+
+    public static StubServer start(int port, File stateDir) throws IOException {
+        StubServer s = new StubServer(stateDir);
+        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
+        s.http.createContext("/", s::handle);
+        s.http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
+        s.http.start();
+        System.out.println("Stub server on http://127.0.0.1:" + s.port() + "/ state " + stateDir.getAbsolutePath());
+        return s;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+
+    public static void main(String[] a) throws IOException {
+        start(a.length > 0 ? Integer.parseInt(a[0]) : 8765, new File(a.length > 1 ? a[1] : "target/stubserver-state"));
+    }
+
+    // Test-only controls: nothing reachable over HTTP grants coins or VIP.
+    public synchronized void setBalance(String customerId, double coins) { user(customerId).addProperty("coin", coins); db.touch("customer"); db.flush(); }
+
+    public synchronized double balance(String customerId) { return Db.d(user(customerId), "coin"); }
+
+    public synchronized void setVip(String customerId, int grade, long expireMillis) {
+        JsonObject u = user(customerId);
+        u.addProperty("vipGrade", grade);
+        u.addProperty("vipExpire", grade > 0 ? expireMillis : 0);
+        db.touch("customer"); db.flush();
+    }
+
+    public synchronized String lastSmsCode(String mobile) {
+        JsonObject c = null;
+        for (JsonObject o : db.where("sms", x -> Db.eq(x, "mobile", mobile))) c = o;
+        return Db.s(c, "code");
+    }
+
+    JsonObject user(String id) {
+        JsonObject u = id == null ? null : db.find("customer", "customerId", id);
+        if (u == null) throw new IllegalArgumentException("no customer " + id);
+        return u;
+    }
+
+    void on(String paths, H h) { for (String p : paths.trim().split("\\s+")) routes.put(p, h); }
+
+    void pub(String paths, H h) { on(paths, h); open.addAll(Arrays.asList(paths.trim().split("\\s+"))); }
+
+    static String token() { return new java.math.BigInteger(130, RND).toString(32); }
+
+    static String code6() { return String.format("%06d", RND.nextInt(1000000)); }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
+            byte[] in = ex.getRequestBody().readAllBytes();
+            if (ex.getRequestMethod().equals("PUT")) { putFile(ex, path, in); return; }
+            File f = new File(files, path);
+            if (ex.getRequestMethod().equals("GET") && !path.isEmpty() && f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
+                send(ex, 200, Files.readAllBytes(f.toPath()), "application/octet-stream"); return;
+            }
+            Req r = new Req(ex, path, in);
+            if (path.equals("system/domain.json")) { json(ex, 200, Db.o("shellHttpApiPrefix", r.base())); return; }
+            if (path.endsWith("nimserver/user/refreshToken.action")) { json(ex, 200, imToken(r)); return; }
+            if (path.startsWith("page/")) { page(ex, path); return; }
+            H h = routes.get(path);
+            if (h == null) { json(ex, 404, Db.o("code", 404, "message", "no such endpoint: " + path)); log(r, 404); return; }
+            JsonObject env;
+            synchronized (this) {
+                try {
+                    r.auth(db);
+                    if (r.me == null && !open.contains(path)) throw new Err(505, "token invalid, please log in again");
+                    env = Db.o("code", 0, "message", "ok", "data", h.h(r));
+                } catch (Err e) {
+                    env = Db.o("code", e.code, "message", e.getMessage(), "data", e.data);
+                } finally {
+                    db.flush();
+                }
+            }
+            log(r, env.get("code").getAsInt());
+            json(ex, 200, env);
+        } catch (Exception e) {
+            e.printStackTrace();
+            json(ex, 500, Db.o("code", 500, "message", String.valueOf(e)));
+        } finally { ex.close(); }
+    }
+
+    void log(Req r, int code) { System.out.println(r.method + " /" + r.path + " -> " + code); }
+
+    synchronized JsonObject imToken(Req r) {
+        String acc = r.s("accid", "");
+        if (db.find("customer", "customerId", acc) == null) return Db.o("code", 414, "desc", "no such account");
+        String t = token();
+        db.delete("imtoken", o -> Db.eq(o, "accid", acc));
+        db.insert("imtoken", Db.o("accid", acc, "token", t));
+        db.flush();
+        return Db.o("code", 200, "info", Db.o("accid", acc, "token", t));
+    }
+
+    String imTokenFor(String customerId) {
+        JsonObject o = db.find("imtoken", "accid", customerId);
+        if (o != null) return Db.s(o, "token");
+        String t = token();
+        db.insert("imtoken", Db.o("accid", customerId, "token", t));
+        return t;
+    }
+
+    private void putFile(HttpExchange ex, String path, byte[] in) throws IOException {
+        File f = new File(files, path);
+        if (path.isEmpty() || !f.getCanonicalPath().startsWith(files.getCanonicalPath() + File.separator)) { send(ex, 400, new byte[0], "text/plain"); return; }
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), in);
+        String md5;
+        try { md5 = String.format("%032X", new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(in))); } catch (NoSuchAlgorithmException e) { throw new IOException(e); }
+        ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
+        ex.getResponseHeaders().add("x-oss-request-id", token());
+        System.out.println("PUT /" + path + " stored " + in.length + " bytes");
+        send(ex, 200, new byte[0], "text/plain");
+        ex.close();
+    }
+
+    private void page(HttpExchange ex, String path) throws IOException {
+        JsonObject p = db.find("page", "name", path.substring(5));
+        String html = "<html><head><meta charset=utf-8></head><body>" + (p == null ? "Not found" : Db.s(p, "html")) + "</body></html>";
+        send(ex, p == null ? 404 : 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
+    static void json(HttpExchange ex, int status, JsonElement e) throws IOException {
+        send(ex, status, Db.G.toJson(e).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    static void send(HttpExchange ex, int status, byte[] b, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        if (b.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(b); }
+    }
+
+    static class Req {
+        final String method, path, host;
+        final Map<String, List<String>> q = new HashMap<>();
+        JsonObject body = new JsonObject();
+        final Map<String, String> headers = new HashMap<>();
+        String me;
+        JsonObject u;
+
+        Req(HttpExchange ex, String path, byte[] in) {
+            method = ex.getRequestMethod();
+            this.path = path;
+            String h = ex.getRequestHeaders().getFirst("Host");
+            host = h == null ? "127.0.0.1:" + ex.getLocalAddress().getPort() : h;
+            for (String k : new String[]{"x-access-token", "x-access-id", "x-device-id"}) headers.put(k, ex.getRequestHeaders().getFirst(k));
+            parse(ex.getRequestURI().getRawQuery());
+            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String s = new String(in, StandardCharsets.UTF_8);
+            if (ct.contains("json") || s.trim().startsWith("{")) {
+                try { JsonElement e = JsonParser.parseString(s); if (e.isJsonObject()) body = e.getAsJsonObject(); } catch (JsonParseException ignored) { }
+            } else if (ct.contains("form-urlencoded")) parse(s);
+        }
+
+        String base() { return "http://" + host + "/"; }
+
+        private void parse(String qs) {
+            if (qs == null || qs.isEmpty()) return;
+            for (String kv : qs.split("&")) {
+                int i = kv.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+                q.computeIfAbsent(k, x -> new ArrayList<>()).add(i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        void auth(Db db) {
+            String t = headers.get("x-access-token");
+            if (t == null || t.isEmpty()) t = s("x-access-token");
+            if (t == null || t.isEmpty()) return;
+            JsonObject sess = db.find("session", "token", t);
+            if (sess == null) return;
+            u = db.find("customer", "customerId", Db.s(sess, "customerId"));
+            if (u != null && !u.has("deleted")) me = Db.s(u, "customerId");
+        }
+
+        String s(String k) {
+            List<String> v = q.get(k);
+            if (v != null && !v.isEmpty()) return v.get(0);
+            return body.has(k) && body.get(k).isJsonPrimitive() ? body.get(k).getAsString() : null;
+        }
+
+        String s(String k, String def) { String v = s(k); return v == null || v.isEmpty() || v.equals("null") ? def : v; }
+
+        String need(String k) throws Err { String v = s(k, null); if (v == null) throw new Err(400, "missing " + k); return v; }
+
+        int i(String k, int def) { try { return (int) Double.parseDouble(s(k, "" + def)); } catch (NumberFormatException e) { return def; } }
+
+        double d(String k) { try { return Double.parseDouble(s(k, "0")); } catch (NumberFormatException e) { return 0; } }
+
+        List<String> list(String k) {
+            List<String> out = new ArrayList<>();
+            for (String v : q.getOrDefault(k, q.getOrDefault(k + "[]", List.of())))
+                for (String x : v.replaceAll("[\\[\\]\" ]", "").split(",")) if (!x.isEmpty()) out.add(x);
+            return out;
+        }
+
+        JsonObject obj(String k) { return body.has(k) && body.get(k).isJsonObject() ? body.getAsJsonObject(k) : new JsonObject(); }
+    }
+}
