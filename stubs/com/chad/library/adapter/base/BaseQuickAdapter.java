@@ -483,7 +483,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION || mOnItemClickListener == null) return;
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position - getHeaderLayoutCount());
+                    setOnItemClick(v, position - getHeaderLayoutCount());
                 }
             });
         }
@@ -497,6 +497,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
+    }
+
+    public void setOnItemClick(View v, int position) {
+        mOnItemClickListener.onItemClick(this, v, position);
     }
 
     @Override

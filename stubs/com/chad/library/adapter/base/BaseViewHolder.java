@@ -17,17 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private BaseQuickAdapter adapter;
+    public View convertView;
 
     public BaseViewHolder(View view) {
         super(view);
+        convertView = view;
     }
 
     void setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    public View getConvertView() {
-        return itemView;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,6 +21,7 @@ public class StubServer {
 
     static final SecureRandom RND = new SecureRandom();
     final Map<String, H> routes = new HashMap<>();
+    final Map<String, H> raw = new HashMap<>();
     final Set<String> open = new HashSet<>();
     final Db db;
     final File files;
@@ -100,6 +101,7 @@ public class StubServer {
             if (path.equals("system/domain.json")) { json(ex, 200, Db.o("shellHttpApiPrefix", r.base())); return; }
             if (path.endsWith("nimserver/user/refreshToken.action")) { json(ex, 200, imToken(r)); return; }
             if (path.startsWith("page/")) { page(ex, path); return; }
+            if (raw.containsKey(path)) { synchronized (this) { json(ex, 200, Db.j(raw.get(path).h(r))); } return; }
             H h = routes.get(path);
             if (h == null) { json(ex, 404, Db.o("code", 404, "message", "no such endpoint: " + path)); log(r, 404); return; }
             JsonObject env;
@@ -115,7 +117,7 @@ public class StubServer {
                 }
             }
             log(r, env.get("code").getAsInt());
-            json(ex, 200, env);
+            send(ex, 200, Db.G.toJson(env).replace("{base}", r.base()).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             json(ex, 500, Db.o("code", 500, "message", String.valueOf(e)));
@@ -143,6 +145,9 @@ public class StubServer {
     }
 
     private void putFile(HttpExchange ex, String path, byte[] in) throws IOException {
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        String key = auth.startsWith("OSS ") && auth.contains(":") ? auth.substring(4, auth.lastIndexOf(':')) : "";
+        synchronized (this) { if (db.find("sts", "accessKeyId", key) == null) { send(ex, 403, new byte[0], "text/plain"); return; } }
         File f = new File(files, path);
         if (path.isEmpty() || !f.getCanonicalPath().startsWith(files.getCanonicalPath() + File.separator)) { send(ex, 400, new byte[0], "text/plain"); return; }
         f.getParentFile().mkdirs();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import org.greenrobot.greendao.database.Database;
 
-public class DatabaseUpgradeHelper extends DaoMaster.BaseOpenHelper {
+public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 
     private Context context;
     private String databaseName;

@@ -100,7 +100,7 @@ public class GreenDaoManager {
         // Remark names are scoped to the logged-in MsApplication.customerId. The same target can
         // have a different remark for each local account.
         List<MarkName> markNames = meQueryBuilder.where(
-            meQueryBuilder.and(MarkNameDao.Properties.CustomerId.eq(MsApplication.customerId), MarkNameDao.Properties.MarkCustomerId.eq(markCustomerId))).limit(1).list();
+            meQueryBuilder.and(MarkNameDao.Properties.customerId.eq(MsApplication.customerId), MarkNameDao.Properties.markCustomerId.eq(markCustomerId))).limit(1).list();
         if (markNames != null && markNames.size() > 0) return markNames.get(0);
         return null;
     }
@@ -194,7 +194,7 @@ public class GreenDaoManager {
      */
     public IMImageInfoBean findIMImageInfoBean(String md5){
         return GreenDaoManager.getInstance().getIMImageInfoBeanDao().queryBuilder().
-                where(IMImageInfoBeanDao.Properties.Md5.eq(md5)).limit(1).build().unique();
+                where(IMImageInfoBeanDao.Properties.imageMd5.eq(md5)).limit(1).build().unique();
     }
 
     public void saveIMImageInfoBean(IMImageInfoBean bean){
@@ -264,7 +264,7 @@ public class GreenDaoManager {
 
     public IMUserBean findIMUserBean(String cId){
         if(TextUtils.isEmpty(cId)) return null;
-        return GreenDaoManager.getInstance().getIMUserBeanDao().queryBuilder().where(IMUserBeanDao.Properties.CustomerId.eq(cId)).build().forCurrentThread().unique();
+        return GreenDaoManager.getInstance().getIMUserBeanDao().queryBuilder().where(IMUserBeanDao.Properties.customerId.eq(cId)).build().forCurrentThread().unique();
     }
 
 
@@ -275,7 +275,7 @@ public class GreenDaoManager {
 
         // Only gifts of Type "1" are cleared before the insert. Rows of other types stay, unless
         // the new list replaces them by key.
-        getGiftBeanDao().queryBuilder().where(GiftBeanDao.Properties.Type.eq("1")).buildDelete().executeDeleteWithoutDetachingEntities();
+        getGiftBeanDao().queryBuilder().where(GiftBeanDao.Properties.GiftStatus.eq("1")).buildDelete().executeDeleteWithoutDetachingEntities();
 
         getGiftBeanDao().insertOrReplaceInTx(list);
     }
@@ -301,11 +301,11 @@ public class GreenDaoManager {
     }
 
     public List<GiftBean> findGiftBeans() {
-        return getGiftBeanDao().queryBuilder().where(GiftBeanDao.Properties.Type.eq("1")).build().list();
+        return getGiftBeanDao().queryBuilder().where(GiftBeanDao.Properties.GiftStatus.eq("1")).build().list();
     }
 
     public GiftBean findGiftBean(String code) {
-        return getGiftBeanDao().queryBuilder().where(GiftBeanDao.Properties.Code.eq(code)).build().unique();
+        return getGiftBeanDao().queryBuilder().where(GiftBeanDao.Properties.GiftId.eq(code)).build().unique();
     }
 
     // ****音聊信息****

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
-import com.torrano.nanyou.greendao.MarkNameDbHelper;
+import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.live.contract.RecommendContract;
 import com.torrano.nanyou.module.bean.HomeListBean;
 import com.torrano.nanyou.module.bean.HomePageBannerBean;
@@ -167,7 +167,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
                         if(homeListBean != null && homeListBean.homeDataDtos != null) {
                             for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
                                 String id = bean.customerId;
-                                MarkName markName = MarkNameDbHelper.getInstance().getMarkName(id);
+                                MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
                                 if(markName != null) {
                                     bean.nickName = markName.remark;
                                 }
@@ -297,7 +297,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
      * appendList. It then posts that modified list in RecBannerNotifyEvent.
      */
     private void loadBanner(final HomeListBean homeListBean) {
-        addSubscribe(MsApplication.getAppComponent().httpHelper().getHomePageBanner().compose(RxTransformers.applyMainThreadWithAuth())
+        addSubscribe(MsApplication.getAppComponent().getApiService().getHomePageBanner().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HomePageBannerBean>(){
                     @Override
@@ -348,7 +348,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
                         if(homeListBean != null && homeListBean.homeDataDtos != null) {
                             for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
                                 String id = bean.customerId;
-                                MarkName markName = MarkNameDbHelper.getInstance().getMarkName(id);
+                                MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
                                 if(markName != null) {
                                     bean.nickName = markName.remark;
                                 }
@@ -451,7 +451,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
                     public HomeListBean apply(HomeListBean homeListBean) throws Exception {
                         for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
                             String id = bean.customerId;
-                            MarkName markName = MarkNameDbHelper.getInstance().getMarkName(id);
+                            MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
                             if(markName != null) {
                                 bean.nickName = markName.remark;
                             }

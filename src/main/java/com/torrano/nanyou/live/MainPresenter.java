@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.live.contract.StartupContract;
+import com.torrano.nanyou.module.bean.CustomerPermissionBean;
 import com.torrano.nanyou.module.bean.AudioGiftList;
 import com.torrano.nanyou.module.bean.ChatConfigBean;
 import com.torrano.nanyou.module.bean.ClassroomList;
@@ -124,7 +125,7 @@ public class MainPresenter extends BasePresenter<StartupContract.View2> implemen
                         // The statics are set before the view callbacks, so views that read
                         // MsApplication during showInit already see this response's values.
                         MsApplication.juvenileMode = bean.juvenileMode;
-                        MsApplication.retryCount = bean.checkLocationTime;
+                        MsApplication.sCheckLocationTime = bean.checkLocationTime;
                         mView.showHomePopUp(bean.homePopUpConfig);
                         mView.showInit(bean);
                         mView.onInitLoaded(bean);
@@ -441,6 +442,15 @@ public class MainPresenter extends BasePresenter<StartupContract.View2> implemen
                         }
                     }));
         }
+    }
+
+    public void loadCustomerPermission() {
+        addSubscribe(apiService.getPermission().subscribeWith(new LoadingSubscriber<CustomerPermissionBean>() {
+            @Override
+            public void onNext(CustomerPermissionBean bean) {
+                mView.showPermission(bean);
+            }
+        }));
     }
 
     public void setApkUrl(String apkUrl) {

@@ -60,7 +60,7 @@ public class WelcomePresenter extends BasePresenter<LauncherContract.View2> impl
     }
 
     private void loadLaunchAd() {
-        addSubscription(MsApplication.getAppComponent().getDaoSession().getLaunchAd()
+        addSubscription(MsApplication.getAppComponent().getApiService().getLaunchPage()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<LauncherAdBean>() {

@@ -191,7 +191,7 @@ public class CallManager {
                 if (TextUtils.isEmpty(MsApplication.customerId) || loginRetries >= 4) {
                     return;
                 }
-                LoadingSubscriber disposable = MsApplication.getAppComponent().getDataManager().getNimToken()
+                LoadingSubscriber disposable = MsApplication.getAppComponent().getApiService().getNetEaseToken()
                         .subscribeWith(
                                 new LoadingSubscriber() {
                                     @Override

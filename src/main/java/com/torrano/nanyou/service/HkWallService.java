@@ -371,13 +371,13 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
         photoUrl = item.photo;
 
         // Fetch the song info, send it Base64-encoded to the server and decode the returned play URL
-        LoadingSubscriber disposable = MsApplication.getAppComponent().getRawApi().download(songUrl).compose(RxTransformers.applyIoWithAuth()).flatMap(new Function<ResponseBody, Flowable<HttpResponse<HkMusicData>>>() {
+        LoadingSubscriber disposable = MsApplication.getAppComponent().getHttpRepository().downloadFile(songUrl).compose(RxTransformers.applyIoWithAuth()).flatMap(new Function<ResponseBody, Flowable<HttpResponse<HkMusicData>>>() {
             @Override
             public Flowable<HttpResponse<HkMusicData>> apply(ResponseBody r) throws Exception {
                 try {
                     // NO_WRAP keeps the encoded song info on one line with no line breaks.
                     String s = Base64.encodeToString(r.string().getBytes(), Base64.NO_WRAP);
-                    Flowable<HttpResponse<HkMusicData>> musicResponseFlowable = MsApplication.getAppComponent().getApi().getHkMusicData(new HkMusicData(s)).
+                    Flowable<HttpResponse<HkMusicData>> musicResponseFlowable = MsApplication.getAppComponent().getApiService().getSongInfo(new HkMusicData(s)).
                             map(new Function<HttpResponse<HkMusicData>, HttpResponse<HkMusicData>>() {
                                 @Override
                                 public HttpResponse<HkMusicData> apply(HttpResponse<HkMusicData> r) throws Exception {
@@ -418,7 +418,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
         // The map runs after the switch to the main thread, so the remark lookup and decoding
         // happen there.
-        LoadingSubscriber disposable = MsApplication.getAppComponent().getApi().getHkMusicPlayList().
+        LoadingSubscriber disposable = MsApplication.getAppComponent().getApiService().getSongPlayList().
                 compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).map(new Function<HkMusicPlayList, HkMusicPlayList>() {
             @Override
             public HkMusicPlayList apply(HkMusicPlayList hkMusicPlayList) throws Exception {

@@ -60,7 +60,7 @@ public class KeepService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Boolean hk_back_runinng_notice = MsApplication.getSharedPrefs().getBoolean("hk_back_runinng_notice", true);
+        Boolean hk_back_runinng_notice = MsApplication.getSharedPrefs().getBooleanWithDefault("hk_back_runinng_notice", true);
         // Setup only happens when userToken is empty and the preference is on (on by default).
         // Otherwise the service stops right away, with no player, notification or handler tick.
         if (TextUtils.isEmpty(MsApplication.userToken) && hk_back_runinng_notice) {
@@ -106,7 +106,7 @@ public class KeepService extends Service {
 
         // Turning the preference off stops the service on its next start command. START_STICKY has
         // the system restart it with a null intent after it is killed.
-        Boolean hk_back_runinng_notice = MsApplication.getSharedPrefs().getBoolean("hk_back_runinng_notice", true);
+        Boolean hk_back_runinng_notice = MsApplication.getSharedPrefs().getBooleanWithDefault("hk_back_runinng_notice", true);
         if (!hk_back_runinng_notice) {
             stopSelf();
         }

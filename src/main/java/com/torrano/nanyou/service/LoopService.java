@@ -98,8 +98,8 @@ public class LoopService extends Service {
         }
     }
     private void loadData() {
-        MsApplication.getAppComponent().getDataHelper()
-                .getLoopInfo()
+        MsApplication.getAppComponent().getApiService()
+                .ping()
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

@@ -43,9 +43,9 @@ public class MarkNameServer extends Service {
     private void syncMarkNames() {
         // The flag is set false up front so readers see "not synced" while the request runs. The
         // key is per user, "mark_success" followed by the customerId.
-        MsApplication.getSharedPrefs().put("mark_success" + MsApplication.customerId, false);
-        MsApplication.getAppComponent().getApiHelper()
-                .getMarkNameList()
+        MsApplication.getSharedPrefs().putBoolean("mark_success" + MsApplication.customerId, false);
+        MsApplication.getAppComponent().getHttpRepository()
+                .getMarNames()
                 .subscribeWith(new LoadingSubscriber() {
 
                     @Override
@@ -56,7 +56,7 @@ public class MarkNameServer extends Service {
                     @Override
                     protected void onError(ApiException e) {
                         super.onError(e);
-                        MsApplication.getSharedPrefs().put("mark_success" + MsApplication.customerId, false);
+                        MsApplication.getSharedPrefs().putBoolean("mark_success" + MsApplication.customerId, false);
                     }
 
                     public void handleResponse(HttpResponse<MarNameList> response) {
@@ -97,7 +97,7 @@ public class MarkNameServer extends Service {
                         // Success depends only on code 0, not on whether any names came back. Any
                         // other code leaves the flag false.
                         if (code == 0) {
-                            MsApplication.getSharedPrefs().put("mark_success" + MsApplication.customerId, true);
+                            MsApplication.getSharedPrefs().putBoolean("mark_success" + MsApplication.customerId, true);
                         }
                     }
                 });

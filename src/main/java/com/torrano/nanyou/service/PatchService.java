@@ -107,7 +107,7 @@ public class PatchService extends Service {
         }
         DownloadHelper downloadHelper = new DownloadHelper();
         downloadHelper.download(
-                MsApplication.getAppComponent().getApiHelper(),
+                MsApplication.getAppComponent().getHttpRepository(),
                 url, new DownloadCallback(musicDir, musicName + ".temp", false) {
                     @Override
                     public void onStart() {
@@ -167,7 +167,7 @@ public class PatchService extends Service {
                 tempFile.delete();
             }
             downloadHelper.download(
-                    MsApplication.getAppComponent().getApiHelper(),
+                    MsApplication.getAppComponent().getHttpRepository(),
                     url, new DownloadCallback(FileUtils.getMusicDir(), musicName + ".temp", false) {
                         @Override
                         public void onStart() {

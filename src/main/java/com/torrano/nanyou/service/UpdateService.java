@@ -50,7 +50,7 @@ public class UpdateService extends Service {
         if (oldFile.exists()) {
             oldFile.delete();
         }
-        new DownloadHelper().download(MsApplication.getInstance().getHttpClient(), url, new DownloadCallback(FileUtils.getApkDir(), FileNameUtils.getFileName(url), true) {
+        new DownloadHelper().download(MsApplication.getAppComponent().getHttpRepository(), url, new DownloadCallback(FileUtils.getApkDir(), FileNameUtils.getFileName(url), true) {
             @Override
             public void onSuccess(Object o) {
                 writeToFile((ResponseBody) o);

@@ -74,7 +74,7 @@ public class VideoLogServer extends Service {
                     if (nimLogfile != null) {
                         for (File nimLog : nimLogfile) {
                             if (nimLog.isFile()) {
-                                OssUploadBean bean = new OssUploadBean("log_nim" + MsApplication.userId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
+                                OssUploadBean bean = new OssUploadBean("log_nim" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
                                         nimLog.getAbsolutePath(), 5);
                                 uploadList.add(bean);
                             }
@@ -82,35 +82,35 @@ public class VideoLogServer extends Service {
                     }
                     // 上传智齿日志
                     String path = CommonUtils.getPrivatePath(getApplicationContext()) + File.separator + "sobot_chat_log" + File.separator + "sobot_chat_" + formatTimestamp("yyyyMMdd") + "_log.txt";
-                    OssUploadBean bean02 = new OssUploadBean("log_app_zhichi" + MsApplication.userId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
+                    OssUploadBean bean02 = new OssUploadBean("log_app_zhichi" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
                             path, 5);
                     uploadList.add(bean02);
                     // 上传Crash崩溃日志
-                    OssUploadBean bean05 = new OssUploadBean("log_app_crash" + MsApplication.userId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
+                    OssUploadBean bean05 = new OssUploadBean("log_app_crash" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
                             FileUtils.getCrashDbPath(), 5);
                     uploadList.add(bean05);
                 } else {
                     // 输出日志文件
-                    OssUploadBean bean01 = new OssUploadBean("log_video" + MsApplication.userId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
+                    OssUploadBean bean01 = new OssUploadBean("log_video" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
                             FileUtils.getLogPathDaysAgo(logDay), 5);
                     uploadList.add(bean01);
                     // 输出接打电话日志文件
-                    List<VideoStatus> list = GreenDaoManager.getInstance().findVideoStatuses(MsApplication.userId, targetId, logDay);
+                    List<VideoStatus> list = GreenDaoManager.getInstance().findVideoStatuses(MsApplication.customerId, targetId, logDay);
                     if (list != null && list.size() > 0) {
                         String videoLog = new Gson().toJson(list);
                         String logPath = FileUtils.writeTempLog(videoLog);
                         if (!TextUtils.isEmpty(logPath)) {
-                            OssUploadBean bean02 = new OssUploadBean("log_call" + MsApplication.userId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
+                            OssUploadBean bean02 = new OssUploadBean("log_call" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
                                     logPath, 5);
                             uploadList.add(bean02);
                         }
                     }
                     // 输出数据库文件
-                    OssUploadBean bean0 = new OssUploadBean("log_app" + MsApplication.userId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
+                    OssUploadBean bean0 = new OssUploadBean("log_app" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt",
                             FileUtils.getDbPathDaysAgo(logDay), 5);
                     uploadList.add(bean0);
                 }
-                if (uploadList.size() > 0 && !TextUtils.isEmpty(sendId) && !MsApplication.userId.equals(sendId)) {
+                if (uploadList.size() > 0 && !TextUtils.isEmpty(sendId) && !MsApplication.customerId.equals(sendId)) {
                     uploadLogs();
                 }
             }

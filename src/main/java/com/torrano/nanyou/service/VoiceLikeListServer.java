@@ -47,8 +47,8 @@ public class VoiceLikeListServer extends Service {
 
     private void fetchLikeList() {
         likePage = 1;
-        MsApplication.getPreferences().put("voice_list_success" + MsApplication.userId, false);
-        MsApplication.getAppComponent().getApiService().getVoiceLikeList(likePage, pageSize)
+        MsApplication.getPreferences().put("voice_list_success" + MsApplication.customerId, false);
+        MsApplication.getAppComponent().getApiService().getFilterLikeVoiceList(likePage, pageSize)
                 .compose(RxTransformers.<HttpResponse<VoiceFilterBean>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<VoiceFilterBean>>() {
 
@@ -76,7 +76,7 @@ public class VoiceLikeListServer extends Service {
 
     private void fetchNextLikePage() {
         likePage++;
-        MsApplication.getAppComponent().getApiService().getVoiceLikeList(likePage, pageSize)
+        MsApplication.getAppComponent().getApiService().getFilterLikeVoiceList(likePage, pageSize)
                 .compose(RxTransformers.<HttpResponse<VoiceFilterBean>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<VoiceFilterBean>>() {
 
@@ -104,7 +104,7 @@ public class VoiceLikeListServer extends Service {
 
     private void fetchFirstOtherPage() {
         otherPage = 1;
-        MsApplication.getAppComponent().getApiService().getVoiceOtherList(otherPage, pageSize)
+        MsApplication.getAppComponent().getApiService().getFilterHateVoiceList(otherPage, pageSize)
                 .compose(RxTransformers.<HttpResponse<VoiceFilterBean>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<VoiceFilterBean>>() {
 
@@ -123,7 +123,7 @@ public class VoiceLikeListServer extends Service {
                                 DatabaseManager.getInstance().getDaoSession().getVoiceChatListBeanDao().insertOrReplaceInTx(addList);
                                 fetchNextOtherPage();
                             } else {
-                                MsApplication.getPreferences().put("voice_list_success" + MsApplication.userId, true);
+                                MsApplication.getPreferences().put("voice_list_success" + MsApplication.customerId, true);
                             }
                         }
                     }
@@ -132,7 +132,7 @@ public class VoiceLikeListServer extends Service {
 
     private void fetchNextOtherPage() {
         otherPage++;
-        MsApplication.getAppComponent().getApiService().getVoiceOtherList(otherPage, pageSize)
+        MsApplication.getAppComponent().getApiService().getFilterHateVoiceList(otherPage, pageSize)
                 .compose(RxTransformers.<HttpResponse<VoiceFilterBean>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<VoiceFilterBean>>() {
 
@@ -151,7 +151,7 @@ public class VoiceLikeListServer extends Service {
                                 DatabaseManager.getInstance().getDaoSession().getVoiceChatListBeanDao().insertOrReplaceInTx(addList);
                                 fetchNextOtherPage();
                             } else {
-                                MsApplication.getPreferences().put("voice_list_success" + MsApplication.userId, true);
+                                MsApplication.getPreferences().put("voice_list_success" + MsApplication.customerId, true);
                             }
                         }
                     }

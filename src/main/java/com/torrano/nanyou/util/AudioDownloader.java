@@ -1,6 +1,6 @@
 package com.torrano.nanyou.util;
 
-import com.torrano.nanyou.greendao.GreenDaoUtil;
+import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.module.db.AudioMsgDB;
 
 import java.io.File;
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Singleton that downloads queued audio messages one at a time. Each file is saved in the audio
- * dynamic dir, named by EncryptUtils.encrypt(fileUrl), and that path is written back to the row.
+ * dynamic dir, named by FileNameUtils.encrypt(fileUrl), and that path is written back to the row.
  */
 public class AudioDownloader {
     /**
@@ -68,12 +68,12 @@ public class AudioDownloader {
                     AudioMsgDB audioMsgDB = pendingQueue.remove(0);
                     saveResponseBody(response.body()
                             , FileUtils.getAudioDynamicDir()
-                            , EncryptUtils.encrypt(audioMsgDB.fileUrl));
+                            , FileNameUtils.encrypt(audioMsgDB.fileUrl));
                     // Built from the same dir and encrypted name as saveResponseBody uses, so the
                     // stored path points at the written file.
                     audioMsgDB.fileLocal
-                            = new File(FileUtils.getAudioDynamicDir(), EncryptUtils.encrypt(audioMsgDB.fileUrl)).getAbsolutePath();
-                    GreenDaoUtil.getInstance().getAudioMsgDBDao().update(audioMsgDB);
+                            = new File(FileUtils.getAudioDynamicDir(), FileNameUtils.encrypt(audioMsgDB.fileUrl)).getAbsolutePath();
+                    GreenDaoManager.getInstance().getAudioMsgDBDao().update(audioMsgDB);
                     // 继续下载队列中的下一个
                     enqueueDownload(null);
                 }

@@ -334,7 +334,7 @@ public class ShareUtils {
      * registered with the activity through addDisposable. No callback is set on this path.
      */
     public void requestShareUrl(){
-        activity.addDisposable((Disposable) activity.dataManager.getShareUrl().compose(RxTransformers.applyMainThreadWithAuth())
+        activity.addDisposable((Disposable) activity.dataManager.getShareCode().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(activity) {
                     @Override

@@ -26,9 +26,9 @@ public interface AppComponent {
     void inject(MsApplication application);
 
     // These provision methods are the only app bindings ActivityComponent can use.
-    HttpRepository getRetrofitService();
+    HttpRepository getHttpRepository();
 
-    ApiService getHttpApi();
+    ApiService getApiService();
 
     RealmHelper getRealmHelper();
 

@@ -83,7 +83,7 @@ import com.torrano.nanyou.ui.video.activity.EvaluateActivityMembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import dagger.internal.h;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -208,7 +208,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private void initialize(final Builder builder) {
 
     // The Activity binding comes from builder.activityModule.
-    this.activity = h.a(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
+    this.activity = DoubleCheck.provider(ActivityModule_ProvideActivityFactory.create(builder.activityModule));
 
     // Exposes the app component's RealmHelper as a provider
     this.realmHelper =
@@ -243,7 +243,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
           @Override
           public HttpRepository get() {
-            HttpRepository repository = appComponent.getRetrofitService();
+            HttpRepository repository = appComponent.getHttpRepository();
             // Same rule as realmHelper: a null HttpRepository throws at injection time instead of
             // being handed out.
             if (repository == null) {

@@ -23,7 +23,7 @@ import com.torrano.nanyou.module.http.HttpRepository;
 import com.torrano.nanyou.module.http.api.DownloadApi;
 
 import dagger.internal.MembersInjectors;
-import dagger.internal.h;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -77,58 +77,58 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
 
     this.applicationProvider =
-        h.a(AppModule_ProvideApplicationFactory.create(builder.appModule));
+        DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(builder.appModule));
 
     this.retrofitBuilderProvider =
-        h.a(RetrofitBuilderFactory.create(builder.networkModule));
+        DoubleCheck.provider(RetrofitBuilderFactory.create(builder.networkModule));
 
     this.okHttpBuilderProvider =
-        h.a(OkHttpBuilderFactory.create(builder.networkModule));
+        DoubleCheck.provider(OkHttpBuilderFactory.create(builder.networkModule));
 
     this.okHttpClientProvider =
-        h.a(
+        DoubleCheck.provider(
             NetworkModule_ProvideOkHttpClientFactory.create(
                 builder.networkModule, okHttpBuilderProvider));
 
     this.retrofitProvider =
-        h.a(
+        DoubleCheck.provider(
             NetworkModule_ProvideRetrofitFactory.create(
                 builder.networkModule, retrofitBuilderProvider, okHttpClientProvider));
 
     this.httpApiProvider =
-        h.a(
+        DoubleCheck.provider(
             NetworkModule_ProvideApiServiceFactory.create(
                 builder.networkModule, retrofitProvider));
 
     // A separate OkHttpClient.Builder, so the upload client does not share the main client's
     // builder provider.
     this.okHttpBuilderProvider2 =
-        h.a(NetworkModule_ProvideOkHttpBuilderFactory.create(builder.networkModule));
+        DoubleCheck.provider(NetworkModule_ProvideOkHttpBuilderFactory.create(builder.networkModule));
 
     this.okHttpClientProvider2 =
-        h.a(
+        DoubleCheck.provider(
             NetworkModule_ProvideUploadOkHttpClientFactory.create(
                 builder.networkModule, okHttpBuilderProvider2));
 
     this.retrofitProvider2 =
-        h.a(
+        DoubleCheck.provider(
             NetworkModule_ProvideUploadRetrofitFactory.create(
                 builder.networkModule, retrofitBuilderProvider, okHttpClientProvider2));
 
     this.apiProvider =
-        h.a(
+        DoubleCheck.provider(
             NetworkModule_ProvideAuthApiServiceFactory.create(
                 builder.networkModule, retrofitProvider2));
 
     // HttpRepository depends on both stacks: ApiService from the main client and DownloadApi from
     // the upload client.
     this.retrofitServiceProvider =
-        h.a(
+        DoubleCheck.provider(
             AppModule_ProvideApiClientFactory.create(
                 builder.appModule, httpApiProvider, apiProvider));
 
     this.realmHelperProvider =
-        h.a(AppModule_ProvideRealmHelperFactory.create(builder.appModule));
+        DoubleCheck.provider(AppModule_ProvideRealmHelperFactory.create(builder.appModule));
   }
 
   @Override
@@ -143,12 +143,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public HttpRepository getRetrofitService() {
+  public HttpRepository getHttpRepository() {
     return retrofitServiceProvider.get();
   }
 
   @Override
-  public ApiService getHttpApi() {
+  public ApiService getApiService() {
     return httpApiProvider.get();
   }
 

@@ -89,7 +89,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   private void initialize(final Builder builder) {
     this.activityProvider =
-        dagger.internal.h.a(
+        dagger.internal.DoubleCheck.provider(
             FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
     this.presenterInjector =
         ActivityPresenterMembersInjector.create(
@@ -106,7 +106,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
           private final AppComponent appComponent = builder.appComponent;
 
           public HttpRepository getApiClient() {
-            HttpRepository result = appComponent.getRetrofitService();
+            HttpRepository result = appComponent.getHttpRepository();
             if (result == null) {
               throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }

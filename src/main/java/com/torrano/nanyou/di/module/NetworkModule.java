@@ -105,7 +105,7 @@ public class NetworkModule {
         // Connects directly, ignoring any proxy configured on the device.
         builder.proxy(Proxy.NO_PROXY);
         //设置https访问所应采用的TrustManager。
-        builder.sslSocketFactory(SslSocketFactories.getSslSocketFactory());
+        builder.sslSocketFactory(SslSocketFactories.getSslSocketFactory(), SslSocketFactories.getTrustManager());
         sslVerifyEnabled = false;
 
         builder.addInterceptor(createHeaderInterceptor());
@@ -136,8 +136,8 @@ public class NetworkModule {
                 }
 
                 //统一的请求头部拦截
-                builder.addHeader("x-access-token", TextUtils.isEmpty(MsApplication.accessToken) ? "" : MsApplication.accessToken)
-                        .addHeader("x-access-id", TextUtils.isEmpty(MsApplication.accessId) ? "" : MsApplication.accessId)
+                builder.addHeader("x-access-token", TextUtils.isEmpty(MsApplication.token) ? "" : MsApplication.token)
+                        .addHeader("x-access-id", TextUtils.isEmpty(MsApplication.customerId) ? "" : MsApplication.customerId)
                         .addHeader("x-device-id", MsApplication.deviceId)
                         .addHeader("x-version-code", "3")
                         .addHeader("x-ua", "android")

@@ -84,5 +84,21 @@ public interface ShopContract {
          * The only view method that returns a value; it hands the presenter the SkinActivity.
          */
         SkinActivity getSkinActivity();
+
+        void onChannelKeyLoaded(String channelKey, String channelName, String sessionNo, String sessionToken);
+
+        void onNewWatchNumber();
+
+        void showToys(List<PropsBean> data);
+
+        void showFoods(List<FoodBean> data);
+
+        void showDresses(List<DressBean> data);
+
+        void showHouses(List<PropsBean> data);
+
+        void showAnimation(AniBackBean data);
+
+        void showAnimationBack(AniBackBean data);
     }
 }

@@ -307,7 +307,7 @@ public class HttpRepository {
 
     public Flowable<CheckQiNiuBean> checkQiniu(String url){
         // This is returned as the file API emits it, with no transformer.
-        return fileApi.checkQiniu(url);
+        return fileApi.checkQiNiu(url);
     }
 
     public Flowable<Object> updateSetting(String customerId, String type) {

@@ -34,7 +34,7 @@ import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.SimpleWebView;
 import com.sobot.chat.utils.CommonUtils;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -93,7 +93,7 @@ public class CocosActivity extends SimpleActivity {
     protected void initData() {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            addDisposable((Disposable) PetApi.getPetEntPath().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
+            addDisposable((Disposable) apiService.getPetEntrance().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
                 @Override
                 protected void onError(ApiException e) {
                     super.onError(e);

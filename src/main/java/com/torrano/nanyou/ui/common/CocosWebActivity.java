@@ -40,7 +40,7 @@ import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.sobot.chat.utils.CommonUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -90,7 +90,7 @@ public class CocosWebActivity extends SimpleActivity {
     protected void initData() {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            addDisposable((Disposable) PetApi.getPetEntPath().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
+            addDisposable((Disposable) apiService.getPetEntrance().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
 
                 @Override
                 public void onNext(HttpResponse<PetEntPath> stringHttpResponse) {

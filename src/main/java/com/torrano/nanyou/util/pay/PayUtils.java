@@ -174,7 +174,7 @@ public class PayUtils{
 			req.sign = orderInfo.sign;
 			// When WeChat is missing or too old, only a dialog is shown and the callback is not
 			// called.
-			if(wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+			if(wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
 				wxApi.sendReq(req);
 			} else {
 				DialogUtils.showPositiveDialog(activity, "未安装微信或者微信版本过低!",

@@ -250,7 +250,7 @@ public class BindPhoneDialog extends Dialog {
             if (getCode.equals(str)) {
                 context.addDisposable((Disposable) context
                         .apiHelper
-                        .getVerifyCode(mNum, "binding")
+                        .sendSmsCode(mNum, "binding")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<GetCodeBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<GetCodeBean>(
@@ -268,7 +268,7 @@ public class BindPhoneDialog extends Dialog {
             } else if (voiceCode.equals(str)) {
                 context.addDisposable((Disposable) context
                         .apiHelper
-                        .getVoiceCode(mNum, "binding")
+                        .sendSmsVoiceCode(mNum, "binding")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<GetCodeBean>
                                 unwrapResponse())

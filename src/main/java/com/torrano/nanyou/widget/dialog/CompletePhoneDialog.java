@@ -151,7 +151,7 @@ public class CompletePhoneDialog extends Dialog {
                 return;
             }
             String phoneNum = FormatUtils.removeSpaces(phone);
-            context.addDisposable((Disposable) context.apiService.bindPhone(phoneNum, code)
+            context.addDisposable((Disposable) context.apiService.checkPhone(phoneNum, code)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<CheckPhoneBean>(context) {
@@ -180,7 +180,7 @@ public class CompletePhoneDialog extends Dialog {
             // Here only spaces are stripped; the number is not validated before the request.
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
             if (code.equals(text)) {
-                context.addDisposable((Disposable) context.apiService.getCode(mNum, "checkPhone")
+                context.addDisposable((Disposable) context.apiService.sendSmsCode(mNum, "checkPhone")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<GetCodeBean>(context) {
@@ -196,7 +196,7 @@ public class CompletePhoneDialog extends Dialog {
 
                         }));
             } else if (voiceCode.equals(text)) {
-                context.addDisposable((Disposable) context.apiService.getVoiceCode(mNum, "checkPhone")
+                context.addDisposable((Disposable) context.apiService.sendSmsVoiceCode(mNum, "checkPhone")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<GetCodeBean>(context) {

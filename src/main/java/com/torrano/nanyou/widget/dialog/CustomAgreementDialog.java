@@ -97,7 +97,7 @@ public class CustomAgreementDialog extends Dialog {
                     // so acceptance has no follow-up here.
                     dialog.dismiss();
                     //发送请求完成协议
-                    context.addDisposable((Disposable) context.apiService.getAgreement()
+                    context.addDisposable((Disposable) context.apiService.agreeHomeReminder()
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<Object>() {

@@ -161,13 +161,13 @@ public class HkTrendAitDialog extends Dialog {
             mCurrentPage = 1;
             switch (type) {
                 case FOLLOW:
-                    httpResponseFlowable = mContext.dataManager.getFollowList(MsApplication.userId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.dataManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 case FANS:
-                    httpResponseFlowable = mContext.dataManager.getFansList(MsApplication.userId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.dataManager.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.dataManager.getFollowList(MsApplication.userId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.dataManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
             }
             // Re-enabled here because a finished previous list may have turned load-more off.
@@ -270,13 +270,13 @@ public class HkTrendAitDialog extends Dialog {
         public void onLoadMoreRequested() {
             switch (mCurrentType) {
                 case FOLLOW:
-                    httpResponseFlowable = mContext.dataManager.getFollowList(MsApplication.userId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.dataManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 case FANS:
-                    httpResponseFlowable = mContext.dataManager.getFansList(MsApplication.userId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.dataManager.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.dataManager.getFollowList(MsApplication.userId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.dataManager.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
             }
             Disposable disposable = httpResponseFlowable

@@ -160,13 +160,13 @@ public class HkWallChoosePersonDialog extends Dialog {
             mCurrentPage = 1;
             switch (type) {
                 case FOLLOW:
-                    httpResponseFlowable = mContext.apiService.getFollowList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 case FANS:
-                    httpResponseFlowable = mContext.apiService.getFansList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.apiService.getFollowList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
             }
             // Re-enabled because an earlier list may have ended paging.
@@ -276,13 +276,13 @@ public class HkWallChoosePersonDialog extends Dialog {
         public void onLoadMoreRequested() {
             switch (mCurrentType) {
                 case FOLLOW:
-                    httpResponseFlowable = mContext.apiService.getFollowList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 case FANS:
-                    httpResponseFlowable = mContext.apiService.getFansList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFans(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
                 default:
-                    httpResponseFlowable = mContext.apiService.getFollowList(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
+                    httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
                     break;
             }
             mContext.addDisposable(httpResponseFlowable.compose(RxTransformers.applyIoWithAuth())

@@ -163,16 +163,16 @@ public class HkWallRankDialog extends Dialog {
             // Any type other than WEEK or MONTH loads the day ranking.
             switch (type) {
                 case DAY:
-                    flowable = context.dataManager.getHkWallDayRank();
+                    flowable = context.dataManager.getWallRankDay();
                     break;
                 case WEEK:
-                    flowable = context.dataManager.getHkWallWeekRank();
+                    flowable = context.dataManager.getWallRankWeek();
                     break;
                 case MONTH:
-                    flowable = context.dataManager.getHkWallMonthRank();
+                    flowable = context.dataManager.getWallRankMonth();
                     break;
                 default:
-                    flowable = context.dataManager.getHkWallDayRank();
+                    flowable = context.dataManager.getWallRankDay();
                     break;
             }
 

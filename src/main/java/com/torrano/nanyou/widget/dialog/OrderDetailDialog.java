@@ -132,7 +132,7 @@ public class OrderDetailDialog extends Dialog {
             // null until then.
             ButterKnife.bind(this, layout);
 
-            GlideImageLoader.loadImage(mContext, data.photo, mIvPhoto);
+            GlideImageLoader.loadImageWithCrossFade(mContext, data.photo, mIvPhoto);
             mTvOrderType.setText(data.description);
             mTvOrderType1.setText(data.billTypeText);
             String unit = mContext.getString(R.string.hb_unit);

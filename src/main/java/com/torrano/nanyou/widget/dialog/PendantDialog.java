@@ -153,7 +153,7 @@ public class PendantDialog extends Dialog {
                     // shows a toast, posts PendantEvent so listeners can refresh, and closes this
                     // dialog.
                     context.addDisposable(context.mDataManager.
-                            setPendant(data.id)
+                            updatePhotoPendant(data.id)
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<PendantBuyBean>(context) {
@@ -171,7 +171,7 @@ public class PendantDialog extends Dialog {
                     return;
                 } else if (data.pendantStatus == 2) {
                     context.addDisposable(context.mDataManager.
-                            setPendant(data.id)
+                            updatePhotoPendant(data.id)
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<PendantBuyBean>(context) {
@@ -206,7 +206,7 @@ public class PendantDialog extends Dialog {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                     context.addDisposable(context.mDataManager.
-                                            buyPendant(data.id)
+                                            buyPhotoPendant(data.id)
                                             .compose(RxTransformers.applyMainThreadWithAuth())
                                             .compose(RxTransformers.unwrapResponse())
                                             .subscribeWith(new LoadingSubscriber<PendantBuyBean>(context) {

@@ -182,7 +182,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
          * or 3 topic. Only response code 0 opens the next screen.
          */
         private void dynamicSaveAble(final int type, final String keyWord) {
-            context.addSubscribe((Disposable) context.dataManager.checkDynamicSaveAble(type).compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
+            context.addSubscribe((Disposable) context.dataManager.checkDynamicSaveable(type).compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
 
                         @Override

@@ -142,7 +142,7 @@ public class ShareSearchDialog extends Dialog {
         private void setEdtSearch(String searchCharSequence) {
             // Registered through the activity's addDisposable. The result is delivered on the main
             // thread because it updates views.
-            mContext.addDisposable((Disposable) mContext.mDataManager.searchFriend(searchCharSequence)
+            mContext.addDisposable((Disposable) mContext.mDataManager.searchShareCustomer(searchCharSequence)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<SearchFriendBean.DataEntity>>() {
                         @Override

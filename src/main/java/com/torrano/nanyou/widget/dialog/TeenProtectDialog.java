@@ -29,7 +29,7 @@ import com.torrano.nanyou.ui.setting.activity.ForgetPwdCloseTeenActivity;
 import com.torrano.nanyou.ui.setting.activity.TeenProtectActivity;
 import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxBus;
+import com.torrano.nanyou.util.rx.RxBus;
 
 /**
  * 未成年保护弹窗

@@ -116,7 +116,7 @@ public class AudioChatActivity extends SimpleActivity {
 		checkNicknameAndLoad();
 	}
 
-	private void initViews() {
+	protected void initViews() {
 		mTvTitle.setText(R.string.audio_chat);
 		mIvTitleRight.setVisibility(View.VISIBLE);
 		mIvTitleRight.setImageResource(R.drawable.ic_new_msg);
@@ -198,7 +198,7 @@ public class AudioChatActivity extends SimpleActivity {
 	private void checkNicknameAndLoad() {
 		DebugLog.logTagged(TAG, "voiceChatListBeans = " + JSONArray.toJSONString(DatabaseManager.getInstance().getDaoSession().getVoiceChatListBeanDao().loadAll()));
 		addDisposable(
-				ChatApi.getAudioFirstNickname()
+				chatApi.getFirstNickname()
 						.compose(RxTransformers.applyMainThreadWithAuth())
 						.compose(RxTransformers.unwrapResponse())
 						.subscribeWith(new LoadingSubscriber<AudioFirstNicknameBean>() {
@@ -255,7 +255,7 @@ public class AudioChatActivity extends SimpleActivity {
 		// Always requests page 1. pageNo keeps its initial value of 1, so the next loadNextPage
 		// asks for page 2.
 		addDisposable(
-				ChatApi.getVoiceList(targetSex, 1, PAGE_SIZE)
+				chatApi.getVoiceCustomerList(targetSex, 1, PAGE_SIZE)
 						.compose(RxTransformers.applyMainThreadWithAuth())
 						.compose(RxTransformers.unwrapResponse())
 						.subscribeWith(new LoadingSubscriber<VoiceListBean>(context) {
@@ -308,7 +308,7 @@ public class AudioChatActivity extends SimpleActivity {
 		if (sharedPrefs.getString("AUDIO_CHAT_ID", "").equals(MsApplication.customerId)) {
 			return;
 		}
-		sharedPrefs.put("AUDIO_CHAT_ID", MsApplication.customerId);
+		sharedPrefs.putString("AUDIO_CHAT_ID", MsApplication.customerId);
 		try {
 			addDisposable(
 					Observable.timer(1, TimeUnit.SECONDS)
@@ -338,7 +338,7 @@ public class AudioChatActivity extends SimpleActivity {
 		// Incremented before the request, so pageNo always holds the last page asked for.
 		pageNo += 1;
 		addDisposable(
-				ChatApi.getVoiceList(targetSex, pageNo, PAGE_SIZE)
+				chatApi.getVoiceCustomerList(targetSex, pageNo, PAGE_SIZE)
 						.compose(RxTransformers.applyMainThreadWithAuth())
 						.compose(RxTransformers.unwrapResponse())
 						.subscribeWith(new LoadingSubscriber<VoiceListBean>() {
@@ -392,7 +392,7 @@ public class AudioChatActivity extends SimpleActivity {
 		pageNo += 1;
 		isReloading = true;
 		addDisposable(
-				ChatApi.getVoiceList(targetSex, pageNo, PAGE_SIZE)
+				chatApi.getVoiceCustomerList(targetSex, pageNo, PAGE_SIZE)
 						.compose(RxTransformers.applyMainThreadWithAuth())
 						.compose(RxTransformers.unwrapResponse())
 						.subscribeWith(new LoadingSubscriber<VoiceListBean>() {
@@ -458,7 +458,7 @@ public class AudioChatActivity extends SimpleActivity {
 		// The flag is written before opening, so this button works once per install of the
 		// preference.
 		if (!sharedPrefs.getBoolean("isToAudioChatInfo")) {
-			sharedPrefs.put("isToAudioChatInfo", true);
+			sharedPrefs.putBoolean("isToAudioChatInfo", true);
 			openActivity(new Intent(context, AudioChatInfoActivity.class));
 			mBtnEdt.setVisibility(View.GONE);
 		}
@@ -495,7 +495,7 @@ public class AudioChatActivity extends SimpleActivity {
 	 */
 	private void likeCustomer(final VoiceListBean.CustomerItemListBean customerItemListBean) {
 		addDisposable(
-				ChatApi.likeAudioChat(customerItemListBean.customerId)
+				chatApi.likeVoiceCustomer(customerItemListBean.customerId)
 						.compose(RxTransformers.applyMainThreadWithAuth())
 						.compose(RxTransformers.unwrapResponse())
 						.subscribeWith(new LoadingSubscriber<Object>() {
@@ -532,7 +532,7 @@ public class AudioChatActivity extends SimpleActivity {
 	 */
 	private void dislikeCustomer(final VoiceListBean.CustomerItemListBean customerItemListBean) {
 		addDisposable(
-				ChatApi.unlikeAudioChat(customerItemListBean.customerId)
+				chatApi.hateVoiceCustomer(customerItemListBean.customerId)
 						.compose(RxTransformers.applyMainThreadWithAuth())
 						.compose(RxTransformers.unwrapResponse())
 						.subscribeWith(new LoadingSubscriber<Object>() {

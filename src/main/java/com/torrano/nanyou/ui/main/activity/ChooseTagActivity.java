@@ -93,7 +93,7 @@ public class ChooseTagActivity extends SimpleActivity {
         }
 
         //查询标签信息
-        addDisposable(dataManager.getLabelList()
+        addDisposable(dataManager.getAllLabels()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<LabelListBean>(context) {
@@ -326,7 +326,7 @@ public class ChooseTagActivity extends SimpleActivity {
     private void saveLabel() {
         // Needs currentLabel set. onSubmitClicked only calls this directly when both ossPath and
         // imageUrl are already filled.
-        addDisposable(dataManager.saveLabel(new LabelSavePostBean(currentLabel.id, ossPath, imageUrl, durationSeconds, currentLabel.labelName))
+        addDisposable(dataManager.saveLabelApply(new LabelSavePostBean(currentLabel.id, ossPath, imageUrl, durationSeconds, currentLabel.labelName))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<LabelSaveBean>(context,false) {

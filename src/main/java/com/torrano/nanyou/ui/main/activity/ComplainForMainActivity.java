@@ -36,9 +36,9 @@ import com.torrano.nanyou.ui.mine.activity.PhotoActivity;
 import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.imageloader.ImageLoadUtils;
-import com.torrano.nanyou.util.imageloader.ImageUrlUtils;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.imageloader.GlideImageLoader;
+import com.torrano.nanyou.util.imageloader.ImageUrlHelper;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.util.upload.ImageUploader;
 import com.torrano.nanyou.widget.flowlayout.FlowLayout;
 import com.torrano.nanyou.widget.flowlayout.TagAdapter;
@@ -120,7 +120,7 @@ public class ComplainForMainActivity extends SimpleActivity {
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         albumAdapter = new AlbumAdapter(R.layout.item_album, imagePaths);
         mRecyclerView.setAdapter(albumAdapter);
-        addDisposable(ChatApi.getAccusationConfig()
+        addDisposable(chatApi.getAccusationConfig()
                 .compose(RxTransformers.<HttpResponse<AccusationConfigBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<AccusationConfigBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<AccusationConfigBean>() {
@@ -263,7 +263,7 @@ public class ComplainForMainActivity extends SimpleActivity {
                         // 5.提交服务器
                         final DoReportBean doReportBean = new DoReportBean(customerId, accusationType,
                                 content, addToBlacklist ? "1" : "0", checkInnerUrlList);
-                        addDisposable(ChatApi.reportCustomer(doReportBean)
+                        addDisposable(chatApi.submitAccusation(doReportBean)
                                 .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>(mContext) {
                                     @Override
@@ -319,8 +319,8 @@ public class ComplainForMainActivity extends SimpleActivity {
                 imageDelete.setVisibility(View.GONE);
             } else {
                 imageDelete.setVisibility(View.VISIBLE);
-                String urlInfo = ImageUrlUtils.getUrl(path);
-                ImageLoadUtils.load(mContext, urlInfo, imageView);
+                String urlInfo = ImageUrlHelper.nullToEmpty(path);
+                GlideImageLoader.loadImageWithCrossFade(mContext, urlInfo, imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

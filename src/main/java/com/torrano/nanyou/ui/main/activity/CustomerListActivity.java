@@ -25,8 +25,8 @@ import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
 import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxBus;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxBus;
+import com.torrano.nanyou.util.rx.RxTransformers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
         pageIndex = 1;
         DebugLog.logTagged(TAG, "sex = " + mSex);
         DebugLog.logTagged(TAG, "city = " + city);
-        addDisposable(ChatApi.searchCustomers(pageIndex, PAGE_SIZE, mSex, city)
+        addDisposable(chatApi.searchFriendsBySelect(pageIndex, PAGE_SIZE, mSex, city)
                 .compose(RxTransformers.<SearchFriendBean>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<SearchFriendBean>() {
                     @Override
@@ -209,7 +209,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
      * 加载更多
      */
     private void loadMoreCustomers() {
-        addDisposable(ChatApi.searchCustomers(pageIndex, PAGE_SIZE, sexFilter, cityFilter)
+        addDisposable(chatApi.searchFriendsBySelect(pageIndex, PAGE_SIZE, sexFilter, cityFilter)
                 .compose(RxTransformers.<SearchFriendBean>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<SearchFriendBean>() {
                     @Override

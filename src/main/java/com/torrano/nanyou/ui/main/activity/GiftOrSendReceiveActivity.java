@@ -27,6 +27,8 @@ import com.torrano.nanyou.widget.convenientbanner.ConvenientBanner;
 
 import io.reactivex.Flowable;
 
+import com.torrano.nanyou.module.bean.HttpResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,22 +94,22 @@ public class GiftOrSendReceiveActivity extends SimpleActivity {
     private void loadGifts(String id, String title) {
         // The received-gift endpoints are the default, so any title other than the two labels
         // below loads received gifts.
-        Flowable<List<CustomerGiftBean>> first = chatApi.getReceivedGifts(id);
-        Flowable<HomePageBannerBean> advertBean = chatApi.getReceivedGiftBanner();
+        Flowable<HttpResponse<List<CustomerGiftBean>>> first = chatApi.getReceiveGiftList(id);
+        Flowable<HttpResponse<HomePageBannerBean>> advertBean = chatApi.getReceiveGiftBanner();
         switch (title) {
             case "送出礼物":
-                first = chatApi.getSentGifts(id);
-                advertBean = chatApi.getSentGiftBanner();
+                first = chatApi.getSendGiftList(id);
+                advertBean = chatApi.getSendGiftBanner();
                 break;
             case "收到礼物":
-                first = chatApi.getReceivedGifts(id);
-                advertBean = chatApi.getReceivedGiftBanner();
+                first = chatApi.getReceiveGiftList(id);
+                advertBean = chatApi.getReceiveGiftBanner();
                 break;
             default:
                 break;
         }
 
-        addSubscribe(first.compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new LoadingSubscriber<List<CustomerGiftBean>>() {
+        addSubscribe(first.compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<List<CustomerGiftBean>>() {
             @Override
             public void onNext(List<CustomerGiftBean> list) {
                 // A null list keeps the current grid, which starts out empty.
@@ -117,7 +119,7 @@ public class GiftOrSendReceiveActivity extends SimpleActivity {
             }
         }));
 
-        addSubscribe(advertBean.compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new LoadingSubscriber<HomePageBannerBean>() {
+        addSubscribe(advertBean.compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<HomePageBannerBean>() {
             @Override
             public void onNext(HomePageBannerBean advertBean) {
                 // A header is only added when the banner has at least one entry; otherwise the

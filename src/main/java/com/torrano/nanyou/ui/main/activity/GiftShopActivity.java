@@ -173,7 +173,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                     Log.d(TAG, "动态礼物");
                     // The DTO takes the gift id as an int. A non-numeric id makes parseInt throw
                     // NumberFormatException before any request is made.
-                    addSubscribe(chatApi.sendDynamicGift(SystemUtils.objectToMap(new DynamicGiftDto(Integer.parseInt(gift.getGiftId()), dynamicId))).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new LoadingSubscriber<Object>() {
+                    addSubscribe(chatApi.saveDynamicGift(SystemUtils.objectToMap(new DynamicGiftDto(Integer.parseInt(gift.getGiftId()), dynamicId))).compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<Object>() {
                         @Override
                         protected void onError(ApiException e) {
                             super.onError(e);
@@ -232,7 +232,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         // Charges the gift on the server first. The chat message below is built and sent only when
         // the response carries a trade record.
         addSubscribe(chatApi.sendGift(SystemUtils.objectToMap(new SendGiftReq(targetId, giftBean.giftId, MsApplication.customerId)))
-                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new LoadingSubscriber<GiftChatBean>() {
+                .compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<GiftChatBean>() {
 
                     @Override
                     protected void onError(ApiException e) {
@@ -303,7 +303,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         // Same server call and chat message as sendGift, but no guardian event is posted and there
         // is no dialog to dismiss.
         addSubscribe(chatApi.sendGift(SystemUtils.objectToMap(new SendGiftReq(targetId, giftBean.getGiftId(), MsApplication.customerId)))
-                .compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new LoadingSubscriber<GiftChatBean>(this.mActivity, false) {
+                .compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<GiftChatBean>(this.mActivity, false) {
 
                     @Override
                     protected void onError(ApiException e) {

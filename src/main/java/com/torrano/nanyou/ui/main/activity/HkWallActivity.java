@@ -359,11 +359,11 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                         if (event.type == 1) {
                             Spanned spanned = new SpanUtils()
                                     .append("是否愿意消耗")
-                                    .color(context.getResources().getColor(R.color.main_text_black))
+                                    .setForegroundColor(context.getResources().getColor(R.color.main_text_black))
                                     .append(wallBean.helpPrice + " 柚币")
-                                    .color(context.getResources().getColor(R.color.main_red))
+                                    .setForegroundColor(context.getResources().getColor(R.color.main_red))
                                     .append("让Ta上墙")
-                                    .color(context.getResources()
+                                    .setForegroundColor(context.getResources()
                                             .getColor(R.color.main_text_black))
                                     .create();
                             DialogUtils.showYesNoDialog(context,
@@ -388,11 +388,11 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                         } else {
                             Spanned spanned = new SpanUtils()
                                     .append("是否愿意消耗")
-                                    .color(context.getResources().getColor(R.color.main_text_black))
+                                    .setForegroundColor(context.getResources().getColor(R.color.main_text_black))
                                     .append(wallBean.withPrice + " 柚币")
-                                    .color(context.getResources().getColor(R.color.main_red))
+                                    .setForegroundColor(context.getResources().getColor(R.color.main_red))
                                     .append("和Ta一起上墙")
-                                    .color(context.getResources()
+                                    .setForegroundColor(context.getResources()
                                             .getColor(R.color.main_text_black))
                                     .create();
                             DialogUtils.showYesNoDialog(context,
@@ -591,11 +591,11 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
 
         Spanned spanned = new SpanUtils()
                 .append("是否愿意消耗")
-                .color(context.getResources().getColor(R.color.main_text_black))
+                .setForegroundColor(context.getResources().getColor(R.color.main_text_black))
                 .append(wallBean.mySelfPrice + " 柚币")
-                .color(context.getResources().getColor(R.color.main_red))
+                .setForegroundColor(context.getResources().getColor(R.color.main_red))
                 .append("让自己上墙")
-                .color(context.getResources().getColor(R.color.main_text_black))
+                .setForegroundColor(context.getResources().getColor(R.color.main_text_black))
                 .create();
         DialogUtils.showYesNoDialog(context,
                 spanned,
@@ -626,7 +626,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                                         e.getDisplayMessage());
                             }
                         };
-                        addDisposable(trendApi.fetchSelfWall()
+                        addDisposable(trendApi.payMySelf()
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .map(nickNameResolver)
@@ -666,7 +666,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             }
         };
 
-        addDisposable(trendApi.payTogether(id)
+        addDisposable(trendApi.payWith(id)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(nickNameResolver)
@@ -696,7 +696,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             }
         };
 
-        addDisposable(trendApi.payLetIt(id)
+        addDisposable(trendApi.payHelp(id)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(nickNameResolver)
@@ -752,7 +752,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             }
         };
 
-        addDisposable(trendApi.getDanmuList()
+        addDisposable(trendApi.getTextBarrageList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(subscriber));
@@ -808,7 +808,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
 
         // The IO transformer puts the local remark lookup off the main thread. Results are
         // delivered on the main thread.
-        addDisposable(trendApi.getWallList()
+        addDisposable(trendApi.getWallIndex()
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(new Function<HkWallBean, HkWallBean>() {
@@ -1210,7 +1210,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             }
         };
 
-        addDisposable(trendApi.checkDanmu(new DanmuPostBean(text))
+        addDisposable(trendApi.checkWallBarrage(new DanmuPostBean(text))
                 .flatMap(new Function<HttpResponse<CheckImResult>, Flowable<HttpResponse<Object>>>() {
                     @Override
                     public Flowable<HttpResponse<Object>> apply(
@@ -1225,7 +1225,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                             return RxTransformers.createFlowable(response1);
                         }
 
-                        return trendApi.postDanmu(new DanmuPostBean(result.filterContent));
+                        return trendApi.saveTextBarrage(new DanmuPostBean(result.filterContent));
                     }
                 })
                 .compose(RxTransformers.applyMainThreadWithAuth())
@@ -1272,7 +1272,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             }
         };
 
-        addDisposable(trendApi.getWallHistory(lastId)
+        addDisposable(trendApi.getWallMore(lastId)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(new Function<List<HkWallItemBean>, List<HkWallItemBean>>() {
@@ -1462,7 +1462,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     }
 
     private void loadMusicList() {
-        addDisposable(trendApi.getMusicList()
+        addDisposable(trendApi.getSongPlayList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(new Function<HkMusicPlayList, HkMusicPlayList>() {
@@ -1563,7 +1563,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                                 ToastUtils.showShortToast(e.getDisplayMessage());
                             }
                         };
-                        addDisposable(trendApi.topMusic(topBean)
+                        addDisposable(trendApi.setTopSong(topBean)
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .subscribeWith(subscriber));
                         // Dismissed straight after the request is sent. The result arrives as a

@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         MsApplication.userToken = "";
         if (showingVerifyTip) {
             if (presenter != null) {
-                presenter.checkVerify();
+                presenter.checkCertification();
             }
         }
         if (presenter != null) {
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         }
         isResumed = true;
         setChattingAccount2(false);
-        presenter.loadResumeData();
+        presenter.onResume();
     }
 
     @Override
@@ -261,14 +261,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         fragments.add(mineFragment);
         loadFragments(R.id.fl_main_container, 0, trendFragment, mainFragment, rankFragment, messageFragment, mineFragment);
         initData();
-        presenter.loadData();
+        presenter.onDestroy();
         String regid = MiPushClient.getRegId(activity.getApplicationContext());
         DebugLog.logTagged(TAG, "regid = " + regid);
         MsApplication.isLoggedIn = true;
         if (Build.VERSION.SDK_INT > 21 && Build.VERSION.SDK_INT < 26) {
             startService(new Intent(activity, MsServiceLive.class));
         }
-        presenter.loadHomePopUp();
+        presenter.loadVipInfo();
         presenter.loadCustomerPermission();
         if (MsApplication.getPlayerService() == null) {
             activity.bindService(new Intent(activity.getApplicationContext(), PlayerService.class), MsApplication.getPlayerConnection(), Context.BIND_AUTO_CREATE);
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     }
 
     private void uploadAddress() {
-        addDisposable(trendApi.updateAddress(longitudeText, latitudeText, country, province, city).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
+        addDisposable(trendApi.updateLoginInfo(longitudeText, latitudeText, country, province, city).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
             @Override
             public void onNext(HttpResponse<Object> baseResponse) {
             }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         addDisposable(Flowable.just(1).delay(MsApplication.sCheckLocationTime == 0 ? 10L : MsApplication.sCheckLocationTime, TimeUnit.SECONDS).flatMap(new Function<Integer, Flowable<HttpResponse<Object>>>() {
             @Override
             public Flowable<HttpResponse<Object>> apply(Integer aLong) throws Exception {
-                return trendApi.checkLocation(true, city, province);
+                return trendApi.checkLocationPermission(true, city, province);
             }
         }).compose(new FlowableTransformer<HttpResponse<Object>, HttpResponse<Object>>() {
             @Override
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     }
 
     private void uploadLocation(final boolean forceUpload) {
-        addDisposable(trendApi.checkLocation(forceUpload, city, province)
+        addDisposable(trendApi.checkLocationPermission(forceUpload, city, province)
                 .compose(RxTransformers.applyMainThread()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<Object>() {
                     @Override
                     protected void onError(ApiException e) {
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
             addDisposable(Flowable.just(1).delay(3, TimeUnit.SECONDS).flatMap(new Function<Integer, Flowable<HttpResponse<Object>>>() {
                 @Override
                 public Flowable<HttpResponse<Object>> apply(Integer aLong) throws Exception {
-                    return trendApi.updateLocation(currentLocation);
+                    return trendApi.updateCurrentLocation(currentLocation);
                 }
             }).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
                 @Override
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
             for (IMMessage imMessage : messages) {
                 int type = imMessage.getMsgType().getValue();
                 String sessionId = imMessage.getSessionId();
-                if (sessionId.equals(MsApplication.baseUrl)) {
+                if (sessionId.equals(MsApplication.chatSessionId)) {
                     continue;
                 }
                 if (type == 0 || type == 1 || type == 2) {
@@ -652,16 +652,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         observeNim(true);
         String nimToken = MsApplication.sharedPrefs().getString("nim_" + MsApplication.customerId, "");
         if (TextUtils.isEmpty(nimToken)) {//如果本地没有nim会话 去请求
-            presenter.getNimToken();
+            presenter.refreshToken();
         } else {
             TokenBean bean = new TokenBean();
             bean.token = nimToken;
             saveToken(bean);
         }
-        presenter.loadInit();
+        presenter.start();
         refreshUnreadBadge();
         registerReceivers();
-        presenter.checkPermissions(new RxPermissions(this));
+        presenter.fetchBackgroundMusic(new RxPermissions(this));
         presenter.checkUpdate();
         checkPhoneBinding();
         fetchMsgNum();
@@ -920,7 +920,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         presenter.addDisposable(RxBus.getInstance().toFlowable(IMRelogIn.class).subscribeWith(new LoadingSubscriber<IMRelogIn>() {
             @Override
             public void onNext(IMRelogIn relogIn) {
-                presenter.getNimToken();
+                presenter.refreshToken();
             }
         }));
         presenter.addDisposable(RxBus.getInstance().toFlowable(IMRefreshCnt.class).subscribeWith(new LoadingSubscriber<IMRefreshCnt>() {
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         pkDialog = DialogUtils.showPkConfirmDialog(activity, bean.content, bean.tips, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
-                addDisposable(trendApi.acceptPk().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<AcceptPKBean>(activity) {
+                addDisposable(trendApi.acceptChallenge().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<AcceptPKBean>(activity) {
                     @Override
                     public void onNext(AcceptPKBean result) {
                         dialog.dismiss();
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
-                addDisposable(trendApi.rejectPk().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<AcceptPKBean>(activity) {
+                addDisposable(trendApi.rejectChallenge().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<AcceptPKBean>(activity) {
                     @Override
                     public void onNext(AcceptPKBean result) {
                         dialog.dismiss();
@@ -1131,13 +1131,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     }
 
     private void checkPhoneBinding() {
-        addDisposable(trendApi.getHomePhoneBind().
+        addDisposable(trendApi.getPhoneBindingRemind().
                 compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<HomePhoneBindBean>() {
                     @Override
                     public void onNext(final HomePhoneBindBean bean) {
                         if (bean.phoneBindingEnable) {
                             MsApplication.isInitialized = true;
-                            MsApplication.homePhoneBindBean = bean;
+                            MsApplication.homeBindInfo = bean;
                             addDisposable(Flowable.just(bean).delay(bean.popupTime, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LoadingSubscriber<HomePhoneBindBean>() {
 
                                 @Override
@@ -1317,7 +1317,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     }
 
     public void setLocationEnabled(boolean b) {
-        presenter.checkDownloadPermission(new RxPermissions(this), b);
+        presenter.onPermissionResult(new RxPermissions(this), b);
     }
 
     @Override
@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         refreshUnreadBadge();
         if (preIndex == 0 || preIndex == 3) {
             fetchMsgNum();
-            addDisposable(trendApi.getInitLink().delay(500, TimeUnit.MICROSECONDS).compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<InitLinkBean>() {
+            addDisposable(trendApi.initLink().delay(500, TimeUnit.MICROSECONDS).compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<InitLinkBean>() {
                 @Override
                 public void onNext(InitLinkBean initLinkBean) {
                     MsApplication.initLinkBean = initLinkBean;
@@ -1337,7 +1337,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     }
 
     private void fetchMsgNum() {
-        addDisposable(trendApi.getMsgNewNum().compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<MsgNewNumBean>() {
+        addDisposable(trendApi.getNewMsgRemind().compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<MsgNewNumBean>() {
             @Override
             public void onNext(MsgNewNumBean bean) {
                 if (bean != null) {
@@ -1349,7 +1349,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
 
     private void refreshUnreadBadge() {
         if (NIMClient.getStatus() == StatusCode.UNLOGIN) {
-            presenter.getNimToken();//这里没有登录 需要重新登录
+            presenter.refreshToken();//这里没有登录 需要重新登录
         } else if (NIMClient.getStatus() == StatusCode.LOGINED) {
             if (MsApplication.sharedPrefs().getBooleanWithDefault("hk_back_runinng_notice", true) && isResumed) {
                 startService(new Intent(this, KeepService.class));
@@ -1446,7 +1446,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     public void OnDismiss(DragIndicatorView dragIndicatorView) {
         NIMClient.getService(MsgService.class).clearAllUnreadCount();
         if (classroomCount != 0) {
-            presenter.clearClassroomCount();
+            presenter.loadClassrooms();
         }
         classroomCount = 0;
         refreshUnreadBadge();

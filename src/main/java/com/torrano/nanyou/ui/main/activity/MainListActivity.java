@@ -145,19 +145,19 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
         // outside 1..4 falls back to the TYPE_1 list.
         switch (type) {
             case TYPE_1:
-                flowable = ChatApi.getHomeListType1(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
+                flowable = chatApi.getHmtHome(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
                 break;
             case TYPE_2:
-                flowable = ChatApi.getHomeListType2(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
+                flowable = chatApi.getOverseasHome(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
                 break;
             case TYPE_3:
-                flowable = ChatApi.getHomeListType3(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
+                flowable = chatApi.getTalentHome(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
                 break;
             case TYPE_4:
-                flowable = ChatApi.getHomeListType4(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
+                flowable = chatApi.getFaceHome(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
                 break;
             default:
-                flowable = ChatApi.getHomeListType1(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
+                flowable = chatApi.getHmtHome(2, "", "", MsApplication.customerId, page, 50, 500, 18, 60, 20);
                 break;
         }
         return flowable;

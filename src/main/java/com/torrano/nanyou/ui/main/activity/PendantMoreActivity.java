@@ -95,7 +95,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
 
     private void loadPendants() {
         page = 1;
-        addSubscribe(ChatApi.getPendantMore(pendantType,page, PAGE_SIZE)
+        addSubscribe(chatApi.getPendantMoreList(pendantType,page, PAGE_SIZE)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<PendantMoreBean>(mContext) {
@@ -157,7 +157,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
             openActivity(intent);
         }else {
             // Declared final above so these callbacks can capture it.
-            addSubscribe(ChatApi.getMyVip()
+            addSubscribe(chatApi.getMyVip()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<MyVipBean>() {
@@ -203,7 +203,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe(ChatApi.getPendantMore(pendantType, page, PAGE_SIZE)
+        addSubscribe(chatApi.getPendantMoreList(pendantType, page, PAGE_SIZE)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<PendantMoreBean>() {

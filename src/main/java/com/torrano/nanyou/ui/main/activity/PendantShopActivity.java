@@ -100,7 +100,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
      * opens a new renewal dialog.
      */
     private void loadShopData() {
-        addSubscribe((Disposable) ChatApi.getPendantShop().compose(RxTransformers.applyMainThreadWithAuth())
+        addSubscribe((Disposable) chatApi.getPendantIndex().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mContext) {
                     @Override
@@ -190,7 +190,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        addSubscribe((Disposable) ChatApi.buyPendant(item.id)
+                        addSubscribe((Disposable) chatApi.buyPhotoPendant(item.id)
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber(mContext) {
@@ -275,7 +275,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
             launchActivity(intent);
         } else {
             // VIP status is fetched fresh on every tap rather than cached.
-            addSubscribe((Disposable) ChatApi.getMyVip()
+            addSubscribe((Disposable) chatApi.getMyVip()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {

@@ -167,7 +167,7 @@ public class SearchMusicPrintActivity extends SimpleActivity {
     }
 
     private void searchMusic(String keywords) {
-        addSubscribe((Disposable) ChatApi.searchSong(keywords)
+        addSubscribe((Disposable) chatApi.getSongConfig(keywords)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mContext) {

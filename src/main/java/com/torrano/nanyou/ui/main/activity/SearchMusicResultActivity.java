@@ -86,7 +86,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
         if (!TextUtils.isEmpty(url)) {
             // Fetches the raw result page from the given url, then sends its body Base64-encoded
             // with NO_WRAP (no line breaks) to getMusicList, which returns the parsed song list.
-            addDisposable(MsApplication.getAppComponent().getHttpHelper().fetchUrl(url).compose(RxTransformers.applyIoWithAuth())
+            addDisposable(MsApplication.getAppComponent().getHttpRepository().downloadFile(url).compose(RxTransformers.applyIoWithAuth())
                     .flatMap(new Function<ResponseBody, Flowable<HttpResponse<HkMusicInfoList>>>() {
                         @Override
                         public Flowable<HttpResponse<HkMusicInfoList>> apply(ResponseBody responseBody) throws Exception {
@@ -98,7 +98,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                                 String data = android.util.Base64.encodeToString(bytes, Base64.NO_WRAP);
                                 Logger.d(result);
                                 Logger.d(data);
-                                return chatApi.getMusicList(data);
+                                return chatApi.searchSongList(data);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -154,7 +154,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
         if (view.getId() == R.id.tv_song_status) {
             HkMusicInfo song = songs.get(position);
             String hash = song.hash;
-            addDisposable(chatApi.getSongUrl(hash)
+            addDisposable(chatApi.getSongInfoUrl(hash)
                     .compose(RxTransformers.applyIoWithAuth())
                     .flatMap(new Function<HttpResponse<SongSearchUrl>, Flowable<ResponseBody>>() {
                         @Override
@@ -165,7 +165,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                             if(data != null && !TextUtils.isEmpty(data.infoUrl)){
                                 byte[] decode = android.util.Base64.decode(data.infoUrl, Base64.DEFAULT);
                                 String url = new String(decode);
-                                return MsApplication.getAppComponent().getHttpHelper().fetchUrl(url);
+                                return MsApplication.getAppComponent().getHttpRepository().downloadFile(url);
                             }
                             return null;
                         }
@@ -181,7 +181,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                                 byte[] bytes = android.util.Base64.encode(songInfoJsonStr.getBytes(), Base64.NO_WRAP);
                                 String result = new String(bytes);
                                 HkMusicData songSearchBody = new HkMusicData(result);
-                                return chatApi.uploadMusicData(songSearchBody);
+                                return chatApi.getSongInfo(songSearchBody);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -194,7 +194,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                             // A failed upload skips requestSong; its code and message are copied
                             // into a new response so onNext reports them like any other failure.
                             if (response.getCode() == 0) {
-                                return chatApi.requestSong(song);
+                                return chatApi.saveSong(song);
                             } else {
                                 HttpResponse<Object> statusResponse = new HttpResponse<>();
                                 statusResponse.setCode(response.getCode());

@@ -114,7 +114,7 @@ public class SearchResultActivity extends SimpleActivity {
         pageIndex = 1;
         nameOrId = nameOrId.trim();
         DebugLog.logTagged(TAG, "keywords = " + nameOrId);
-        addDisposable(chatApi.searchFriends(pageIndex, 18, nameOrId)
+        addDisposable(chatApi.searchFriendsByKeywords(pageIndex, 18, nameOrId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<SearchFriendBean>(context) {
                     @Override
@@ -139,7 +139,7 @@ public class SearchResultActivity extends SimpleActivity {
         pageIndex = 1;
         DebugLog.logTagged(TAG, "sex = " + sex);
         DebugLog.logTagged(TAG, "city = " + city);
-        addDisposable(chatApi.filterFriends(pageIndex, 18, sex, city)
+        addDisposable(chatApi.searchFriendsBySelect(pageIndex, 18, sex, city)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<SearchFriendBean>(context) {
                     @Override
@@ -176,7 +176,7 @@ public class SearchResultActivity extends SimpleActivity {
     private void loadMoreResults() {
         switch (searchType) {
             case 2:
-                addDisposable(chatApi.filterFriends(pageIndex, 18, sex, city)
+                addDisposable(chatApi.searchFriendsBySelect(pageIndex, 18, sex, city)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber<SearchFriendBean>(context) {
                             @Override
@@ -192,7 +192,7 @@ public class SearchResultActivity extends SimpleActivity {
                         }));
                 break;
             case 1:
-                addDisposable(chatApi.searchFriends(pageIndex, 18, keywords)
+                addDisposable(chatApi.searchFriendsByKeywords(pageIndex, 18, keywords)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber<SearchFriendBean>(context) {
                             @Override

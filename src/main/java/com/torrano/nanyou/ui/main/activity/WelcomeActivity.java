@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
             }
         }
         // 设置当前用户
-        mPresenter.setUser(user);
+        mPresenter.onUserLoaded(user);
         // 网络类型
         MsApplication.networkType = SystemUtils.getNetworkGeneration(this);
         // 清除过期的 VideoStatus
@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
 
         addSubscribe((LoadingSubscriber<ResponseBody>) MsApplication.getAppComponent()
                 .getHttpRepository()
-                .getDomainConfig("https://config.example/system/domain.json")
+                .downloadFileV("https://config.example/system/domain.json")
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
                                 // host.
                                 MsApplication.testBaseUrl = domainUrl;
                                 DebugLog.logTagged(TAG, "domainUrl = " + domainUrl);
-                                DebugLog.logTagged(TAG, "isNativeUrl = " + MsApplication.getSharedPrefs().getBoolean("isNativeUrl", false));
+                                DebugLog.logTagged(TAG, "isNativeUrl = " + MsApplication.getSharedPrefs().getBooleanWithDefault("isNativeUrl", false));
                                 // The URL is saved and the app restarted only when it differs from
                                 // hostUrl, so an unchanged config never causes a restart.
                                 if (!MsApplication.hostUrl.equals(domainUrl)) {
@@ -158,7 +158,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     public void navigateToMain() {
         // While the ad is still running, only the target is recorded. onAdFinished, the skip
         // button or onResume performs the jump later.
-        if (mPresenter.isAdFinished()) { // 广告展示完成, 才允许跳转
+        if (mPresenter.isSkippable()) { // 广告展示完成, 才允许跳转
             startNewActivity(new Intent(this, MainActivity.class));
             finish();
             return;
@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
 
     @Override
     public void navigateToLogin() {
-        if (mPresenter.isAdFinished()) {
+        if (mPresenter.isSkippable()) {
             startNewActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
@@ -278,7 +278,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
         switch (view.getId()) {
             case R.id.tv_skip:
                 // 用户主动点击跳过, 直接设为 true
-                mPresenter.setAdFinished(true);
+                mPresenter.setSkippable(true);
                 onAdFinished();
                 break;
         }

@@ -35,7 +35,7 @@ public class HomeBannerAdapter extends BannerAdapter {
             view = View.inflate(context, R.layout.item_banner_innerview, null);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_inner_view);
-        GlideImageLoader.load(context,banners.get(position).imgUrl,imageView);
+        GlideImageLoader.loadImageWithCrossFade(context,banners.get(position).imgUrl,imageView);
         return view;
     }
 

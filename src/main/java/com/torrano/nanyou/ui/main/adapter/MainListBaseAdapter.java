@@ -296,7 +296,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                         dialog.dismiss();
                         holder.getView(R.id.layout_long_click).setVisibility(View.GONE);
                         // The paid request is sent only after the user confirms.
-                        Disposable disposable = activity.dataManager.letToWall(item.customerId)
+                        Disposable disposable = activity.dataManager.payHelp(item.customerId)
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber(activity) {
@@ -363,7 +363,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             ToastUtils.showShortToast("好好爱自己，不要和自己过不去。");
         } else {
             Disposable disposableBlack = activity.dataManager
-                    .addBlack(MsApplication.customerId, item.customerId)
+                    .addBlackList(MsApplication.customerId, item.customerId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<Object>(activity) {
                         @Override

@@ -44,7 +44,7 @@ public class SameCityAdapter extends BaseQuickAdapter<SameCityBean.CustomerSameC
         String avatar = customer.photo;
         // An empty or null nickname falls back to the customer id.
         String name = TextUtils.isEmpty(customer.nickName) ? customer.customerId : customer.nickName;
-        GlideImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.formatUrl(avatar), R.drawable.ic_boy, imageView.getIvPhoto());
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(avatar), R.drawable.ic_boy, imageView.getIvPhoto());
 
         if (customer.promote) {
             // Promotion codes 10, 11 and 12 pick the country, city and province icons.

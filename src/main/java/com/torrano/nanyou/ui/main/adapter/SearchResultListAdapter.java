@@ -47,7 +47,7 @@ public class SearchResultListAdapter extends BaseQuickAdapter<SearchFriendBean.D
 
         // sex 1 gets the male icon, male background and boy placeholder; every other value gets
         // the female ones.
-        GlideImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.formatUrl(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, imageView.getIvPhoto());
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, imageView.getIvPhoto());
         imageView.setPhotoPendant(item.vipPhotoPendantUrl);
 
         TextView nickname = helper.getView(R.id.item_tv_name);

@@ -25,6 +25,6 @@ public class VisitedMainAdapter extends BaseQuickAdapter<String, BaseViewHolder>
 
     protected void bindGiftItem(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.iv_gift);
-        GlideImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.formatUrl(item), R.drawable.ic_load_none, imageView);
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(item), R.drawable.ic_load_none, imageView);
     }
 }

@@ -27,8 +27,8 @@ import com.torrano.nanyou.ui.main.adapter.ChatThemeAdapter;
 import com.torrano.nanyou.ui.main.adapter.VisitedMainAdapter;
 import com.torrano.nanyou.ui.mine.activity.WhoVisitedMeActivity;
 import com.torrano.nanyou.util.FormatUtils;
-import com.torrano.nanyou.util.imageloader.ImageLoadUtils;
-import com.torrano.nanyou.util.imageloader.ImageUrlUtils;
+import com.torrano.nanyou.util.imageloader.GlideImageLoader;
+import com.torrano.nanyou.util.imageloader.ImageUrlHelper;
 import com.torrano.nanyou.widget.WindowChangedRecyclerView;
 
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
         final List<String> imgs = new ArrayList<>();
 
         if (TextUtils.isEmpty(this.customerHome.baseInfo.photo)) {
-            imgs.add(ImageUrlUtils.formatPhotoUrl(this.customerHome.baseInfo.photo));
+            imgs.add(ImageUrlHelper.toOssUrl720(this.customerHome.baseInfo.photo));
         }
         if (!TextUtils.isEmpty(this.customerHome.baseInfo.album)) {
             String[] imgArrays = this.customerHome.baseInfo.album.split(",");
@@ -156,13 +156,13 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                 for (int i = 0; i < imgArrays.length; i++) {
                     String url = imgArrays[i];
                     if (!TextUtils.isEmpty(url)) {
-                        imgs.add(ImageUrlUtils.formatPhotoUrl(url));
+                        imgs.add(ImageUrlHelper.toOssUrl720(url));
                     }
                 }
             }
         }
         if (!TextUtils.isEmpty(this.customerHome.baseInfo.photo)) {
-            imgs.add(0, ImageUrlUtils.formatPhotoUrl(this.customerHome.baseInfo.photo));
+            imgs.add(0, ImageUrlHelper.toOssUrl720(this.customerHome.baseInfo.photo));
         }
 
         bindReceiveGift();
@@ -268,7 +268,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
      * the current user's.
      */
     public void bindSendGift() {
-        String customId = MsApplication.currentUserId;
+        String customId = MsApplication.customerId;
 
         boolean me = userId.equals(customId);
 
@@ -289,7 +289,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                         @Override
                         protected void convert(BaseViewHolder helper, String item) {
                             ImageView iv = helper.getView(R.id.iv_gift);
-                            ImageLoadUtils.loadGiftImage(mContext, ImageUrlUtils.formatGiftUrl(item),
+                            GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.ensureNotEmpty(item),
                                     R.drawable.ic_load_none, iv);
                         }
                     };
@@ -347,7 +347,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
 
         // The arrow shows for the owner or when others may open the list. onClick also requires a
         // non-empty list before it opens it for others.
-        if (MsApplication.currentUserId.equals(userId) || customerHome.ableToClickVisitListByOther) {
+        if (MsApplication.customerId.equals(userId) || customerHome.ableToClickVisitListByOther) {
             mIvVisitedArrow.setVisibility(View.VISIBLE);
         } else {
             mIvVisitedArrow.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                                 ImageView iv = helper.getView(R.id.iv_gift);
                                 // Received gift items are loaded as given, while sent gift items
                                 // go through formatGiftUrl first.
-                                ImageLoadUtils.loadImage(mContext, item, R.drawable.ic_load_none, iv);
+                                GlideImageLoader.loadImageWithPlaceholderRes(mContext, item, R.drawable.ic_load_none, iv);
                             }
                         };
                 mRvRecGift.setAdapter(adapter);
@@ -432,8 +432,8 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
                 if (customerHome == null) {
                     break;
                 }
-                String customerId = MsApplication.currentUserId;
-                // MsApplication.currentUserId must be non-null here.
+                String customerId = MsApplication.customerId;
+                // MsApplication.customerId must be non-null here.
                 if (customerId.equals(userId)) {
                     openVisitedList();
                 } else {

@@ -135,7 +135,7 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
             return;
         }
         // Mark names are looked up in map, before observeOn switches to the main thread.
-        addSubscribe((Disposable) mDataManager.getWatchList(Integer.parseInt(customerId), pageIndex, isOwnerView,PAGE_SIZE)
+        addSubscribe((Disposable) mDataManager.getBeWatchList(Integer.parseInt(customerId), pageIndex, isOwnerView,PAGE_SIZE)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(new Function() {
@@ -189,7 +189,7 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
         );
         // The banner is requested on every load. Its header is added once at position 0, and later
         // loads only rebind it. An empty banner list leaves an existing banner as it was.
-        addSubscribe((Disposable) mDataManager.getGuardBanner()
+        addSubscribe((Disposable) mDataManager.getWatchBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -266,7 +266,7 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
     public void onLoadMoreRequested() {
         // Uses the current pageIndex and the same mark-name mapping as the first page. Items
         // appended here are never merged into the top entry.
-        addSubscribe((Disposable) mDataManager.getWatchList(Integer.parseInt(customerId), pageIndex, isOwnerView,PAGE_SIZE)
+        addSubscribe((Disposable) mDataManager.getBeWatchList(Integer.parseInt(customerId), pageIndex, isOwnerView,PAGE_SIZE)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(new Function() {

@@ -235,7 +235,7 @@ public class MainFragment extends SimpleFragment {
                     }
 
                     public void handleEmpty(EmptyBean ob) {
-                        Disposable disposable = mDataManager.getCustomerPermission().compose(RxTransformers.applySchedulers())
+                        Disposable disposable = mDataManager.getCustomerHomePermission().compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber() {
                                     @Override
@@ -260,7 +260,7 @@ public class MainFragment extends SimpleFragment {
                 });
         addSubscribe(flowableListener);
         Disposable mainCityEvent = RxBus.getInstance().toFlowable(MainCityEvent.class)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -298,7 +298,7 @@ public class MainFragment extends SimpleFragment {
                 });
         addSubscribe(mainCityEvent);
         Disposable mainCityRefreshEvent = RxBus.getInstance().toFlowable(MainCityRefreshEvent.class)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {

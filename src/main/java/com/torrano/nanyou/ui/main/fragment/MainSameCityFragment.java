@@ -135,7 +135,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         returnTopThreshold = SystemUtils.getScreenHeight();
         trendFragment = ((TrendFragment) getParentFragment());
         adapter = new SameCityAdapter(mContext, sameCityList);
@@ -190,7 +190,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
         }
         DebugLog.logTagged(TAG, "loadFirst");
         pageIndex = 1;
-        addSubscribe(CustomerApi.getSameCityList(pageIndex, PAGE_SIZE, searchKeyword, locationCode, cityId)
+        addSubscribe(apiService.getSameCityCustomers(pageIndex, PAGE_SIZE, searchKeyword, locationCode, cityId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.sameCityNicknames())
@@ -437,7 +437,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
             }
         }
         if (cusotmerIds.size() > 0) {
-            addSubscribe(CustomerApi.getDynamicPageView(cusotmerIds)
+            addSubscribe(apiService.addHomePageView(cusotmerIds)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicPageView>() {
@@ -538,7 +538,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe(CustomerApi.getSameCityList(pageIndex, PAGE_SIZE, searchKeyword, locationCode, cityId)
+        addSubscribe(apiService.getSameCityCustomers(pageIndex, PAGE_SIZE, searchKeyword, locationCode, cityId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.sameCityNicknames())

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.module.bean.HomeListBean;
 import com.torrano.nanyou.module.bean.HttpResponse;
-import com.torrano.nanyou.presenter.HomeListPresenter;
-import com.torrano.nanyou.presenter.contract.HomeListContract;
+import com.torrano.nanyou.live.MainListPresenter;
+import com.torrano.nanyou.live.contract.RecommendContract;
 import com.torrano.nanyou.ui.base.BaseFragment;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.adapter.NewAdapter;
@@ -32,7 +32,7 @@ import java.util.List;
  * Two-column grid of newly joined users with a header view. appendList replaces the data with a
  * first page; showHomeList appends further pages.
  */
-public class NewFragment extends BaseFragment<HomeListPresenter> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, HomeListContract.View {
+public class NewFragment extends BaseFragment<MainListPresenter> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, RecommendContract.View2 {
 
     @BindView(R.id.rc_view)
     RecyclerView mRcView;

@@ -15,8 +15,8 @@ import com.torrano.nanyou.module.bean.HomeListBean;
 import com.torrano.nanyou.module.bean.HttpResponse;
 import com.torrano.nanyou.module.event.RecBannerNotifyEvent;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
-import com.torrano.nanyou.presenter.HomeListPresenter;
-import com.torrano.nanyou.presenter.contract.HomeListContract;
+import com.torrano.nanyou.live.MainListPresenter;
+import com.torrano.nanyou.live.contract.RecommendContract;
 import com.torrano.nanyou.ui.base.BaseFragment;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.adapter.RecAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
  * Two-column recommended list. Unlike NewFragment, initView requests data straight away. A
  * RecBannerNotifyEvent swaps in a new data set with one full-width cell.
  */
-public class RecFragment extends BaseFragment<HomeListPresenter> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, HomeListContract.View {
+public class RecFragment extends BaseFragment<MainListPresenter> implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, RecommendContract.View2 {
 
     @BindView(R.id.rc_view)
     RecyclerView mRcView;

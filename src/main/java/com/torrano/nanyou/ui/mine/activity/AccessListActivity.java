@@ -95,7 +95,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
     private void loadAccessList() {
         // Resetting the cursor to 0 makes every refresh start again from the first page.
         lastAccessId = 0;
-        addSubscribe((Disposable) AccountService.getAccessList(lastAccessId)
+        addSubscribe((Disposable) accountService.getMyAccessList(lastAccessId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.accessListNicknames())
@@ -135,7 +135,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                 }));
 
         // The banner is fetched on every refresh, alongside the list.
-        addSubscribe((Disposable) AccountService.getHomePageBanner()
+        addSubscribe((Disposable) accountService.getHomePageBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -171,7 +171,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe((Disposable) AccountService.getAccessList(lastAccessId)
+        addSubscribe((Disposable) accountService.getMyAccessList(lastAccessId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.accessListNicknames())
@@ -212,7 +212,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
             // Toggles following. The bean's flag changes only after the server call succeeds, and
             // then the whole list redraws.
             if (bean.isFollow) {
-                addSubscribe((Disposable) AccountService.cancelFollow(MsApplication.customerId, bean.customerId)
+                addSubscribe((Disposable) accountService.cancelFollow(MsApplication.customerId, bean.customerId)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(mContext, true) {
@@ -223,7 +223,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                             }
                         }));
             } else {
-                addSubscribe((Disposable) AccountService.follow(MsApplication.customerId, bean.customerId)
+                addSubscribe((Disposable) accountService.addFollow(MsApplication.customerId, bean.customerId)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(mContext, true) {

@@ -68,7 +68,7 @@ public class AddressActivity extends SimpleActivity implements BaseQuickAdapter.
 
         emptyView = getLayoutInflater().inflate(R.layout.layout_list_empty, (ViewGroup) mAddressRecycler.getParent(), false);
 
-        addSubscribe((Disposable) AccountService.getMyAddress()
+        addSubscribe((Disposable) accountService.getAddressList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

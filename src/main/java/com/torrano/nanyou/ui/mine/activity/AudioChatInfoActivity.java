@@ -163,7 +163,7 @@ public class AudioChatInfoActivity extends SimpleActivity implements CompoundBut
     }
 
     private void loadAudioInfo() {
-        addSubscribe(mDataManager.getAudioInfo().
+        addSubscribe(mDataManager.getMyVoiceInfo().
                 compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -620,7 +620,7 @@ public class AudioChatInfoActivity extends SimpleActivity implements CompoundBut
             boolean isVoiceOpen = mSbtnPrice.isChecked();
             // A newly uploaded recording wins over the saved URL. The switch is sent as "1" when
             // on and "2" when off, the same encoding updateVoicePrice uses.
-            addSubscribe(mDataManager.submitAudioProfile(name, job, TextUtils.isEmpty(uploadedAudioUrl) ? declarationVoiceUrl : uploadedAudioUrl, audioDuration, birthday, isVoiceOpen ? "1" : "2", voicePrice, photoUrl)
+            addSubscribe(mDataManager.setChatHostInfo(name, job, TextUtils.isEmpty(uploadedAudioUrl) ? declarationVoiceUrl : uploadedAudioUrl, audioDuration, birthday, isVoiceOpen ? "1" : "2", voicePrice, photoUrl)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber() {
                         @Override
@@ -672,7 +672,7 @@ public class AudioChatInfoActivity extends SimpleActivity implements CompoundBut
         } else {
             // Non-certified profiles send only name, job, birthday and photo. Voice and price are
             // not part of this request.
-            addSubscribe(mDataManager.updateProfile(name, job, birthday, photoUrl)
+            addSubscribe(mDataManager.setOrdinaryVoiceInfo(name, job, birthday, photoUrl)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber(mContext) {
                         @Override
@@ -764,7 +764,7 @@ public class AudioChatInfoActivity extends SimpleActivity implements CompoundBut
 
     private void updateVoicePrice(int price) {
         // The price is saved together with the switch state: 1 when on, 2 when off.
-        addSubscribe(mDataManager.setAudioSettings(new AudioSetReq(price, mSbtnPrice.isChecked() ? 1 : 2))
+        addSubscribe(mDataManager.saveVoiceSetting(new AudioSetReq(price, mSbtnPrice.isChecked() ? 1 : 2))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override

@@ -89,7 +89,7 @@ public class AuthPhoneActivity extends SimpleActivity {
         }
 
         if (normalCode.equals(vCode)) {
-            Disposable disposable = mDataManager.getSmsCode(phoneNumber, "checkPhone").
+            Disposable disposable = mDataManager.sendSmsCode(phoneNumber, "checkPhone").
                     compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
                         @Override
@@ -108,7 +108,7 @@ public class AuthPhoneActivity extends SimpleActivity {
                     });
             addDisposable(disposable);
         } else if(voiceCode.equals(vCode)) {
-            Disposable disposable = mDataManager.getVoiceCode(phoneNumber, "checkPhone").
+            Disposable disposable = mDataManager.sendSmsVoiceCode(phoneNumber, "checkPhone").
                     compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
                         @Override

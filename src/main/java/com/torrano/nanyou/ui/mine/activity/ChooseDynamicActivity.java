@@ -149,7 +149,7 @@ public class ChooseDynamicActivity extends SimpleActivity{
         // A refresh always starts from the first page, whatever had been paged in.
         lastId = 0;
         addDisposable(
-                apiHelper.getUserTrends(lastId, Integer.parseInt(MsApplication.customerId))
+                apiHelper.getOwnDynamicList(lastId, Integer.parseInt(MsApplication.customerId))
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<TrendListData>unwrapResponse())
                         .map(NickNameMapper.<TrendListData>trendListNicknames())
@@ -214,7 +214,7 @@ public class ChooseDynamicActivity extends SimpleActivity{
 
     private void loadMoreTrends() {
         addDisposable(
-                apiHelper.getUserTrends(lastId, Integer.parseInt(MsApplication.customerId))
+                apiHelper.getOwnDynamicList(lastId, Integer.parseInt(MsApplication.customerId))
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<TrendListData>unwrapResponse())
                         .map(NickNameMapper.<TrendListData>trendListNicknames())
@@ -305,7 +305,7 @@ public class ChooseDynamicActivity extends SimpleActivity{
             @Override
             public void onClick(final DialogInterface di, int which) {
                 DebugLog.logTagged("SkinActivity", "item.dynamicId = " + entity.dynamicId + ",orderNum = " + orderNo);
-                addDisposable(apiHelper.changePromoteDynamic(new DynamicPromoteChange(entity.dynamicId, orderNo))
+                addDisposable(apiHelper.changeDynamicPromote(new DynamicPromoteChange(entity.dynamicId, orderNo))
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(context) {

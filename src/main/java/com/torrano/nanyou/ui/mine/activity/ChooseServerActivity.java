@@ -28,7 +28,7 @@ import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.calendarview.utils.CalendarUtil;
 import com.torrano.nanyou.widget.dialog.DialogCalendar;
 
@@ -153,7 +153,7 @@ public class ChooseServerActivity extends SimpleActivity {
         // that result. Post mode needs both the post and its product; person mode sends the city
         // extra as received.
         if (dynamics != null && dynamicProduct != null) {
-            addDisposable(accountService.checkDynamicPromoteProduct(dynamicProduct.productId, dynamics.dynamicId)
+            addDisposable(accountService.checkDynamicPromote(dynamicProduct.productId, dynamics.dynamicId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {
@@ -163,7 +163,7 @@ public class ChooseServerActivity extends SimpleActivity {
                         }
                     }));
         } else if (personProduct != null) {
-            addDisposable(accountService.checkPersonPromoteProduct(personProduct.productId, city)
+            addDisposable(accountService.checkPersonPromote(personProduct.productId, city)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {

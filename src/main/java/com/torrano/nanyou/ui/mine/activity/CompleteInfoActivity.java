@@ -35,8 +35,8 @@ import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxBus;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxBus;
+import com.torrano.nanyou.util.rx.RxTransformers;
 
 import javax.inject.Inject;
 
@@ -267,7 +267,7 @@ public class CompleteInfoActivity extends SimpleActivity {
             // An invalid code in a shown field is skipped without any message, and only the sex is
             // saved.
             if (inviteRequired && isValidShareCode(shareCode)) {
-                addDisposable(accountService.updateUserInfo(customerId, "share", shareCode)
+                addDisposable(accountService.updateInfo(customerId, "share", shareCode)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(context) {
@@ -291,7 +291,7 @@ public class CompleteInfoActivity extends SimpleActivity {
      * MainActivity. Each step starts only from the previous onNext.
      */
     private void saveSexAndNavigate() {
-        addDisposable(accountService.updateUserInfo(customerId, "sex", sex + "")
+        addDisposable(accountService.updateInfo(customerId, "sex", sex + "")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(context) {
@@ -314,7 +314,7 @@ public class CompleteInfoActivity extends SimpleActivity {
 
                         if (!TextUtils.isEmpty(nickName)) {
                             addDisposable(accountService
-                                    .updateUserInfo(customerId, "nickName", nickName)
+                                    .updateInfo(customerId, "nickName", nickName)
                                     .compose(RxTransformers.applyMainThreadWithAuth())
                                     .compose(RxTransformers.unwrapResponse())
                                     .subscribeWith(new LoadingSubscriber(context) {
@@ -326,7 +326,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                                         public void handleUpdate(UpdateUserInfo updateUserInfo) {
                                             Intent intent = new Intent(context, MainActivity.class);
                                             String customerId2 = MsApplication.getSharedPrefs().getString("reward_customer_id_2", "");
-                                            boolean isFirst = MsApplication.getSharedPrefs().getBoolean("reward_is_first", true);
+                                            boolean isFirst = MsApplication.getSharedPrefs().getBooleanWithDefault("reward_is_first", true);
                                             // The reward id is forwarded only while
                                             // reward_is_first is still true. The flag is cleared
                                             // after every completion, so it is forwarded at most
@@ -335,7 +335,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                                                 intent.putExtra("reward_customer_id_2", customerId2);
                                             }
                                             startPage(intent);
-                                            MsApplication.getSharedPrefs().put("reward_is_first", false);
+                                            MsApplication.getSharedPrefs().putBoolean("reward_is_first", false);
                                             // Posted before finish so listeners learn the user
                                             // info changed.
                                             RxBus.getInstance().post(new FlagBean());
@@ -346,12 +346,12 @@ public class CompleteInfoActivity extends SimpleActivity {
                         } else {
                             Intent intent = new Intent(context, MainActivity.class);
                             String customerId2 = MsApplication.getSharedPrefs().getString("reward_customer_id_2", "");
-                            boolean isFirst = MsApplication.getSharedPrefs().getBoolean("reward_is_first", true);
+                            boolean isFirst = MsApplication.getSharedPrefs().getBooleanWithDefault("reward_is_first", true);
                             if (!TextUtils.isEmpty(customerId2) && isFirst) {
                                 intent.putExtra("reward_customer_id_2", customerId2);
                             }
                             startPage(intent);
-                            MsApplication.getSharedPrefs().put("reward_is_first", false);
+                            MsApplication.getSharedPrefs().putBoolean("reward_is_first", false);
                             RxBus.getInstance().post(new FlagBean());
                             RxBus.getInstance().post(new UserInfoChangedBean());
                             finish();

@@ -92,7 +92,7 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
      */
     private void loadPromoteList() {
         dynamicList.clear();
-        addSubscribe(mApiService.getPromoteSoonList()
+        addSubscribe(mApiService.getPromoteSoon()
                 .compose(RxTransformers.<HttpResponse<DynamicPromoteSoonBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<DynamicPromoteSoonBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicPromoteSoonBean>() {

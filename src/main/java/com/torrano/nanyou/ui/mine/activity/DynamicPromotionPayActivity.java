@@ -225,7 +225,7 @@ public class DynamicPromotionPayActivity extends SimpleActivity {
         data.setProductId(personProduct.productId);
         data.setDateList(dates);
         // The confirm dialog stays open until the request ends, either way.
-        addDisposable(mApiHelper.buyPersonPromotion(data).compose(RxTransformers.applyMainThreadWithAuth())
+        addDisposable(mApiHelper.buyPersonPromote(data).compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>(mContext) {
                     @Override
@@ -255,7 +255,7 @@ public class DynamicPromotionPayActivity extends SimpleActivity {
         data.setDynamicId(dynamicsEntity.dynamicId);
         data.setProductId(dynamicProduct.productId);
         data.setDateList(dates);
-        addDisposable(mApiHelper.buyDynamicPromotion(data).compose(RxTransformers.applyMainThreadWithAuth())
+        addDisposable(mApiHelper.buyDynamicPromote(data).compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>(mContext) {
                     @Override

@@ -385,7 +385,7 @@ public class EditInfoActivity extends SimpleActivity {
         // Fetches prompt texts and copies them into MsApplication.customerInfo. Until this
         // returns, promptCopy is null: tapping the apply link does nothing, and the nickname
         // dialog falls back to the string resource.
-        addSubscribe((Disposable) AccountService.getPromptCopy()
+        addSubscribe((Disposable) accountService.getPromptCopyWriting()
                 .compose(RxTransformers.<HttpResponse<PromptCopyBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<PromptCopyBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<PromptCopyBean>() {
@@ -581,7 +581,7 @@ public class EditInfoActivity extends SimpleActivity {
         currentPhoto = new PhotoBean();
         currentPhoto.url = photo;
         DebugLog.logDebugTagged(TAG, "photo = " + photo);
-        GlideImageLoader.loadImage(mContext, currentPhoto.url, R.drawable.ic_no_choose, mIvPic);
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, currentPhoto.url, R.drawable.ic_no_choose, mIvPic);
         if (!TextUtils.isEmpty(currentPhoto.url)) {
             if (currentPhoto.url.endsWith("ic_default_girl.png") ||
                     currentPhoto.url.endsWith("ic_default_boy.png")) {
@@ -897,7 +897,7 @@ public class EditInfoActivity extends SimpleActivity {
                     ToastUtils.showShortToast(getString(R.string.contain_qr_code));
                 } else {
                     avatarPath = path;
-                    GlideImageLoader.loadImage(mContext, avatarPath, R.drawable.ic_no_choose, mIvPic);
+                    GlideImageLoader.loadImageWithPlaceholderRes(mContext, avatarPath, R.drawable.ic_no_choose, mIvPic);
                     hasNewAvatar = true;
 
                     refreshEditState();
@@ -1139,7 +1139,7 @@ public class EditInfoActivity extends SimpleActivity {
             if (TextUtils.isEmpty(imageUrl)) {
                 CustomerInfoAnchor customerInfoAnchor = new CustomerInfoAnchor(baseExamineInfoDto, baseInfoDto, anchorInfoDto, leniency);
                 DebugLog.logTagged(TAG, "聊主修改资料 = " + JSONObject.toJSONString(customerInfoAnchor));
-                addSubscribe((Disposable) AccountService.updateAnchorInfo(customerInfoAnchor)
+                addSubscribe((Disposable) accountService.updateAnchorInfo(customerInfoAnchor)
                         .compose(RxTransformers.<HttpResponse<UpdateUserInfo>>applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber<HttpResponse<UpdateUserInfo>>(mContext) {
                             @Override
@@ -1155,7 +1155,7 @@ public class EditInfoActivity extends SimpleActivity {
             } else {
                 CustomerInfoAuthentication authentication = new CustomerInfoAuthentication(baseExamineInfoDto, baseInfoDto, intentPhoto, leniency, anchorInfoDto);
                 DebugLog.logTagged(TAG, "聊主认证加修改资料 = " + JSONObject.toJSONString(authentication));
-                addSubscribe((Disposable) AccountService.updateAnchorInfoWithAuth(authentication)
+                addSubscribe((Disposable) accountService.updateAnchorAuthentication(authentication)
                         .compose(RxTransformers.<HttpResponse<UpdateUserInfo>>applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber<HttpResponse<UpdateUserInfo>>(mContext) {
                             @Override
@@ -1172,7 +1172,7 @@ public class EditInfoActivity extends SimpleActivity {
         } else {
             CustomerInfoUpdateDto updateInfoDto = new CustomerInfoUpdateDto(baseExamineInfoDto, baseInfoDto);
             DebugLog.logTagged(TAG, "普通用户资料 = " + JSONObject.toJSONString(updateInfoDto));
-            addSubscribe((Disposable) AccountService.updateCustomerInfo(updateInfoDto)
+            addSubscribe((Disposable) accountService.updateCustomerInfo(updateInfoDto)
                     .compose(RxTransformers.<HttpResponse<UpdateUserInfo>>applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<UpdateUserInfo>>(mContext) {
                         @Override

@@ -198,7 +198,7 @@ public class EditOrAddAddressActivity extends SimpleActivity {
         // The id is set only in edit mode, which picks updateAddress over addAddress.
         if(editing){
             address.setId(addressId);
-            addSubscribe(AccountService.updateAddress(address).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe(accountService.editAddress(address).compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(mContext) {
                         @Override
@@ -210,7 +210,7 @@ public class EditOrAddAddressActivity extends SimpleActivity {
                         }
                     }));
         }else {
-            addSubscribe(AccountService.addAddress(address).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe(accountService.addAddress(address).compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(mContext) {
                         @Override

@@ -89,7 +89,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
         // The first page is loaded from the success handler of this count request, not directly
         // from initView.
-        addSubscribe(AccountService.getNewFansCount().compose(RxTransformers.applyMainThreadWithAuth())
+        addSubscribe(accountService.getNewFollowNumber().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<FollowNumBean>() {
                     @Override
@@ -168,7 +168,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                     }
                 }));
 
-        addSubscribe(AccountService.getBannerList().compose(RxTransformers.applyMainThreadWithAuth())
+        addSubscribe(accountService.getFansBanner().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HomePageBannerBean>() {
                     @Override
@@ -306,7 +306,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
      */
     private void toggleTop(final HomeListBean.HomeDataDtosBean bean) {
         if(bean.topStatus == 1){
-            addSubscribe(AccountService.cancelTop(bean.customerId).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe(accountService.deleteFansListTop(bean.customerId).compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber<Object>(mContext){
                 @Override
@@ -322,7 +322,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                 }
             }));
         }else{
-            addSubscribe(AccountService.setTop(bean.customerId).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe(accountService.setTop(bean.customerId).compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber<Object>(mContext){
                 @Override

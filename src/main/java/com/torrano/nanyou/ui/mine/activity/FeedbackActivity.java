@@ -80,7 +80,7 @@ public class FeedbackActivity extends SimpleActivity {
         // Only text longer than 10 characters after trimming is sent. Anything shorter shows a
         // toast and sends nothing.
         if(advice.length()>10) {
-            addSubscribe(AccountService.postFeedback(new CustomerFeedbackDto(advice)).
+            addSubscribe(accountService.submitFeedback(new CustomerFeedbackDto(advice)).
                     compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<FeedBackBean>(mContext) {

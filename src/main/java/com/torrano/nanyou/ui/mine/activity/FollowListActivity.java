@@ -109,7 +109,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
         pageNum = 1;
         mSwLayout.setRefreshing(true);
         followList.clear();
-        addSubscribe(apiService.getFollowList(MsApplication.userId, pageNum, pageSize)
+        addSubscribe(trendApi.getMyFollows(MsApplication.customerId, pageNum, pageSize)
                 .subscribeWith(new LoadingSubscriber<Object>() {
                     @Override
                     public void onNext(Object response) {
@@ -198,7 +198,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     @Override
     public void onLoadMoreRequested() {
         // Load-more ignores lastPageType. It stops only when a page comes back null or empty.
-        addSubscribe(apiService.getFollowList(MsApplication.userId, pageNum, pageSize).subscribeWith(new LoadingSubscriber<Object>(mContext) {
+        addSubscribe(trendApi.getMyFollows(MsApplication.customerId, pageNum, pageSize).subscribeWith(new LoadingSubscriber<Object>(mContext) {
             @Override
             public void onNext(Object response) {
                 handleHomeList((HomeListBean) response);
@@ -264,7 +264,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     private void toggleTop(HomeListBean.HomeDataDtosBean item) {
         if (item.topStatus == 1) {
             // 取消置顶
-            addSubscribe((Disposable) accountService.cancelTop(item.customerId)
+            addSubscribe((Disposable) accountService.deleteFollowListTop(item.customerId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(mContext) {
@@ -323,7 +323,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
         }
         // The position captured at click time is used both for the request and for removal on
         // success.
-        addSubscribe(apiService.cancelFollow(MsApplication.userId,
+        addSubscribe(trendApi.cancelFollow(MsApplication.customerId,
                 followList.get(position).customerId)
                 .subscribeWith(new LoadingSubscriber<Object>(mContext, true) {
                     @Override

@@ -121,7 +121,7 @@ public class ForgetPwdActivity extends SimpleActivity {
             }
           }));
     } else if (voiceCode.equals(codeButtonString)) {
-      addSubscribe((Disposable) accountService.sendVoiceCode(phone, "rstpwd")
+      addSubscribe((Disposable) accountService.sendSmsVoiceCode(phone, "rstpwd")
           .compose(RxTransformers.applyMainThreadWithAuth())
           .compose(RxTransformers.unwrapResponse())
           .subscribeWith(new LoadingSubscriber<GetCodeBean>(mContext) {

@@ -258,7 +258,7 @@ public class GroupIMActivity extends SimpleActivity implements
             case R.id.tv_send_to_sel:
                 // VIP status is fetched on every tap. Only vipStatus "1" may pick recipients, and
                 // others get the open-VIP dialog.
-                addSubscription(AccountService.getMyVip()
+                addSubscription(accountService.getMyVip()
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<MyVipBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<MyVipBean>(){

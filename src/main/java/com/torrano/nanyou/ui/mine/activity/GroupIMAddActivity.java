@@ -82,7 +82,7 @@ public class GroupIMAddActivity extends SimpleActivity {
             return;
         }
         ApiService apiService = MsApplication.getAppComponent().getApiService();
-        addSubscription(apiService.addGroupImContent(content)
+        addSubscription(apiService.reviewGroupImContent(content)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>(){
                     @Override

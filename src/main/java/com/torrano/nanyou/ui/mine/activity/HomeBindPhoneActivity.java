@@ -212,7 +212,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
         }
 
         if (getCodeText.equals(buttonText)) {
-            addSubscribe(mDataManager.sendCode(requestPhone,"binding")
+            addSubscribe(mDataManager.sendSmsCode(requestPhone,"binding")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<GetCodeBean>(mContext) {
@@ -232,7 +232,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
                     }));
 
         } else if (voiceCodeText.equals(buttonText)) {
-            addSubscribe(mDataManager.sendVoiceCode(requestPhone,"binding")
+            addSubscribe(mDataManager.sendSmsVoiceCode(requestPhone,"binding")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<GetCodeBean>(mContext) {
@@ -331,7 +331,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
 
         // The password goes out through FileNameUtils.encrypt, while the phone has spaces removed
         // and the code is sent as typed.
-        addSubscribe(mDataManager.bindPhone(MsApplication.customerId, phoneText, "binding",
+        addSubscribe(mDataManager.bindMobile(MsApplication.customerId, phoneText, "binding",
                 FileNameUtils.encrypt(setPwd),
                 codeText)
                 .compose(RxTransformers.applyMainThreadWithAuth())

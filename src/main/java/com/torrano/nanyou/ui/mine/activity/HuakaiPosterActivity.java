@@ -115,7 +115,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
 
         mTvTitle.setText(R.string.poster);
 
-        addSubscribe(mDataManager.getPosters()
+        addSubscribe(mDataManager.getPosterList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HkPosterBean>() {
@@ -196,7 +196,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
 
     private void loadBackground() {
         if (posterItems.size() > 0) {
-            GlideImageLoader.loadBlurImage(mContext, posterItems.get(0).posterImageUrl,mIvBac);
+            GlideImageLoader.loadBlurredImageSkipSame(mContext, posterItems.get(0).posterImageUrl,mIvBac);
         }
     }
 

@@ -75,7 +75,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
 
     private void loadQuotes() {
         pageIndex = 1;
-        addSubscribe((Disposable) AccountService.getHkQuotes(pageIndex, pageSize)
+        addSubscribe((Disposable) accountService.getQuotesList(pageIndex, pageSize)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -183,7 +183,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe((Disposable) AccountService.getHkQuotes(pageIndex, pageSize)
+        addSubscribe((Disposable) accountService.getQuotesList(pageIndex, pageSize)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

@@ -337,7 +337,7 @@ public class ImageSelectActivity extends SimpleActivity {
                 // entries and shows "(5)".
                 helper.setText(R.id.tv_count, "(" + (item.count - 1) + ")");
                 ImageView image = helper.getView(R.id.iv_first_img);
-                GlideImageLoader.loadImageWithPlaceholderRes(mContext, item.firstImagePath, image, 80);
+                GlideImageLoader.loadImageWithDefaultPlaceholder(mContext, item.firstImagePath, image, 80);
                 // Highlights the folder the grid is currently showing.
                 if (mCurrentFolderIndex == helper.getAdapterPosition()) {
                     helper.convertView.setBackgroundColor(Color.parseColor("#e8e8e8"));
@@ -763,7 +763,7 @@ public class ImageSelectActivity extends SimpleActivity {
                 mFile.setBackgroundColor(Color.parseColor("#f6f6f6"));
                 Glide.with(mContext).load(R.drawable.ic_choose_camera).into(mFile);
             } else {
-                GlideImageLoader.loadImageWithPlaceholderRes(mContext, item.imgPath, mFile, 180);
+                GlideImageLoader.loadImageWithDefaultPlaceholder(mContext, item.imgPath, mFile, 180);
             }
         }
 
@@ -778,7 +778,7 @@ public class ImageSelectActivity extends SimpleActivity {
                 mAlbum.setImageResource(item.isSelect ? R.drawable.choosed_icon : R.drawable.no_choosed_icon);
                 // The selected background follows item.isSelect on every rebind.
                 holder.setVisible(R.id.iv_sel_bg, item.isSelect);//显示选中后的背景
-                GlideImageLoader.loadImageWithPlaceholderRes(mContext, item.imgPath, mFile, 180);
+                GlideImageLoader.loadImageWithDefaultPlaceholder(mContext, item.imgPath, mFile, 180);
             }
         }
     }

@@ -46,7 +46,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
-import com.torrano.nanyou.greendao.DbManager;
+import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.module.bean.HttpResponse;
 import com.torrano.nanyou.module.bean.InitLinkBean;
 import com.torrano.nanyou.module.bean.LastLoginBean;
@@ -74,8 +74,8 @@ import com.torrano.nanyou.util.MsLivePrefs;
 import com.torrano.nanyou.util.SpanUtils;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxBus;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxBus;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.EditPhoneNum;
 import com.torrano.nanyou.widget.EditPwd;
 import com.torrano.nanyou.widget.listener.CheckedChangedListenerPwd;
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
         checkEmulator();
         initLocation();
         startLocation();
-        userBeans = DbManager.getInstance().findUserBeans();
+        userBeans = GreenDaoManager.getInstance().findUserBeans();
         if (userBeans != null && userBeans.size() > 0) {
             UserBean userBean = userBeans.get(0);
             String phoneNum = userBean.phoneNum;
@@ -192,7 +192,6 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
             }
         }
         mEdtPhoneNum.setSelection(mEdtPhoneNum.getText().length());
-        initListeners();
         mPresenter.addSubscribe(RxBus.getInstance().toFlowable(FlagBean.class).subscribeWith(new LoadingSubscriber() {
             @Override
             public void onNext(Object data) {
@@ -297,7 +296,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
                 }));
     }
 
-    private void initListeners() {
+    protected void initListeners() {
         mEdtPhoneNum.setListener(new EditPhoneNum.AfterTextChangedListener() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -578,7 +577,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
                         ToastUtils.showShortToast(getString(R.string.login_sucess));
                         if (Integer.parseInt(loginPhoneResultBean.isImprove) == 0) { // 已经完善
 
-                            DbManager.getInstance().getUserBeanDao().insertOrReplace(userBean);
+                            GreenDaoManager.getInstance().getUserBeanDao().insertOrReplace(userBean);
                             MobclickAgent.onProfileSignIn(phone);
                             openActivity(new Intent(mContext, MainActivity.class));
                             startService(new Intent(mContext, MarkNameServer.class)); //启动检测
@@ -876,7 +875,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
                                 ToastUtils.showShortToast(getString(R.string.login_sucess));
                                 MobclickAgent.onProfileSignIn(String.valueOf(loginType), account);
                                 openActivity(new Intent(mContext, MainActivity.class));
-                                DbManager.getInstance().getUserBeanDao().insertOrReplace(userBean);
+                                GreenDaoManager.getInstance().getUserBeanDao().insertOrReplace(userBean);
                                 startService(new Intent(mContext, MarkNameServer.class)); //启动检测
                                 RxBus.getInstance().post(new FlagBean());
                             } else {

@@ -123,7 +123,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
         final String md5 = FileNameUtils.md5(password);
         final String phone = FormatUtils.removeSpaces(num);
         DebugLog.logPretty("num = " + phone);
-        addSubscribe((Disposable) AccountService.bindPhone(loginBean.account, md5, phone,"binding"
+        addSubscribe((Disposable) accountService.bindMobileOrRegister(loginBean.account, md5, phone,"binding"
                         ,code, loginBean.loginType, loginBean.otherName, loginBean.shareCode,
                         loginBean.refreshToken,
                         loginBean.accessToken,loginBean.regId,loginBean.deviceModel,loginBean.rewardCustomerId,
@@ -240,7 +240,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
 
         // The button text decides whether an SMS or a voice code is requested
         if (codeStr.equals(txButtonText)) {
-            addSubscribe((Disposable) AccountService.getSmsCode(phoneNumber,"binding")
+            addSubscribe((Disposable) accountService.sendSmsCode(phoneNumber,"binding")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
@@ -260,7 +260,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
                     }));
 
         } else if (voiceStr.equals(txButtonText)) {
-                addSubscribe((Disposable) AccountService.getVoiceCode(phoneNumber,"binding")
+                addSubscribe((Disposable) accountService.sendSmsVoiceCode(phoneNumber,"binding")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(mContext) {

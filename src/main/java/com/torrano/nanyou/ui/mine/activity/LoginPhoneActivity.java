@@ -118,7 +118,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         startLocation();
         checkEmulator();
         mTvLoginPhone.setEnabled(false);
-        addSubscribe(RxBus.getDefault().toFlowable(FlagBean.class)
+        addSubscribe(RxBus.getInstance().toFlowable(FlagBean.class)
                 .subscribeWith(new LoadingSubscriber<FlagBean>() {
                     @Override
                     public void onNext(FlagBean flagBean) {
@@ -143,9 +143,9 @@ public class LoginPhoneActivity extends SimpleActivity {
         showKeyboard(mLoginEdtNum);
         mLoginEdtNum.setSelection(mLoginEdtNum.getText().length());
 
-        addSubscribe(TrendApi.getInitLink()
-                .compose(RxTransformers.rxSchedulerHelper())
-                .compose(RxTransformers.handleResult())
+        addSubscribe(trendApi.initLink()
+                .compose(RxTransformers.applyMainThreadWithAuth())
+                .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<InitLinkBean>() {
                     @Override
                     public void onNext(final InitLinkBean initLink) {
@@ -449,20 +449,20 @@ public class LoginPhoneActivity extends SimpleActivity {
             channelId = mac;
         }
 
-        addSubscribe(TrendApi.loginPhone(account, md5Pwd, 0, "", channelId, "", "", (TextUtils.isEmpty(trendsId) ? "123" : trendsId), SystemUtils.getDeviceId(mContext),
+        addSubscribe(trendApi.loginByPassword(account, md5Pwd, 0, "", channelId, "", "", (TextUtils.isEmpty(trendsId) ? "123" : trendsId), SystemUtils.getDeviceId(mContext),
                 2, "", "", 3, longitude, latitude, country, province, city)
-                .compose(RxTransformers.rxSchedulerHelper())
-                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.applyMainThreadWithAuth())
+                .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<LoginPhoneResultBean>(mContext) {
                     @Override
                     public void onNext(LoginPhoneResultBean bean) {
                         DebugLog.i(TAG, "success");
-                        MsApplication.sCustomerId = bean.customerId;
-                        MsApplication.sToken = bean.token;
+                        MsApplication.customerId = bean.customerId;
+                        MsApplication.token = bean.token;
 
-                        MsApplication.sHktc = !"0".equals(bean.hktc);
+                        MsApplication.isVip = !"0".equals(bean.hktc);
                         //内存
-                        UserBean ub = MsApplication.sUserBean;
+                        UserBean ub = MsApplication.userBean;
                         ub.token = bean.token;
                         if (mCheckBox.isChecked()) {
                             ub.pwd = pwd;
@@ -484,7 +484,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                             MobclickAgent.onProfileSignIn(account);
                             openActivity(new Intent(mContext, MainActivity.class));
                             startService(new Intent(mContext, MarkNameServer.class));//新的标记
-                            RxBus.getDefault().post(new FlagBean());
+                            RxBus.getInstance().post(new FlagBean());
                         } else {
                             // to CompleteInfoActivity
                             openActivity(new Intent(mContext, CompleteInfoActivity.class));
@@ -533,8 +533,8 @@ public class LoginPhoneActivity extends SimpleActivity {
     }
 
     private void appeal(String customerId){
-        addSubscribe(TrendApi.appealAccount(customerId)
-                .compose(RxTransformers.rxSchedulerHelper())
+        addSubscribe(trendApi.submitComplaint(customerId)
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>(mContext) {
                     @Override
                     public void onNext(HttpResponse<Object> response) {

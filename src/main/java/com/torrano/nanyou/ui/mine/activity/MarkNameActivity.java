@@ -28,7 +28,7 @@ import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.rx.RxUtil;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.EditTextWithDel2;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
@@ -162,7 +162,7 @@ public class MarkNameActivity extends SimpleActivity {
         if (TextUtils.isEmpty(markName)) {
             //删除备注名
             addSubscription((Disposable) markApi.deleteCustomerRemark(targetId)
-                    .compose(RxUtil.applyMainThreadWithAuth())
+                    .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber(mContext) {
 
                         @Override
@@ -205,7 +205,7 @@ public class MarkNameActivity extends SimpleActivity {
         } else {
             //添加或者修改备注名
             addSubscription((Disposable) markApi.saveCustomerRemark(targetId, markName)
-                    .compose(RxUtil.applyMainThreadWithAuth())
+                    .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber(mContext) {
                         @Override
                         public void onNext(Object result) {

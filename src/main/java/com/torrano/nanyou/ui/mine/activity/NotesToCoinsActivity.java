@@ -60,7 +60,7 @@ public class NotesToCoinsActivity extends SimpleActivity implements BaseQuickAda
         mTvNoteCnt.setText(String.valueOf(noteCount));
         // The two requests are independent. Each result fills its own section, in whichever order
         // the results arrive.
-        addSubscribe(trendApi.getExchangeNoteHome()
+        addSubscribe(trendApi.getExchangeHome()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -155,7 +155,7 @@ public class NotesToCoinsActivity extends SimpleActivity implements BaseQuickAda
                         public void onClick(DialogInterface dialog, int which) {
                             // Both constructor arguments get the same chosen amount.
                             NoteExchangeRequest request = new NoteExchangeRequest(exchangeAmount, exchangeAmount);
-                            addSubscribe(trendApi.submitNoteExchange(request)
+                            addSubscribe(trendApi.exchangeNote(request)
                                     .compose(RxTransformers.applyMainThreadWithAuth())
                                     .compose(RxTransformers.unwrapResponse())
                                     .subscribeWith(new LoadingSubscriber(mContext) {

@@ -130,7 +130,7 @@ public class ProductOrderActivity extends SimpleActivity {
         // Each order always exchanges exactly one unit.
         post.setExchangeNum(1);
         post.setProductId(product.id);
-        addSubscribe(mAccountService.exchangeProduct(post).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
+        addSubscribe(mAccountService.exchangeNoteProduct(post).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((HttpResponse) o);

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.emulator.check.aidl.EmulatorCheckAidl;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
-import com.torrano.nanyou.greendao.GreenUtils;
+import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.module.bean.InitLinkBean;
 import com.torrano.nanyou.module.db.RealmHelper;
 import com.torrano.nanyou.module.db.UserBean;
@@ -112,7 +112,7 @@ public class RegisterActivity extends SimpleActivity {
         mRegisterTvGetCode.setEnabled(false);
         mRegisterTvRegister.setEnabled(false);
         showSoftInput(mRegisterEdtPhoneNum);
-        addSubscribe((Disposable) AccountService.getInitLink()
+        addSubscribe((Disposable) accountService.initLink()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -150,10 +150,10 @@ public class RegisterActivity extends SimpleActivity {
                                 ds.setUnderlineText(false);
                             }
                         };
-                        SpannableStringBuilder ss = new SpanUtils().a((CharSequence) "登录即同意").b(mContext.getResources().getColor(R.color.main_text_grey))
-                                .a((CharSequence) "青禾服务").b(mContext.getResources().getColor(R.color.huakai_red)).a(protocolClickable)
-                                .a((CharSequence) "和").b(mContext.getResources().getColor(R.color.main_text_grey))
-                                .a((CharSequence) "隐私条款").b(mContext.getResources().getColor(R.color.huakai_red)).a(protocolClickSe).i();
+                        SpannableStringBuilder ss = new SpanUtils().append((CharSequence) "登录即同意").setForegroundColor(mContext.getResources().getColor(R.color.main_text_grey))
+                                .append((CharSequence) "青禾服务").setForegroundColor(mContext.getResources().getColor(R.color.huakai_red)).setClickSpan(protocolClickable)
+                                .append((CharSequence) "和").setForegroundColor(mContext.getResources().getColor(R.color.main_text_grey))
+                                .append((CharSequence) "隐私条款").setForegroundColor(mContext.getResources().getColor(R.color.huakai_red)).setClickSpan(protocolClickSe).create();
                         mTvLoginProtocol.setText(ss);
                     }
                 }));
@@ -260,7 +260,7 @@ public class RegisterActivity extends SimpleActivity {
         String voiceCodeText = getString(R.string.voice_code);
         phoneNumber = mRegisterEdtPhoneNum.getText().toString().replaceAll(" ", "");
         if (getCodeText.equals(currentText)) {
-            addSubscribe((Disposable) AccountService.getCode(phoneNumber, "reg")
+            addSubscribe((Disposable) accountService.sendSmsCode(phoneNumber, "reg")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
@@ -279,7 +279,7 @@ public class RegisterActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCodeText.equals(currentText)) {
-            addSubscribe((Disposable) AccountService.getVoiceCode(phoneNumber, "reg")
+            addSubscribe((Disposable) accountService.sendSmsVoiceCode(phoneNumber, "reg")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
@@ -376,7 +376,7 @@ public class RegisterActivity extends SimpleActivity {
             }
         }
         String phoneModel = SystemUtils.getDeviceModel(mContext);
-        addSubscribe((Disposable) AccountService.register(phoneNum, md5pwd, code,
+        addSubscribe((Disposable) accountService.registerCustomer(phoneNum, md5pwd, code,
                 "reg", promoterCustomerId, com.xiaomi.mipush.sdk.k.n(mContext), phoneModel,2,rewardCustomerId,"")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
@@ -399,11 +399,11 @@ public class RegisterActivity extends SimpleActivity {
                         if (Integer.parseInt(registerBean.isImprove) == 0) {
                             Intent homeIntent = new Intent(mContext, MainActivity.class);
                             openActivity(homeIntent);
-                            GreenUtils.getInstance().getUserBeanDao().insertOrReplace(userBean);
+                            GreenDaoManager.getInstance().getUserBeanDao().insertOrReplace(userBean);
                             RxBus.getInstance().post(new FlagBean());
                         } else {
                             userBean.token = "";
-                            GreenUtils.getInstance().getUserBeanDao().insertOrReplace(userBean);
+                            GreenDaoManager.getInstance().getUserBeanDao().insertOrReplace(userBean);
                             Intent nameIntent = new Intent(mContext, CompleteInfoActivity.class);
                             openActivity(nameIntent);
                         }

@@ -103,7 +103,7 @@ public class SelSendGroupIMActivity extends SimpleActivity implements BaseQuickA
     private String sendTips, sendId;
 
     private void loadPage(int page) {
-        addSubscribe(MsApplication.getInstance().getDataManager().getFansList(MsApplication.customerId, page, 100)
+        addSubscribe(MsApplication.getAppComponent().getApiService().getMyFans(MsApplication.customerId, page, 100)
                 .subscribeWith(new LoadingSubscriber(mContext) {
                     @Override
                     public void onNext(Object o) {
@@ -194,8 +194,8 @@ public class SelSendGroupIMActivity extends SimpleActivity implements BaseQuickA
             String debug = s.substring(0, s.length() - 1);
             LogUtils.debug(debug + "==========");
         }
-        addSubscribe((Disposable) AccountService
-                .sendGroupIM(new GroupIMSend(sendId, customerIds))
+        addSubscribe((Disposable) accountService
+                .sendGroupIm(new GroupIMSend(sendId, customerIds))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(mContext) {
                     @Override

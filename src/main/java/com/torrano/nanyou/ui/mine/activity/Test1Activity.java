@@ -15,7 +15,7 @@ import com.torrano.nanyou.module.http.exception.ErrorMapper;
 import com.torrano.nanyou.module.http.exception.ServerException;
 import com.torrano.nanyou.service.HkWallService;
 import com.torrano.nanyou.ui.base.SimpleActivity;
-import com.torrano.nanyou.util.rx.RxUtil;
+import com.torrano.nanyou.util.rx.RxTransformers;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -85,7 +85,7 @@ public class Test1Activity extends SimpleActivity {
                                         }
                                     };
                                 } else {
-                                    return RxUtil.createData(response.getData());
+                                    return RxTransformers.createFlowable(response.getData());
                                 }
                             }
                         })

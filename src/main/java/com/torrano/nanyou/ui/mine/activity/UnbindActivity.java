@@ -85,7 +85,7 @@ public class UnbindActivity extends SimpleActivity {
                     ToastUtils.showCenteredToast("验证码不能为空");
                     return;
                 }
-                addDisposable((Disposable) accountService.accountUnbind(type, code)
+                addDisposable((Disposable) accountService.unbindAccount(type, code)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(context) {
@@ -117,7 +117,7 @@ public class UnbindActivity extends SimpleActivity {
         String get_code = getString(R.string.get_code);
         String voice_code = getString(R.string.voice_code);
         if (get_code.equals(tv_code_text)) {
-            addDisposable((Disposable) accountService.sendSmsForUnbind()
+            addDisposable((Disposable) accountService.sendUnbindSmsCode()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(context) {
@@ -137,7 +137,7 @@ public class UnbindActivity extends SimpleActivity {
                         }
                     }));
         } else if (voice_code.equals(tv_code_text)) {
-            addDisposable((Disposable) accountService.sendVoiceForUnbind()
+            addDisposable((Disposable) accountService.sendUnbindVoiceCode()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(context) {

@@ -84,7 +84,7 @@ public class UpdateToGoddessActivity extends SimpleActivity {
     }
 
     private void loadCustomerInfo() {
-        addDisposable((Disposable) accountService.findCustomer(MsApplication.customerId)
+        addDisposable((Disposable) accountService.findCustomerInfo(MsApplication.customerId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

@@ -79,7 +79,7 @@ public class VerifiedActivity extends SimpleActivity {
      * screen shows the server's result.
      */
     private void loadVerifiedStatus() {
-        addDisposable((Disposable) accountService.getRealVerified()
+        addDisposable((Disposable) accountService.getRealVerifiedHome()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(context) {
@@ -234,7 +234,7 @@ public class VerifiedActivity extends SimpleActivity {
                 }
                 // The face check needs a token from the server first. Its ticketId is sent back
                 // when the check passes.
-                addDisposable((Disposable) accountService.faceCertGetToken()
+                addDisposable((Disposable) accountService.getFaceCertificationToken()
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(context) {
@@ -266,7 +266,7 @@ public class VerifiedActivity extends SimpleActivity {
                     ToastUtils.showCenteredToast("认证通过");
                     final FaceCertCallBackBean bean = new FaceCertCallBackBean(tokenBean.ticketId);
                     DebugLog.logTagged(TAG, JSON.toJSONString(bean));
-                    addDisposable((Disposable) accountService.faceCertCallBack(bean)
+                    addDisposable((Disposable) accountService.faceCertificationCallback(bean)
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<Object>(context) {

@@ -111,7 +111,7 @@ public class VerifiedAliActivity extends SimpleActivity {
 
         DebugLog.logTagged("SkinActivity","");
 
-        addSubscription(AccountService.generateCertify(alipayName, alipayAccount)
+        addSubscription(accountService.generateCertifyUrl(alipayName, alipayAccount)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<GenerateCertifyBean>(mContext) {

@@ -78,8 +78,8 @@ public class VertifiedCallbackActivity extends SimpleActivity {
                         && !TextUtils.isEmpty(zmName)) {
                     mTvTips.setText("恭喜你，实名认证成功！");
 
-                    addSubscription(AccountService
-                            .certifyCallback(new ZmCertifyCallbackRequest(zmName, zmAccount, bizContent.biz_no))
+                    addSubscription(accountService
+                            .zmCertifyCallback(new ZmCertifyCallbackRequest(zmName, zmAccount, bizContent.biz_no))
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<ZmCertifyCallback>(mContext) {

@@ -405,7 +405,7 @@ public class VertifiedNormalActivity extends SimpleActivity {
         // The two branches differ only in the endpoint. Success shows a toast and closes the
         // screen. Failure closes the loading dialog and shows the server's message.
         if (isUpdate) {
-            AccountService.updateNormalCertify(new NormalCertifyRequest(idCardNumber, idCardExpiry, negImageUrl, posImageUrl, realName))
+            accountService.updateNormalCertify(new NormalCertifyRequest(idCardNumber, idCardExpiry, negImageUrl, posImageUrl, realName))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.<NormalCertify>unwrapResponse())
                     .subscribe(new LoadingSubscriber<NormalCertify>(mContext, true) {
@@ -433,7 +433,7 @@ public class VertifiedNormalActivity extends SimpleActivity {
                         }
                     });
         } else {
-            AccountService.addNormalCertify(new NormalCertifyRequest(idCardNumber, idCardExpiry, negImageUrl, posImageUrl, realName))
+            accountService.normalCertify(new NormalCertifyRequest(idCardNumber, idCardExpiry, negImageUrl, posImageUrl, realName))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.<NormalCertify>unwrapResponse())
                     .subscribe(new LoadingSubscriber<NormalCertify>(mContext, true) {

@@ -83,10 +83,10 @@ public class VideoPlayerActivity extends SimpleActivity {
 
         player = PlayerKt.initPlayerOnline(context, urlVideo, mPlayerView, null);
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 if (playWhenReady && player != null && mTvColTime != null) {
                     duration = player.getDuration();
                     StringBuilder stringBuilder = new StringBuilder();
@@ -97,13 +97,13 @@ public class VideoPlayerActivity extends SimpleActivity {
 
             @Override
             public void onPositionDiscontinuity(int reason) {
-                super.onPositionDiscontinuity(reason);
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
             public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
-                super.onTimelineChanged(timeline, manifest, reason);
-                if (Player.TIMELINE_CHANGE_REASON_DYNAMIC == reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
+                if (Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE == reason) {
                     handler.sendEmptyMessage(updateProgressMessage);
                 }
             }

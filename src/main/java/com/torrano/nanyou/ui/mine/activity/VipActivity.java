@@ -84,7 +84,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     @Override
     protected void initData() {
         AgentWebConfig.clearDiskCache(context);
-        addDisposable(AccountService.getVipConfig()
+        addDisposable(accountService.getVipConfig()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<VipConfigBean>() {
@@ -180,7 +180,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
         if (chooseVipDialog != null && chooseVipDialog.isShowing()){
             chooseVipDialog.dismiss();
         }
-        addDisposable(AccountService.getVipProductList()
+        addDisposable(accountService.getVipProductList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<VipProductBean>(context) {
@@ -222,17 +222,17 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         VipProductBean.VipProductListBean vipProductListBean = (VipProductBean.VipProductListBean)adapter.getItem(position);
         SpannableStringBuilder content = new SpanUtils()
-                .a("是否愿意消耗")
-                .b(this.context.getResources().getColor(R.color.main_text_black))
-                .a(vipProductListBean.vipPrice + this.getString(R.string.hb_unit))
-                .b(this.context.getResources().getColor(R.color.main_red))
-                .a("开通")
-                .b(this.context.getResources().getColor(R.color.main_text_black))
-                .a(vipProductListBean.vipName + "VIP")
-                .b(this.context.getResources().getColor(R.color.main_red))
-                .a("权益")
-                .b(this.context.getResources().getColor(R.color.main_text_black))
-                .i();
+                .append("是否愿意消耗")
+                .setForegroundColor(this.context.getResources().getColor(R.color.main_text_black))
+                .append(vipProductListBean.vipPrice + this.getString(R.string.hb_unit))
+                .setForegroundColor(this.context.getResources().getColor(R.color.main_red))
+                .append("开通")
+                .setForegroundColor(this.context.getResources().getColor(R.color.main_text_black))
+                .append(vipProductListBean.vipName + "VIP")
+                .setForegroundColor(this.context.getResources().getColor(R.color.main_red))
+                .append("权益")
+                .setForegroundColor(this.context.getResources().getColor(R.color.main_text_black))
+                .create();
         DialogUtils.showYesNoDialog(context, content,getString(R.string.ok),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -248,7 +248,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     }
 
     private void buyVip(VipProductBean.VipProductListBean vipProductListBean){
-        addDisposable(AccountService.buyVip(vipProductListBean.id)
+        addDisposable(accountService.buyVip(vipProductListBean.id)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<BuyVipBean>(context) {

@@ -128,7 +128,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
 
         // viewing one's own visitors: notify the server, result is ignored
         if(targetId.equals(MsApplication.customerId)){
-            addSubscribe(accountService.markVisitorsRead().compose(RxTransformers.rxSchedulerHelper()).subscribeWith(new LoadingSubscriber() {
+            addSubscribe(accountService.refreshVisitCountInfo().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
                 @Override
                 public void onNext(Object o) {
                 }
@@ -191,7 +191,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
 
         // The banner is fetched again on every refresh. An empty or missing banner list leaves the
         // header as it was.
-        addSubscribe(accountService.getBanner().compose(RxTransformers.rxSchedulerHelper()).compose(RxTransformers.handleResult()).subscribeWith(new LoadingSubscriber() {
+        addSubscribe(accountService.getVisitBanner().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber() {
             @Override
             public void onNext(Object o) {
                 HomePageBannerBean bean = (HomePageBannerBean) o;
@@ -258,7 +258,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         addSubscribe(visitorApi.cancelRequest(targetId)
-                                .compose(RxTransformers.handleResult())
+                                .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber(WhoVisitedMeActivity.this.mContext) {
                                     @Override
                                     public void onNext(Object result) {

@@ -132,7 +132,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
 
     private void loadWishList() {
         addSubscribe(accountService.getWishList()
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object t) {
@@ -236,7 +236,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
      */
     private void submitWish(String wishGiftId) {
         addSubscribe(accountService.setWish(wishGiftId)
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object t) {
@@ -265,7 +265,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
 
     private void cancelWish() {
         addSubscribe(accountService.cancelWish()
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object t) {
@@ -292,9 +292,9 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
 
     private void loadRank() {
 
-        addSubscribe(accountService.getWishRank()
+        addSubscribe(accountService.getWishRankDay()
                 .map(ResponseMapper.transformResponse())
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object t) {
@@ -329,16 +329,16 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
                 // Fills avatar slots from the front of the list: one entry fills only the first
                 // slot, two fill two, and three or more fill all three.
                 if (wishRankingList != null && wishRankingList.size() > 2) {
-                    GlideImageLoader.loadImage((Context) mContext, wishRankingList.get(0).customerCommonViewDto.photo, mIvRank1);
-                    GlideImageLoader.loadImage((Context) mContext, wishRankingList.get(1).customerCommonViewDto.photo, mIvRank2);
-                    GlideImageLoader.loadImage((Context) mContext, wishRankingList.get(2).customerCommonViewDto.photo, mIvRank3);
+                    GlideImageLoader.loadImageWithCrossFade((Context) mContext, wishRankingList.get(0).customerCommonViewDto.photo, mIvRank1);
+                    GlideImageLoader.loadImageWithCrossFade((Context) mContext, wishRankingList.get(1).customerCommonViewDto.photo, mIvRank2);
+                    GlideImageLoader.loadImageWithCrossFade((Context) mContext, wishRankingList.get(2).customerCommonViewDto.photo, mIvRank3);
 
                 } else if (wishRankingList.size() > 1) {
 
-                    GlideImageLoader.loadImage((Context) mContext, wishRankingList.get(0).customerCommonViewDto.photo, mIvRank1);
-                    GlideImageLoader.loadImage((Context) mContext, wishRankingList.get(1).customerCommonViewDto.photo, mIvRank2);
+                    GlideImageLoader.loadImageWithCrossFade((Context) mContext, wishRankingList.get(0).customerCommonViewDto.photo, mIvRank1);
+                    GlideImageLoader.loadImageWithCrossFade((Context) mContext, wishRankingList.get(1).customerCommonViewDto.photo, mIvRank2);
                 } else if (wishRankingList.size() > 0) {
-                    GlideImageLoader.loadImage((Context) mContext, wishRankingList.get(0).customerCommonViewDto.photo, mIvRank1);
+                    GlideImageLoader.loadImageWithCrossFade((Context) mContext, wishRankingList.get(0).customerCommonViewDto.photo, mIvRank1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,7 +363,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
 
                                             // After the guide is tapped, getDynamicPrepare runs
                                             // first; on success the wish at index 0 is submitted.
-                                            addSubscribe(accountService.getDynamicPrepare().compose(RxTransformers.rxSchedulerHelper()).compose(RxTransformers.handleResult())
+                                            addSubscribe(accountService.getDynamicPrepare().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                                                     .subscribeWith(new LoadingSubscriber() {
                                                         @Override
                                                         public void onNext(Object o) {

@@ -262,7 +262,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
     private void loadDayRank() {
         // The spinner is stopped in handleResponse on any response, or in onError on failure.
         mSwipeLayout.setRefreshing(true);
-        addSubscribe((Disposable) AccountService.getDayWishRank()
+        addSubscribe((Disposable) accountService.getWishRankDay()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .map(NickNameMapper.wishRankNicknames())
                 .subscribeWith(new LoadingSubscriber() {
@@ -294,7 +294,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
     private void loadWeekRank() {
 
         mSwipeLayout.setRefreshing(true);
-        addSubscribe((Disposable) AccountService.getWeekWishRank()
+        addSubscribe((Disposable) accountService.getWishRankWeek()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .map(NickNameMapper.wishRankNicknames())
                 .subscribeWith(new LoadingSubscriber() {
@@ -321,7 +321,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
      */
     private void loadMonthRank() {
         mSwipeLayout.setRefreshing(true);
-        addSubscribe((Disposable) AccountService.getMonthWishRank()
+        addSubscribe((Disposable) accountService.getWishRankMonth()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .map(NickNameMapper.wishRankNicknames())
                 .subscribeWith(new LoadingSubscriber() {

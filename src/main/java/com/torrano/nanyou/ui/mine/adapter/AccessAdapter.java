@@ -54,9 +54,9 @@ public class AccessAdapter extends BaseQuickAdapter<AccessListBean.MyAccessListB
                 .addOnClickListener(R.id.item_tv_follow);
 
         helper.setText(R.id.item_tv_follow, item.isFollow ? R.string.tx_cancel_focus : R.string.follow);
-        String photoUrl = ImageUrlHelper.getAvatarUrl(item.photo);
+        String photoUrl = ImageUrlHelper.toOssUrl200(item.photo);
         PhotoWithPendantView photo = (PhotoWithPendantView) helper.getView(R.id.item_blacklist_photo);
-        GlideImageLoader.loadWithPlaceholder(mContext, photoUrl, item.sexType == 1 ? R.drawable.ic_boy : R.drawable.ic_girl, photo.getIvPhoto());
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, photoUrl, item.sexType == 1 ? R.drawable.ic_boy : R.drawable.ic_girl, photo.getIvPhoto());
         photo.setPhotoPendant(item.vipPhotoPendantUrl);
         TextView tvName = helper.getView(R.id.item_tv_name);
         // Rows are recycled, so the else branch must clear the drawable. Otherwise a reused view

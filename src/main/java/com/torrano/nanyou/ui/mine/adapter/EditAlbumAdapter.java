@@ -54,7 +54,7 @@ public class EditAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             mIvDelete.setVisibility(View.GONE);
         } else {
             mIvDelete.setVisibility(View.GONE);
-            GlideImageLoader.load(activity, item, mIvAlbum);
+            GlideImageLoader.loadImageWithCrossFade(activity, item, mIvAlbum);
         }
         mIvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,8 @@ public class FansAdapter extends BaseQuickAdapter<HomeListBean.HomeDataDtosBean,
                 .setImageResource(R.id.iv_sex, 1 == item.sex ? R.drawable.ic_mine_male : R.drawable.ic_mine_female)
                 .setBackgroundRes(R.id.layout_age_sex, 1 == item.sex ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg)
                 .addOnClickListener(R.id.item_tv_follow);
-        String photoUrl = ImageUrlHelper.getAvatarUrl(item.photo);
-        GlideImageLoader.loadWithPlaceholder(mContext, photoUrl, item.sex == 1 ? R.drawable.ic_boy : R.drawable.ic_girl, photo.getIvPhoto());
+        String photoUrl = ImageUrlHelper.toOssUrl200(item.photo);
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, photoUrl, item.sex == 1 ? R.drawable.ic_boy : R.drawable.ic_girl, photo.getIvPhoto());
         photo.setPhotoPendant(item.vipPhotoPendantUrl);
         // Relation 2 labels the button tx_focus and every other value tx_cancel_focus. The
         // iv_follow_fans icon is visible only for relation 1.

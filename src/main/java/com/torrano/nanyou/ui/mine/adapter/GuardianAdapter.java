@@ -68,10 +68,10 @@ public class GuardianAdapter extends BaseQuickAdapter<WatchListBean.BeWatchDtoLi
 
         // Anonymous rows show only the sex placeholder image, with "匿名" as the name.
         if (item.isAnonymous) {
-            GlideImageLoader.loadResource(mContext, "1".equals(item.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivHead);
+            GlideImageLoader.loadImageResource(mContext, "1".equals(item.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivHead);
         } else {
-            String avatarUrl = ImageUrlHelper.getRankAvatarUrl(item.customerCommonViewDto.photo);
-            GlideImageLoader.loadWithPlaceholder(mContext, avatarUrl, "1".equals(item.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivHead);
+            String avatarUrl = ImageUrlHelper.toOssUrl200(item.customerCommonViewDto.photo);
+            GlideImageLoader.loadImageWithPlaceholderRes(mContext, avatarUrl, "1".equals(item.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, ivHead);
         }
 
         TextView tvName = helper.getView(R.id.rank_name);

@@ -202,7 +202,7 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes.QuotesItemListBean, 
     @Override
     public void onSuccess(int id) {
 
-        activity.addSubscribe((Disposable) activity.dataManager.getQuoShareInfo(id).compose(RxTransformers.applyMainThreadWithAuth())
+        activity.addSubscribe((Disposable) activity.dataManager.shareQuotesSuccess(id).compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
 

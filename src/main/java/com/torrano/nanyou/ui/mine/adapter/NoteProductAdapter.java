@@ -36,10 +36,10 @@ public class NoteProductAdapter extends BaseQuickAdapter<NoteProductBean.Product
     // the formatted price in yellow_bg.
     SpannableStringBuilder productBuilder = new SpanUtils()
         .append(bean.productName)
-        .foregroundColor(mContext.getResources().getColor(R.color.main_red))
+        .setForegroundColor(mContext.getResources().getColor(R.color.main_red))
         .append(mContext.getString(R.string.note_product_name ,bean.exchangeProductPrice))
-        .foregroundColor(mContext.getResources().getColor(R.color.yellow_bg))
-        .build();
+        .setForegroundColor(mContext.getResources().getColor(R.color.yellow_bg))
+        .create();
     tvName.setText(productBuilder);
 
     // Each value is concatenated after its prefix, so a null value prints as "null".

@@ -135,7 +135,7 @@ public class PromoteHistoryFragment extends SimpleFragment
         };
         // Resetting the cursor makes the server return the newest page again.
         lastTradeId=0;
-        addSubscribe((Disposable) ExchangeHistoryApi.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
+        addSubscribe((Disposable) apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(historySubscriber));
@@ -177,7 +177,7 @@ public class PromoteHistoryFragment extends SimpleFragment
                     }
                 };
                 lastTradeId=0;
-                addSubscribe((Disposable) ExchangeHistoryApi.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
+                addSubscribe((Disposable) apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(historySubscriber));
@@ -244,7 +244,7 @@ public class PromoteHistoryFragment extends SimpleFragment
     @Override
     public void onLoadMoreRequested() {
         // Asks for the page after lastTradeId and appends the kept entries to the adapter.
-        addSubscribe((Disposable) ExchangeHistoryApi.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
+        addSubscribe((Disposable) apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicPromoteHistory>() {

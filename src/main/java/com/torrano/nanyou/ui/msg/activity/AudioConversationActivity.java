@@ -61,7 +61,7 @@ import com.torrano.nanyou.util.PermissionUtils;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.VipUtils;
-import com.torrano.nanyou.util.imageloader.ImageLoader;
+import com.torrano.nanyou.util.imageloader.GlideImageLoader;
 import com.torrano.nanyou.util.rx.RxBus;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.framework.util.LogUtils;
@@ -383,7 +383,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
      * Caches the peer's call fee. A failed request leaves voiceFee null.
      */
     private void requestVoiceFee() {
-        addDisposable(apiService.getVoiceFee(customerId)
+        addDisposable(apiService.getVoiceOnOffStatus(customerId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
@@ -586,7 +586,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
         // sendVoiceMessage reads audioPath after the network round trip, so a second recording
         // that finishes in between replaces it.
         this.audioPath = filepath;
-        addDisposable(apiService.getVoiceTape(customerId)
+        addDisposable(apiService.sendVoiceTape(customerId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
@@ -1115,7 +1115,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
             giftAniQueue.add(event);
             return;
         }
-        ImageLoader.load(context, event.giftUrl, R.drawable.ic_gift_preload, mIvAniGift);
+        GlideImageLoader.loadImageWithPlaceholderRes(context, event.giftUrl, R.drawable.ic_gift_preload, mIvAniGift);
         mIvAniGift.setVisibility(View.VISIBLE);
 
         // Pop-in: scale 0.5 → 1.2 → 1.0 while fading in, over 2000 ms.
@@ -1203,8 +1203,8 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
         channelRequesting = true;
         addDisposable(MsApplication
                 .getAppComponent()
-                .getRepository()
-                .requestVoiceChannel(MsApplication.customerId, customerId)
+                .getApiService()
+                .getVoiceChannelKey(MsApplication.customerId, customerId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(context) {

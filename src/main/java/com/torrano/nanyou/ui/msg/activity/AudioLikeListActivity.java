@@ -126,13 +126,13 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
         // load-more asks for rows 19 to 36.
         switch (listType) {
             case TYPE_MY_LIKE:
-                listRequest = ApiService.getMyLikeList(pageIndex, 18);
+                listRequest = apiService.getLikeVoiceList(pageIndex, 18);
                 break;
             case TYPE_MY_HATE:
-                listRequest = ApiService.getMyHateList(pageIndex, 18);
+                listRequest = apiService.getHateVoiceList(pageIndex, 18);
                 break;
             case TYPE_LIKE_ME:
-                listRequest = ApiService.getLikeMeList(pageIndex, 18);
+                listRequest = apiService.getTargetLikeVoiceList(pageIndex, 18);
                 break;
         }
         addSubscribe(listRequest
@@ -193,13 +193,13 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
         pageIndex = 1;
         switch (listType) {
             case TYPE_MY_LIKE:
-                listRequest = ApiService.getMyLikeList(pageIndex, 18);
+                listRequest = apiService.getLikeVoiceList(pageIndex, 18);
                 break;
             case TYPE_MY_HATE:
-                listRequest = ApiService.getMyHateList(pageIndex, 18);
+                listRequest = apiService.getHateVoiceList(pageIndex, 18);
                 break;
             case TYPE_LIKE_ME:
-                listRequest = ApiService.getLikeMeList(pageIndex, 18);
+                listRequest = apiService.getTargetLikeVoiceList(pageIndex, 18);
                 break;
         }
         addSubscribe(listRequest
@@ -325,7 +325,7 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
             // Unliking in the my-like list uses its own endpoint; the other lists remove the
             // relation.
             if (listType == TYPE_MY_LIKE) {
-                addSubscribe(ApiService.removeMyLike(item.customerId)
+                addSubscribe(apiService.cancelLikeVoiceCustomer(item.customerId)
                         .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(mContext) {
@@ -352,7 +352,7 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
             } else
 
             {
-                addSubscribe(ApiService.removeAudioRelation(item.customerId)
+                addSubscribe(apiService.cancelHateVoiceCustomer(item.customerId)
                         .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(mContext) {
@@ -408,7 +408,7 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
         // Maps topStatus 1 (pinned) to operation 2 (unpin) and any other value to 1 (pin).
         int operateType = item.topStatus == 1 ? 2 : 1;
         final String message = operateType == 1 ? "置顶成功" : "取消置顶成功";
-        addSubscribe(ApiService.setTopStatus(operateType, item.customerId).compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
+        addSubscribe(apiService.setVoiceLikeTop(operateType, item.customerId).compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>() {
                     @Override

@@ -242,7 +242,7 @@ public class AudioMsgListActivity extends SimpleActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_like_me:
-                Disposable disposable = ApiService.getMyVipInfo().compose(RxTransformers.applyMainThreadWithAuth())
+                Disposable disposable = apiService.getMyVip().compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<MyVipBean>() {
                             @Override

@@ -120,7 +120,7 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
             mLoadingStatusLayout.startLoading();
         }
         // Each request asks for 20 items.
-        Disposable disposable = ApiService.getClassroomList(page, 20)
+        Disposable disposable = apiService.getClassroomList(page, 20)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<ClassroomList>() {

@@ -56,8 +56,8 @@ import com.torrano.nanyou.util.MsLivePrefs;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.VipUtils;
-import com.torrano.nanyou.util.RxBus;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxBus;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.util.upload.ImageUploader;
 import com.torrano.nanyou.widget.GuardianView;
 import com.torrano.nanyou.widget.dialog.TeenProtectDialog;
@@ -134,7 +134,7 @@ public class NIMConversationActivity extends SimpleActivity {
         if (sensorManager != null && proximitySensor != null) {
             sensorManager.registerListener(sensorListener, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
-        MsApplication.baseUrl = sessionAccount;
+        MsApplication.chatSessionId = sessionAccount;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class NIMConversationActivity extends SimpleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MsApplication.baseUrl = "";
+        MsApplication.chatSessionId = "";
         if (clipboardManager != null) {
             clipboardManager.removePrimaryClipChangedListener(clipListener);
         }
@@ -368,7 +368,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                 break;
                             case 1:
                                 if (relation == 1 || relation == 4) {
-                                    addSubscribe(TrendApi.unfollowUser(MsApplication.customerId, sessionAccount)
+                                    addSubscribe(trendApi.cancelFollow(MsApplication.customerId, sessionAccount)
                                             .compose(RxTransformers.applyMainThreadWithAuth())
                                             .compose(RxTransformers.unwrapResponse())
                                             .subscribeWith(new LoadingSubscriber<Object>() {
@@ -379,7 +379,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                                 }
                                             }));
                                 } else if (relation == 3) {
-                                    addSubscribe(TrendApi.removeFromBlacklist(MsApplication.customerId, sessionAccount)
+                                    addSubscribe(trendApi.cancelBlackList(MsApplication.customerId, sessionAccount)
                                             .compose(RxTransformers.applyMainThreadWithAuth())
                                             .compose(RxTransformers.unwrapResponse())
                                             .subscribeWith(new LoadingSubscriber<Object>() {
@@ -390,7 +390,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                                 }
                                             }));
                                 } else {
-                                    addSubscribe(TrendApi.followUser(MsApplication.customerId, sessionAccount)
+                                    addSubscribe(trendApi.addFollow(MsApplication.customerId, sessionAccount)
                                             .compose(RxTransformers.applyMainThreadWithAuth())
                                             .compose(RxTransformers.unwrapResponse())
                                             .subscribeWith(new LoadingSubscriber<Object>() {
@@ -411,7 +411,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                 if (relation == 3) {
                                     MarkNameActivity.start(activity, sessionAccount, nickName, REQUEST_MARK_NAME);
                                 } else {
-                                    addSubscribe(TrendApi.addToBlacklist(MsApplication.customerId, sessionAccount)
+                                    addSubscribe(trendApi.addBlackList(MsApplication.customerId, sessionAccount)
                                             .compose(RxTransformers.applyMainThreadWithAuth())
                                             .compose(RxTransformers.unwrapResponse())
                                             .subscribeWith(new LoadingSubscriber<Object>() {
@@ -465,7 +465,7 @@ public class NIMConversationActivity extends SimpleActivity {
         if (TextUtils.isEmpty(url))
             return;
         DoReportBean doReportBean = new DoReportBean(reportingAsSelf ? MsApplication.customerId : sessionAccount, "IM 举报", "", reportAnonymous ? "1" : "0", new CheckInnerUrl(url, md5));
-        addSubscribe(TrendApi.doReport(doReportBean)
+        addSubscribe(trendApi.submitAccusation(doReportBean)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
                     @Override
@@ -519,7 +519,7 @@ public class NIMConversationActivity extends SimpleActivity {
                     }
                 });
 
-        addSubscribe(TrendApi.getChatDynamic(sessionAccount).compose(RxTransformers.applyMainThreadWithAuth())
+        addSubscribe(trendApi.getChatViewInfo(sessionAccount).compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<ChatDynamicBean>>() {
                     @Override
                     public void onNext(HttpResponse<ChatDynamicBean> response) {

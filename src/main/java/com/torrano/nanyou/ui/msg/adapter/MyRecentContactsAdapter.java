@@ -3,7 +3,7 @@ package com.torrano.nanyou.ui.msg.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.nanyou.R;
-import com.torrano.nanyou.ui.msg.nim.holder.RecentContactItemHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.RecentContactViewHolder;
 import com.netease.nim.uikit.business.recent.adapter.RecentContactAdapter;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -14,7 +14,7 @@ public class MyRecentContactsAdapter extends RecentContactAdapter {
     public MyRecentContactsAdapter(RecyclerView recyclerView, List<RecentContact> items) {
         super(recyclerView, items);
         // View type 1 uses the custom item layout and holder.
-        addItemType(1, R.layout.nim_recent_contact_list_item2, RecentContactItemHolder.class);
+        addItemType(1, R.layout.nim_recent_contact_list_item2, RecentContactViewHolder.class);
     }
 
     HashMap<String, Integer> indexMap;

@@ -370,7 +370,7 @@ public class AudioMsgManager {
                     input.substring(0, input.length() - 2);
                 }
                 pendingUserIds.clear();
-                return MsApplication.getAppComponent().getDataManager().getVoiceHateList(input);
+                return MsApplication.getAppComponent().getHttpRepository().getVoiceHate(input);
             }
         }).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
             @Override

@@ -133,7 +133,7 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
                             }
                             index++;
                         }
-                        return MsApplication.getInstance().getApiWrapper().loadUsers(ids.toString())
+                        return MsApplication.getAppComponent().getHttpRepository().getIMUserList(ids.toString())
                                 .retryWhen(new RetryWithDelay(1, 800));
                     }
                 })

@@ -208,7 +208,7 @@ public class CashAlipayAccountActivity extends SimpleActivity{
     private void bindAccount(String name, String account) {
 
         final String type = "1";
-        addSubscription(CashApi.bindCashAccount(type,
+        addSubscription(cashApi.setCapitalAccount(type,
                 name, account)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())

@@ -103,8 +103,8 @@ public class CashAlipayActivity extends SimpleActivity {
         mCashRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         mTvRight.setText(getString(R.string.cash_to_bank_card));
         mCashEdt.setText("");
-        addSubscribe(mDataManager.fetchCashInfo()
-                .compose(RxTransformers.<CashAlipayResponse>applyMainThreadWithAuth())
+        addSubscribe(mDataManager.getCapitalAccount()
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<CashAlipayResponse>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<CashAlipayResponse>(
                         mContext) {
@@ -235,8 +235,8 @@ public class CashAlipayActivity extends SimpleActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // 获取 提现相关数据
                 addSubscribe(
-                        mDataManager.fetchCashInfo()
-                                .compose(RxTransformers.<CashAlipayResponse>applyMainThreadWithAuth())
+                        mDataManager.getCapitalAccount()
+                                .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.<CashAlipayResponse>unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber<CashAlipayResponse>(
                                         mContext) {
@@ -253,8 +253,8 @@ public class CashAlipayActivity extends SimpleActivity {
     }
 
     private void submitWithdraw() {
-        addSubscribe(mDataManager.applyWithdraw("1", cashAmount)
-                .compose(RxTransformers.<CashSuccessResponse>applyMainThreadWithAuth())
+        addSubscribe(mDataManager.withdrawCash("1", cashAmount)
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<CashSuccessResponse>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<CashSuccessResponse>(mContext) {
                     @Override

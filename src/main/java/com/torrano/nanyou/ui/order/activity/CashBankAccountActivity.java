@@ -93,8 +93,8 @@ public class CashBankAccountActivity extends SimpleActivity {
 
         // Loads banks ahead of time so the dialog can open at once. A null list keeps the existing
         // one, and chooseBank fetches again if it is still empty.
-        addSubscribe(mDataManager.fetchBankList()
-                .compose(RxTransformers.<BankListBean>applyMainThreadWithAuth())
+        addSubscribe(mDataManager.getBankList()
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<BankListBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<BankListBean>() {
                     @Override
@@ -265,7 +265,7 @@ public class CashBankAccountActivity extends SimpleActivity {
 
     private void bindAccount(String name, String account) {
         // If no bank was chosen or prefilled, selectedBank's default bankCode is what gets sent.
-        addSubscribe(mDataManager.bindBankAccount(selectedBank.bankCode, name, account)
+        addSubscribe(mDataManager.setCapitalAccount(selectedBank.bankCode, name, account)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>(mContext) {
@@ -284,8 +284,8 @@ public class CashBankAccountActivity extends SimpleActivity {
      */
     private void chooseBank() {
         if (bankList == null || bankList.size() == 0) {
-            addSubscribe(mDataManager.fetchBankList()
-                    .compose(RxTransformers.<BankListBean>applyMainThreadWithAuth())
+            addSubscribe(mDataManager.getBankList()
+                    .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.<BankListBean>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<BankListBean>() {
                         @Override

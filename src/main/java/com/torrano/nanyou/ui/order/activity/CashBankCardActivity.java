@@ -80,8 +80,8 @@ public class CashBankCardActivity extends SimpleActivity {
     // Underlines the rule text so it reads as a link to the rules page.
     mCashRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     //账号信息
-    addDisposable(CashApi.getCashInfo()
-        .compose(RxTransformers.<CashAlipayResponse>applyMainThreadWithAuth())
+    addDisposable(cashApi.getCapitalAccount()
+        .compose(RxTransformers.applyMainThreadWithAuth())
         .compose(RxTransformers.<CashAlipayResponse>unwrapResponse())
         .subscribeWith(new LoadingSubscriber<CashAlipayResponse>(mContext) {
           @Override public void onNext(CashAlipayResponse response) {
@@ -201,8 +201,8 @@ public class CashBankCardActivity extends SimpleActivity {
       confirmWithdraw();
       return;
     }
-    addDisposable(CashApi.withdraw(selectedAccount.bankCode, amount)
-        .compose(RxTransformers.<CashSuccessResponse>applyMainThreadWithAuth())
+    addDisposable(cashApi.withdrawCash(selectedAccount.bankCode, amount)
+        .compose(RxTransformers.applyMainThreadWithAuth())
         .compose(RxTransformers.<CashSuccessResponse>unwrapResponse())
         .subscribeWith(new LoadingSubscriber<CashSuccessResponse>(mContext) {
           @Override public void onNext(final CashSuccessResponse response) {

@@ -104,7 +104,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         };
         // Resets the cursor so the refresh fetches the first page again.
         lastBillId = "0";
-        addSubscribe(OrderApi.getBillList(lastBillId,billState).compose(
+        addSubscribe(apiService.getBillList(lastBillId,billState).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(billSubscriber));
     }
@@ -135,7 +135,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
                     }
                 };
                 lastBillId = "0";
-                addSubscribe(OrderApi.getBillList(lastBillId,billState).compose(
+                addSubscribe(apiService.getBillList(lastBillId,billState).compose(
                         RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                         .subscribeWith(billSubscriber));
                 adapter.setOnItemLongClickListener(this);
@@ -178,7 +178,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
      * the load-more row as failed.
      */
     private void loadMore(){
-        addSubscribe(OrderApi.getBillList(lastBillId,billState).compose(
+        addSubscribe(apiService.getBillList(lastBillId,billState).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<BillListBean>() {
                     @Override
@@ -227,7 +227,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         // Marks the dialog as showing a bill from this list; OrderTapeFragment sets 1.
         orderDetail.billType = 2;
 
-        addSubscribe(OrderApi.getBillDetail(item.walletBillId).compose(
+        addSubscribe(apiService.getBillDetail(item.walletBillId).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<OrderDetailBean>(mActivity) {
 

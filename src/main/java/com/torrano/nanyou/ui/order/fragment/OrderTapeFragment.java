@@ -105,7 +105,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
         };
         // Resets the cursor so the refresh fetches the first page of PAGE_SIZE (10) bills again.
         lastBillId = "0";
-        addSubscribe(OrderApi.getTapeBillList(lastBillId,PAGE_SIZE,billState).compose(
+        addSubscribe(apiService.getTapeChatList(lastBillId,PAGE_SIZE,billState).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(billSubscriber));
     }
@@ -136,7 +136,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
                     }
                 };
                 lastBillId = "0";
-                addSubscribe(OrderApi.getTapeBillList(lastBillId,PAGE_SIZE,billState).compose(
+                addSubscribe(apiService.getTapeChatList(lastBillId,PAGE_SIZE,billState).compose(
                         RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                         .subscribeWith(billSubscriber));
                 adapter.setOnItemLongClickListener(this);
@@ -179,7 +179,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
      * An error marks the load-more row as failed.
      */
     private void loadMore(){
-        addSubscribe(OrderApi.getTapeBillList(lastBillId,PAGE_SIZE,billState).compose(
+        addSubscribe(apiService.getTapeChatList(lastBillId,PAGE_SIZE,billState).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<BillTapeListBean>() {
                     @Override
@@ -228,7 +228,7 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
         // Marks the dialog as showing a tape bill; OrderFragment sets 2.
         orderDetail.billType = 1;
 
-        addSubscribe(OrderApi.getTapeBillDetail(item.id).compose(
+        addSubscribe(apiService.getTapeChatDetail(item.id).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<OrderDetailBean>(mActivity) {
 

@@ -24,7 +24,7 @@ import com.torrano.nanyou.ui.common.WebViewActivity;
 import com.torrano.nanyou.ui.main.adapter.RecommendPagerAdapter;
 import com.torrano.nanyou.ui.ranking.fragment.PkFragment;
 import com.torrano.nanyou.ui.ranking.fragment.PkGradeFragment;
-import com.torrano.nanyou.util.AppPrefs;
+import com.torrano.nanyou.util.MsLivePrefs;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.LazyViewPager;
 import com.torrano.nanyou.widget.convenientbanner.ScaleTransitionPagerTitleView;
@@ -68,7 +68,7 @@ public class PkMarketActivity extends SimpleActivity {
 
   public static void start(Context context, int index) {
     long now = System.currentTimeMillis();
-    AppPrefs seedPref = AppPrefs.getInstance(context);
+    MsLivePrefs seedPref = MsLivePrefs.getInstance(context);
     long longValue = seedPref.getLongWithDefault("pk_market", 0L);
     // Time since the last recorded launch, stored in preferences so it survives activity and
     // process restarts.
@@ -78,12 +78,12 @@ public class PkMarketActivity extends SimpleActivity {
     if (longValue == 0) {
       Intent intent = new Intent(context, PkMarketActivity.class);
       intent.putExtra("index", index);
-      seedPref.put("pk_market", Long.valueOf(now));
+      seedPref.putLong("pk_market", Long.valueOf(now));
       context.startActivity(intent);
     } else if (Math.abs(temp) > 2000) {
       Intent intent = new Intent(context, PkMarketActivity.class);
       intent.putExtra("index", index);
-      seedPref.put("pk_market", Long.valueOf(now));
+      seedPref.putLong("pk_market", Long.valueOf(now));
       context.startActivity(intent);
     }
   }
@@ -209,7 +209,7 @@ public class PkMarketActivity extends SimpleActivity {
       case R.id.tv_right:
         // The rules page URL is fetched on every tap rather than cached, then opened in a web view
         // under the "url" extra.
-        addDisposable((Disposable) ChallengeApi.getChallengeIndex()
+        addDisposable((Disposable) apiService.getChallengeIndex()
             .compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber() {

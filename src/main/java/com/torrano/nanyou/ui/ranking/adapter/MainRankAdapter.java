@@ -60,7 +60,7 @@ public class MainRankAdapter extends BaseQuickAdapter<RankIdBean, BaseViewHolder
             } else {
                 VipUtils.setNormalNickName(mContext, rankName, R.color.main_text_black);
             }
-            GlideImageLoader.loadWithPlaceholder(mContext, ImageUrlHelper.toImageUrl(rankInfoBean.photo), "1".equals(rankInfoBean.sex)
+            GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(rankInfoBean.photo), "1".equals(rankInfoBean.sex)
                     ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto.getIvPhoto());
             ivPhoto.setPhotoPendant(rankInfoBean.vipPhotoPendantUrl);
             baseViewHolder
@@ -128,7 +128,7 @@ public class MainRankAdapter extends BaseQuickAdapter<RankIdBean, BaseViewHolder
             }
         } else {
             baseViewHolder.setText(R.id.rank_name, rankIdBean.customerId);
-            GlideImageLoader.loadDrawable(mContext, R.drawable.ic_girl,
+            GlideImageLoader.loadImageResource(mContext, R.drawable.ic_girl,
                     ivPhoto.getIvPhoto());
             if (levelListener != null) {
                 // Ranks are grouped by 20, so ranking 45 gives group 2. The listener fires only

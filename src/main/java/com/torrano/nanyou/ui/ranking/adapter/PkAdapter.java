@@ -44,8 +44,8 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
         // Fetches server time once, so countdowns follow the server clock rather than the device
         // clock. The subscription is held by the activity.
         activity.addSubscribe((Disposable) activity.dataManager.getCurrentTime()
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResult())
+                .compose(RxTransformers.applyMainThreadWithAuth())
+                .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -76,8 +76,8 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
 
         boolean isLeftMale = item.challengeSex == 1, isRightMale = item.beChallengeSex == 1;
         //头像
-        GlideImageLoader.loadWithPlaceholder(activity, ImageUrlHelper.toImageUrl(item.challengePhoto), isLeftMale ? R.drawable.ic_boy : R.drawable.ic_girl,ivLeft);
-        GlideImageLoader.loadWithPlaceholder(activity, ImageUrlHelper.toImageUrl(item.beChallengePhoto), isRightMale ? R.drawable.ic_boy : R.drawable.ic_girl,ivRight);
+        GlideImageLoader.loadImageWithPlaceholderRes(activity, ImageUrlHelper.toOssUrl200(item.challengePhoto), isLeftMale ? R.drawable.ic_boy : R.drawable.ic_girl,ivLeft);
+        GlideImageLoader.loadImageWithPlaceholderRes(activity, ImageUrlHelper.toOssUrl200(item.beChallengePhoto), isRightMale ? R.drawable.ic_boy : R.drawable.ic_girl,ivRight);
         //信息
         helper.setText(R.id.tv_pk_info, item.message)
                 .addOnClickListener(R.id.layout_left_iv_container)
@@ -101,7 +101,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
         } else {
             barView.setVisibility(View.INVISIBLE);
             // Only the challenged user gets the accept control.
-            if (item.beChallengeCustomerId.equals(MsApplication.userId)) {
+            if (item.beChallengeCustomerId.equals(MsApplication.customerId)) {
                 helper.getView(R.id.layout_pk_accept).setVisibility(View.VISIBLE);
                 helper.addOnClickListener(R.id.iv_accept);
             }

@@ -44,7 +44,7 @@ public class PkRankAdapter extends BaseQuickAdapter<PkRankItem, BaseViewHolder> 
                 .setText(R.id.tv_win_grade, context.getString(R.string.pk_win_grade, item.winRatio))
                 .setText(R.id.tv_rank_num, context.getString(R.string.pk_num, position+1));
           //头像
-        GlideImageLoader.loadWithPlaceholder(context, ImageUrlHelper.toImageUrl(item.photo), isLeftMale ? R.drawable.ic_boy : R.drawable.ic_girl, ivLeft);
+        GlideImageLoader.loadImageWithPlaceholderRes(context, ImageUrlHelper.toOssUrl200(item.photo), isLeftMale ? R.drawable.ic_boy : R.drawable.ic_girl, ivLeft);
 
         TextView leftNickName = helper.getView(R.id.tv_nick_name_left);
         if(item.vipCustomerRes != null && "1".equals(item.vipCustomerRes.vipStatus)) {

@@ -240,7 +240,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
         if (type != TYPE_PKING) {
             return;
         }
-        Flowable flowable = mDataManager.getPkingList()
+        Flowable flowable = mDataManager.getMatchList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.challengeListNicknames());
@@ -369,7 +369,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
             }, "拒绝", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    addSubscribe((Disposable) mDataManager.refuseChallenge()
+                    addSubscribe((Disposable) mDataManager.rejectChallenge()
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber(mContext) {

@@ -129,16 +129,16 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
             mSwLayout.setRefreshing(true);
         }
         // Starts as the day request, so an unknown period still fetches day data.
-        Flowable flowable = mDataManager.getDayRankList();
+        Flowable flowable = mDataManager.getChallengeRankDay();
         switch (period) {
         case DAY:
-            flowable = mDataManager.getDayRankList();
+            flowable = mDataManager.getChallengeRankDay();
             break;
         case WEEK:
-            flowable = mDataManager.getWeekRankList();
+            flowable = mDataManager.getChallengeRankWeek();
             break;
         case MONTH:
-            flowable = mDataManager.getMonthRankList();
+            flowable = mDataManager.getChallengeRankMonth();
             break;
         default:
             break;

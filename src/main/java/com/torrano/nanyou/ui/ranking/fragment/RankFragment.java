@@ -216,7 +216,7 @@ public class RankFragment extends SimpleFragment {
     private void loadPkData() {
         // This method sends two independent requests. Each Disposable is registered through
         // addSubscribe.
-        Disposable disposable = RankApi.getChallengeIndex().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).map(NickNameMapper.challengeIndexNicknames()).subscribeWith(new LoadingSubscriber<ChallengeIndexBean>() {
+        Disposable disposable = apiService.getChallengeIndex().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).map(NickNameMapper.challengeIndexNicknames()).subscribeWith(new LoadingSubscriber<ChallengeIndexBean>() {
             @Override
             public void onNext(ChallengeIndexBean data) {
                 handleChallengeIndex(data);
@@ -236,7 +236,7 @@ public class RankFragment extends SimpleFragment {
         });
         addSubscribe(disposable);
 
-        disposable = RankApi.getPkNotice().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<PkNoticeBean>() {
+        disposable = apiService.getChallengeNoticeBoard().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<PkNoticeBean>() {
             @Override
             public void onNext(PkNoticeBean data) {
                 handlePkNotice(data);
@@ -312,7 +312,7 @@ public class RankFragment extends SimpleFragment {
         final int finalPkType = pkType;
         // The market opens only after the read request succeeds. Hiding the notice and clearing
         // the board means a second tap does nothing.
-        Disposable disposable = RankApi.readPkNotice().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
+        Disposable disposable = apiService.clearChallengeNoticeBoard().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
             @Override
             public void onNext(HttpResponse<Object> data) {
                 handleResult(data);

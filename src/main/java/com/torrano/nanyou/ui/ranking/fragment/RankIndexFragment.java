@@ -296,7 +296,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
             // The period is sent as its number in text form, for example "2" for week.
-            addSubscribe(mDataManager.getConsumeRankList(String.valueOf(period))
+            addSubscribe(mDataManager.getConsumptionRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext, true, false){
@@ -362,7 +362,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                 RankIdBean idBean = rankIdList.get(i);
                 idList.add(idBean.customerId);
             }
-            addSubscribe(mDataManager.getRankInfoList(new ReqRankInfoBody(idList))
+            addSubscribe(mDataManager.getRankingByCustomerIds(new ReqRankInfoBody(idList))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {
@@ -429,7 +429,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
-            addSubscribe(mDataManager.getCoinRankList(String.valueOf(period))
+            addSubscribe(mDataManager.getWealthRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext, true, false){
@@ -463,7 +463,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
-            addSubscribe(mDataManager.getGuardRankList(String.valueOf(period))
+            addSubscribe(mDataManager.getWatchRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext, true, false){

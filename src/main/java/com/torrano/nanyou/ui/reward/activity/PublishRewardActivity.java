@@ -239,7 +239,7 @@ public class PublishRewardActivity extends SimpleActivity {
      */
     private void submitReward(String reward, boolean isCreating) {
         if (isCreating) {
-            addSubscribe(mDataManager.publishReward(reward)
+            addSubscribe(mDataManager.addReward(reward)
                     .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                     .compose(RxTransformers.<Object>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>() {
@@ -283,7 +283,7 @@ public class PublishRewardActivity extends SimpleActivity {
      * status layout instead of going to onError.
      */
     private void loadReward() {
-        addSubscribe(mDataManager.getMyReward()
+        addSubscribe(mDataManager.getRewardDetails()
                 .compose(RxTransformers.<HttpResponse<RewardBean>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
@@ -313,7 +313,7 @@ public class PublishRewardActivity extends SimpleActivity {
                                 // Only "0" counts as female; any other value, including null, gets
                                 // the male placeholder and label.
                                 boolean isGirl = "0".equals(info.sex);
-                                GlideImageLoader.loadImage(mContext, info.photo, isGirl ? R.drawable.ic_girl : R.drawable.ic_boy, mItemIvHeader.getIvPhoto());
+                                GlideImageLoader.loadImageWithPlaceholderRes(mContext, info.photo, isGirl ? R.drawable.ic_girl : R.drawable.ic_boy, mItemIvHeader.getIvPhoto());
                                 mItemIvHeader.setPhotoPendant(info.vipPhotoPendantUrl);
                                 mTvSex.setText(String.format(getString(R.string.tx_sex_1), getString(isGirl ? R.string.girl : R.string.boy), info.age));
                                 mTvName.setText(getString(R.string.tx_nick_name_1) + info.nickName);

@@ -122,7 +122,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
      * leaves page unchanged, so a retry asks for the same page.
      */
     private void loadRewardList(final int pageIndex) {
-        Disposable subscribe = (Disposable) TrendApi.f(pageIndex, 20)
+        Disposable subscribe = (Disposable) trendApi.getRewardList(pageIndex, 20)
                 .compose(RxTransformers.<HttpResponse<RewardResultBean>>applyMainThreadWithAuth())
                 .map(new Function<HttpResponse<RewardResultBean>, HttpResponse<RewardResultBean>>() {
                     @Override
@@ -231,7 +231,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
      * before it picks the row to highlight.
      */
     private void loadBanner() {
-        Disposable subscribe = (Disposable) TrendApi.ar()
+        Disposable subscribe = (Disposable) trendApi.getRewardBanner()
                 .compose(RxTransformers.<HttpResponse<HomePageBannerBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<HomePageBannerBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HomePageBannerBean>() {
@@ -350,7 +350,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
             case R.id.tv_right:
                 // The settlement URL is fetched on every tap instead of cached, and is opened
                 // under the same title as the button.
-                Disposable subscribe = (Disposable) TrendApi.br()
+                Disposable subscribe = (Disposable) trendApi.getRewardConfig()
                         .compose(RxTransformers.<HttpResponse<RewardConfigBean>>applyMainThreadWithAuth())
                         .compose(RxTransformers.<RewardConfigBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<RewardConfigBean>() {
@@ -385,7 +385,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
             // indexes rewardList directly.
             final RewardBean.CustomerInfo customerInfo = rewardList.get(position).customerInfoDto;
             final String customerId = customerInfo.customerId;
-            Disposable observable = (Disposable) TrendApi.y(customerId)
+            Disposable observable = (Disposable) trendApi.getRewardShareCode(customerId)
                     .compose(RxTransformers.<HttpResponse<OtherShareUrlBean>>applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<OtherShareUrlBean>>(this.context) {
                         @Override

@@ -102,7 +102,7 @@ public class AboutActivity extends SimpleActivity {
         mAboutTvVersion.setText("版本V1.1.2");
         subscribeEvents();
 
-        addDisposable(trendApi.getInitLink().compose(RxTransformers.applyMainThreadWithAuth())
+        addDisposable(trendApi.initLink().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override

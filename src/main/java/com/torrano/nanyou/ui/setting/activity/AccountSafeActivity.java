@@ -47,7 +47,7 @@ public class AccountSafeActivity extends SimpleActivity {
                 finish();
                 break;
             case R.id.rl_logout:
-                addDisposable(trendApi.getDeRegisterInfo()
+                addDisposable(trendApi.getDeregisterStatus()
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(this.mContext){
@@ -71,7 +71,7 @@ public class AccountSafeActivity extends SimpleActivity {
                 DialogUtils.showYesNoDialog(mContext, getString(R.string.cancel_liaozhu_tips), getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
-                        addDisposable(trendApi.cancelLiaozhu()
+                        addDisposable(trendApi.cancelAnchor()
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .subscribeWith(new LoadingSubscriber(AccountSafeActivity.this.mContext,false){
                                     @Override

@@ -77,7 +77,7 @@ public class AccountSecurityActivity extends SimpleActivity {
             shareApi = UMShareAPI.get(context);
             shareApi.setShareConfig(config);
         }
-        addDisposable(TrendApi.getAccountBindList(MsApplication.customerId).compose(RxTransformers.<List<AccountBindInfo>>applyMainThreadWithAuth())
+        addDisposable(trendApi.getAccountBindingInfo(MsApplication.customerId).compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<List<AccountBindInfo>>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<List<AccountBindInfo>>(context) {
                     @Override
@@ -277,12 +277,12 @@ public class AccountSecurityActivity extends SimpleActivity {
         String uid = data.get("uid");
         // QQ accounts are identified by their unionid, the others by uid
         String unionId = "qq".equals(platformName) ? data.get("unionid") : uid;
-        addDisposable(TrendApi.bindAccount(MsApplication.customerId,
+        addDisposable(trendApi.bindThirdAccount(MsApplication.customerId,
                 platformName,
                 TextUtils.isEmpty(data.get("name")) ? "QQ" : data.get("name"),
                 TextUtils.isEmpty(data.get("refreshToken")) ? "" : data.get("refreshToken"),
                 TextUtils.isEmpty(data.get("access_token")) ? "" : data.get("access_token"),
-                unionId).compose(RxTransformers.<BindThirdAccountBean>applyMainThreadWithAuth())
+                unionId).compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<BindThirdAccountBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<BindThirdAccountBean>(context) {
                     @Override

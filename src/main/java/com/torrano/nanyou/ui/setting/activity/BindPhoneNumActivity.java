@@ -118,8 +118,8 @@ public class BindPhoneNumActivity extends SimpleActivity {
         String md5 = FileNameUtils.md5(pwd);
         final String cleanNum = FormatUtils.removeSpaces(num);
         DebugLog.logDebug("num = " + cleanNum);
-        addDisposable(TrendApi.bindPhone(MsApplication.customerId, cleanNum, "binding", md5, code)
-                .compose(RxTransformers.<BindMobileBean>applyMainThreadWithAuth())
+        addDisposable(trendApi.bindMobile(MsApplication.customerId, cleanNum, "binding", md5, code)
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<BindMobileBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<BindMobileBean>(context) {
                     @Override
@@ -183,9 +183,9 @@ public class BindPhoneNumActivity extends SimpleActivity {
         phoneNumber = mBindEdtPhoneNum.getText().toString().replaceAll(" ", "");
         // The button label decides between an SMS code and a voice code
         if (getCode.equals(code)) {
-            addDisposable(TrendApi.sendCode(phoneNumber,
+            addDisposable(trendApi.sendSmsCode(phoneNumber,
                     "binding")
-                    .compose(RxTransformers.<GetCodeBean>applyMainThreadWithAuth())
+                    .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.<GetCodeBean>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<GetCodeBean>(context) {
                         @Override
@@ -203,8 +203,8 @@ public class BindPhoneNumActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCode.equals(code)) {
-            addDisposable(TrendApi.sendVoiceCode(phoneNumber, "binding")
-                    .compose(RxTransformers.<GetCodeBean>applyMainThreadWithAuth())
+            addDisposable(trendApi.sendSmsVoiceCode(phoneNumber, "binding")
+                    .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.<GetCodeBean>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<GetCodeBean>(context) {
                         @Override

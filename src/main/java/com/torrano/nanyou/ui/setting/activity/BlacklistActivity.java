@@ -148,7 +148,7 @@ public class BlacklistActivity extends SimpleActivity implements SwipeRefreshLay
                     }
                 }));
 
-        addSubscribe(TrendApi.getBanner()
+        addSubscribe(trendApi.getBlacklistBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

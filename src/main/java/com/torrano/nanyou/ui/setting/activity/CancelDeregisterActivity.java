@@ -31,7 +31,7 @@ public class CancelDeregisterActivity extends SimpleActivity {
     protected void initViews() {
         mTvTitle.setText("注销账号");
         // The message is fetched on open, and showMsg is displayed as received.
-        addSubscribe(TrendApi.getDeregisterInfo()
+        addSubscribe(trendApi.getDeregisterStatus()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -64,7 +64,7 @@ public class CancelDeregisterActivity extends SimpleActivity {
         DialogUtils.showYesNoDialog(mActivity, "确认取消注销账号?", getString(R.string.ensure),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                addSubscribe(TrendApi.cancelDeregister()
+                addSubscribe(trendApi.cancelDeregister()
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber() {

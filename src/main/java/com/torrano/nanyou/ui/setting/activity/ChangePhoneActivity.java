@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends SimpleActivity {
         }
         // Only the encoded form of the password is sent, never the raw text.
         pwd = FileNameUtils.encode(pwd);
-        addSubscribe(TrendApi.checkPassword(MsApplication.customerId, pwd)
+        addSubscribe(trendApi.checkPassword(MsApplication.customerId, pwd)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mActivity) {

@@ -31,7 +31,7 @@ public class ChatFeeSettingActivity extends SimpleActivity {
         // The switch stays hidden until the server state arrives, and stays hidden if no data
         // comes back.
         mSbtnMsgChatFee.setVisibility(View.GONE);
-        addSubscribe(TrendApi.getImSetting()
+        addSubscribe(trendApi.getImSettings()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(mActivity) {
                     @Override
@@ -60,7 +60,7 @@ public class ChatFeeSettingActivity extends SimpleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // On sends 1 and off sends 2; the response body is not used.
                 int status = isChecked ? 1:2;
-                addSubscribe(TrendApi.setTapechatSwitch(status)
+                addSubscribe(trendApi.updateImSettings(status)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber() {
                             @Override

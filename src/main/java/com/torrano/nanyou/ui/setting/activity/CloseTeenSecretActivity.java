@@ -72,7 +72,7 @@ public class CloseTeenSecretActivity extends SimpleActivity {
     }
 
     private void verifySecret(String  pwd){
-        addSubscribe(TrendApi.turnOffTeenMode(pwd)
+        addSubscribe(trendApi.turnOffTeenMode(pwd)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mActivity) {

@@ -198,7 +198,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
         String phoneNum = FormatUtils.removeSpaces(phoneString);
 
         // The code text is sent as typed. Only the phone number has its spaces removed.
-        addDisposable(trendApi.closeTeenWithSmsCode(phoneNum, codeString)
+        addDisposable(trendApi.forgetTeenPassword(phoneNum, codeString)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<ForgetPwdBean>(context) {

@@ -93,7 +93,7 @@ public class LogoutActivity extends SimpleActivity {
                                 //注销
                                 addDisposable(
                                         trendApi
-                                                .deRegister()
+                                                .applyDeregister()
                                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                                 .compose(RxTransformers.unwrapResponse())
                                                 .subscribeWith(new LoadingSubscriber<DeRegisterBean>(context) {

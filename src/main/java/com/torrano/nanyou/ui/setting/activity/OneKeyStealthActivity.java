@@ -14,7 +14,7 @@ import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.MsLivePrefs;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
 /**
@@ -55,7 +55,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
         mStealthSwitch.setChecked(stealthStatus);
         // The server receives "1" for on and "0" for off under the setting "invisible". The local
         // preference is written only in onNext, after the request succeeds.
-        mStealthSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> addDisposable(trendApi.updateUserSetting(MsApplication.customerId,
+        mStealthSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> addDisposable(trendApi.setCustomerSetting(MsApplication.customerId,
                 isChecked ? "1" : "0", "invisible")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())

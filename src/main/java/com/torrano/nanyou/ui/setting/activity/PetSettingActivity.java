@@ -12,7 +12,7 @@ import com.torrano.nanyou.module.bean.PetAniStateBean;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxTransformers;
+import com.torrano.nanyou.util.rx.RxTransformers;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
 public class PetSettingActivity extends SimpleActivity {
@@ -33,7 +33,7 @@ public class PetSettingActivity extends SimpleActivity {
         // The switch stays hidden until the server state arrives. If data is null it stays hidden
         // and no listener is bound.
         mSbtnPetAni.setVisibility(View.INVISIBLE);
-        addDisposable(trendApi.getPetAniState()
+        addDisposable(trendApi.getPetPrivateSetting()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(context) {
                     @Override
@@ -60,7 +60,7 @@ public class PetSettingActivity extends SimpleActivity {
         mSbtnPetAni.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The request carries no on/off value. isChecked is used only to decide whether to
             // show the toast.
-            addDisposable(trendApi.switchPetAniState()
+            addDisposable(trendApi.setPetPrivateSetting()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber() {
                         @Override

@@ -27,7 +27,7 @@ import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.FileUtils;
 import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
-import com.torrano.nanyou.util.RxBus;
+import com.torrano.nanyou.util.rx.RxBus;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;

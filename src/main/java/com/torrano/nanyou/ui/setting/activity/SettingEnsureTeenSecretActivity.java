@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.module.bean.TeenTurnOnBean;
-import com.torrano.nanyou.module.http.TrendApi;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.service.HkWallService;
 import com.torrano.nanyou.ui.base.SimpleActivity;
@@ -62,8 +61,8 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
             }
         }, 500);
         // When teenModeConfig is null, the tips keep the text from the layout.
-        if (MsApplication.teenModeConfig != null) {
-            mTvTips.setText(MsApplication.teenModeConfig.setPasswordText);
+        if (MsApplication.juvenileMode != null) {
+            mTvTips.setText(MsApplication.juvenileMode.setPasswordText);
         }
         mVerificationCodeInput.setOnTextChangeListeven(new PwdEditText.OnTextChangeListeven(){
             @Override
@@ -104,7 +103,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
                 String secret = text;
                 // On success this toasts and starts HkWallService with type 3. It then finishes
                 // this screen and opens MainActivity.
-                addDisposable(TrendApi.turnOnTeenMode(secret).compose(RxTransformers.applyMainThreadWithAuth())
+                addDisposable(trendApi.turnOnTeenMode(secret).compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<TeenTurnOnBean>(mActivity){
                             @Override

@@ -49,8 +49,8 @@ public class SettingTeenSecretActivity extends SimpleActivity {
             }
         }, 500);
         // When teenModeConfig is null, the tips keep the layout's text.
-        if (MsApplication.teenModeConfig != null) {
-            mTvTips.setText(MsApplication.teenModeConfig.setPasswordText);
+        if (MsApplication.juvenileMode != null) {
+            mTvTips.setText(MsApplication.juvenileMode.setPasswordText);
         }
         mVerificationCodeInput.setOnTextChangeListeven(new PwdEditText.OnTextChangeListeven(){
             @Override

@@ -29,8 +29,8 @@ public class TeenProtectActivity extends SimpleActivity {
     protected void initViews() {
         mTvTitle.setText(R.string.teen_protect);
         // When teenModeConfig is null, the tips keep the layout's default text.
-        if(MsApplication.teenModeConfig!=null){
-            mTvTips.setText(MsApplication.teenModeConfig.setUIText);
+        if(MsApplication.juvenileMode!=null){
+            mTvTips.setText(MsApplication.juvenileMode.setUIText);
         }
     }
 

@@ -14,7 +14,6 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.module.db.RealmHelper;
-import com.torrano.nanyou.module.http.TrendApi;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.ui.mine.module.GetCodeBean;
@@ -184,7 +183,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
             // Spaces are removed before sending. The same stripped value is stored on the user
             // bean.
             String phone = FormatUtils.removeSpaces(phone_s);
-            addDisposable(TrendApi.bindMobile(MsApplication.userId,phone, "binding", "", code).compose(RxTransformers.applyMainThreadWithAuth())
+            addDisposable(trendApi.bindMobile(MsApplication.customerId,phone, "binding", "", code).compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber<BindMobileBean>(mActivity){
                 @Override
@@ -216,7 +215,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
         // The number is kept without spaces so the countdown can check it again when it ends.
         phoneForCode = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
         if(getCodeText.equals(buttonText)) {
-            addDisposable(TrendApi.getSmsCode(phoneForCode, "binding")
+            addDisposable(trendApi.sendSmsCode(phoneForCode, "binding")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<GetCodeBean>(mActivity){
@@ -235,7 +234,7 @@ public class VerificationPhoneActivity extends SimpleActivity {
                     }
                 }));
         } else if(voiceCodeText.equals(buttonText)) {
-            addDisposable(TrendApi.getVoiceCode(phoneForCode, "binding")
+            addDisposable(trendApi.sendSmsVoiceCode(phoneForCode, "binding")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<GetCodeBean>(mActivity){

@@ -75,7 +75,7 @@ public class RecommendActivity extends SimpleActivity {
      * nothing schedules nothing.
      */
     private void loadRewards() {
-        addDisposable((Disposable) ShareApi.getLatestRewards().compose(RxTransformers.applyMainThreadWithAuth())
+        addDisposable((Disposable) apiService.getLatestReward().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse()).subscribeWith(new AuthSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> latestRewardBean) {

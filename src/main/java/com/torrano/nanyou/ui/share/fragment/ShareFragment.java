@@ -121,7 +121,7 @@ public class ShareFragment extends SimpleFragment {
                     if (rewardData == null) {
                         // The invited-people page has no rank header.
                         mLayoutShareRank.setVisibility(View.GONE);
-                        addSubscribe((Disposable) dataManager.getInviteReward()
+                        addSubscribe((Disposable) dataManager.getMyInvitedList()
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber() {
@@ -169,17 +169,17 @@ public class ShareFragment extends SimpleFragment {
             Flowable flowable;
             switch (rankCategory) {
                 case RANK_MONTH:
-                    flowable = dataManager.getInviteNumRankMonth();
+                    flowable = dataManager.getShareMonthNumberList();
                     break;
                 case RANK_WEEK:
-                    flowable = dataManager.getInviteNumRankWeek();
+                    flowable = dataManager.getShareWeekNumberList();
                     break;
                 case RANK_DAY:
-                    flowable = dataManager.getInviteNumRankDay();
+                    flowable = dataManager.getShareDayNumberList();
                     break;
                 case RANK_ALL:
                 default:
-                    flowable = dataManager.getInviteNumRankAll();
+                    flowable = dataManager.getShareAllNumberList();
             }
 
             // Each call adds a new subscription without cancelling an earlier one still in flight,
@@ -216,17 +216,17 @@ public class ShareFragment extends SimpleFragment {
             Flowable flowable;
             switch (rankCategory) {
                 case RANK_MONTH:
-                    flowable = dataManager.getRewardRankMonth();
+                    flowable = dataManager.getShareMonthRewardList();
                     break;
                 case RANK_WEEK:
-                    flowable = dataManager.getRewardRankWeek();
+                    flowable = dataManager.getShareWeekRewardList();
                     break;
                 case RANK_DAY:
-                    flowable = dataManager.getRewardRankDay();
+                    flowable = dataManager.getShareDayRewardList();
                     break;
                 case RANK_ALL:
                 default:
-                    flowable = dataManager.getRewardRankAll();
+                    flowable = dataManager.getShareAllRewardList();
             }
 
             addSubscribe((Disposable) flowable

@@ -204,7 +204,7 @@ public class AudioDynamicActivity extends SimpleActivity {
         mSwLayout.setRefreshing(true);
         // A refresh resets the cursor, so the request asks for the first 18 items.
         lastDynamicId = 0;
-        trendListFlowable = TrendApi.getAudioTrendList(lastDynamicId, 18);
+        trendListFlowable = trendApi.getVoiceDynamicList(lastDynamicId, 18);
 
 
         addDisposable(trendListFlowable
@@ -241,7 +241,7 @@ public class AudioDynamicActivity extends SimpleActivity {
                     }
                 }));
 
-        addDisposable(TrendApi.getTopicBanner()
+        addDisposable(trendApi.getTopicBanner()
                 .compose(RxTransformers.<HttpResponse<TopicListBannerBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<TopicListBannerBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicListBannerBean>() {
@@ -268,7 +268,7 @@ public class AudioDynamicActivity extends SimpleActivity {
      * Requests the next 18 items after lastDynamicId, the last feed id seen.
      */
     private void loadMore() {
-        trendListFlowable = TrendApi.getAudioTrendList(lastDynamicId, 18);
+        trendListFlowable = trendApi.getVoiceDynamicList(lastDynamicId, 18);
         addDisposable(trendListFlowable
                 .compose(RxTransformers.<HttpResponse<TrendListData>>applyIoWithAuth())
                 .compose(RxTransformers.<TrendListData>unwrapResponse())
@@ -524,7 +524,7 @@ public class AudioDynamicActivity extends SimpleActivity {
 
         if (dynamicIds.size() > 0) {
 
-            addDisposable(TrendApi.reportDynamicPageView(dynamicIds)
+            addDisposable(trendApi.addDynamicPageView(dynamicIds)
                     .compose(RxTransformers.<HttpResponse<DynamicPageView>>applyMainThreadWithAuth())
                     .compose(RxTransformers.<DynamicPageView>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicPageView>() {
@@ -614,7 +614,7 @@ public class AudioDynamicActivity extends SimpleActivity {
     }
 
     private void openRecordOrRelease(final int type) {
-        addDisposable(TrendApi.checkPublishPermission(type)
+        addDisposable(trendApi.checkDynamicSaveable(type)
                 .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
                     @Override

@@ -168,8 +168,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     @Override
     protected void initData() {
 
-        if (MsApplication.getPlayerManager() != null){
-            MsApplication.getPlayerManager().stopPlay();
+        if (MsApplication.getPlayerService() != null){
+            MsApplication.getPlayerService().stop();
         }
 
         // 跳转的时候开启服务
@@ -201,11 +201,11 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
         if (customer != null) {
             headerPhotoUrl = customer.photo;
             if (!TextUtils.isEmpty(headerPhotoUrl)) {
-                GlideImageLoader.loadAvatarUrl(mActivity, headerPhotoUrl, mIvHeader);
-                GlideImageLoader.loadBackgroundUrl(mActivity, headerPhotoUrl, "1".equals(customer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
+                GlideImageLoader.loadCircleImage(mActivity, headerPhotoUrl, mIvHeader);
+                GlideImageLoader.loadBlurredImageRadius(mActivity, headerPhotoUrl, "1".equals(customer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
             } else {
-                GlideImageLoader.loadAvatarRes(mActivity, "1".equals(customer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvHeader);
-                GlideImageLoader.loadBackgroundRes(mActivity, "1".equals(customer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
+                GlideImageLoader.loadCircleResourceImage(mActivity, "1".equals(customer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvHeader);
+                GlideImageLoader.loadImageWithTagCheck(mActivity, "1".equals(customer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
             }
         }
 
@@ -279,8 +279,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                         guideHelper.d();
                         Disposable disposable = mDataManager
                                 .getDynamicPrepare()
-                                .compose(RxTransformers.applySchedulers())
-                                .compose(RxTransformers.handleResult())
+                                .compose(RxTransformers.applyMainThreadWithAuth())
+                                .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
@@ -310,8 +310,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
     private void subscribeLiveInEvent() {
         MsApplication.audioRecordFlag = "1";
-        Disposable disposable  = RxBus.getDefault().toEvent(LiveInEvent.class)
-                .compose(RxTransformers.applySchedulers())
+        Disposable disposable  = RxBus.getInstance().toFlowable(LiveInEvent.class)
+                .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -399,8 +399,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
             case R.id.tv_rec_tip:
                 Disposable disposable = mDataManager
                         .getDynamicPrepare()
-                        .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.handleResult())
+                        .compose(RxTransformers.applyMainThreadWithAuth())
+                        .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -883,7 +883,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     }
 
     @Override
-    public void onRecordCancelled() {
+    public void onEncodeCancel() {
         handleCancel();
     }
 

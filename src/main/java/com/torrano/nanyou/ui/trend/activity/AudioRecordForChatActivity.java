@@ -309,13 +309,13 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
             // recorder is stopped and the file is encoded.
             isRecording = false;
             audioRecord.stop();
-            // The output path is the temp path plus ".mp3". onRecordFinished rebuilds the same
+            // The output path is the temp path plus ".mp3". onEncodeFinished rebuilds the same
             // path.
             int retCode = encoder.encodeFile(tempFile.getAbsolutePath(), tempFile.getAbsolutePath() + ".mp3");
             if (retCode == 0) {
                 DebugLog.print(tempFile.getAbsolutePath() + ".mp3");
             }
-            // This dialog blocks the page while the MP3 is produced. onRecordFinished dismisses
+            // This dialog blocks the page while the MP3 is produced. onEncodeFinished dismisses
             // it.
             progressDialog = DialogUtils.showLoadingDialog(mActivity, "语音正在生成中,不要中断哦!", false);
             hasRecording = false;
@@ -665,7 +665,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onEncodeFinished() {
         if (progressDialog != null)
             progressDialog.dismiss();
 

@@ -274,7 +274,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
             @Override
             public void onClick(View view) {
                 guideController.d();
-                addSubscribe(trendApi.ag().compose(RxTransformers.applyMainThreadWithAuth())
+                addSubscribe(trendApi.getDynamicPrepare().compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<DynamicPrepareBean>() {
                             @Override
@@ -333,7 +333,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                     return;
                 }
                 // More than 5 seconds are needed before encoding. The encoder reports back through
-                // onEncodeSuccess or onEncodeCancel.
+                // onEncodeFinished or onEncodeCancel.
                 if (recordSeconds > 5) {
                     isRecording = false;
                     audioRecord.stop();
@@ -381,7 +381,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                 break;
             case R.id.tv_rec_tip:
             case R.id.tv_rec_web:
-                addSubscribe(trendApi.ag().compose(RxTransformers.applyMainThreadWithAuth())
+                addSubscribe(trendApi.getDynamicPrepare().compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<DynamicPrepareBean>() {
                             @Override
                             public void onNext(DynamicPrepareBean dynamicPrepareInfo) {
@@ -822,7 +822,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
     }
 
     @Override
-    public void onEncodeSuccess() {
+    public void onEncodeFinished() {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }

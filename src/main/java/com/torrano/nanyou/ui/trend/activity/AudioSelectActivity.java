@@ -257,7 +257,7 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
                 }
             };
             DownloadHelper downloadHelper = new DownloadHelper();
-            downloadHelper.download(MsApplication.getAppComponent().getHttpClient(), music.musicUrl, callback);
+            downloadHelper.download(MsApplication.getAppComponent().getHttpRepository(), music.musicUrl, callback);
 
         }
     }

@@ -195,11 +195,11 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         if (customerInfoBean != null) {
             photoUrl = customerInfoBean.photo;
             if (!TextUtils.isEmpty(photoUrl)) {
-                GlideImageLoader.loadAvatar(this.activity, photoUrl, mIvHeader);
-                GlideImageLoader.loadBackground(this.activity, photoUrl, "1".equals(customerInfoBean.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
+                GlideImageLoader.loadCircleImage(this.activity, photoUrl, mIvHeader);
+                GlideImageLoader.loadBlurredImageRadius(this.activity, photoUrl, "1".equals(customerInfoBean.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
             } else {
-                GlideImageLoader.loadAvatarRes(this.activity, "1".equals(customerInfoBean.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvHeader);
-                GlideImageLoader.loadBackgroundRes(this.activity, "1".equals(customerInfoBean.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
+                GlideImageLoader.loadCircleResourceImage(this.activity, "1".equals(customerInfoBean.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvHeader);
+                GlideImageLoader.loadImageWithTagCheck(this.activity, "1".equals(customerInfoBean.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvBg);
             }
         }
         // The seek bar range 0..100 maps to volume 0..1, so 0.5 shows as 50.
@@ -737,7 +737,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
     }
 
     @Override
-    public void onEncodeComplete() {
+    public void onEncodeFinished() {
         if (progressDialog != null)
             progressDialog.dismiss();
         // The reported length is clamped to 10..180, so 7 becomes 10 and 181 becomes 180.
@@ -780,7 +780,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
     }
 
     @Override
-    public void onRecordCancel() {
+    public void onEncodeCancel() {
         handleBack();
     }
 

@@ -160,7 +160,7 @@ public class ChooseAdLocationActivity extends SimpleActivity {
         mTvRight.setText(R.string.tx_buy_ad_history);
         // The product list loads asynchronously and location starts right after, so the product
         // and location callbacks can arrive in either order.
-        addDisposable(mApi.getAdPromoteProducts()
+        addDisposable(mApi.getPromoteProductList()
             .compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber<AdPromoteProductList>(mContext) {

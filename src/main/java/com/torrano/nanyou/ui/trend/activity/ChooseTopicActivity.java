@@ -49,7 +49,7 @@ public class ChooseTopicActivity extends SimpleActivity {
     protected void initViews() {
         // Single-select, so the ensure handler sees at most one position.
         mFlowLayout.setMaxSelectCount(1);
-        addDisposable(mApi.getRecommendTopics()
+        addDisposable(mApi.getTopicDynamicRecommend()
             .compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber<TopicRecommendBean>() {

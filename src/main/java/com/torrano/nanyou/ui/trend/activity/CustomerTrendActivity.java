@@ -219,7 +219,7 @@ public class CustomerTrendActivity extends SimpleActivity {
                         mSwLayout.setRefreshing(false);
                     }
                 }));
-        addSubscribe(TrendApi.getDynamicNewsNumber()
+        addSubscribe(trendApi.getDynamicNewsNumber()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -240,7 +240,7 @@ public class CustomerTrendActivity extends SimpleActivity {
                     }
                 }));
 
-        addSubscribe(TrendApi.getTrendBanner()
+        addSubscribe(trendApi.getOwnDynamicBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -394,7 +394,7 @@ public class CustomerTrendActivity extends SimpleActivity {
         // The server decides whether this type may be published. Code 0 opens the matching screen:
         // 1 picture, 2 voice, 3 topic. Any other code shows the server's message, and an unknown
         // type opens nothing.
-        addSubscribe(TrendApi.checkReleaseAuth(releaseType)
+        addSubscribe(trendApi.checkDynamicSaveable(releaseType)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override

@@ -235,7 +235,7 @@ public class KeyWordListActivity extends SimpleActivity {
     private void loadFirstPage() {
         mSwLayout.setRefreshing(true);
         mLastDynamicId = 0;
-        mRequest = TrendApi.getKeyWordDynamics(mLastDynamicId,mKeyWordId,18);
+        mRequest = trendApi.getKeywordDynamicList(mLastDynamicId,mKeyWordId,18);
         addSubscribe(mRequest
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
@@ -276,7 +276,7 @@ public class KeyWordListActivity extends SimpleActivity {
      * Requests the 18 items after mLastDynamicId, which must already be set by an earlier page.
      */
     private void loadNextPage() {
-        mRequest = TrendApi.getKeyWordDynamics(mLastDynamicId,mKeyWordId,18);
+        mRequest = trendApi.getKeywordDynamicList(mLastDynamicId,mKeyWordId,18);
         addSubscribe(mRequest
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
@@ -417,7 +417,7 @@ public class KeyWordListActivity extends SimpleActivity {
         }
         // Sends a report only when at least one id was collected; the response is ignored.
         if(ids.size() > 0) {
-            Flowable<HttpResponse<DynamicPageView>> request = TrendApi.reportDynamicPageView(ids);
+            Flowable<HttpResponse<DynamicPageView>> request = trendApi.addDynamicPageView(new ArrayList<>(ids));
             addSubscribe(request.compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicPageView>(){
@@ -493,7 +493,7 @@ public class KeyWordListActivity extends SimpleActivity {
      */
     private void openReleasePage(int releaseType) {
         //releaseType-1 动态发布，releaseType-2 语音发布
-        addSubscribe(TrendApi.checkReleasePermission(releaseType)
+        addSubscribe(trendApi.checkDynamicSaveable(releaseType)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
                     @Override

@@ -95,7 +95,7 @@ public class MoreTopicActivity extends SimpleActivity {
      * spinner unaffected.
      */
     private void loadData() {
-        addSubscribe(TrendApi.getTopicList()
+        addSubscribe(trendApi.getTopicList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicListBean>() {
@@ -119,7 +119,7 @@ public class MoreTopicActivity extends SimpleActivity {
             }
         }));
 
-        addSubscribe(TrendApi.getTopicBanner()
+        addSubscribe(trendApi.getTopicBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicListBannerBean>() {

@@ -151,7 +151,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         mApView.setAudioData(new AudioData(audioFilePath, photoUrl, audioDuration, true))
                 .setDeleteListener(this)
                 .setChangeCoverListener(PublishAudioActivity.this);
-        Disposable disposable = TrendApi.getKeyWordList()
+        Disposable disposable = trendApi.getVoiceHotKeywords()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<List<TrendKeyWord>>() {
@@ -216,7 +216,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         };
         mRecyclerTips.setAdapter(tipsAdapter);
 
-        Disposable disposable = TrendApi.getVoiceTips()
+        Disposable disposable = trendApi.getDynamicTips()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TrendTipsBean>() {
@@ -376,7 +376,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         }
         Disposable disposable = MsApplication.getAppComponent()
                 .getApiService()
-                .publishDynamic(dynamicDto)
+                .saveDynamic(dynamicDto)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
 

@@ -259,7 +259,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         mRecyclerTips.setAdapter(tipsAdapter);
         mEdtContent.bindTvSum(mEdtTvSum);
 
-        addDisposable(TrendApi.getTrendTips()
+        addDisposable(trendApi.getDynamicTips()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -526,7 +526,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         }
 
         DebugLog.logTagged(TAG_LOG, "dynamicDto = " + JSONObject.toJSONString(dynamicDto));
-        addDisposable(TrendApi.publishTrend(dynamicDto)
+        addDisposable(trendApi.saveDynamic(dynamicDto)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(mActivity) {
                     @Override

@@ -187,7 +187,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         };
         mRecyclerTips.setAdapter(tipsAdapter);
         mEdtContent.bindTvSum(mEdtTvSum);
-        addSubscribe(TrendApi.getTrendTips()
+        addSubscribe(trendApi.getDynamicTips()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -220,7 +220,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(mRecyclerPic);
         // 获取关键词数据
-        addSubscribe(TrendApi.getTopicKeyWords()
+        addSubscribe(trendApi.getTextHotKeywords()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -530,7 +530,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
             dto.dynamicNoticeCustomerIdReq = new DynamicDto.AitIdList(aitList);
         }
         DebugLog.logTagged(TAG, "dynamicDto = " + JSONObject.toJSONString(dto));
-        addSubscribe(TrendApi.publishDynamic(dto)
+        addSubscribe(trendApi.saveDynamic(dto)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(mContext) {
                     @Override

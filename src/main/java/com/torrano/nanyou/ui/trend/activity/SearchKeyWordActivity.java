@@ -127,7 +127,7 @@ public class SearchKeyWordActivity extends SimpleActivity implements BaseQuickAd
         if(searchCall != null){
             searchCall.dispose();
         }
-        searchCall = TrendApi.searchKeyWord(keyWord, pageNumber, pageSize)
+        searchCall = trendApi.searchKeyWords(keyWord, pageNumber, pageSize)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<List<SearchKeyWord>>() {

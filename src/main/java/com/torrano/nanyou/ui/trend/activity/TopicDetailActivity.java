@@ -210,7 +210,7 @@ public class TopicDetailActivity extends SimpleActivity {
             }
         }
         if (visibleIdList.size() > 0) {
-            addSubscribe(TrendApi.addDynamicPageView(visibleIdList)
+            addSubscribe(trendApi.addDynamicPageView(visibleIdList)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicPageView>() {
@@ -314,7 +314,7 @@ public class TopicDetailActivity extends SimpleActivity {
      * A full refresh: topic detail, then banners, plus the first page of dynamics from cursor 0.
      */
     private void loadData() {
-        addSubscribe(TrendApi.getTopicDetail(topicId)
+        addSubscribe(trendApi.getTopicDetail(topicId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicDetailBean>(mContext) {
@@ -331,7 +331,7 @@ public class TopicDetailActivity extends SimpleActivity {
         // Resets the cursor so this request fetches the first page.
         lastDynamicId = 0;
         dynamics = new ArrayList<>();
-        addSubscribe(TrendApi.getTopicDynamics(lastDynamicId, topicId)
+        addSubscribe(trendApi.getTopicDynamicList(lastDynamicId, topicId)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.trendListNicknames())
@@ -357,7 +357,7 @@ public class TopicDetailActivity extends SimpleActivity {
     }
 
     private void loadBanner(TopicDetailBean topicDetailBean) {
-        addSubscribe(TrendApi.getTopicBannerList()
+        addSubscribe(trendApi.getTopicDetailBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicListBannerBean>() {
@@ -440,7 +440,7 @@ public class TopicDetailActivity extends SimpleActivity {
     }
 
     private void loadMoreDynamics() {
-        addSubscribe(TrendApi.getTopicDynamics(lastDynamicId, topicId)
+        addSubscribe(trendApi.getTopicDynamicList(lastDynamicId, topicId)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.trendListNicknames())

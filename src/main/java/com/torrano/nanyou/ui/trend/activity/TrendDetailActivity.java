@@ -478,7 +478,7 @@ public class TrendDetailActivity extends SimpleActivity implements
         // ignored.
         List<Integer> list = new ArrayList<Integer>();
         list.add(mDynamicId);
-        Disposable subscribe = trendApi.addPageView(list)
+        Disposable subscribe = trendApi.addDynamicPageView(list)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<DynamicPageView>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicPageView>() {
@@ -497,7 +497,7 @@ public class TrendDetailActivity extends SimpleActivity implements
      * message.
      */
     private void loadNoticeBoard() {
-        Disposable subscription = trendApi.getNoticeBoard().
+        Disposable subscription = trendApi.getDynamicNoticeBoard().
                 compose(RxTransformers.<HttpResponse<DynamicNoticeBorad>>applyMainThreadWithAuth()).
                 compose(RxTransformers.<DynamicNoticeBorad>unwrapResponse()).
                 subscribeWith(new LoadingSubscriber<DynamicNoticeBorad>() {
@@ -578,7 +578,7 @@ public class TrendDetailActivity extends SimpleActivity implements
      * rocket leaves.
      */
     private void loadGiftNotice() {
-        Disposable subscription = trendApi.getGiftNotice().
+        Disposable subscription = trendApi.getNoticeGift().
                 compose(RxTransformers.<HttpResponse<NoticeGift>>applyMainThreadWithAuth()).
                 compose(RxTransformers.<NoticeGift>unwrapResponse()).
                 subscribeWith(new LoadingSubscriber<NoticeGift>() {
@@ -1070,7 +1070,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                addDisposable(trendApi.deleteReview(entity.reviewId)
+                                addDisposable(trendApi.deleteDynamicReview(entity.reviewId)
                                         .compose(RxTransformers.applyMainThreadWithAuth())
                                         .compose(RxTransformers.unwrapResponse())
                                         .subscribeWith(new LoadingSubscriber<Object>(activity) {
@@ -1132,7 +1132,7 @@ public class TrendDetailActivity extends SimpleActivity implements
         int reviewId = entity.reviewId;
         int dynamicId = entity.dynamicId;
         Disposable subscribe = trendApi
-                .likeReview(new DynamicRewLikePost(dynamicId, reviewId))
+                .likeDynamicReview(new DynamicRewLikePost(dynamicId, reviewId))
                 .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<Object>(this.activity) {
                     @Override
@@ -1157,7 +1157,7 @@ public class TrendDetailActivity extends SimpleActivity implements
      */
     private void reloadDetail(int type) {
         mType = type;
-        Disposable subscribe = trendApi.getTrendDetail(mDynamicId)
+        Disposable subscribe = trendApi.getDynamicDetail(mDynamicId)
                 .compose(RxTransformers.<HttpResponse<TrendDetailData>>applyIoWithAuth())
                 .compose(RxTransformers.<TrendDetailData>unwrapResponse())
                 .map(NickNameMapper.trendDetailNicknames())
@@ -1187,7 +1187,7 @@ public class TrendDetailActivity extends SimpleActivity implements
      */
     public void loadDetail(int type) {
         mType = type;
-        Disposable subscribe = trendApi.getTrendDetail(mDynamicId)
+        Disposable subscribe = trendApi.getDynamicDetail(mDynamicId)
                 .compose(RxTransformers.<HttpResponse<TrendDetailData>>applyIoWithAuth())
                 .compose(RxTransformers.<TrendDetailData>unwrapResponse())
                 .map(NickNameMapper.trendDetailNicknames())
@@ -1650,7 +1650,7 @@ public class TrendDetailActivity extends SimpleActivity implements
         if (data.getCustomerId() == Integer.parseInt(MsApplication.customerId)) {
             playerView.startPlayback();
         } else {
-            Disposable subscribeWith = trendApi.checkAudioPaid(data.getDynamicId())
+            Disposable subscribeWith = trendApi.getVoiceListenHistory(data.getDynamicId())
                     .compose(RxTransformers.<HttpResponse<DynamicAudioIsPay>>applyMainThreadWithAuth())
                     .compose(RxTransformers.<DynamicAudioIsPay>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicAudioIsPay>(this.activity) {
@@ -1690,7 +1690,7 @@ public class TrendDetailActivity extends SimpleActivity implements
     private void payForListen(final DialogInterface dialog,
                               final AudioData data, final AudioPlayerView playerView) {
         //调用付款接口
-        Disposable subscribe = trendApi.payForAudio(data.getDynamicId())
+        Disposable subscribe = trendApi.getVoiceListen(data.getDynamicId())
                 .compose(RxTransformers.<HttpResponse<DynamicListenerBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<DynamicListenerBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicListenerBean>(this.activity) {
@@ -1755,7 +1755,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                         break;
                     case TYPE_LIKE:
                         //点赞
-                        Disposable subscription = trendApi.likeTrend((long) mDetailData.dynamicId)
+                        Disposable subscription = trendApi.likeDynamic((long) mDetailData.dynamicId)
                                 .compose(RxTransformers.<HttpResponse<TrendLikeResponse>>applyIoWithAuth())
                                 .compose(RxTransformers.<TrendLikeResponse>unwrapResponse())
                                 .map(NickNameMapper.trendLikeNicknames())
@@ -1802,7 +1802,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                 final TextView followView = view.findViewById(R.id.trend_detail_tv_follow);
                 if (!followView.getText().equals(activity.getString(R.string.follow))) {
                     android.util.Log.d(TAG, activity.getString(R.string.tx_cancel_focus));
-                    Disposable disposable = trendApi.unfollow(MsApplication.customerId,
+                    Disposable disposable = trendApi.cancelFollow(MsApplication.customerId,
                             String.valueOf(mDetailData.customerInfoDto.customerId))
                             .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
@@ -1818,7 +1818,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                     addDisposable(disposable);
                 } else {
                     android.util.Log.d(TAG, activity.getString(R.string.follow));
-                    Disposable disposable = trendApi.follow(MsApplication.customerId, String.valueOf(mDetailData.customerInfoDto.customerId))
+                    Disposable disposable = trendApi.addFollow(MsApplication.customerId, String.valueOf(mDetailData.customerInfoDto.customerId))
                             .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<Object>(activity) {
@@ -1844,7 +1844,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                 if (mDetailData.dynamicType == 2) {
                     String title = activity.getString(
                             R.string.audio_share_title, mDetailData.customerInfoDto.nickName);
-                    Disposable subscription = trendApi.getShareUrl(mDetailData.dynamicId)
+                    Disposable subscription = trendApi.getDynamicShare(mDetailData.dynamicId)
                             .compose(RxTransformers.<HttpResponse<DynamicShareBean>>applyMainThreadWithAuth())
                             .compose(RxTransformers.<DynamicShareBean>unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<DynamicShareBean>(this.activity) {
@@ -1866,7 +1866,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                     addDisposable(subscription);
                 } else {
                     String img = (mDetailData.imgUrl == null || mDetailData.imgUrl.imgUrls == null) ? mDetailData.customerInfoDto.photo : mDetailData.imgUrl.imgUrls.get(0);
-                    Disposable disposable = trendApi.getShareUrl(mDetailData.dynamicId)
+                    Disposable disposable = trendApi.getDynamicShare(mDetailData.dynamicId)
                             .compose(RxTransformers.<HttpResponse<DynamicShareBean>>applyMainThreadWithAuth())
                             .compose(RxTransformers.<DynamicShareBean>unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<DynamicShareBean>(this.activity) {
@@ -1930,7 +1930,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                 }
                 Log.d(TAG, "dynamicReviewDto = " + dynamicReviewDto);
 
-                Disposable subscription = trendApi.postReview(dynamicReviewDto)
+                Disposable subscription = trendApi.saveDynamicReview(dynamicReviewDto)
                         .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                         .compose(RxTransformers.<Object>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(this.activity) {
@@ -2012,7 +2012,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                 }
                 Log.d(TAG, "dynamicReviewDto = " + dynamicReviewDto);
 
-                Disposable subscription = trendApi.postReview(dynamicReviewDto)
+                Disposable subscription = trendApi.saveDynamicReview(dynamicReviewDto)
                         .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                         .compose(RxTransformers.<Object>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(activity) {
@@ -2068,7 +2068,7 @@ public class TrendDetailActivity extends SimpleActivity implements
      */
     @Override
     public void onSuccess(int code) {
-        Disposable subscription = trendApi.reportShareSuccess(code)
+        Disposable subscription = trendApi.shareDynamicSuccess(code)
                 .compose(RxTransformers.<HttpResponse<DynamicShareSuccess>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<DynamicShareSuccess>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicShareSuccess>() {
@@ -2271,7 +2271,7 @@ public class TrendDetailActivity extends SimpleActivity implements
     }
 
     private void loadMoreListen() {
-        Disposable subscription = trendApi.getListenList(mDynamicId, mListenCursor, PAGE_SIZE)
+        Disposable subscription = trendApi.getDynamicListenList(mDynamicId, mListenCursor, PAGE_SIZE)
                 .compose(RxTransformers.<HttpResponse<DynamicListenList>>applyIoWithAuth())
                 .compose(RxTransformers.<DynamicListenList>unwrapResponse())
                 .map(NickNameMapper.dynamicListenNicknames())
@@ -2303,7 +2303,7 @@ public class TrendDetailActivity extends SimpleActivity implements
     private int mListenCursor;
 
     private void loadMoreLike() {
-        Disposable subscription = trendApi.getLikeList(mDynamicId, mLikeCursor, PAGE_SIZE)
+        Disposable subscription = trendApi.getDynamicLikeList(mDynamicId, mLikeCursor, PAGE_SIZE)
                 .compose(RxTransformers.<HttpResponse<DynamicLikeList>>applyIoWithAuth())
                 .compose(RxTransformers.<DynamicLikeList>unwrapResponse())
                 .map(NickNameMapper.dynamicLikeNicknames())
@@ -2329,7 +2329,7 @@ public class TrendDetailActivity extends SimpleActivity implements
     }
 
     private void loadMoreGift() {
-        Disposable subscription = trendApi.getGiftList(mDynamicId, mGiftCursor, PAGE_SIZE)
+        Disposable subscription = trendApi.getDynamicGifts(mDynamicId, mGiftCursor, PAGE_SIZE)
                 .compose(RxTransformers.<HttpResponse<DynamicGiftList>>applyIoWithAuth())
                 .compose(RxTransformers.<DynamicGiftList>unwrapResponse())
                 .map(NickNameMapper.dynamicGiftNicknames())
@@ -2359,7 +2359,7 @@ public class TrendDetailActivity extends SimpleActivity implements
      * goes up after every response, even when the adapter is not built yet.
      */
     private void loadMoreReview() {
-        Disposable subscription = trendApi.getReviewList(mDynamicId, mReviewPage, PAGE_SIZE)
+        Disposable subscription = trendApi.getDynamicReviews(mDynamicId, mReviewPage, PAGE_SIZE)
                 .compose(RxTransformers.<HttpResponse<DynamicReviewsBean>>applyIoWithAuth())
                 .compose(RxTransformers.<DynamicReviewsBean>unwrapResponse())
                 .map(NickNameMapper.dynamicReviewNicknames())

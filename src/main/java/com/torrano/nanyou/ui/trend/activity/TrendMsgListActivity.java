@@ -120,8 +120,8 @@ public class TrendMsgListActivity extends SimpleActivity implements BaseQuickAda
 
 
     private void loadMore() {
-        addSubscribe(TrendApi.getDynamicNewsList(beginId, pageSize)
-                .compose(RxTransformers.<String>applyIoWithAuth())
+        addSubscribe(trendApi.getNewsList(beginId, pageSize)
+                .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.<DynamicNewsListBean>unwrapResponse())
                 .map(new Function<DynamicNewsListBean, DynamicNewsListBean>() {
                     @Override
@@ -201,8 +201,8 @@ public class TrendMsgListActivity extends SimpleActivity implements BaseQuickAda
         // reached.
         beginId = 0;
         mSwLayout.setRefreshing(true);
-        addSubscribe(TrendApi.getDynamicNewsList(beginId, pageSize)
-                .compose(RxTransformers.<String>applyIoWithAuth())
+        addSubscribe(trendApi.getNewsList(beginId, pageSize)
+                .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.<DynamicNewsListBean>unwrapResponse())
                 .map(new Function<DynamicNewsListBean, DynamicNewsListBean>() {
                     @Override

@@ -133,7 +133,7 @@ public class AudioChatStackAdapter extends StackLayout.Adapter {
             }
 
         }
-        GlideImageLoader.loadImageWithoutPlaceholder(context, item.photoUrl, holder.photo);
+        GlideImageLoader.loadImageWithCrossFade(context, item.photoUrl, holder.photo);
         //年龄
         holder.age.setText(context.getString(R.string.age, FormatUtils.getAge(item.birthday)));
         if ("1".equals(item.sex)) {

@@ -805,7 +805,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
         if (audioData.getCustomerId() == Integer.parseInt(MsApplication.customerId)) {
             playerView.startPlayback();
         } else {
-            activity.addDisposable(activity.dataManager.checkDynamicAudioPaid(audioData.getDynamicId())
+            activity.addDisposable(activity.dataManager.getVoiceListenHistory(audioData.getDynamicId())
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(activity){
@@ -848,7 +848,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      * stays open and the error code goes to SystemUtils.
      */
     private void listenAudio(final DialogInterface dialog, AudioData audioData, final AudioPlayerView playerView) {
-        activity.addDisposable(activity.dataManager.listenDynamicAudio(audioData.getDynamicId())
+        activity.addDisposable(activity.dataManager.getVoiceListen(audioData.getDynamicId())
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -941,7 +941,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     if (entity.dynamicType == 2) {
                         final String shareTitle = activity.getString(R.string.audio_share_title,entity.customerInfoDto.nickName);
 
-                        activity.addDisposable(activity.dataManager.getDynamicShareInfo(entity.dynamicId)
+                        activity.addDisposable(activity.dataManager.getDynamicShare(entity.dynamicId)
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber(activity) {
@@ -963,7 +963,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         // The cover is the first image when one exists, otherwise the poster's
                         // avatar.
                         final String coverUrl = entity.imgUrl != null && entity.imgUrl.imgUrls != null && !entity.imgUrl.imgUrls.isEmpty() ? entity.imgUrl.imgUrls.get(0) : entity.customerInfoDto.photo;
-                        activity.addDisposable(activity.dataManager.getDynamicShareInfo(entity.dynamicId)
+                        activity.addDisposable(activity.dataManager.getDynamicShare(entity.dynamicId)
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber(activity) {
@@ -1034,7 +1034,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         });
             } else if (tv.getText().equals(activity.getString(R.string.follow))) {
                 Log.d(TAG, activity.getString(R.string.follow));
-                activity.addDisposable(activity.dataManager.followCustomer(MsApplication.customerId, entity.customerInfoDto.customerId + "")
+                activity.addDisposable(activity.dataManager.addFollow(MsApplication.customerId, entity.customerInfoDto.customerId + "")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(activity) {
@@ -1048,7 +1048,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         }));
             } else {
                 Log.d(TAG, activity.getString(R.string.tx_cancel_focus));
-                activity.addDisposable(activity.dataManager.cancelFollowCustomer(MsApplication.customerId, entity.customerInfoDto.customerId + "")
+                activity.addDisposable(activity.dataManager.cancelFollow(MsApplication.customerId, entity.customerInfoDto.customerId + "")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(activity) {
@@ -1096,7 +1096,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      */
     @Override
     public void onSuccess(int shareType) {
-        activity.addDisposable(activity.dataManager.notifyDynamicShareSuccess(shareType)
+        activity.addDisposable(activity.dataManager.shareDynamicSuccess(shareType)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

@@ -56,7 +56,7 @@ public class TrendDetailListenAdapter extends BaseQuickAdapter<TrendDetailData.D
 
         TextView tvNickname = helper.getView(R.id.tv_nickname);
         PhotoWithPendantView ivPhoto = helper.getView(R.id.iv_photo);
-        GlideImageLoader.loadAvatar(mContext, ImageUrlHelper.getThumbUrl(item.customerInfo.photo),
+        GlideImageLoader.loadCircleWithPlaceholder(mContext, ImageUrlHelper.toOssUrl200(item.customerInfo.photo),
                 R.drawable.ic_load_none, ivPhoto.getIvPhoto());
 
         ivPhoto.setPhotoPendant(item.customerInfo.vipPhotoPendantUrl);

@@ -55,9 +55,9 @@ public class TrendMsgAdapter extends BaseQuickAdapter<TrendMsgBean, BaseViewHold
         // For dynamicType 2 the thumbnail comes from voiceBackgroudImageUrl. Every other type uses
         // dynamicImage.
         if (item.dynamicType == 2) {
-            GlideImageLoader.loadImage(mContext, ImageUrlHelper.getThumbUrl(item.voiceBackgroudImageUrl), R.drawable.ic_load_none, ivDynamicPhoto);
+            GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(item.voiceBackgroudImageUrl), R.drawable.ic_load_none, ivDynamicPhoto);
         } else {
-            GlideImageLoader.loadImage(mContext, ImageUrlHelper.getThumbUrl(item.dynamicImage), R.drawable.ic_load_none, ivDynamicPhoto);
+            GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(item.dynamicImage), R.drawable.ic_load_none, ivDynamicPhoto);
 
         }
 

@@ -38,13 +38,13 @@ public class TrendPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // keeps its old image.
         switch (picType) {
             case 1:
-                GlideImageLoader.loadImage(mContext, ImageUrlHelper.getType1PicUrl(item), R.drawable.ic_load_none, ivPic);
+                GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl720Alt(item), R.drawable.ic_load_none, ivPic);
                 break;
             case 2:
-                GlideImageLoader.loadImage(mContext, ImageUrlHelper.getType2PicUrl(item), R.drawable.ic_load_none, ivPic);
+                GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl480Alt(item), R.drawable.ic_load_none, ivPic);
                 break;
             case 3:
-                GlideImageLoader.loadImage(mContext, ImageUrlHelper.getType3PicUrl(item), R.drawable.ic_load_none, ivPic);
+                GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl360(item), R.drawable.ic_load_none, ivPic);
                 break;
         }
 

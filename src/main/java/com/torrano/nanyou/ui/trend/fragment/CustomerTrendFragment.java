@@ -147,7 +147,7 @@ public class CustomerTrendFragment extends SimpleFragment {
     }
 
     private void loadMoreTrends() {
-        addSubscribe(mDataManager.getCustomerTrendList(lastDynamicId, Integer.parseInt(customerId))
+        addSubscribe(mDataManager.getOwnDynamicList(lastDynamicId, Integer.parseInt(customerId))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

@@ -476,7 +476,7 @@ public class TrendFragment extends SimpleFragment
                     }
                 }));
 
-        addSubscribe(dataManager.getRecommendTopics()
+        addSubscribe(dataManager.getTopicHomeRecommend()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicRecommendBean>() {
@@ -486,7 +486,7 @@ public class TrendFragment extends SimpleFragment
                     }
                 }));
 
-        addSubscribe(dataManager.getTrendBanner()
+        addSubscribe(dataManager.getHomeRecommendBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HomeRecBannerBean>() {

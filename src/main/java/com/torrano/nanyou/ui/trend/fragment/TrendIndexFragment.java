@@ -262,7 +262,7 @@ public class TrendIndexFragment extends SimpleFragment {
     }
 
     private void loadTopicBanner() {
-        addDisposable(apiService.getTopicListBanner().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber() {
+        addDisposable(apiService.getDynamicBanner().compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber() {
 
             @Override
             public void onNext(Object obj) {
@@ -360,9 +360,9 @@ public class TrendIndexFragment extends SimpleFragment {
         if (apiService == null)
             apiService = MsApplication.getAppComponent().getApiService();
         if (followMode) {
-            listRequest = apiService.getFollowTrendList(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getLikeDynamicList(lastDynamicId, district, currentCity, filterId);
         } else {
-            listRequest = apiService.getTrendList(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getSameCityDynamic(lastDynamicId, district, currentCity, filterId);
         }
 
         addDisposable(listRequest
@@ -491,7 +491,7 @@ public class TrendIndexFragment extends SimpleFragment {
             }
         }
         if (dynamicIds.size() > 0) {
-            addDisposable(apiService.reportDynamicPageView(dynamicIds)
+            addDisposable(apiService.addDynamicPageView(new ArrayList<>(dynamicIds))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {
@@ -579,9 +579,9 @@ public class TrendIndexFragment extends SimpleFragment {
         DebugLog.logTagged(TAG, "mCurrentCity = " + currentCity);
 
         if (followMode) {
-            listRequest = apiService.getFollowTrendList(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getLikeDynamicList(lastDynamicId, district, currentCity, filterId);
         } else {
-            listRequest = apiService.getTrendList(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getSameCityDynamic(lastDynamicId, district, currentCity, filterId);
         }
 
         addDisposable(listRequest.compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).map(NickNameMapper.trendListNicknames()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LoadingSubscriber() {
@@ -627,9 +627,9 @@ public class TrendIndexFragment extends SimpleFragment {
         // does nothing.
         if (fragmentType == DEFAULT_TYPE_ALL) {
             if (followMode) {
-                listRequest = apiService.getFollowTrendList(lastDynamicId, district, currentCity, filterId);
+                listRequest = apiService.getLikeDynamicList(lastDynamicId, district, currentCity, filterId);
             } else {
-                listRequest = apiService.getTrendList(lastDynamicId, district, currentCity, filterId);
+                listRequest = apiService.getSameCityDynamic(lastDynamicId, district, currentCity, filterId);
             }
 
             addDisposable(listRequest

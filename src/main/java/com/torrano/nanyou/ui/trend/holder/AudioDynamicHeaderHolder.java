@@ -79,7 +79,7 @@ public class AudioDynamicHeaderHolder {
      * activity through addSubscribe, so the activity owns the request's lifetime.
      */
     public void showBanner(TopicListBannerBean bannerBean) {
-        Disposable disposable = activity.mDataManager.getAudioHotDynamicList()
+        Disposable disposable = activity.mDataManager.getHotVoiceList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HotDynamicList>() {

@@ -65,7 +65,7 @@ public class KeyWordDynamicHeaderHolder {
      * the adapter's list, so repeated calls refresh the strip instead of appending to it.
      */
     public void loadHotDynamics() {
-        Disposable disposable = activity.mDataManager.getKeyWordHotDynamicList(pageType)
+        Disposable disposable = activity.mDataManager.getHotKeywordList(pageType)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HotDynamicList>() {

@@ -136,7 +136,7 @@ public class TopicDetailHeaderHolder {
      * strip's list, so repeated calls do not duplicate items.
      */
     public void showBanner(TopicListBannerBean bannerBean) {
-        Disposable disposable = activity.mDataManager.getTopicHotDynamicList(pageType)
+        Disposable disposable = activity.mDataManager.getHotTopicList(pageType)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HotDynamicList>() {

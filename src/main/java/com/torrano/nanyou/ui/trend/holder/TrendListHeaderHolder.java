@@ -106,7 +106,7 @@ public class TrendListHeaderHolder {
         /*
          * 推荐话题数据
          * */
-        activity.addDisposable(activity.dataManager.getTopicRecommendList()
+        activity.addDisposable(activity.dataManager.getTopicHomeRecommend()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<TopicRecommendBean>() {
@@ -118,7 +118,7 @@ public class TrendListHeaderHolder {
         /*
          * Banner显示数据
          * */
-        activity.addDisposable(activity.dataManager.getHomeRecBanner()
+        activity.addDisposable(activity.dataManager.getHomeRecommendBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HomeRecBannerBean>() {

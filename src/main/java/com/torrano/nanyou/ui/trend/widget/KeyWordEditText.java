@@ -101,10 +101,10 @@ public class KeyWordEditText extends EditText {
                 if (highlighted) {
                     // Keeps the prefix and the first 140 body characters after it, dropping the
                     // rest.
-                    SpannableStringBuilder spannable = new SpanUtils().a(keyWordString)
-                            .b(context.getResources().getColor(R.color.main_red))
-                            .a(s.subSequence(prefixLength, prefixLength + defaultMaxLength))
-                            .i();
+                    SpannableStringBuilder spannable = new SpanUtils().append(keyWordString)
+                            .setForegroundColor(context.getResources().getColor(R.color.main_red))
+                            .append(s.subSequence(prefixLength, prefixLength + defaultMaxLength))
+                            .create();
                     editText.setText(spannable);
                     editText.setSelection(spannable.length());
                 } else {
@@ -120,7 +120,7 @@ public class KeyWordEditText extends EditText {
                 // A length below prefixLength means part of the prefix was deleted.
                 if (s.length() < prefixLength) {
                     if (!highlighted) {
-                        SpannableStringBuilder spanned = new SpanUtils().a(keyWordString).b(context.getResources().getColor(R.color.main_red)).a(s).i();
+                        SpannableStringBuilder spanned = new SpanUtils().append(keyWordString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(s).create();
                         // Set before setText, because setText re-enters this watcher and the
                         // nested call must see the highlighted state.
                         highlighted = true;
@@ -136,7 +136,7 @@ public class KeyWordEditText extends EditText {
                     } else {
                         // The prefix was already shown, so it is rebuilt on its own and any
                         // remaining body is discarded.
-                        SpannableStringBuilder spanned = new SpanUtils().a(keyWordString).b(context.getResources().getColor(R.color.main_red)).i();
+                        SpannableStringBuilder spanned = new SpanUtils().append(keyWordString).setForegroundColor(context.getResources().getColor(R.color.main_red)).create();
                         highlighted = true;
                         editText.setText(spanned);
                         editText.setSelection(editText.getText().length());
@@ -144,7 +144,7 @@ public class KeyWordEditText extends EditText {
 
                 } else {
                     if (!highlighted) {
-                        SpannableStringBuilder spanned = new SpanUtils().a(keyWordString).b(context.getResources().getColor(R.color.main_red)).a(s).i();
+                        SpannableStringBuilder spanned = new SpanUtils().append(keyWordString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(s).create();
                         highlighted = true;
                         editText.setText(spanned);
                         editText.setSelection(editText.getText().length());
@@ -156,7 +156,7 @@ public class KeyWordEditText extends EditText {
                         // The body therefore starts at index 5, which is prefixLength - 1.
                         if (!string.contains(keyWordString)) {
                             String subString = string.substring(prefixLength - 1, string.length());
-                            SpannableStringBuilder spanned = new SpanUtils().a(keyWordString).b(context.getResources().getColor(R.color.main_red)).a(subString).i();
+                            SpannableStringBuilder spanned = new SpanUtils().append(keyWordString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(subString).create();
                             editText.setText(spanned);
 
                         }
@@ -235,14 +235,14 @@ public class KeyWordEditText extends EditText {
                 currentMaxLength = prefixLength + defaultMaxLength;
                 if (highlighted) {
                     // Swaps the previous prefix for the new one while keeping the body.
-                    SpannableStringBuilder spannable = new SpanUtils().a(keyWordString).b(context.getResources().getColor(R.color.main_red)).a(string.replace(lastPrefix, "")).i();
+                    SpannableStringBuilder spannable = new SpanUtils().append(keyWordString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(string.replace(lastPrefix, "")).create();
                     editText.setText(spannable);
                 } else {
                     editText.setText(string);
                 }
             } else {
                 keyWordString = context.getString(R.string.key_word_area, keyWordBean.keyWord) + " ";
-                SpannableStringBuilder spannable = new SpanUtils().a(keyWordString).b(context.getResources().getColor(R.color.main_red)).a((CharSequence) ("  " + context.getString(R.string.say_something))).i();
+                SpannableStringBuilder spannable = new SpanUtils().append(keyWordString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append((CharSequence) ("  " + context.getString(R.string.say_something))).create();
                 editText.setHint(spannable);
             }
         }

@@ -99,10 +99,10 @@ public class TopicEditText extends EditText {
                 ToastUtils.showShortToast("您的输入超过了字数限制");
                 if (highlighted) {
                     // Truncates to the prefix plus 140 body characters.
-                    SpannableStringBuilder spannable = new SpanUtils().a(topicString)
-                            .b(context.getResources().getColor(R.color.main_red))
-                            .a(s.subSequence(prefixLength, prefixLength + defaultMaxLength))
-                            .i();
+                    SpannableStringBuilder spannable = new SpanUtils().append(topicString)
+                            .setForegroundColor(context.getResources().getColor(R.color.main_red))
+                            .append(s.subSequence(prefixLength, prefixLength + defaultMaxLength))
+                            .create();
                     editText.setText(spannable);
                     editText.setSelection(spannable.length());
                 } else {
@@ -118,7 +118,7 @@ public class TopicEditText extends EditText {
                 // The text is shorter than the prefix, so some of the prefix was deleted.
                 if (s.length() < prefixLength) {
                     if (!highlighted) {
-                        SpannableStringBuilder spanned = new SpanUtils().a(topicString).b(context.getResources().getColor(R.color.main_red)).a(s).i();
+                        SpannableStringBuilder spanned = new SpanUtils().append(topicString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(s).create();
                         // Must come before setText, whose re-entrant watcher call relies on this
                         // flag.
                         highlighted = true;
@@ -134,7 +134,7 @@ public class TopicEditText extends EditText {
                     } else {
                         // The prefix was already shown, so only the prefix is restored and any
                         // remaining body is lost.
-                        SpannableStringBuilder spanned = new SpanUtils().a(topicString).b(context.getResources().getColor(R.color.main_red)).i();
+                        SpannableStringBuilder spanned = new SpanUtils().append(topicString).setForegroundColor(context.getResources().getColor(R.color.main_red)).create();
                         highlighted = true;
                         editText.setText(spanned);
                         editText.setSelection(editText.getText().length());
@@ -142,7 +142,7 @@ public class TopicEditText extends EditText {
 
                 } else {
                     if (!highlighted) {
-                        SpannableStringBuilder spanned = new SpanUtils().a(topicString).b(context.getResources().getColor(R.color.main_red)).a(s).i();
+                        SpannableStringBuilder spanned = new SpanUtils().append(topicString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(s).create();
                         highlighted = true;
                         editText.setText(spanned);
                         editText.setSelection(editText.getText().length());
@@ -153,7 +153,7 @@ public class TopicEditText extends EditText {
                         // 1.
                         if (!string.contains(topicString)) {
                             String subString = string.substring(prefixLength - 1, string.length());
-                            SpannableStringBuilder spanned = new SpanUtils().a(topicString).b(context.getResources().getColor(R.color.main_red)).a(subString).i();
+                            SpannableStringBuilder spanned = new SpanUtils().append(topicString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(subString).create();
                             editText.setText(spanned);
 
                         }
@@ -231,14 +231,14 @@ public class TopicEditText extends EditText {
                 currentMaxLength = prefixLength + defaultMaxLength;
                 if (highlighted) {
                     // Replaces the previous prefix with the new one and keeps the body.
-                    SpannableStringBuilder spannable = new SpanUtils().a(topicString).b(context.getResources().getColor(R.color.main_red)).a(string.replace(lastPrefix, "")).i();
+                    SpannableStringBuilder spannable = new SpanUtils().append(topicString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append(string.replace(lastPrefix, "")).create();
                     editText.setText(spannable);
                 } else {
                     editText.setText(string);
                 }
             } else {
                 topicString = context.getString(R.string.topic_area, topicBean.title) + " ";
-                SpannableStringBuilder spannable = new SpanUtils().a(topicString).b(context.getResources().getColor(R.color.main_red)).a((CharSequence) ("  " + context.getString(R.string.say_something))).i();
+                SpannableStringBuilder spannable = new SpanUtils().append(topicString).setForegroundColor(context.getResources().getColor(R.color.main_red)).append((CharSequence) ("  " + context.getString(R.string.say_something))).create();
                 editText.setHint(spannable);
             }
         }

@@ -618,13 +618,13 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             if (targetCustomer != null) {
                 final String avatarUrl = targetCustomer.photoUrl;
                 currentAvatarUrl = avatarUrl;
-                GlideImageLoader.load(context, avatarUrl, mCivTarget);
-                GlideImageLoader.loadBackground(context, avatarUrl, mIvVideoBg);
+                GlideImageLoader.loadImageWithCrossFade(context, avatarUrl, mCivTarget);
+                GlideImageLoader.loadBlurredImageSkipSame(context, avatarUrl, mIvVideoBg);
                 // The target avatar is loaded now and again one second later.
                 eventHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        GlideImageLoader.load(context, avatarUrl, mCivTarget);
+                        GlideImageLoader.loadImageWithCrossFade(context, avatarUrl, mCivTarget);
                     }
                 }, 1000);
                 mTvConnectTime.setText(isInCall ? targetCustomer.nickname + getString(R.string.tx_audio_live_con_tips) : getString(R.string.tx_connecting_to_wait));
@@ -635,13 +635,13 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                 eventHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        GlideImageLoader.load(context, avatarUrl, mCivSelf);
+                        GlideImageLoader.loadImageWithCrossFade(context, avatarUrl, mCivSelf);
                     }
                 }, 1000);
                 // The background prefers the target avatar; the self avatar fills it only when
                 // nothing was set.
                 if (TextUtils.isEmpty(currentAvatarUrl)) {
-                    GlideImageLoader.loadBackground(context, avatarUrl, mIvVideoBg);
+                    GlideImageLoader.loadBlurredImageSkipSame(context, avatarUrl, mIvVideoBg);
                     currentAvatarUrl = avatarUrl;
 
                 }
@@ -745,7 +745,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             eventHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GlideImageLoader.load(context, selfCustomerPhotoUrl, mCivSelf);
+                    GlideImageLoader.loadImageWithCrossFade(context, selfCustomerPhotoUrl, mCivSelf);
                 }
             }, 1000);
         }
@@ -812,10 +812,10 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
 
 
             mTvGiftUserName.setText(isSend ? getString(R.string.tx_me_send) : (getString(R.string.tx_rec_) + targetCustomer.nickname));
-            GlideImageLoader.load(context, ImageUrlHelper.formatGiftUrl(giftBean.getGiftUrl()), mIvGiftAnimation);
+            GlideImageLoader.loadImageWithCrossFade(context, ImageUrlHelper.ensureNotEmpty(giftBean.getGiftUrl()), mIvGiftAnimation);
             mTvGiftInfo.setText(giftBean.getGiftName());
-            String url = ImageUrlHelper.formatAvatarUrl(isSend ? MsApplication.customerInfo.photoNew : targetCustomer.photoUrl);
-            GlideImageLoader.loadHeader((Context) context, url, mIvGiftUserHeader);
+            String url = ImageUrlHelper.toOssUrl200(isSend ? MsApplication.customerInfo.photoNew : targetCustomer.photoUrl);
+            GlideImageLoader.loadCircleImage((Context) context, url, mIvGiftUserHeader);
 
             mIvGiftAnimation.setVisibility(View.INVISIBLE);
             mRlGiftInfoContainer.setVisibility(View.VISIBLE);
@@ -904,7 +904,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
      */
     private void playGiftEffect(final ImageView giftBg, final ImageView ivTarget, String url, int time) {
         if (isGiftAnimating) return;
-        GlideImageLoader.loadWithPlaceholder(context, url, R.drawable.ic_gift_preload, ivTarget);
+        GlideImageLoader.loadImageWithPlaceholderRes(context, url, R.drawable.ic_gift_preload, ivTarget);
         ivTarget.setVisibility(View.VISIBLE);
         ObjectAnimator xy1_1 = ObjectAnimator.ofFloat(ivTarget, "scaleY", 0.5f, 1.2f, 1f);
         ObjectAnimator xy2_1 = ObjectAnimator.ofFloat(ivTarget, "scaleX", 0.5f, 1.2f, 1f);
@@ -1086,7 +1086,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                         if (!TextUtils.isEmpty(selfCustomer.photoUrl)) {
                             currentAvatarUrl = selfCustomer.photoUrl;
                             ToastUtils.showShortToast("已切换成自己的头像");
-                            GlideImageLoader.loadBackground(context, selfCustomer.photoUrl, mIvVideoBg);
+                            GlideImageLoader.loadBlurredImageSkipSame(context, selfCustomer.photoUrl, mIvVideoBg);
 
                         }
 
@@ -1094,7 +1094,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                         if (!TextUtils.isEmpty(targetCustomer.photoUrl)) {
                             currentAvatarUrl = targetCustomer.photoUrl;
                             ToastUtils.showShortToast("已切换成对方的头像");
-                            GlideImageLoader.loadBackground(context, targetCustomer.photoUrl, mIvVideoBg);
+                            GlideImageLoader.loadBlurredImageSkipSame(context, targetCustomer.photoUrl, mIvVideoBg);
 
                         }
                     }

@@ -484,10 +484,10 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             callFee.setText((String.format(getString(R.string.tx_pay_min), info.customerInfoViewDto
                     .videoCollectFees)));
         }
-        GlideImageLoader.load(mContext, ImageUrlHelper.getPhotoUrl(info.customerInfoViewDto.photo),
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl720(info.customerInfoViewDto.photo),
                 R.drawable.ic_splash_bg, bgImg);
-        GlideImageLoader.load(mContext, info.customerInfoViewDto.vipPhotoPendantUrl, vipPendant);
-        GlideImageLoader.loadRound(mContext, ImageUrlHelper.getThumbUrl(info.customerInfoViewDto
+        GlideImageLoader.loadImageWithCrossFade(mContext, info.customerInfoViewDto.vipPhotoPendantUrl, vipPendant);
+        GlideImageLoader.loadCircleWithPlaceholder(mContext, ImageUrlHelper.toOssUrl200(info.customerInfoViewDto
                         .photo),
                 R.drawable.ic_launcher, userPortrait);
         if (!inCall) {
@@ -684,7 +684,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             if ("1".equals(customerInfo.customerInfoViewDto.vipStatus)) {
                 VipUtils.setVipName(mContext, nickName, customerInfo.customerInfoViewDto.vipGrade, true);
             }
-            GlideImageLoader.loadCircle((Context) mContext, ImageUrlHelper.getThumbUrl(customerInfo
+            GlideImageLoader.loadCircleImage((Context) mContext, ImageUrlHelper.toOssUrl200(customerInfo
                     .customerInfoViewDto.photo), headImg);
 
             guardTips.setText(peerIsMale ? R.string.tx_he_guard : R.string.tx_she_guard);
@@ -968,7 +968,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         if (inCall) {
             // The callee's rate comes from its own profile; the caller's is parsed from the peer's
             // info in showCustomerInfo. An empty or unparsable value leaves 0.
-            String collectFees4video = MsApplication.userInfo.videoCollectFees; //被叫费用 ----> 获取本地直接进行计费
+            String collectFees4video = MsApplication.customerInfo.videoCollectFees; //被叫费用 ----> 获取本地直接进行计费
             if (!TextUtils.isEmpty(collectFees4video)) {
                 try {
                     collectFees = Double.parseDouble(collectFees4video);
@@ -1142,7 +1142,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         observeMessages(true);
         // Teen mode 2 shows the protection dialog, reusing an existing one. Any other mode cancels
         // and drops it.
-        if (2 == MsApplication.teenMode) {
+        if (2 == MsApplication.unreadCount) {
             if (teenDialog == null) {
                 teenDialog = DialogUtils.showTeenProtectDialog(mContext, true);
             } else {
@@ -1332,13 +1332,13 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 giftUserName.setText(send ? getString(R.string.tx_me_send) : getString(R.string.tx_rec_) +
                         peerNickname);
             }
-            GlideImageLoader.load(mContext, ImageUrlHelper.getGiftImageUrl(g.getGiftUrl()), giftAnimation);
+            GlideImageLoader.loadImageWithCrossFade(mContext, ImageUrlHelper.ensureNotEmpty(g.getGiftUrl()), giftAnimation);
             giftInfo.setText(g.getGiftName());
             // Sent gifts show the own photo and received gifts the peer's, so customerInfo must be
             // loaded.
-            String headImg = ImageUrlHelper.getPhotoUrl(send ? MsApplication.userInfo.photoNew : customerInfo
+            String headImg = ImageUrlHelper.toOssUrl720(send ? MsApplication.customerInfo.photoNew : customerInfo
                     .customerInfoViewDto.photo);
-            GlideImageLoader.loadCircle((Context) mContext, headImg,
+            GlideImageLoader.loadCircleImage((Context) mContext, headImg,
                     giftHeader);
             giftAnimation.setVisibility(View.INVISIBLE);
             animationPerson.setVisibility(View.VISIBLE);
@@ -1437,7 +1437,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         if (aniRunning) {
             return;
         }
-        GlideImageLoader.load(mContext, url, R.drawable.ic_gift_preload, gift);
+        GlideImageLoader.loadImageWithPlaceholderRes(mContext, url, R.drawable.ic_gift_preload, gift);
         gift.setVisibility(View.VISIBLE);
         ObjectAnimator oaGift1 = ObjectAnimator.ofFloat(gift, "scaleY", 0.5f, 1.2f, 1.0f);
         ObjectAnimator oaGift2 = ObjectAnimator.ofFloat(gift, "scaleX", 0.5f, 1.2f, 1.0f);
@@ -2162,7 +2162,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
     private void toggleBgMusic() {
         handler.removeMessages(MSG_HIDE_BG_VOLUME);
         if (musicState == 0) { //未播放
-            MsApplication.getPrefs().put("user_bg_music", true);
+            MsApplication.getPrefs().putBoolean("user_bg_music", true);
             musicState = 1;
             List<MusicBean> music = GreenDaoManager.getInstance().findMusicBeans("2");
             String path;
@@ -2480,7 +2480,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             // INVISIBLE rather than GONE during slide-in, so showNotice queues instead of
             // restarting.
             noticeView.setVisibility(View.INVISIBLE);
-            GlideImageLoader.load(mContext, currentNotice.giftImage, noticeGift);
+            GlideImageLoader.loadImageWithCrossFade(mContext, currentNotice.giftImage, noticeGift);
             noticeNick.setText(currentNotice.gainCustomerNickname);
             if (currentNotice.gainVipCustomerRes != null && "1".equals(currentNotice
                     .gainVipCustomerRes.vipStatus)) {

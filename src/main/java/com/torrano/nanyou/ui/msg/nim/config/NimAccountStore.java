@@ -43,6 +43,6 @@ public class NimAccountStore {
     }
 
     static SharedPreferences getPreferences() {
-        return MsApplication.getSharedPrefs().getPreferences();
+        return MsApplication.getSharedPrefs().getPrefs();
     }
 }

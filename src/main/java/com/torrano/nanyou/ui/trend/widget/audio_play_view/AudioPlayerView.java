@@ -276,9 +276,9 @@ public class AudioPlayerView extends RelativeLayout {
         if (isPlay) {
             // Both states load the same cover and background, with the audio's default photo as
             // fallback. Only the icon and tag differ.
-            GlideImageLoader.loadImage(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper.toOssUrl360(audioData.getDefaultPhoto()),
+            GlideImageLoader.loadImageWithThumbnail(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper.toOssUrl360(audioData.getDefaultPhoto()),
                     mIvPhoto);
-            GlideImageLoader.loadBackgroundImage(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper
+            GlideImageLoader.loadBlurredImage(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper
                             .toOssUrl360(audioData.getDefaultPhoto()),
                     mIvBac);
             mIvPlay.setImageResource(R.drawable.ic_audio_pause);
@@ -286,9 +286,9 @@ public class AudioPlayerView extends RelativeLayout {
         } else {
             mIvPlay.setImageResource(R.drawable.ic_audio_play);
             mIvPlay.setTag(new IvPlayTag(false));
-            GlideImageLoader.loadImage(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper.toOssUrl360(audioData.getDefaultPhoto()),
+            GlideImageLoader.loadImageWithThumbnail(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper.toOssUrl360(audioData.getDefaultPhoto()),
                     mIvPhoto);
-            GlideImageLoader.loadBackgroundImage(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper
+            GlideImageLoader.loadBlurredImage(context, ImageUrlHelper.toOssUrl360(imageUrl), ImageUrlHelper
                             .toOssUrl360(audioData.getDefaultPhoto()),
                     mIvBac);
         }

@@ -86,7 +86,7 @@ public class AudioTopView extends RelativeLayout {
             audioData = data;
 
             if (audioData != null) {
-                GlideImageLoader.loadImage(context, ImageUrlHelper.buildUrl(audioData.getPhotoUrl()), mIvPhoto);
+                GlideImageLoader.loadImageWithCrossFade(context, ImageUrlHelper.toOssUrl200(audioData.getPhotoUrl()), mIvPhoto);
             }
             mIvPausePlay.setImageResource(R.drawable.ic_audio_pause);
             setVisibility(VISIBLE);
@@ -106,7 +106,7 @@ public class AudioTopView extends RelativeLayout {
             audioData = data;
 
             if (audioData != null) {
-                GlideImageLoader.loadImage(context, ImageUrlHelper.buildUrl(audioData.getPhotoUrl()), mIvPhoto);
+                GlideImageLoader.loadImageWithCrossFade(context, ImageUrlHelper.toOssUrl200(audioData.getPhotoUrl()), mIvPhoto);
             }
             setVisibility(GONE);
 

@@ -1,0 +1,7 @@
+package com.torrano.nanyou.app;
+
+import android.os.Environment;
+
+public class AppConstants {
+    public static final String EXTERNAL_STORAGE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+}

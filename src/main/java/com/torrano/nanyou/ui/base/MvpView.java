@@ -1,0 +1,6 @@
+package com.torrano.nanyou.ui.base;
+
+public interface MvpView {
+    default void showError(String message) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for RangeSeekBar's thumb: a value and the typeface of its value label (obfuscated a(Typeface)).
+package com.jaygoo.widget;
+
+import android.graphics.Typeface;
+
+public class SeekBar {
+    float value;
+    Typeface typeface;
+
+    public void a(Typeface typeface) {
+        this.typeface = typeface;
+    }
+}

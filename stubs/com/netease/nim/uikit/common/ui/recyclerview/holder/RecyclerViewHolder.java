@@ -1,0 +1,18 @@
+// Stand-in for the NetEase IM UIKit: per-item binder of a multi-type adapter.
+package com.netease.nim.uikit.common.ui.recyclerview.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerViewHolder<T extends RecyclerView.Adapter, V extends BaseViewHolder, K> {
+    final T adapter;
+
+    public RecyclerViewHolder(T adapter) {
+        this.adapter = adapter;
+    }
+
+    public T getAdapter() {
+        return adapter;
+    }
+
+    public abstract void convert(V holder, K data, int position, boolean isScrolling);
+}

@@ -1,0 +1,274 @@
+// Stand-in for FloatWindow (obfuscated b_2): floating overlay windows kept by tag, made with the builder a_2.
+package com.yhao.floatwindow;
+
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.yhao.floatwindow.annotation.MoveType;
+import com.yhao.floatwindow.annotation.Screen;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class b_2 {
+    private static final String DEFAULT_TAG = "default_float_window_tag";
+    private static final Map<String, Window> windows = new HashMap<>();
+
+    public static a_2 a(Context context) {
+        return new a_2(context.getApplicationContext());
+    }
+
+    public static com.yhao.floatwindow.a.b_2 a(String tag) {
+        return windows.get(tag);
+    }
+
+    /** Destroys every float window. */
+    public static void c() {
+        for (Window w : new ArrayList<>(windows.values())) w.destroy();
+        windows.clear();
+    }
+
+    public static class a_2 {
+        final Context context;
+        View view;
+        int width = WindowManager.LayoutParams.WRAP_CONTENT, height = WindowManager.LayoutParams.WRAP_CONTENT;
+        int x, y;
+        boolean showInFilter = true, desktopShow = true;
+        final List<Class<?>> filter = new ArrayList<>();
+        int moveType = MoveType.SLIDE;
+        long duration = 300;
+        TimeInterpolator interpolator;
+        String tag = DEFAULT_TAG;
+
+        a_2(Context context) {
+            this.context = context;
+        }
+
+        public a_2 a(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public a_2 b(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public a_2 c(int height) {
+            this.height = height;
+            return this;
+        }
+
+        /** x as a ratio of the screen's width or height. */
+        public a_2 c(int screenType, float ratio) {
+            x = (int) (screen(screenType) * ratio);
+            return this;
+        }
+
+        /** y as a ratio of the screen's width or height. */
+        public a_2 d(int screenType, float ratio) {
+            y = (int) (screen(screenType) * ratio);
+            return this;
+        }
+
+        private int screen(int type) {
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            return type == Screen.WIDTH ? dm.widthPixels : dm.heightPixels;
+        }
+
+        /** show=true: shown only in these activities; false: hidden in them. */
+        public a_2 a(boolean show, Class<?>... activities) {
+            showInFilter = show;
+            filter.addAll(Arrays.asList(activities));
+            return this;
+        }
+
+        public a_2 a(int moveType) {
+            this.moveType = moveType;
+            return this;
+        }
+
+        public a_2 a(long duration, TimeInterpolator interpolator) {
+            this.duration = duration;
+            this.interpolator = interpolator;
+            return this;
+        }
+
+        /** Whether the window stays shown while the app is in the background. */
+        public a_2 a(boolean desktopShow) {
+            this.desktopShow = desktopShow;
+            return this;
+        }
+
+        public a_2 a(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        /** Builds the window and registers it under its tag. */
+        public void a() {
+            if (windows.containsKey(tag)) return;
+            windows.put(tag, new Window(this));
+        }
+    }
+
+    static class Window implements com.yhao.floatwindow.a.b_2, Application.ActivityLifecycleCallbacks {
+        private final a_2 b;
+        private final WindowManager wm;
+        private final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        private boolean added, wanted, allowed = true;
+        private int started;
+
+        Window(a_2 builder) {
+            b = builder;
+            wm = (WindowManager) b.context.getSystemService(Context.WINDOW_SERVICE);
+            lp.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+            lp.format = PixelFormat.RGBA_8888;
+            lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            lp.gravity = Gravity.START | Gravity.TOP;
+            lp.width = b.width;
+            lp.height = b.height;
+            lp.x = b.x;
+            lp.y = b.y;
+            if (b.moveType != MoveType.FIXED) b.view.setOnTouchListener(new Mover());
+            ((Application) b.context).registerActivityLifecycleCallbacks(this);
+        }
+
+        private void update() {
+            boolean visible = wanted && allowed;
+            if (visible && !added) {
+                wm.addView(b.view, lp);
+                added = true;
+            }
+            if (added) b.view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+
+        @Override
+        public void a() {
+            wanted = true;
+            update();
+        }
+
+        @Override
+        public void b() {
+            wanted = false;
+            update();
+        }
+
+        @Override
+        public boolean c() {
+            return added && b.view.getVisibility() == View.VISIBLE;
+        }
+
+        @Override
+        public View h() {
+            return b.view;
+        }
+
+        void destroy() {
+            ((Application) b.context).unregisterActivityLifecycleCallbacks(this);
+            if (added) wm.removeViewImmediate(b.view);
+            added = false;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            allowed = b.filter.isEmpty() || b.filter.contains(activity.getClass()) == b.showInFilter;
+            update();
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            started++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started <= 0 && !b.desktopShow) {
+                allowed = false;
+                update();
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+
+        /** Drags the window; SLIDE and BACK settle it at a side or at its start. */
+        private class Mover implements View.OnTouchListener {
+            private float lastX, lastY;
+            private int startX, startY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent e) {
+                if (b.moveType == MoveType.INACTIVE || !added) return false;
+                switch (e.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastX = e.getRawX();
+                        lastY = e.getRawY();
+                        startX = lp.x;
+                        startY = lp.y;
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        lp.x += (int) (e.getRawX() - lastX);
+                        lp.y += (int) (e.getRawY() - lastY);
+                        lastX = e.getRawX();
+                        lastY = e.getRawY();
+                        wm.updateViewLayout(b.view, lp);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        if (b.moveType == MoveType.SLIDE) {
+                            int w = b.context.getResources().getDisplayMetrics().widthPixels;
+                            settle(lp.x + v.getWidth() / 2 < w / 2 ? 0 : w - v.getWidth(), lp.y);
+                        } else if (b.moveType == MoveType.BACK) {
+                            settle(startX, startY);
+                        }
+                        return lp.x != startX || lp.y != startY;
+                }
+                return false;
+            }
+
+            private void settle(final int toX, final int toY) {
+                final int fromX = lp.x, fromY = lp.y;
+                ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f).setDuration(b.duration);
+                if (b.interpolator != null) anim.setInterpolator(b.interpolator);
+                anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator a) {
+                        float f = (float) a.getAnimatedValue();
+                        lp.x = (int) (fromX + (toX - fromX) * f);
+                        lp.y = (int) (fromY + (toY - fromY) * f);
+                        if (added) wm.updateViewLayout(b.view, lp);
+                    }
+                });
+                anim.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,500 @@
+// Stands in for the app server's money side: gifts, wishes, wallet ledger, unpaid recharge orders, withdrawals, VIP, pendants, paid calls, rankings.
+package com.torrano.nanyou.stubserver;
+
+import com.google.gson.*;
+import com.torrano.nanyou.stubserver.StubServer.*;
+import java.util.*;
+
+class Money extends Base {
+    Money(StubServer s) { super(s); }
+
+    JsonObject giftBean(JsonObject g) {
+        JsonObject c = g.deepCopy();
+        for (String[] k : new String[][]{{"giftId", "id"}, {"giftName", "name"}, {"giftPrice", "price"}, {"giftUrl", "image"}, {"giftStatus", "status"}, {"giftAniStatus", "speciallyStatus"}, {"giftAniTime", "speciallyDuration"}})
+            c.add(k[0], g.get(k[1]));
+        return c;
+    }
+
+    JsonObject chat(JsonObject trade) { return o("giftTrade", trade, "signalExtDto", o("msgSig", StubServer.token(), "nonce", StubServer.token())); }
+
+    JsonObject callView(JsonObject c, String me) {
+        JsonObject u = cust(me);
+        double bal = Db.d(u, "coin"), price = Db.d(c, "price");
+        long max = price <= 0 ? 24 * 3600 : (long) (bal / price) * 60 + Math.max(0, Db.l(c, "billed") * 60 - (now() - Db.l(c, "start")) / 1000);
+        return o("videoSessionHistory", o("sessionNo", Db.s(c, "sessionNo"), "sessionToken", Db.s(c, "sessionToken"), "askCustomerId", Db.s(c, "ask"), "answerCustomerId", Db.s(c, "answer"),
+                        "agoraChannel", Db.s(c, "channel"), "agoraChannelKey", Db.s(c, "channelKey"), "sessionStatus", Db.s(c, "status"), "askStartTime", Db.l(c, "at"),
+                        "answerStartTime", Db.l(c, "start"), "callDuration", "" + duration(c), "askOverTime", Db.l(c, "end"), "answerOverTime", Db.l(c, "end"), "systemCloseTime", Db.l(c, "end"),
+                        "expireDate", Db.l(c, "at") + 60_000),
+                "startTime", Db.l(c, "start"), "systemTime", now(), "maxSeconds", max, "askTotalBal", "" + Db.d(cust(Db.s(c, "ask")), "coin"),
+                "answerVideoCollectFees", "" + (long) price, "walletRewardCoinVO", o("payRewardMoney", "0"), "walletBill", o("coin", "" + Db.d(c, "charged")));
+    }
+
+    long duration(JsonObject c) { return Db.l(c, "start") == 0 ? 0 : ((Db.l(c, "end") > 0 ? Db.l(c, "end") : now()) - Db.l(c, "start")) / 1000; }
+
+    JsonObject call(Req r, String key) throws Err {
+        String no = r.need(key);
+        JsonObject c = db.find("call", "sessionNo", no);
+        if (c == null || !(Db.eq(c, "ask", r.me) || Db.eq(c, "answer", r.me))) throw new Err(6002, "This call is over");
+        if (r.s("sessionToken", null) != null && !Db.eq(c, "sessionToken", r.s("sessionToken"))) throw new Err(6002, "This call is over");
+        return c;
+    }
+
+    JsonObject newCall(Req r, String kind) throws Err {
+        String ask = r.me, ans = r.need("answerCustomerId");
+        JsonObject a = custOr(ans);
+        if (ans.equals(ask)) throw new Err(400, "You cannot call yourself");
+        if (blacked(ans, ask)) throw new Err(400, "You are on this user's blacklist");
+        if (busy(ans)) throw new Err(400, "The other side is busy");
+        if (kind.equals("voice") && Db.l(a, "voiceOnOffStatus") != 1) throw new Err(400, "Voice chat is off for this user");
+        double price = Db.d(a, kind.equals("voice") ? "voiceCollectFees" : "videoCollectFees");
+        if (price > Db.d(r.u, "coin")) throw new Err(5001, "Balance too low, please recharge");
+        String no = kind.charAt(0) + "" + db.next("callNo") + StubServer.code6();
+        return db.insert("call", o("sessionNo", no, "sessionToken", StubServer.token(), "kind", kind, "ask", ask, "answer", ans, "price", price, "status", "created",
+                "channel", "ch" + no, "channelKey", StubServer.token(), "at", now(), "start", 0, "billed", 0, "charged", 0));
+    }
+
+    /** Bills every started minute not yet billed; ends the call with 5001 when the caller cannot pay. */
+    void bill(JsonObject c) throws Err {
+        if (!"answered".equals(Db.s(c, "status"))) throw new Err(6002, "This call is over");
+        long due = (now() - Db.l(c, "start")) / 60_000 + 1, billed = Db.l(c, "billed");
+        double price = Db.d(c, "price");
+        for (; billed < due; billed++) {
+            if (price > 0) {
+                try { spend(Db.s(c, "ask"), price, 4, Db.s(c, "kind") + " call, 1 minute", Db.s(c, "sessionNo")); }
+                catch (Err e) { end(c); db.touch("call"); throw e; }
+                earn(Db.s(c, "answer"), price, Db.s(c, "kind") + " call income", Db.s(c, "sessionNo"));
+                c.addProperty("charged", Db.d(c, "charged") + price);
+            }
+            c.addProperty("billed", billed + 1);
+        }
+        db.touch("call");
+    }
+
+    void end(JsonObject c) { if ("answered".equals(Db.s(c, "status"))) { c.addProperty("status", "ended"); c.addProperty("end", now()); } }
+
+    JsonObject audioStart(JsonObject c, String me) {
+        double bal = Db.d(cust(Db.s(c, "ask")), "coin"), price = Db.d(c, "price");
+        return o("maxTalkTime", price <= 0 ? 24 * 3600 : (long) (bal / price) * 60 + 60, "pollingInterval", 60, "voiceCollectFees", price, "balance", Db.s(c, "ask").equals(me) ? bal : 0);
+    }
+
+    List<JsonObject> spendRows() {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject b : db.where("bill", x -> Db.eq(x, "kind", "coin") && Db.d(x, "coin") < 0)) l.add(o("customerId", Db.s(b, "customerId"), "v", -Db.d(b, "coin"), "at", Db.l(b, "createTime")));
+        return l;
+    }
+
+    JsonObject rankNum(Req r, List<Map.Entry<String, Double>> l) {
+        JsonArray a = new JsonArray();
+        int my = 0; double mine = 0;
+        for (int i = 0; i < l.size(); i++) {
+            String id = l.get(i).getKey();
+            if (id.equals(r.me)) { my = i + 1; mine = l.get(i).getValue(); }
+            JsonObject u = cust(id);
+            if (a.size() < 50 && u != null) a.add(o("customerId", id, "score", "" + l.get(i).getValue().longValue(), "ranking", i + 1, "rankInfoBean", rankInfo(u, i + 1, l.get(i).getValue(), r.me)));
+        }
+        return o("myCoin", mine, "myRanking", my, "rankIngCustomerIdAndScoreList", a);
+    }
+
+    JsonObject rankInfo(JsonObject u, int rank, double coin, String me) {
+        JsonObject c = card(u, me);
+        c.addProperty("ranking", rank);
+        c.addProperty("coin", coin);
+        return c;
+    }
+
+    @Override
+    void register() {
+        on("app/getGifts", r -> { JsonArray a = new JsonArray(); for (JsonElement e : docList("gifts")) a.add(e); return a; });
+        on("voice/gift/list", r -> { JsonArray a = new JsonArray(); for (JsonElement e : docList("gifts")) a.add(giftBean(e.getAsJsonObject())); return o("giftItemList", a); });
+        on("gift/list/gift/number", r -> doc("giftNumbers"));
+        H send = r -> {
+            String to = r.need("gainCustomerId");
+            if (to.equals(r.me)) throw new Err(400, "You cannot send a gift to yourself");
+            String ctx = r.path.startsWith("video") ? "video" : r.path.startsWith("chat") ? "chat" : r.path.startsWith("voice") ? "voice" : "profile";
+            JsonObject t = sendGift(r.me, to, r.need("giftId"), r.i("giftNumber", 1), ctx, r.s("sessionNo"));
+            return r.path.startsWith("voice") ? t : chat(t);
+        };
+        on("gift/v2/sendGift video/v4/sendGift chat/v2/sendGift voice/gift/send", send);
+        on("wish/sendGift", r -> {
+            String to = r.need("gainCustomerId");
+            JsonObject w = db.find("wish", "customerId", to);
+            if (w == null || !Db.eq(w, "giftId", r.s("giftId"))) throw new Err(400, "This wish is no longer set");
+            JsonObject t = sendGift(r.me, to, r.need("giftId"), r.i("giftNumber", 1), "wish", r.s("sessionNo"));
+            w.addProperty("achieved", Db.l(w, "achieved") + 1);
+            db.touch("wish");
+            return chat(t);
+        });
+        H giftList = r -> {
+            String id = r.s("customerId", r.me), who = r.path.endsWith("receive") ? "gainer" : "payer";
+            JsonObject u = custOr(id);
+            if (!id.equals(r.me) && Db.l(u, "giftPrivateStatus") == 1) return new JsonArray();
+            Map<String, Long> m = new LinkedHashMap<>();
+            for (JsonObject t : db.where("trade", x -> Db.eq(x, who, id))) m.merge(Db.s(t, "giftId"), Db.l(t, "num"), Long::sum);
+            JsonArray a = new JsonArray();
+            for (Map.Entry<String, Long> e : m.entrySet()) {
+                JsonObject g = gift(e.getKey());
+                a.add(o("giftId", Db.l(g, "id"), "giftCount", e.getValue(), "giftName", Db.s(g, "name"), "imgUrl", Db.s(g, "image"), "giftPrice", Db.d(g, "price")));
+            }
+            return a;
+        };
+        on("gift/list/receive gift/list/send", giftList);
+        on("video/getGiftTrade", r -> o("list", page(r, newest(db.where("trade", x -> Db.eq(x, "gainer", r.me)), "at"), null, "id", t -> {
+            JsonObject p = cust(Db.s(t, "payer")), g;
+            try { g = gift(Db.s(t, "giftId")); } catch (Err e) { g = new JsonObject(); }
+            return o("createTime", Db.l(t, "at"), "giftName", Db.s(g, "name"), "giftPrice", "" + Db.d(t, "amt"), "payCustomerId", Db.s(t, "payer"), "payCustomerName", Db.s(p, "nickName"), "payCustomerPhoto", Db.s(p, "photo"));
+        })));
+        on("video/noticeBoard", r -> {
+            JsonObject t = null;
+            for (JsonObject x : db.where("trade", x -> Db.eq(x, "context", "video"))) t = x;
+            if (t == null) return new JsonObject();
+            JsonObject p = cust(Db.s(t, "payer")), g2 = cust(Db.s(t, "gainer")), g = gift(Db.s(t, "giftId"));
+            return o("tradeId", Db.s(t, "id"), "giftId", Db.s(t, "giftId"), "giftImage", Db.s(g, "image"), "showTime", 5, "message", Db.s(p, "nickName") + " sent " + Db.s(g, "name") + " to " + Db.s(g2, "nickName"),
+                    "payCustomerId", Db.s(t, "payer"), "payCustomerNickname", Db.s(p, "nickName"), "gainCustomerId", Db.s(t, "gainer"), "gainCustomerNickname", Db.s(g2, "nickName"),
+                    "payVipCustomerRes", vipRes(p), "gainVipCustomerRes", vipRes(g2));
+        });
+
+        // Wishes
+        on("wish/list", r -> {
+            JsonObject w = db.find("wish", "customerId", r.me);
+            JsonArray a = new JsonArray();
+            for (JsonElement e : docList("gifts")) a.add(o("wishGiftId", Db.s(e.getAsJsonObject(), "id"), "wishTell", "", "giftDto", e));
+            return o("myGiftId", Db.s(w, "giftId"), "myWishGiftId", Db.s(w, "giftId"), "wishGiftList", a);
+        });
+        on("wish/set", r -> {
+            gift(r.need("wishGiftId"));
+            db.delete("wish", x -> Db.eq(x, "customerId", r.me));
+            db.insert("wish", o("customerId", r.me, "giftId", r.s("wishGiftId"), "achieved", 0, "at", now()));
+            return null;
+        });
+        on("wish/cancel", r -> { db.delete("wish", x -> Db.eq(x, "customerId", r.me)); return null; });
+        on("wish/detail", r -> {
+            JsonObject w = db.find("wish", "customerId", r.need("beCustomerId"));
+            if (w == null) return new JsonObject();
+            return o("wishGiftId", Db.s(w, "giftId"), "wishTell", "", "giftDto", gift(Db.s(w, "giftId")));
+        });
+        H wishRank = r -> {
+            String period = r.path.endsWith("day") ? "1" : r.path.endsWith("week") ? "2" : "3";
+            List<JsonObject> rows = db.where("trade", x -> Db.eq(x, "context", "wish"));
+            for (JsonObject x : rows) x.addProperty("one", 1);
+            List<Map.Entry<String, Double>> l = rank(rows, "gainer", "one", since(period));
+            JsonArray a = new JsonArray();
+            String my = "0", mine = "0";
+            for (int i = 0; i < l.size(); i++) {
+                if (l.get(i).getKey().equals(r.me)) { my = "" + (i + 1); mine = "" + l.get(i).getValue().intValue(); }
+                if (a.size() < 50) a.add(o("wishAchieveNumber", l.get(i).getValue().intValue(), "customerCommonViewDto", card(l.get(i).getKey(), r.me)));
+            }
+            return o("myWishAchieveNumber", mine, "myRanking", my, "wishRankingList", a);
+        };
+        on("wish/ranking/day wish/ranking/week wish/ranking/month", wishRank);
+
+        // Wallet
+        on("wallet/bill/list/v2", r -> {
+            int type = r.i("walletBillType", 0);
+            List<JsonObject> l = newest(db.where("bill", x -> Db.eq(x, "customerId", r.me) && (type == 0 || (type == 1 ? Db.d(x, "coin") < 0 : Db.d(x, "coin") > 0))), "createTime");
+            return o("list", page(r, l, null, "id", b -> { JsonObject c = b.deepCopy(); c.addProperty("walletBillId", Db.s(b, "id")); c.addProperty("needShow", true); return c; }));
+        });
+        on("wallet/bill/detail wallet/tapeChat/detail", r -> {
+            JsonObject b = db.one(r.path.contains("tape") ? "tape" : "bill", x -> Db.eq(x, "id", r.s(r.path.contains("tape") ? "id" : "walletBillId")) && Db.eq(x, "customerId", r.me));
+            if (b == null) throw new Err(400, "No such bill");
+            return o("billTypeText", Db.s(b, "description"), "remarks", Db.s(b, "associatedSerialNo"), "customerId", r.me, "billHeadViewImageUrl", Db.s(r.u, "photo"), "serviceFee", 0);
+        });
+        on("wallet/tapeChat/list", r -> o("list", page(r, newest(db.where("tape", x -> Db.eq(x, "customerId", r.me)), "createTime"), null, "id", b -> b)));
+        on("wallet/getCommodityList", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : docList("commodities")) if (r.i("payMode", 0) == 0 || Db.l(e.getAsJsonObject(), "payMode") == r.i("payMode", 0)) a.add(e);
+            return o("list", a);
+        });
+        on("pay/payConfig", r -> doc("payConfig"));
+        H order = r -> {
+            long cid = r.i("commodityId", 0);
+            JsonObject c = null;
+            for (JsonElement e : docList("commodities")) if (Db.l(e.getAsJsonObject(), "id") == cid) c = e.getAsJsonObject();
+            if (c == null) throw new Err(400, "No such package");
+            db.insert("order", o("customerId", r.me, "commodityId", cid, "channel", r.path.startsWith("wx") ? "wechat" : "alipay", "price", Db.d(c, "price"), "status", "UNPAID", "at", now()));
+            throw new Err(3001, "Payment is not available on this server; the order stays unpaid");
+        };
+        on("alipay/v2/createOrder wxpay/v2/unifiedOrder", order);
+        on("wallet/getBankList", r -> o("list", docList("banks")));
+        on("wallet/getCapitalAccount", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject x : db.where("capital", x -> Db.eq(x, "customerId", r.me))) a.add(x);
+            return o("cashRuleUrl", Db.s(doc("texts"), "cashRuleUrl"), "customerPhoneCheckStatus", r.u.has("mobile") ? "1" : "0", "gains", Db.d(r.u, "gains"), "gainsBal", Db.d(r.u, "gains"), "list", a);
+        });
+        on("wallet/setCapitalAccount", r -> {
+            String code = r.need("bankCode");
+            JsonObject bank = null;
+            for (JsonElement e : docList("banks")) if (Db.eq(e.getAsJsonObject(), "bankCode", code)) bank = e.getAsJsonObject();
+            if (bank == null) throw new Err(400, "No such bank");
+            boolean isBank = Db.l(bank, "isBank") == 1;
+            db.delete("capital", x -> Db.eq(x, "customerId", r.me) && Db.l(x, "isBank") == (isBank ? 1 : 0));
+            db.insert("capital", o("customerId", Long.parseLong(r.me), "bankCode", code, "accountName", r.need("accountName"), "accountNo", r.need("accountNo"), "isBank", isBank ? 1 : 0, "createTime", now()));
+            return null;
+        });
+        on("wallet/v2/withdraw", r -> {
+            double price = r.d("price");
+            JsonObject acc = db.one("capital", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "bankCode", r.s("bankCode")));
+            if (acc == null) throw new Err(400, "Please bind a withdrawal account first");
+            if (price <= 0 || price > Db.d(r.u, "gains")) throw new Err(400, "Not enough earnings");
+            r.u.addProperty("gains", Db.d(r.u, "gains") - price);
+            db.touch("customer");
+            long id = db.next("withdraw");
+            db.insert("withdraw", o("id", id, "customerId", r.me, "amount", price, "accountNo", Db.s(acc, "accountNo"), "bankCode", Db.s(acc, "bankCode"), "status", "PENDING", "at", now()));
+            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 8, "description", "Withdrawal (pending)", "associatedSerialNo", "" + id,
+                    "billStatus", 0, "createTime", now(), "kind", "note"));
+            return o("withdrawCheckStatus", "0", "withdrawCheckStatusText", "Pending review", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
+                    "accountNo", Db.s(acc, "accountNo"), "bankName", Db.s(acc, "bankCode")));
+        });
+        on("noteExchange/exchangeHome", r -> o("noteNum", "" + (long) Db.d(r.u, "gains"), "noteExchangeRule", docList("noteRules")));
+        on("noteExchange/exchange", r -> {
+            int notes = r.i("spendNoteNum", 0);
+            if (notes <= 0 || notes > Db.d(r.u, "gains")) throw new Err(400, "Not enough notes");
+            r.u.addProperty("gains", Db.d(r.u, "gains") - notes);
+            r.u.addProperty("coin", Db.d(r.u, "coin") + notes);
+            db.touch("customer");
+            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 9, "description", "Notes exchanged for coins", "billStatus", 1, "createTime", now(), "kind", "coin"));
+            return new JsonObject();
+        });
+        on("noteExchange/product/list", r -> o("productList", docList("noteProducts")));
+        on("noteExchange/product/exchange", r -> {
+            JsonObject p = null;
+            for (JsonElement e : docList("noteProducts")) if (Db.l(e.getAsJsonObject(), "id") == r.i("productId", r.i("id", 0))) p = e.getAsJsonObject();
+            if (p == null) throw new Err(400, "No such product");
+            double price = Db.d(p, "exchangeProductPrice");
+            if (price > Db.d(r.u, "gains")) throw new Err(400, "Not enough notes");
+            r.u.addProperty("gains", Db.d(r.u, "gains") - price);
+            db.touch("customer");
+            JsonObject addr = db.one("address", x -> Db.eq(x, "customerId", r.me) && (r.s("addressId") == null || Db.eq(x, "id", r.s("addressId"))));
+            db.insert("productOrder", o("customerId", r.me, "productName", Db.s(p, "productName"), "exchangePrice", "" + price, "exchangeStatus", 0,
+                    "receiveName", Db.s(addr, "receiveName"), "mobile", Db.s(addr, "mobile"), "addressDetail", addr == null ? null : Db.s(addr, "province") + Db.s(addr, "city") + Db.s(addr, "detail"), "createTime", now()));
+            return null;
+        });
+        on("noteExchange/product/exchange/history", r -> o("exchangeProductHistoryList", Db.arr(db.where("productOrder", x -> Db.eq(x, "customerId", r.me)))));
+
+        // VIP and pendants (paid in coins)
+        on("vip/config", r -> o("vipRankUrl", Db.s(doc("texts"), "vipRankUrl")));
+        on("vip/product/list", r -> o("vipProductList", docList("vipProducts")));
+        on("vip/my", r -> {
+            JsonObject v = vipRes(r.u);
+            double spent = spendRows().stream().filter(x -> Db.eq(x, "customerId", r.me)).mapToDouble(x -> Db.d(x, "v")).sum();
+            return o("vipIconUrl", v.get("vipIconUrl"), "vipStatus", v.get("vipStatus"), "vipGrade", v.get("vipGrade"), "vipPhotoPendantUrl", v.get("vipPhotoPendantUrl"),
+                    "flowerValue", spent, "photo", Db.s(r.u, "photo"), "nickName", Db.s(r.u, "nickName"), "vipExpireTime", vip(r.u) ? String.format("%tF", Db.l(r.u, "vipExpire")) : "",
+                    "vipGradeList", docList("vipGrades"));
+        });
+        on("vip/v2/buy", r -> {
+            JsonObject p = null;
+            for (JsonElement e : docList("vipProducts")) if (Db.l(e.getAsJsonObject(), "id") == r.i("vipProductId", 0)) p = e.getAsJsonObject();
+            if (p == null) throw new Err(400, "No such product");
+            spend(r.me, Db.d(p, "vipPrice"), 10, "VIP: " + Db.s(p, "vipName"), Db.s(p, "id"));
+            long from = Math.max(now(), Db.l(r.u, "vipExpire"));
+            r.u.addProperty("vipGrade", Math.max(Db.l(r.u, "vipGrade"), Db.l(p, "grade")));
+            r.u.addProperty("vipExpire", from + Db.l(p, "days") * 86400_000L);
+            db.touch("customer");
+            return new JsonObject();
+        });
+        on("vip/photo/pendant/index", r -> {
+            JsonArray all = pendants(r, 0), soon = new JsonArray();
+            for (JsonElement e : all) { JsonObject p = e.getAsJsonObject(); long exp = Db.l(p, "expire"); if (exp > now() && exp - now() < 3 * 86400_000L) soon.add(p); }
+            return o("vipPhotoPendantIndexText", "Pendants show around your photo", "choiceList", all, "comingExpiredList", soon, "activityList", new JsonArray(), "newList", all);
+        });
+        on("vip/photo/pendant/more/list", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement e : pendants(r, r.i("pendantType", 0))) l.add(e.getAsJsonObject());
+            return o("vipPhotoPendantIndexText", "", "dataList", page(r, l, null, "id", x -> x));
+        });
+        on("vip/photo/pendant/buy", r -> {
+            JsonObject p = pendant(r.i("photoPendantId", 0));
+            double price = Db.d(p, "price");
+            if (price > 0) spend(r.me, price, 11, "Pendant: " + Db.s(p, "pendantNickname"), Db.s(p, "id"));
+            JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")));
+            long from = own == null ? now() : Math.max(now(), Db.l(own, "expire"));
+            if (own == null) own = db.insert("pendantOwn", o("customerId", r.me, "pendantId", Db.s(p, "id")));
+            own.addProperty("expire", from + Db.l(p, "days") * 86400_000L);
+            db.touch("pendantOwn");
+            return new JsonObject();
+        });
+        on("vip/photo/pendant/update", r -> {
+            int id = r.i("photoPendantId", 0);
+            if (id == 0) { r.u.remove("pendantUrl"); db.touch("customer"); return new JsonObject(); }
+            JsonObject p = pendant(id);
+            JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", "" + id) && Db.l(x, "expire") > now());
+            if (own == null) throw new Err(400, "You do not own this pendant");
+            r.u.addProperty("pendantUrl", Db.s(p, "photoPendantUrl"));
+            db.touch("customer");
+            return new JsonObject();
+        });
+
+        // Video calls
+        on("video/v2/getChannelKey", r -> callView(newCall(r, "video"), r.me));
+        on("video/startSession", r -> {
+            JsonObject c = call(r, "sessionNo");
+            if ("created".equals(Db.s(c, "status"))) { c.addProperty("status", "answered"); c.addProperty("start", now()); }
+            bill(c);
+            return callView(c, r.me);
+        });
+        on("video/updateSession", r -> { JsonObject c = call(r, "sessionNo"); bill(c); return callView(c, r.me); });
+        on("video/getSession", r -> callView(call(r, "sessionNo"), r.me));
+        on("video/overSession", r -> {
+            JsonObject c = call(r, "sessionNo");
+            if ("answered".equals(Db.s(c, "status"))) { try { bill(c); } catch (Err e) { if (e.code != 5001) throw e; } end(c); }
+            else if ("created".equals(Db.s(c, "status"))) c.addProperty("status", "cancelled");
+            db.touch("call");
+            return callView(c, r.me);
+        });
+        on("video/cancelSession", r -> {
+            JsonObject c = call(r, "sessionNo");
+            if (!"created".equals(Db.s(c, "status"))) throw new Err(6002, "This call is over");
+            c.addProperty("status", Db.eq(c, "answer", r.me) ? "rejected" : "cancelled");
+            c.addProperty("cancelType", r.s("cancelType"));
+            db.touch("call"); return null;
+        });
+        on("video/evaluate video/complain", r -> {
+            JsonObject c = call(r, "sessionNo");
+            c.add(r.path.endsWith("evaluate") ? "evaluation" : "complaint", o("by", r.me, "score", r.s("score"), "text", r.s("evaluate", r.s("complain")), "at", now()));
+            db.touch("call"); return null;
+        });
+        on("video/getOverSessionReward", r -> { call(r, "sessionNo"); return o("payRewardMoney", "0"); });
+        on("app/v3/getCallRecords", r -> {
+            List<JsonObject> l = newest(db.where("call", x -> (Db.eq(x, "ask", r.me) || Db.eq(x, "answer", r.me)) && !x.has("hidden" + r.me)), "at");
+            JsonObject out = new JsonObject();
+            out.add("videoCallRecordList", page(r, l, out, "sessionNo", c -> {
+                String other = Db.eq(c, "ask", r.me) ? Db.s(c, "answer") : Db.s(c, "ask");
+                return o("id", Db.s(c, "id"), "sessionNo", Db.s(c, "sessionNo"), "callDuration", "" + duration(c), "status", Db.s(c, "status"), "createTime", Db.l(c, "at"),
+                        "type", Db.eq(c, "ask", r.me) ? "1" : "2", "kind", Db.s(c, "kind"), "customerCommonViewDto", card(other, r.me));
+            }));
+            return out;
+        });
+        on("customer/v2/deleteCallRecords customer/v2/deleteAllCallRecords", r -> {
+            Set<String> nos = new HashSet<>(Arrays.asList(r.s("sessionNos", "").split(",")));
+            boolean all = r.path.contains("All");
+            for (JsonObject c : db.where("call", x -> Db.eq(x, "ask", r.me) || Db.eq(x, "answer", r.me))) if (all || nos.contains(Db.s(c, "sessionNo"))) c.addProperty("hidden" + r.me, true);
+            db.touch("call"); return null;
+        });
+
+        // Voice calls
+        on("voice/getChannelKey", r -> {
+            JsonObject c = newCall(r, "voice");
+            return o("voiceSessionNo", Db.s(c, "sessionNo"), "agoraChannel", Db.s(c, "channel"), "agoraChannelKey", Db.s(c, "channelKey"), "voiceCollectFees", "" + Db.d(c, "price"));
+        });
+        on("voice/startSession", r -> {
+            JsonObject c = call(r, "voiceSessionNo");
+            if ("created".equals(Db.s(c, "status"))) { c.addProperty("status", "answered"); c.addProperty("start", now()); }
+            bill(c);
+            return audioStart(c, r.me);
+        });
+        on("voice/updateSession", r -> { JsonObject c = call(r, "voiceSessionNo"); bill(c); return audioStart(c, r.me); });
+        on("voice/overSession voice/getSessionInfo", r -> {
+            JsonObject c = call(r, "voiceSessionNo");
+            if (r.path.endsWith("overSession")) {
+                if ("answered".equals(Db.s(c, "status"))) { try { bill(c); } catch (Err e) { if (e.code != 5001) throw e; } end(c); }
+                else if ("created".equals(Db.s(c, "status"))) c.addProperty("status", "cancelled");
+                db.touch("call");
+            }
+            return o("callDuration", duration(c), "tradeCoin", Db.d(c, "charged"));
+        });
+        on("voice/cancelSession", r -> {
+            JsonObject c = call(r, "voiceSessionNo");
+            if (!"created".equals(Db.s(c, "status"))) throw new Err(6002, "This call is over");
+            c.addProperty("status", Db.eq(c, "answer", r.me) ? "rejected" : "cancelled");
+            c.addProperty("cancelType", r.i("voiceCancelType", 0));
+            db.touch("call");
+            return o("voiceSessionNo", Db.s(c, "sessionNo"), "agoraChannel", Db.s(c, "channel"), "agoraChannelKey", "", "voiceCollectFees", "" + Db.d(c, "price"));
+        });
+        on("voice/evaluate", r -> {
+            JsonObject c = db.find("call", "sessionNo", r.need("voiceSessionNo"));
+            if (c == null) throw new Err(6002, "This call is over");
+            c.add("evaluation", o("by", r.me, "score", r.s("score"), "text", r.s("evaluate"), "at", now()));
+            db.touch("call"); return null;
+        });
+        on("voice/send/voice", r -> {
+            String t = r.need("targetCustomerId");
+            custOr(t);
+            double price = Db.d(doc("texts"), "voiceTapePrice");
+            long id = db.next("tapeTrade");
+            JsonObject b = spend(r.me, price, 12, "Voice message", "" + id);
+            earn(t, price, "Voice message received", "" + id);
+            db.insert("tape", o("customerId", r.me, "coin", -price, "coinBefore", Db.d(b, "coinAfter") + price, "coinAfter", "" + Db.d(b, "coinAfter"), "tapechatBillType", "1",
+                    "description", "Voice message to " + t, "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
+            return o("customerId", r.me, "receiveCustomerId", t, "tradeId", "" + id, "tradeNum", 1, "tradeCoin", price, "serveFee", price / 2);
+        });
+        on("voice/customer/findVoiceOnOffStatusAndCustomerType", r -> {
+            JsonObject u = custOr(r.need("targetCustomerId"));
+            boolean host = Db.l(u, "voiceOnOffStatus") == 1;
+            return o("voiceCollectFees", Db.d(u, "voiceCollectFees"), "voiceCustomerType", host ? 1 : 0, "notChatHostTips", host ? "" : "This user has not opened voice chat");
+        });
+        on("voice/customer/setting", r -> {
+            r.u.addProperty("voiceOnOffStatus", r.i("voiceOnOffStatus", 0));
+            r.u.addProperty("voiceCollectFees", Math.max(0, r.i("voiceCollectFees", 0)));
+            db.touch("customer"); return null;
+        });
+        on("voice/customer/chat/host/set/info voice/customer/ordinary/set/info", r -> {
+            String[][] m = {{"nickname", "nickName"}, {"job", "job"}, {"birthday", "birthday"}, {"photoUrl", "photo"}, {"declarationVoiceUrl", "declarationVoiceUrl"}};
+            for (String[] k : m) if (r.s(k[0], null) != null) r.u.addProperty(k[1], r.s(k[0]));
+            if (r.s("declarationVoiceDuration", null) != null) r.u.addProperty("declarationVoiceDuration", r.i("declarationVoiceDuration", 0));
+            if (r.s("voiceOnOffStatus", null) != null) r.u.addProperty("voiceOnOffStatus", r.i("voiceOnOffStatus", 0));
+            if (r.s("voiceCollectFees", null) != null) r.u.addProperty("voiceCollectFees", r.i("voiceCollectFees", 0));
+            r.u.addProperty("voiceNickSet", true);
+            db.touch("customer"); return null;
+        });
+        on("voice/customer/setting/my/info", r -> o("customerCommonVo", card(r.u, r.me), "voiceOnOffStatus", "" + Db.l(r.u, "voiceOnOffStatus"), "voiceCollectFees", "" + Db.l(r.u, "voiceCollectFees"),
+                "declarationVoiceDuration", Db.l(r.u, "declarationVoiceDuration"), "firstNickname", !r.u.has("voiceNickSet"), "reviewUnder", false));
+        on("voice/customer/first/nickname", r -> o("firstNickname", !r.u.has("voiceNickSet"), "nickname", Db.s(r.u, "nickName")));
+
+        // Rankings computed from the ledger and gift trades
+        on("ranking/page/getConsumptionRankingList", r -> rankNum(r, rank(spendRows(), "customerId", "v", since(r.s("rankingDateType", "1")))));
+        on("ranking/page/getWealthRankingList", r -> rankNum(r, rank(db.all("trade"), "payer", "amt", since(r.s("rankingDateType", "1")))));
+        on("ranking/page/getGiftRankingList", r -> rankNum(r, rank(db.all("trade"), "gainer", "amt", since(r.s("rankingDateType", "1")))));
+        on("ranking/page/getWatchRankingList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : db.all("trade")) rows.add(o("k", Db.s(t, "gainer"), "v", 1, "at", Db.l(t, "at"), "p", Db.s(t, "payer")));
+            return rankNum(r, rank(rows, "k", "v", since(r.s("rankingDateType", "1"))));
+        });
+        H oldRank = r -> {
+            String type = r.s("type", "1");
+            List<Map.Entry<String, Double>> l = r.path.contains("Consumption") ? rank(spendRows(), "customerId", "v", since(type))
+                    : rank(db.all("trade"), r.path.contains("Gift") ? "gainer" : "payer", "amt", since(type));
+            JsonArray a = new JsonArray();
+            JsonObject mine = rankInfo(r.u, 0, 0, r.me);
+            for (int i = 0; i < l.size() && a.size() < 50; i++) {
+                JsonObject c = rankInfo(cust(l.get(i).getKey()), i + 1, l.get(i).getValue(), r.me);
+                if (l.get(i).getKey().equals(r.me)) mine = c;
+                a.add(c);
+            }
+            return o("customer", mine, "list", a);
+        };
+        on("ranking/getConsumptionRankingList ranking/getGiftRankingList ranking/getWatchRankingList ranking/getWealthRankingList", oldRank);
+        on("ranking/page/rankingByCustomerIdList", r -> {
+            JsonArray a = new JsonArray();
+            JsonArray ids = r.body.has("customerIdList") ? r.body.getAsJsonArray("customerIdList") : new JsonArray();
+            for (JsonElement e : ids) { JsonObject u = cust(e.getAsString()); if (u != null) a.add(rankInfo(u, a.size() + 1, 0, r.me)); }
+            return o("rankingListDtos", a);
+        });
+        on("ranking/getBeWatchList", r -> {
+            String id = r.s("customerId", r.me);
+            List<Map.Entry<String, Double>> l = rank(db.where("trade", x -> Db.eq(x, "gainer", id)), "payer", "amt", r.i("enterTheMouth", 0) == 1 ? since("3") : 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (Map.Entry<String, Double> e : l) rows.add(o("customerId", e.getKey(), "v", e.getValue()));
+            JsonArray a = page(r, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", false, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
+            return o("total", l.size(), "customerCommonViewDto", card(id, r.me), "beWatchDtoList", a);
+        });
+    }
+
+    JsonObject pendant(int id) throws Err {
+        for (JsonElement e : docList("pendants")) if (Db.l(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        throw new Err(400, "No such pendant");
+    }
+
+    JsonArray pendants(Req r, int type) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : docList("pendants")) {
+            JsonObject p = e.getAsJsonObject();
+            if (type != 0 && Db.l(p, "pendantType") != type) continue;
+            JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")) && Db.l(x, "expire") > now());
+            p.addProperty("photoUrl", Db.s(r.u, "photo"));
+            p.addProperty("pendantStatus", own == null ? 0 : Db.eq(r.u, "pendantUrl", Db.s(p, "photoPendantUrl")) ? 2 : 1);
+            p.addProperty("expirationTime", own == null ? "" : String.format("%tF", Db.l(own, "expire")));
+            p.addProperty("expire", own == null ? 0 : Db.l(own, "expire"));
+            a.add(p);
+        }
+        return a;
+    }
+}
