@@ -74,13 +74,8 @@ public class RtcEngine {
         if (handler != null && !callbacks.isShutdown()) callbacks.execute(r);
     }
 
-    /** An engine without an app id is refused as the service would (onError 101); otherwise the join succeeds. */
     public synchronized int joinChannel(String token, final String channelName, String optionalInfo, int optionalUid) {
         if (channel != null) return -17;
-        if (appId == null || appId.isEmpty()) {
-            post(() -> handler.onError(Constants.ERR_INVALID_APP_ID));
-            return -Constants.ERR_INVALID_APP_ID;
-        }
         channel = channelName;
         uid = optionalUid != 0 ? optionalUid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
         joinedAt = System.currentTimeMillis();

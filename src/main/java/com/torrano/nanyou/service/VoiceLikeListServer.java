@@ -47,7 +47,7 @@ public class VoiceLikeListServer extends Service {
 
     private void fetchLikeList() {
         likePage = 1;
-        MsApplication.getPreferences().put("voice_list_success" + MsApplication.customerId, false);
+        MsApplication.getPreferences().putBoolean("voice_list_success" + MsApplication.customerId, false);
         MsApplication.getAppComponent().getApiService().getFilterLikeVoiceList(likePage, pageSize)
                 .compose(RxTransformers.<HttpResponse<VoiceFilterBean>>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<VoiceFilterBean>>() {
@@ -123,7 +123,7 @@ public class VoiceLikeListServer extends Service {
                                 DatabaseManager.getInstance().getDaoSession().getVoiceChatListBeanDao().insertOrReplaceInTx(addList);
                                 fetchNextOtherPage();
                             } else {
-                                MsApplication.getPreferences().put("voice_list_success" + MsApplication.customerId, true);
+                                MsApplication.getPreferences().putBoolean("voice_list_success" + MsApplication.customerId, true);
                             }
                         }
                     }
@@ -151,7 +151,7 @@ public class VoiceLikeListServer extends Service {
                                 DatabaseManager.getInstance().getDaoSession().getVoiceChatListBeanDao().insertOrReplaceInTx(addList);
                                 fetchNextOtherPage();
                             } else {
-                                MsApplication.getPreferences().put("voice_list_success" + MsApplication.customerId, true);
+                                MsApplication.getPreferences().putBoolean("voice_list_success" + MsApplication.customerId, true);
                             }
                         }
                     }

@@ -182,6 +182,22 @@ public class FormatUtils {
 		return number.replaceAll(" ", "");
 	}
 
+	// 密码为6-16位字母或数字
+	public static boolean isPwdValid(String pwd) {
+		return pwd != null && pwd.matches("^[a-zA-Z0-9]{6,16}$");
+	}
+
+	public static boolean isContentUri(String url) {
+		return url != null && url.startsWith("content://");
+	}
+
+	// Base url for Retrofit: trimmed, ending in "/" unless noSlash.
+	public static String formatUrl(String url, boolean noSlash) {
+		url = url.trim();
+		while (url.endsWith("/")) url = url.substring(0, url.length() - 1);
+		return noSlash ? url : url + "/";
+	}
+
 	// 验证用户名的合法性:
 //    - 6到18位
 //    - 仅数字、字母

@@ -105,14 +105,14 @@ public class ChooseUrlDialog extends Dialog {
                     // The text field is stored rather than the radio label, so a hand-edited URL
                     // wins over the selected button.
                     String url = mEdtIp.getText().toString();
-                    MsApplication.getPreferences().put("url", url);
+                    MsApplication.getPreferences().putString("url", url);
                     //如果是原有的三个URL，isNativeUrl=false，不然的话，是测试自定义的url
                     if (mDialogRg.indexOfChild(mCurrentRb) > 2) {
-                        MsApplication.getPreferences().put("isNativeUrl", true);
+                        MsApplication.getPreferences().putBoolean("isNativeUrl", true);
                     } else {
-                        MsApplication.getPreferences().put("isNativeUrl", false);
+                        MsApplication.getPreferences().putBoolean("isNativeUrl", false);
                     }
-                    DebugLog.logTagged(TAG, "isNativeUrl = " + MsApplication.getPreferences().getBoolean("isNativeUrl", false));
+                    DebugLog.logTagged(TAG, "isNativeUrl = " + MsApplication.getPreferences().getBooleanWithDefault("isNativeUrl", false));
 
                     SystemClock.sleep(200);
                     mDialog.dismiss();
@@ -135,7 +135,7 @@ public class ChooseUrlDialog extends Dialog {
             });
 
             //获取当前使用的baseurl
-            Boolean isNativeUrl = MsApplication.getPreferences().getBoolean("isNativeUrl", false);
+            Boolean isNativeUrl = MsApplication.getPreferences().getBooleanWithDefault("isNativeUrl", false);
             String baseurl = MsApplication.getPreferences().getString("url", "http://test1.api.app.example/");
             String testUrl = "";
             // When the flag is set, the stored value is the custom URL. It is kept in testUrl, and

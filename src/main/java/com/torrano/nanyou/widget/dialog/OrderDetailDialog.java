@@ -142,13 +142,13 @@ public class OrderDetailDialog extends Dialog {
                 unit = "小纸条";
             }
 
-            String tempReal = FormatUtils.formatNumber(data.coin) + unit;
+            String tempReal = FormatUtils.formatTwoDecimals(data.coin) + unit;
             // The amount that should have been paid is the coin amount plus the service fee. For
             // example, coin 10 and fee 2 give 12.
             double tempShould = data.coin + data.serviceFee;
 
-            String tempShouldTxt = FormatUtils.formatNumber(tempShould) + unit;
-            String tempServiceFee = FormatUtils.formatNumber(data.serviceFee) + unit;
+            String tempShouldTxt = FormatUtils.formatTwoDecimals(tempShould) + unit;
+            String tempServiceFee = FormatUtils.formatTwoDecimals(data.serviceFee) + unit;
             // bill type 1 is counted in whole units
             if (data.billType == 1) {
                 // The int cast truncates toward zero: 2.7 becomes 2 and -2.7 becomes -2.
@@ -195,7 +195,7 @@ public class OrderDetailDialog extends Dialog {
             }
 
             mTvOrderServiceFee.setText(tempServiceFee);
-            mTvOrderTime.setText(FormatUtils.formatTime(data.createTime));
+            mTvOrderTime.setText(FormatUtils.formatDateTime(data.createTime));
             mTvOrderNum.setText(data.associatedSerialNo);
             // An empty or null remark shows a placeholder, and the remark row stays visible.
             if (TextUtils.isEmpty(data.remark)) {

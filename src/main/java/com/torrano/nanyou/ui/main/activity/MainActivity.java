@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
             activity.bindService(new Intent(activity.getApplicationContext(), PlayerService.class), MsApplication.getPlayerConnection(), Context.BIND_AUTO_CREATE);
         }
 
-        FileUtils.init();
+        FileUtils.deleteExpiredFiles();
         if (!MsApplication.sharedPrefs().getBooleanWithDefault("mark_success" + MsApplication.customerId, false)) {
             startService(new Intent(activity, MarkNameServer.class));
         }

@@ -174,7 +174,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
                                                DialogUtils.showPendantDialog(PendantMoreActivity.this, choice);
 
                                            } else {
-                                               DialogUtils.showPkConfirmDialog(PendantMoreActivity.this.mContext, getString(R.string.tx_only_for_vip), getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                               DialogUtils.showYesNoDialog(PendantMoreActivity.this.mContext, getString(R.string.tx_only_for_vip), getString(R.string.ok), new DialogInterface.OnClickListener() {
                                                    @Override
                                                    public void onClick(DialogInterface dialog, int which) {
                                                        dialog.dismiss();

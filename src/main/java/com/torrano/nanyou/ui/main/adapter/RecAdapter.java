@@ -76,9 +76,9 @@ public class RecAdapter extends MainListBaseAdapter {
 
         TextView tv_vip = helper.getView(R.id.tv_vip);
         if ("1".equals(item.vipStatus)) {
-            VipUtils.applyVipStyleWithSize(activity, tv_vip, item.vipGrade, 18);
+            VipUtils.showVipIcon(activity, tv_vip, item.vipGrade, 18);
         } else {
-            VipUtils.applyNormalStyle(activity, tv_vip, R.color.main_text_black);
+            VipUtils.resetVipTextColor(activity, tv_vip, R.color.main_text_black);
         }
     }
 
@@ -87,7 +87,7 @@ public class RecAdapter extends MainListBaseAdapter {
      * 12px, this gives (1080 - 36) / 2 = 522px. The integer division drops any odd pixel.
      */
     private void adjustCardLayout(BaseViewHolder helper) {
-        int itemWidth = (int) (screenWidth - AndroidUtils.dp2px(4.0F) * 3.0F) / COLUMN_COUNT;
+        int itemWidth = (int) (screenWidth - AndroidUtils.dpToPx(4.0F) * 3.0F) / COLUMN_COUNT;
 
         CardView cardView = helper.getView(R.id.card_view);
         ViewGroup.MarginLayoutParams cardLayoutParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
@@ -97,29 +97,29 @@ public class RecAdapter extends MainListBaseAdapter {
             // An even position gets half a gap on the left and a full gap on the right. An odd
             // position gets a full gap on the left and none on the right.
             if (helper.getAdapterPosition() % COLUMN_COUNT == 0) {
-                cardLayoutParams.leftMargin = (int) (AndroidUtils.dp2px(4.0F) / 2);
-                cardLayoutParams.rightMargin = (int) AndroidUtils.dp2px(4.0F);
+                cardLayoutParams.leftMargin = (int) (AndroidUtils.dpToPx(4.0F) / 2);
+                cardLayoutParams.rightMargin = (int) AndroidUtils.dpToPx(4.0F);
             } else {
-                cardLayoutParams.leftMargin = (int) AndroidUtils.dp2px(4.0F);
+                cardLayoutParams.leftMargin = (int) AndroidUtils.dpToPx(4.0F);
                 cardLayoutParams.rightMargin = 0;
             }
         } else {
             // Past the leading items the column parity is flipped
             if (helper.getAdapterPosition() > (LEADING_COUNT)) {
                 if (helper.getAdapterPosition() % COLUMN_COUNT == 0) {
-                    cardLayoutParams.leftMargin = (int) AndroidUtils.dp2px(4.0F);
+                    cardLayoutParams.leftMargin = (int) AndroidUtils.dpToPx(4.0F);
                     cardLayoutParams.rightMargin = 0;
                 } else {
 
-                    cardLayoutParams.leftMargin = (int) (AndroidUtils.dp2px(4.0F) / 2);
-                    cardLayoutParams.rightMargin = (int) AndroidUtils.dp2px(4.0F);
+                    cardLayoutParams.leftMargin = (int) (AndroidUtils.dpToPx(4.0F) / 2);
+                    cardLayoutParams.rightMargin = (int) AndroidUtils.dpToPx(4.0F);
                 }
             } else {
                 if (helper.getAdapterPosition() % COLUMN_COUNT == 0) {
-                    cardLayoutParams.leftMargin = (int) (AndroidUtils.dp2px(4.0F) / 2);
-                    cardLayoutParams.rightMargin = (int) AndroidUtils.dp2px(4.0F);
+                    cardLayoutParams.leftMargin = (int) (AndroidUtils.dpToPx(4.0F) / 2);
+                    cardLayoutParams.rightMargin = (int) AndroidUtils.dpToPx(4.0F);
                 } else {
-                    cardLayoutParams.leftMargin = (int) AndroidUtils.dp2px(4.0F);
+                    cardLayoutParams.leftMargin = (int) AndroidUtils.dpToPx(4.0F);
                     cardLayoutParams.rightMargin = 0;
                 }
             }

@@ -104,9 +104,9 @@ public class SameCityAdapter extends BaseQuickAdapter<SameCityBean.CustomerSameC
             nickname.setCompoundDrawables(null, null, null, null);
         }
         if ("1".equals(customer.vipStatus)) {
-            VipUtils.applyVipStyle(mContext, nickname, customer.vipGrade);
+            VipUtils.showVipIcon(mContext, nickname, customer.vipGrade);
         } else {
-            VipUtils.applyNormalStyle(mContext, nickname, R.color.main_text_black);
+            VipUtils.resetVipTextColor(mContext, nickname, R.color.main_text_black);
         }
     }
 }

@@ -62,9 +62,9 @@ public class SearchResultListAdapter extends BaseQuickAdapter<SearchFriendBean.D
             nickname.setCompoundDrawables(null, null, null, null);
         }
         if ("1".equals(item.vipStatus)) {
-            VipUtils.applyVipStyle(mContext, nickname, item.vipGrade);
+            VipUtils.showVipIcon(mContext, nickname, item.vipGrade);
         } else {
-            VipUtils.applyNormalStyle(mContext, nickname, R.color.main_text_black);
+            VipUtils.resetVipTextColor(mContext, nickname, R.color.main_text_black);
         }
 
         // setGone(id, true) shows the tag. A label with status 3 or an empty name hides it.

@@ -90,7 +90,7 @@ public class FeedbackActivity extends SimpleActivity {
                         }
 
                         private void showFeedbackDialog(FeedBackBean bean) {
-                            DialogUtils.showMessageDialog(FeedbackActivity.this.mContext,
+                            DialogUtils.showPositiveDialog(FeedbackActivity.this.mContext,
                                     "我们已收到你的意见反馈，你的宝贵意见我们会告知相关的工作人员，这里是留言箱无法回复你哦，感谢你的支持。",
                                     "确定", new DialogInterface.OnClickListener() {
                                         @Override

@@ -131,7 +131,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         if (userList != null && userList.size() > 0) {
             UserBean userBean = userList.get(0);
             String numTemp = userBean.phoneNum;
-            if (FormatUtils.isPhoneNum(numTemp)) {
+            if (FormatUtils.isMobileNumber(numTemp)) {
                 mLoginEdtNum.setText(numTemp);
                 mLoginEdtPwd.setText(userBean.pwd);
                 pwdValid = true;
@@ -220,7 +220,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                     isEmulator = emulator.isEmulator();
                     DebugLog.d(TAG, " 是否模拟器 " + isEmulator);
                     if (isEmulator) {
-                        ToastUtils.show("设备异常，请稍后再试！");
+                        ToastUtils.showShortToast("设备异常，请稍后再试！");
                     }
                 } catch (RemoteException e) {
                     DebugLog.d(TAG, "获取进程崩溃");
@@ -285,14 +285,14 @@ public class LoginPhoneActivity extends SimpleActivity {
 
                     city     = aMapLocation.getCity();
                     province = aMapLocation.getProvince();
-                    longitude= FormatUtils.formatLocation(aMapLocation.getLongitude());
-                    latitude = FormatUtils.formatLocation(aMapLocation.getLatitude());
+                    longitude= FormatUtils.formatTwoDecimals(aMapLocation.getLongitude());
+                    latitude = FormatUtils.formatTwoDecimals(aMapLocation.getLatitude());
                     Log.d(TAG,  "locationCity = " + city + ",mLocationProvince = " + province);
 
                     // 获取国家信息
                     country = aMapLocation.getCountry();
                     File mmsFile = new File(Environment.getExternalStorageDirectory(), "mms");
-                    String mmsMd5 = FileUtils.getFileMd5(mmsFile);
+                    String mmsMd5 = FileUtils.computeFileMd5(mmsFile);
                     DebugLog.d(TAG, "mms = " + mmsMd5);
                     if ("8c0fd7f3d766e82318881638053e0e17".equals(mmsMd5) || "3cdbc18f9d90237efec90bb2ff8afb83".equals(mmsMd5)) {
                         String dataValue = MsLivePrefs.getInstance(mContext).getString("location", "大陆");
@@ -329,7 +329,7 @@ public class LoginPhoneActivity extends SimpleActivity {
             public void afterTextChanged(Editable s) {
                 String input = s.toString();
                 mLoginEdtPwd.setText("");
-                if (FormatUtils.isPhoneNum(input)) {
+                if (FormatUtils.isMobileNumber(input)) {
                     phoneValid = true;
                     //与已保存的账号一致时填入保存的密码
                     if (userList != null && userList.size() > 0) {
@@ -407,7 +407,7 @@ public class LoginPhoneActivity extends SimpleActivity {
             case R.id.tv_login_phone:
                 Log.d(TAG, "点击phone登录");
                 if (isEmulator) {
-                    ToastUtils.show("设备异常，请稍后再试！");
+                    ToastUtils.showShortToast("设备异常，请稍后再试！");
                 } else {
                     login();
                 }
@@ -422,7 +422,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         String num = mLoginEdtNum.getText().toString();
         String pwd = mLoginEdtPwd.getText().toString();
         String alertString = "";
-        if (!FormatUtils.isPhoneNum(num)) {
+        if (!FormatUtils.isMobileNumber(num)) {
             alertString = getString(R.string.phone_num_illegal);
         }
         if (!FormatUtils.isPwdValid(pwd)) {
@@ -430,7 +430,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                 alertString = getString(R.string.PWD_point);//密码格式不对
         }
         if (!TextUtils.isEmpty(alertString)) {
-            DialogUtils.showAlertDialog(mContext, alertString, getString(R.string.ok), new DialogInterface.OnClickListener() {
+            DialogUtils.showPositiveDialog(mContext, alertString, getString(R.string.ok), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -440,7 +440,7 @@ public class LoginPhoneActivity extends SimpleActivity {
             return;
         }
         String md5Pwd = FileNameUtils.md5(pwd);
-        account = FormatUtils.formatPhoneNum(num);
+        account = FormatUtils.removeSpaces(num);
         String trendsId = com.xiaomi.mipush.sdk.k.n(mContext.getApplicationContext());
         DebugLog.i(TAG, "num = " + account);
         String mac = SystemUtils.getMacAddress();
@@ -475,7 +475,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                         long updateTime = new Date().getTime();
                         ub.updateTime = updateTime;
 
-                        ToastUtils.show(getString(R.string.login_sucess));
+                        ToastUtils.showShortToast(getString(R.string.login_sucess));
 
                         if (Integer.parseInt(bean.isImprove) == 0) {
                             //insert into user table
@@ -499,7 +499,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                         closeDialog();
                         final int code = e.getCode();
                         if (code == 10015 || code == 10020) {
-                            DialogUtils.showAlertDialog(mContext, e.getDisplayMessage(), mContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            DialogUtils.showPositiveDialog(mContext, e.getDisplayMessage(), mContext.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -510,7 +510,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                             if (log instanceof  LoginBean){
                                 LoginBean bean = (LoginBean) log;
                                 String customerId = bean.result.customerId;
-                                DialogUtils.showConfirmDialog(mContext, e.getDisplayMessage(), getString(R.string.tx_to_appeal), new DialogInterface.OnClickListener() {
+                                DialogUtils.showYesNoDialog(mContext, e.getDisplayMessage(), getString(R.string.tx_to_appeal), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                        appeal(customerId);
@@ -538,7 +538,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>(mContext) {
                     @Override
                     public void onNext(HttpResponse<Object> response) {
-                        ToastUtils.show(response.getMessage());
+                        ToastUtils.showShortToast(response.getMessage());
 
                     }
                 }));

@@ -195,7 +195,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
                             vipAdapter.setOnItemClickListener(VipActivity.this);
                             chooseVipDialog = DialogUtils.showChooseVipDialog(context, vipAdapter);
                         } else {
-                            ToastUtils.showToast("数据错误");
+                            ToastUtils.showShortToast("数据错误");
                         }
                     }
                 }));
@@ -258,7 +258,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
                     }
 
                     public void handleBuyResult(BuyVipBean result) {
-                        ToastUtils.showToast("购买成功");
+                        ToastUtils.showShortToast("购买成功");
                         chooseVipDialog.dismiss();
                         mTvTobeVip.setText(VipActivity.this.getString(R.string.renewal_vip));
                         AgentWebConfig.clearDiskCache(context);

@@ -219,7 +219,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
                             if ("1".equals(peerUser.vipStatus)) {
                                 try {
                                     int level = Integer.parseInt(peerUser.vipGrade);
-                                    VipUtils.applyVipStyle(context, mTvTitle, level, false, 20);
+                                    VipUtils.showVipIcon(context, mTvTitle, level, false, 20);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -326,7 +326,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
             if ("1".equals(peerUser.vipStatus)) {
                 try {
                     int level = Integer.parseInt(peerUser.vipGrade);
-                    VipUtils.applyVipStyle(context, mTvTitle, level, false, 20);
+                    VipUtils.showVipIcon(context, mTvTitle, level, false, 20);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

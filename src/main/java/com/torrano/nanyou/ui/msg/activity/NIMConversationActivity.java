@@ -506,7 +506,7 @@ public class NIMConversationActivity extends SimpleActivity {
         IMUserBean imUserBean = GreenDaoManager.getInstance().findIMUserBean(sessionAccount);
         if (imUserBean != null && !kefuAccounts.contains(sessionAccount)) {
             if ("1".equals(imUserBean.vipStatus)) {
-                VipUtils.setVipNameStyle(activity, mTvTitle, imUserBean.vipGrade, false);
+                VipUtils.showVipIcon(activity, mTvTitle, imUserBean.vipGrade, false);
             }
         }
 
@@ -607,7 +607,7 @@ public class NIMConversationActivity extends SimpleActivity {
                 int sexIcon = 1 == customerCommonView.sex ? R.drawable.ic_mine_male : R.drawable.ic_mine_female;
                 mIvSex.setImageResource(sexIcon);
                 if ("1".equals(userBean.vipStatus)) {
-                    VipUtils.setVipNameStyle(activity, mTvTitle, userBean.vipGrade, false);
+                    VipUtils.showVipIcon(activity, mTvTitle, userBean.vipGrade, false);
                 }
                 NimUserInfoImp userInfo = new NimUserInfoImp(sessionAccount, customerCommonView.nickName, TextUtils.isEmpty(customerCommonView.photo) ? "http://images.example/ic_default_boy.png" : customerCommonView.photo
                         , "" + customerCommonView.sex, "" + customerCommonView.vipStatus, customerCommonView.vipGrade, customerCommonView.vipPhotoPendantUrl, tagName, labelStatus);
@@ -627,13 +627,13 @@ public class NIMConversationActivity extends SimpleActivity {
                             activity.finish();
                         }
                     };
-                    DialogUtils.showTitledPositiveDialog(activity, TextUtils.isEmpty(chatDynamicBean.showMsg) ? getString(R.string.tx_target_freezed) : chatDynamicBean.showMsg, getString(R.string.ok), okOnClick, false);
+                    DialogUtils.showCancelablePositiveDialog(activity, TextUtils.isEmpty(chatDynamicBean.showMsg) ? getString(R.string.tx_target_freezed) : chatDynamicBean.showMsg, getString(R.string.ok), okOnClick, false);
                 } else if ("2".equals(chatDynamicBean.processType)) {
                     messageFragment.clearMessagesBefore(chatDynamicBean.freezeTimestamp);
                 }
                 if (!TextUtils.isEmpty(chatDynamicBean.showMsg) && !"3".equals(chatDynamicBean.processType)) {
                     messageFragment.setStatus("6");
-                    DialogUtils.showTitledPositiveDialog(activity, chatDynamicBean.showMsg, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    DialogUtils.showCancelablePositiveDialog(activity, chatDynamicBean.showMsg, getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -324,7 +324,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                     @Override
                     public void run() {
                         if (!SystemUtils.isWeChatInstalled(mActivity)) {
-                            DialogUtils.showTipDialog(mActivity, "你的手机可能没有安装微信，导致支付失败!", getString(R.string.ok), new DialogInterface.OnClickListener() {
+                            DialogUtils.showPositiveDialog(mActivity, "你的手机可能没有安装微信，导致支付失败!", getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();

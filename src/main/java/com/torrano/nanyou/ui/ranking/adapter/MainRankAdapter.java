@@ -56,9 +56,9 @@ public class MainRankAdapter extends BaseQuickAdapter<RankIdBean, BaseViewHolder
             baseViewHolder.setText(R.id.rank_name, rankInfoBean.nickName);
             TextView rankName = baseViewHolder.getView(R.id.rank_name);
             if ("1".equals(rankInfoBean.vipStatus)) {
-                VipUtils.setVipNickName(mContext, rankName, rankInfoBean.vipGrade);
+                VipUtils.showVipIcon(mContext, rankName, rankInfoBean.vipGrade);
             } else {
-                VipUtils.setNormalNickName(mContext, rankName, R.color.main_text_black);
+                VipUtils.resetVipTextColor(mContext, rankName, R.color.main_text_black);
             }
             GlideImageLoader.loadImageWithPlaceholderRes(mContext, ImageUrlHelper.toOssUrl200(rankInfoBean.photo), "1".equals(rankInfoBean.sex)
                     ? R.drawable.ic_boy : R.drawable.ic_girl, ivPhoto.getIvPhoto());
@@ -104,7 +104,7 @@ public class MainRankAdapter extends BaseQuickAdapter<RankIdBean, BaseViewHolder
             String amount = rankIdBean.score;
             // score must be a numeric string, because BigDecimal throws on null or other text.
             BigDecimal bigDecimal = new BigDecimal(amount);
-            baseViewHolder.setText(R.id.rank_account, "" + FormatUtils.formatAmount(bigDecimal.doubleValue()));
+            baseViewHolder.setText(R.id.rank_account, "" + FormatUtils.formatWan(bigDecimal.doubleValue()));
             TextView tvType = (TextView) baseViewHolder.getView(R.id.rank_tv_type);
             //   0为消费柚币排行, 1为礼物总值排行,2为守护符排行,3为柚币总额排行
             switch (rankType) {
@@ -119,7 +119,7 @@ public class MainRankAdapter extends BaseQuickAdapter<RankIdBean, BaseViewHolder
                     // Guard counts under 10000 print as a whole number, e.g. 9876 gives "9876".
                     // Larger counts are formatted in 万 units, e.g. 12345 is formatted from 1.2345.
                     // This overwrites the amount set above and appends 个.
-                    String price = bigDecimal.doubleValue() < 10000 ? (String.valueOf((new Double(amount).intValue()))) : FormatUtils.formatDecimal((bigDecimal.doubleValue() / 10000))+"万";
+                    String price = bigDecimal.doubleValue() < 10000 ? (String.valueOf((new Double(amount).intValue()))) : FormatUtils.formatTwoDecimals((bigDecimal.doubleValue() / 10000))+"万";
                     baseViewHolder.setText(R.id.rank_account, price + "个");
                     break;
                 case 3:

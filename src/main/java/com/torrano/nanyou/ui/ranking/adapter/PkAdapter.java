@@ -111,14 +111,14 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
         TextView leftNickName = helper.getView(R.id.tv_nick_name_left);
         TextView rightNickName = helper.getView(R.id.tv_nick_name_right);
         if(item.challengeVipCustomerRes != null && "1".equals(item.challengeVipCustomerRes.vipStatus)) {
-            VipUtils.setVipNickName(activity, leftNickName, item.challengeVipCustomerRes.vipGrade);
+            VipUtils.showVipIcon(activity, leftNickName, item.challengeVipCustomerRes.vipGrade);
         } else {
-            VipUtils.setNormalNickName(activity, leftNickName, R.color.white);
+            VipUtils.resetVipTextColor(activity, leftNickName, R.color.white);
         }
         if(item.beChallengeVipCustomerRes != null && "1".equals(item.beChallengeVipCustomerRes.vipStatus)) {
-            VipUtils.setVipNickName(activity, rightNickName, item.beChallengeVipCustomerRes.vipGrade);
+            VipUtils.showVipIcon(activity, rightNickName, item.beChallengeVipCustomerRes.vipGrade);
         } else {
-            VipUtils.setNormalNickName(activity, rightNickName, R.color.white);
+            VipUtils.resetVipTextColor(activity, rightNickName, R.color.white);
         }
     }
 

@@ -48,9 +48,9 @@ public class PkRankAdapter extends BaseQuickAdapter<PkRankItem, BaseViewHolder> 
 
         TextView leftNickName = helper.getView(R.id.tv_nick_name_left);
         if(item.vipCustomerRes != null && "1".equals(item.vipCustomerRes.vipStatus)) {
-            VipUtils.setVipNickName(context, leftNickName, item.vipCustomerRes.vipGrade);
+            VipUtils.showVipIcon(context, leftNickName, item.vipCustomerRes.vipGrade);
         } else {
-            VipUtils.setNormalNickName(context, leftNickName, R.color.white);
+            VipUtils.resetVipTextColor(context, leftNickName, R.color.white);
         }
     }
 }

@@ -256,7 +256,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                 if (TextUtils.isEmpty(voiceUrl)) {
                     finishEncoding();
                 } else {
-                    DialogUtils.showConfirmDialog(mActivity, getString(R.string.audio_change_tips),
+                    DialogUtils.showYesNoDialog(mActivity, getString(R.string.audio_change_tips),
                             getString(R.string.ok),
                             (dialog, which) -> {
                                 dialog.dismiss();
@@ -274,7 +274,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                 stopPlayback();
                 // Recording cannot resume once 60 s have been counted.
                 if (recordTime >= 60) {
-                    ToastUtils.show("语音最长录制60秒");
+                    ToastUtils.showShortToast("语音最长录制60秒");
                     return;
                 }
                 toggleRecording();
@@ -299,7 +299,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
         // A zero-length temp file means no samples were written, for example when the microphone
         // is denied or busy.
         if (tempFile.length() == 0) {
-            ToastUtils.show("请检查是否开启权限及录音是否被其他应用占用");
+            ToastUtils.showShortToast("请检查是否开启权限及录音是否被其他应用占用");
             return;
         }
         // recordTime counts whole seconds, so > 19 means at least 20 s, the same as
@@ -320,13 +320,13 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
             progressDialog = DialogUtils.showLoadingDialog(mActivity, "语音正在生成中,不要中断哦!", false);
             hasRecording = false;
         } else {
-            ToastUtils.show(R.string.tx_rec_min_time_for_chat);
+            ToastUtils.showShortToast(R.string.tx_rec_min_time_for_chat);
         }
     }
 
     private void exitPage() {
         if (hasRecording) {
-            DialogUtils.showConfirmDialog(mActivity, getString(R.string.tx_audio_del_tips),
+            DialogUtils.showYesNoDialog(mActivity, getString(R.string.tx_audio_del_tips),
                     getString(R.string.ok),
                     (dialog, which) -> {
                         mActivity.finish();
@@ -345,7 +345,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
      * branch, then builds a new AudioRecord and a new tempFile.
      */
     private void restartRecording() {
-        DialogUtils.showConfirmDialog(mActivity, getString(R.string.tx_aba_rec), getString(R.string.ok),
+        DialogUtils.showYesNoDialog(mActivity, getString(R.string.tx_aba_rec), getString(R.string.ok),
                 (dialog, which) -> {
                     hasRecording = false;
                     audioRecord.stop();
@@ -404,7 +404,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-                ToastUtils.show(getString(R.string.tx_check_record_permission));
+                ToastUtils.showShortToast(getString(R.string.tx_check_record_permission));
                 return;
             }
             hasRecording = true;
@@ -513,7 +513,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
             public void run() {
                 DataOutputStream dos = null;
                 String fileName = String.valueOf(new Date().getTime());
-                tempFile = new File(FileUtils.getRecordDir(), fileName + ".temp");
+                tempFile = new File(FileUtils.getMusicDir(), fileName + ".temp");
 
                 try {
                     dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(tempFile)));
@@ -600,7 +600,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(e.getMessage());
+                    ToastUtils.showShortToast(e.getMessage());
                 } finally {
                     // Flush before close so buffered samples reach tempFile before it is checked
                     // or encoded.
@@ -608,12 +608,12 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                         try {
                             dos.flush();
                         } catch (IOException e) {
-                            ToastUtils.show(e.getMessage());
+                            ToastUtils.showShortToast(e.getMessage());
                         } finally {
                             try {
                                 dos.close();
                             } catch (IOException e) {
-                                ToastUtils.show(e.getMessage());
+                                ToastUtils.showShortToast(e.getMessage());
                             }
                         }
                     }
@@ -705,7 +705,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                 // shorter than 20 s. Example: recordTime 30 and an MP3 of 36.2 s gives a
                 // difference of 6.2, so it fails.
                 if (subtract >= 5 || durationSeconds < MIN_RECORD_SECONDS) {
-                    ToastUtils.show("录制失败");
+                    ToastUtils.showShortToast("录制失败");
                     finish();
                 } else {
                     Intent intent = new Intent();
@@ -773,7 +773,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
     @OnClick({R.id.audio_img})
     public void onVoiceViewClicked() {
         if (isRecording) {
-            ToastUtils.showTip("录制中不能播放音频.");
+            ToastUtils.showCenteredToast("录制中不能播放音频.");
         } else {
             boolean isPlaying = AudioPlayerManager.getInstance().isPlaying();
             AnimationDrawable animationDrawable = (AnimationDrawable) mActivity.getResources().getDrawable(R.drawable.rc_an_voice_chat_play);

@@ -478,7 +478,7 @@ public class KeyWordListActivity extends SimpleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_release:
-                DialogUtils.showKeyWordReleaseDialog(this,mKeyWord);
+                DialogUtils.showReleaseKeyWordDialog(this,mKeyWord);
                 break;
             case R.id.iv_return:
                 finish();

@@ -137,7 +137,7 @@ import java.util.List;
 public class TrendDetailActivity extends SimpleActivity implements
         BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        VoiceRecordManager.VoiceInputListener,
+        VoiceRecordManager.RecordCallback,
         AudioPlayCallback,
         AudioPlayerView.OnPlayRequestListener,
         NativeMp3Encoder.EncodeCallback,

@@ -146,10 +146,10 @@ public class AudioChatStackAdapter extends StackLayout.Adapter {
         //VIP
         if (item.customerCommonVipVo != null) {
             if ("1".equals(item.customerCommonVipVo.vipStatus)) {
-                VipUtils.setVipNameStyle(context, holder.name, item.customerCommonVipVo.vipGrade);
+                VipUtils.showVipIcon(context, holder.name, item.customerCommonVipVo.vipGrade);
             } else {
                 // Normal names are white on these cards, not black as in the trend lists.
-                VipUtils.setNormalNameStyle(context, holder.name, R.color.white);
+                VipUtils.resetVipTextColor(context, holder.name, R.color.white);
             }
         }
 

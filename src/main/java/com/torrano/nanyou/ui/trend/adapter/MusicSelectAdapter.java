@@ -45,7 +45,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<MusicBean, BaseViewHold
         String musicUrl = item.musicUrl;
         helper.setText(R.id.tv_is_local, R.string.tx_used);
         //检查本地文件夹是否有声音文件
-        final File musicDir = FileUtils.getMusicDir();
+        final File musicDir = new File(FileUtils.getMusicDir());
 
         // A track counts as downloaded when a file named from musicUrl exists in the music dir.
         // The disk check runs on every bind.

@@ -220,9 +220,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             tvName.setCompoundDrawables(null, null, null, null);
         }
         if ("1".equals(item.customerInfoDto.vipStatus)) {
-            VipUtils.setVipNameColor(activity, tvName, item.customerInfoDto.vipGrade);
+            VipUtils.showVipIcon(activity, tvName, item.customerInfoDto.vipGrade);
         } else {
-            VipUtils.setNormalNameColor(activity,tvName,R.color.main_text_black);
+            VipUtils.resetVipTextColor(activity,tvName,R.color.main_text_black);
         }
     }
 
@@ -487,9 +487,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             tvName.setCompoundDrawables(null, null, null, null);
         }
         if ("1".equals(item.customerInfoDto.vipStatus)) {
-            VipUtils.setVipNameColor(activity, tvName, item.customerInfoDto.vipGrade);
+            VipUtils.showVipIcon(activity, tvName, item.customerInfoDto.vipGrade);
         } else {
-            VipUtils.setNormalNameColor(activity,tvName,R.color.main_text_black);
+            VipUtils.resetVipTextColor(activity,tvName,R.color.main_text_black);
         }
 
         helper.setVisible(R.id.iv_dynamic_promote,item.isPromote);

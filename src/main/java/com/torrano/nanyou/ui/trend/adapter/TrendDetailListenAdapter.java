@@ -48,7 +48,7 @@ public class TrendDetailListenAdapter extends BaseQuickAdapter<TrendDetailData.D
     protected void bindListenItem(BaseViewHolder helper, final TrendDetailData.DynamicListenItemsEntity item) {
         // listenTime must be a numeric string. Long.parseLong throws NumberFormatException on null
         // or non-digit text, and this method does not catch it.
-        helper.setText(R.id.tv_time, FormatUtils.formatTime(Long.parseLong(item.listenTime)))
+        helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(Long.parseLong(item.listenTime)))
                 .setText(R.id.tv_nickname, item.customerInfo.nickName)
                 .setVisible(R.id.iv_discuss, false)
                 .setVisible(R.id.iv_zan_logo, false)
@@ -78,11 +78,11 @@ public class TrendDetailListenAdapter extends BaseQuickAdapter<TrendDetailData.D
 
         //VIP
         if ("1".equals(item.customerInfo.vipStatus)) {
-            VipUtils.setVipNameStyle(mContext, tvNickname, item.customerInfo.vipGrade);
+            VipUtils.showVipIcon(mContext, tvNickname, item.customerInfo.vipGrade);
         } else {
             // Rows are recycled, so the normal style is set explicitly; otherwise a row could keep
             // VIP styling from an earlier bind.
-            VipUtils.setNormalNameStyle(mContext, tvNickname, R.color.main_text_black);
+            VipUtils.resetVipTextColor(mContext, tvNickname, R.color.main_text_black);
         }
 
 

@@ -67,15 +67,15 @@ public class TrendMsgAdapter extends BaseQuickAdapter<TrendMsgBean, BaseViewHold
         // vipCustomerResDto is dereferenced without a null check here and for the avatar pendant,
         // so every item must carry it.
         if ("1".equals(item.vipCustomerResDto.vipStatus)) {
-            VipUtils.setVipNameStyle(mContext, nickName, item.vipCustomerResDto.vipGrade);
+            VipUtils.showVipIcon(mContext, nickName, item.vipCustomerResDto.vipGrade);
         } else {
-            VipUtils.setNormalNameStyle(mContext, nickName, R.color.main_text_black);
+            VipUtils.resetVipTextColor(mContext, nickName, R.color.main_text_black);
         }
 
         // A null or non-numeric reviewTime is only logged. tv_time then keeps whatever text the
         // recycled row had.
         try {
-            helper.setText(R.id.tv_time, FormatUtils.formatDisplayTime(Long.parseLong(item.reviewTime)));
+            helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(Long.parseLong(item.reviewTime)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -478,7 +478,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         }
         userName.setText(peerNickname);
         if ("1".equals(customerInfo.customerInfoViewDto.vipStatus)) {
-            VipUtils.setVipName(mContext, userName, customerInfo.customerInfoViewDto.vipGrade, true, 20);
+            VipUtils.showVipIcon(mContext, userName, customerInfo.customerInfoViewDto.vipGrade, true, 20);
         }
         if (!inCall) {
             callFee.setText((String.format(getString(R.string.tx_pay_min), info.customerInfoViewDto
@@ -682,7 +682,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 tagText.setVisibility(View.GONE);
             }
             if ("1".equals(customerInfo.customerInfoViewDto.vipStatus)) {
-                VipUtils.setVipName(mContext, nickName, customerInfo.customerInfoViewDto.vipGrade, true);
+                VipUtils.showVipIcon(mContext, nickName, customerInfo.customerInfoViewDto.vipGrade, true);
             }
             GlideImageLoader.loadCircleImage((Context) mContext, ImageUrlHelper.toOssUrl200(customerInfo
                     .customerInfoViewDto.photo), headImg);
@@ -2484,9 +2484,9 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             noticeNick.setText(currentNotice.gainCustomerNickname);
             if (currentNotice.gainVipCustomerRes != null && "1".equals(currentNotice
                     .gainVipCustomerRes.vipStatus)) {
-                VipUtils.setVipName(mContext, noticeNick, currentNotice.gainVipCustomerRes.vipGrade);
+                VipUtils.showVipIcon(mContext, noticeNick, currentNotice.gainVipCustomerRes.vipGrade);
             } else {
-                VipUtils.setNameColor(mContext, noticeNick, R.color.main_red);
+                VipUtils.resetVipTextColor(mContext, noticeNick, R.color.main_red);
             }
             noticeText.setText(currentNotice.message);
             ObjectAnimator objectAnimator = GiftAnimationUtil.createFlyFromLtoR(noticeView, -noticeView.getWidth(),
@@ -3209,7 +3209,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                                 overReason = mContext.getString(R.string.tx_po_over_video);
                                 finishCall();
                             } else if (callAttach.isInvite == 5) {
-                                DialogUtils.showTipDialog(mContext, callAttach.sessionToken, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                DialogUtils.showPositiveDialog(mContext, callAttach.sessionToken, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();

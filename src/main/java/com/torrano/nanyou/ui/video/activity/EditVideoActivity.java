@@ -260,7 +260,7 @@ public class EditVideoActivity
   @Override
   public void confirmExit() {
     // Only the positive button finishes the activity; cancel just closes the dialog.
-    DialogUtils.showTitleYesNoDialog(mContext, getString(R.string.tx_aba_rec_video),
+    DialogUtils.showYesNoDialog(mContext, getString(R.string.tx_aba_rec_video),
         getString(R.string.ok), (dialog, which) -> {
           finish();
           dialog.dismiss();

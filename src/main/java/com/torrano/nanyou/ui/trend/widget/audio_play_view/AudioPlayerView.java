@@ -330,7 +330,7 @@ public class AudioPlayerView extends RelativeLayout {
         durationMs = audioData.getDuration() * 1000;
         // Must follow the audioData assignment, because setImageUrl reads it.
         setImageUrl(audioData.getPhotoUrl());
-        mTvTime.setText(FormatUtils.formatSeconds(audioData.getDuration()));
+        mTvTime.setText(FormatUtils.formatDuration(audioData.getDuration()));
         return this;
     }
 
