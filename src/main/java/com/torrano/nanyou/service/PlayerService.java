@@ -83,7 +83,7 @@ public class PlayerService extends Service {
         mediaPlayer.setLooping(false);
         if (MsApplication.audioTopView != null) {
             Log.d(TAG, "PlayerService: ");
-            MsApplication.audioTopView.refresh();
+            MsApplication.audioTopView.initView();
         }
     }
 
@@ -205,7 +205,7 @@ public class PlayerService extends Service {
     /**
      * Leaves audioData, downloadTask and isManualStop untouched.
      */
-    private void resetState() {
+    public void resetState() {
         //媒体状态复位
         isPaused = false;
         pausePosition = 0;
@@ -522,7 +522,7 @@ public class PlayerService extends Service {
             setupVisualizer();
             if (MsApplication.audioTopView != null) {
                 Log.d(TAG, "PlayerService: ");
-                MsApplication.audioTopView.refresh();
+                MsApplication.audioTopView.initView();
             }
             mediaPlayer.setOnPreparedListener(new PreparedListener(pausePosition));
             mediaPlayer.prepareAsync();

@@ -128,7 +128,7 @@ public class VideoLogServer extends Service {
     private void uploadLogs() {
         new ImageUploader().upload(uploadList, new UploadCallback() {
             @Override
-            public void onUploadFinished(List<OssUploadBean> successList, List<OssUploadBean> failList) {
+            public void onComplete(List<OssUploadBean> successList, List<OssUploadBean> failList) {
                 if (successList.size() > 0) {
                     StringBuilder content = new StringBuilder();
                     for (OssUploadBean bean : successList) {
@@ -142,7 +142,7 @@ public class VideoLogServer extends Service {
             }
 
             @Override
-            public void onUploadError(ApiException e) {
+            public void onError(ApiException e) {
             }
         });
     }

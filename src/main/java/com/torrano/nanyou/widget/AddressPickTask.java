@@ -137,6 +137,9 @@ public class AddressPickTask extends AsyncTask<String, Void, ArrayList<Province>
     }
 
     private static int indexOf(List<?> items, String name) {
+        if (name == null) {
+            return 0;
+        }
         for (int i = 0; i < items.size(); i++) {
             String itemName = items.get(i).toString();
             if (!name.isEmpty() && !itemName.isEmpty() && (itemName.startsWith(name) || name.startsWith(itemName))) {

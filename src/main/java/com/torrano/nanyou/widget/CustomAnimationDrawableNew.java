@@ -26,10 +26,10 @@ public abstract class CustomAnimationDrawableNew extends AnimationDrawable {
             public void run() {
                 onAnimationFinish();
             }
-        }, getTotalDuration());
+        }, totalDuration());
     }
 
-    public int getTotalDuration() {
+    private int totalDuration() {
         int duration = 0;
         for (int i = 0; i < getNumberOfFrames(); i++) {
             duration += getDuration(i);

@@ -2,10 +2,11 @@ package com.torrano.nanyou.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+
+import com.tencent.smtt.sdk.WebView;
 
 /**
- * 布局里用的 WebView
+ * 布局里用的 X5 WebView
  */
 public class SimpleWebView extends WebView {
 

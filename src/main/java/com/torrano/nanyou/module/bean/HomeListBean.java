@@ -37,6 +37,7 @@ public class HomeListBean {
          * 用户相关标签信息
          */
         public LabelCustomer labelCustomerResDto;
+        public List<HomePageBannerListBean> banner;
         public String videoCollectFees;
         public boolean follow;
         public int relation;

@@ -55,8 +55,15 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             final TagView container = new TagView(getContext());
             tagView.setDuplicateParentStateEnabled(true);
             ViewGroup.LayoutParams lp = tagView.getLayoutParams();
-            container.setLayoutParams(lp instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) lp)
-                    : generateDefaultLayoutParams());
+            MarginLayoutParams params;
+            if (lp instanceof MarginLayoutParams) {
+                params = new MarginLayoutParams((MarginLayoutParams) lp);
+            } else {
+                int margin = (int) (5 * getResources().getDisplayMetrics().density);
+                params = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.setMargins(margin, margin, margin, margin);
+            }
+            container.setLayoutParams(params);
             container.addView(tagView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(container);
             if (preChecked.contains(i)) {

@@ -302,7 +302,7 @@ public class ChooseTagActivity extends SimpleActivity {
         pendingOssUploadFiles.add(new OssUploadBean(videoPath, 16));
         uploadManager.upload(pendingOssUploadFiles, new UploadCallback() {
             @Override
-            public void onSuccess(List<OssUploadBean> uploadResultList, List<OssUploadBean> errorList) {
+            public void onComplete(List<OssUploadBean> uploadResultList, List<OssUploadBean> errorList) {
                 // Only one file was queued, so only the first result is read.
                 if (uploadResultList.size() > 0) {
                     OssUploadBean uploadBean = uploadResultList.get(0);

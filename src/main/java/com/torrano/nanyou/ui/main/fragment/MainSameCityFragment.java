@@ -425,7 +425,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
         if(visibleItemCount <= 0){
             return;
         }
-        ArrayList<Integer> cusotmerIds = new ArrayList<>();
+        ArrayList<String> cusotmerIds = new ArrayList<>();
         for (int i = 0; i <= visibleItemCount; i++) {
             int pos = firstVisiblePosition + i;
             // Positions are read from sameCityList and bounds-checked against its size.

@@ -521,7 +521,7 @@ public class AudioChatInfoActivity extends SimpleActivity implements CompoundBut
         loadingDialog = DialogUtils.showLoadingDialog(mContext, "正在上传图片...", false);
         uploading = true;
         ImageUploader uploader = new ImageUploader();
-        addSubscribe(uploader.uploadObservable(images, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscribe(uploader.uploadImageBeans(images, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {
                     @Override
                     public void accept(List<IMImageInfoBean> imImageInfoBeans) throws Exception {

@@ -1007,7 +1007,7 @@ public class EditInfoActivity extends SimpleActivity {
     private void uploadImages(final ArrayList<OssUploadBean> ossUploadBeans) {
         uploadDialog = DialogUtils.showLoadingDialog(mContext, "正在上传图片...", false);
         addSubscribe(new ImageUploader()
-                .upload(ossUploadBeans, true)
+                .uploadImageBeans(ossUploadBeans, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {

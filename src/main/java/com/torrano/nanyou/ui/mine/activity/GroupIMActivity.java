@@ -126,7 +126,7 @@ public class GroupIMActivity extends SimpleActivity implements
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<GroupIMListBean>>() {
                     @Override
-                    public void onSuccess(HttpResponse<GroupIMListBean> response) {
+                    public void onNext(HttpResponse<GroupIMListBean> response) {
                         // The layout is switched to success before the code is checked, so a
                         // non-zero code or null data leaves the list as it was.
                         mLoadingStatusLayout.setSuccess();
@@ -263,7 +263,7 @@ public class GroupIMActivity extends SimpleActivity implements
                         .compose(RxTransformers.<MyVipBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<MyVipBean>(){
                             @Override
-                            public void onSuccess(MyVipBean bean) {
+                            public void onNext(MyVipBean bean) {
                                 if ("1".equals(bean.vipStatus)){
                                     // As with send-all, missing tips only trigger a fetch for the
                                     // next tap.
@@ -336,7 +336,7 @@ public class GroupIMActivity extends SimpleActivity implements
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>(){
                     @Override
-                    public void onSuccess(HttpResponse<Object> response) {
+                    public void onNext(HttpResponse<Object> response) {
                         if (response.getCode()==0){
                             // Removes the row at the position captured when it was tapped. The
                             // list is not fetched again.
@@ -359,7 +359,7 @@ public class GroupIMActivity extends SimpleActivity implements
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
                     @Override
-                    public void onSuccess(HttpResponse<Object> response) {
+                    public void onNext(HttpResponse<Object> response) {
                         // Success only shows a toast, and the list is left unchanged.
                         if (response.getCode() == 0) {
                             ToastUtils.showShortToast(getString(R.string.tx_has_submit_push));
@@ -378,7 +378,7 @@ public class GroupIMActivity extends SimpleActivity implements
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<GroupIMTipsBean>>(){
                     @Override
-                    public void onSuccess(HttpResponse<GroupIMTipsBean> response) {
+                    public void onNext(HttpResponse<GroupIMTipsBean> response) {
                         // Takes the response data even on a non-zero code, so such a response may
                         // replace earlier tips.
                         tipsBean = response.getData();

@@ -86,7 +86,7 @@ public class GroupIMAddActivity extends SimpleActivity {
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>(){
                     @Override
-                    public void onSuccess(HttpResponse<Object> response) {
+                    public void onNext(HttpResponse<Object> response) {
                         if (response.getCode()==0){
                             ToastUtils.showShortToast(getString(R.string.tx_submit_succ_to_review));
                             // The result must be set before finish for the caller to receive

@@ -88,7 +88,7 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<HttpResponse<RecordListBean>>() {
                     @Override
-                    public void onSuccess(HttpResponse<RecordListBean> response) {
+                    public void onNext(HttpResponse<RecordListBean> response) {
                         mLoadingStatusLayout.setSuccess();
                         if (response.getCode() == 0) {
                             if (response.getData() != null) {

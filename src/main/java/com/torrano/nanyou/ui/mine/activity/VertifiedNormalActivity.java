@@ -337,7 +337,7 @@ public class VertifiedNormalActivity extends SimpleActivity {
         // error path below.
         loadingDialog = DialogUtils.showLoadingDialog(mContext, "正在上传图片...", false);
         Disposable disposable = new ImageUploader()
-                .upload(images, true)
+                .uploadImageBeans(images, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {

@@ -131,7 +131,7 @@ public class AuthUploadFragment extends SimpleFragment {
         loadingDialog = DialogUtils.showLoadingDialog(context, "正在上传图片...", false);
         // The upload runs on the io scheduler. Results arrive on the main thread because the
         // handlers show toasts and start an activity.
-        addDisposable(new ImageUploader().upload(imagePath, 0, true)
+        addDisposable(new ImageUploader().uploadImage(imagePath, 0, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {

@@ -526,7 +526,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
             // Pauses the app's background player before recording, and any voice playback just
             // below.
             if (MsApplication.getPlayerService() != null) {
-                MsApplication.getPlayerService().pausePlayer();
+                MsApplication.getPlayerService().pause();
             }
 
             //权限申请
@@ -766,7 +766,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
 
     @Override
     public void onPlayPrepare(Uri uri) {
-        MsApplication.getPlayerService().pausePlayer();
+        MsApplication.getPlayerService().pause();
     }
 
     @Override
@@ -1008,7 +1008,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
                     public void onNext(Object o) {
                         HttpResponse<GiftTradeBean> response = (HttpResponse<GiftTradeBean>) o;
                         if (response.getCode() == 0) {
-                            final IMMessage message = AudioMsgManager.getInstance().createGiftMessage(customerId, null);
+                            final IMMessage message = AudioMsgManager.getInstance().createFileMessage(customerId, null);
                             Map<String, Object> ext = new HashMap<>();
                             ext.put("type", 1);
                             GiftTradeBean tradeBean = response.getData();

@@ -445,7 +445,7 @@ public class NIMConversationActivity extends SimpleActivity {
             if (!TextUtils.isEmpty(filePath)) {
                 loadingDialog = DialogUtils.showLoadingDialog(activity, "正在上传图片...", false);
                 ImageUploader imageUploader = new ImageUploader();
-                addSubscribe(imageUploader.upload(filePath, 7, false)
+                addSubscribe(imageUploader.uploadImage(filePath, 7, false)
                         .subscribe(new Consumer<List<IMImageInfoBean>>() {
                             @Override
                             public void accept(List<IMImageInfoBean> images) throws Exception {

@@ -252,7 +252,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
                             // just rebind it, so the header never stacks.
                             if (null == bannerHolder) {
                                 bannerHolder = new BannerHolder(RewardhallActivity.this.context);
-                                View view = bannerHolder.getView();
+                                View view = bannerHolder.getRootView();
                                 adapter.addHeaderView(view);
                                 headerAdded =  true;
                             }

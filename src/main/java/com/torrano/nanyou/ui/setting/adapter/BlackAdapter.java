@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.module.bean.HomeListBean;
+import com.torrano.nanyou.module.bean.LabelCustomer;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.VipUtils;
 import com.torrano.nanyou.util.imageloader.GlideImageLoader;
@@ -58,7 +59,7 @@ public class BlackAdapter extends BaseQuickAdapter {
             int resColor = R.color.main_text_black;
             VipUtils.resetVipTextColor(mContext, tvName, resColor);
         }
-        HomeListBean.HomeDataDtosBean.LabelCustomerResDtoBean labelCustomerResDto = item.labelCustomerResDto;
+        LabelCustomer labelCustomerResDto = item.labelCustomerResDto;
         // The tag is hidden when there is no label, when labelStatus is 3, or when labelName is
         // empty; setGone(id, false) makes the view GONE.
         if (labelCustomerResDto == null || labelCustomerResDto.labelStatus==3 || TextUtils.isEmpty(labelCustomerResDto.labelName)) {

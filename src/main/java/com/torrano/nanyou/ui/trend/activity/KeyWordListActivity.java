@@ -95,7 +95,7 @@ public class KeyWordListActivity extends SimpleActivity {
         DebugLog.logTagged(TAG, "onResume");
         // Resyncs the top audio view and redraws the list each time the activity comes back to the
         // foreground.
-        if (null != mTopAudioView) mTopAudioView.refresh();
+        if (null != mTopAudioView) mTopAudioView.initView();
         if (null != mAdapter) mAdapter.notifyDataSetChanged();
     }
 

@@ -304,10 +304,10 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         List<OssUploadBean> entities = new ArrayList<>();
         entities.add(new OssUploadBean(audioFilePath, 10));
         ImageUploader imageUploader = new ImageUploader();
-        imageUploader.uploadImages(entities, new UploadCallback() {
+        imageUploader.upload(entities, new UploadCallback() {
 
             @Override
-            public void onSuccess(List<OssUploadBean> success, List<OssUploadBean> failure) {
+            public void onComplete(List<OssUploadBean> success, List<OssUploadBean> failure) {
                 if (success != null && success.size() != 0) {
                     OssUploadBean uploadBean = success.get(0);
                     audioUrl = uploadBean.ossAbsPath;

@@ -423,7 +423,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         selectedPhotos.clear();
         uploadDialog = DialogUtils.showLoadingDialog(mActivity, "正在上传图片...", false);
         final ImageUploader imageUtil = new ImageUploader();
-        addDisposable(imageUtil.upload(ossUploadBeens, true)
+        addDisposable(imageUtil.uploadImageBeans(ossUploadBeens, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {

@@ -423,7 +423,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         // attempt.
         selectedPhotos.clear();
         uploadDialog = DialogUtils.showLoadingDialog(mContext, "正在上传图片...", false);
-        addSubscribe(new ImageUploader().upload(beans, true)
+        addSubscribe(new ImageUploader().uploadImageBeans(beans, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {

@@ -2048,12 +2048,12 @@ public class TrendDetailActivity extends SimpleActivity implements
     }
 
     @Override
-    public void onError(int code) {
+    public void onFailure(int code) {
 
     }
 
     @Override
-    public void onStart(int code) {
+    public void onStart2(int code) {
 
     }
 

@@ -242,7 +242,7 @@ public class AudioChatStackAdapter extends StackLayout.Adapter {
         public void onPlayStopped(Uri voicePath) {
             // On stop only the player service is notified. The icon is reset to static only in
             // onPlayCompleted.
-            MsApplication.getPlayerService().onVoicePlayStopped();
+            MsApplication.getPlayerService().pause();
         }
 
         @Override

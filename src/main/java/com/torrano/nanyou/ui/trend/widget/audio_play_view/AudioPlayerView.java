@@ -217,7 +217,7 @@ public class AudioPlayerView extends RelativeLayout {
     private void pausePlayback() {
         // The service pauses only if it holds this view's URL. The icon and tag switch to paused
         // either way.
-        if (MsApplication.getPlayerService() != null && MsApplication.getPlayerService().isCurrentAudio(audioData.getAudioUrl())) {
+        if (MsApplication.getPlayerService() != null && MsApplication.getPlayerService().isCurrentUrl(audioData.getAudioUrl())) {
             // 如果正在播放自己的
             MsApplication.getPlayerService().pause();
         }
@@ -239,17 +239,17 @@ public class AudioPlayerView extends RelativeLayout {
 
         if (MsApplication.getPlayerService() != null) {
             // 如果正在播放的是自己，或者停止播放
-            if (MsApplication.getPlayerService().isCurrentAudio(audioData.getAudioUrl())) {
+            if (MsApplication.getPlayerService().isCurrentUrl(audioData.getAudioUrl())) {
                 LogUtils2.logTagged(TAG, "之前自己在播放。。");
                 // 之前是自己在播放,暂停状态，继续播放
-                if (MsApplication.getPlayerService().isPaused(audioData.getAudioUrl())) {
+                if (MsApplication.getPlayerService().isPausedForUrl(audioData.getAudioUrl())) {
                     LogUtils2.logTagged(TAG, "之前是自己在播放,暂停状态，继续播放");
-                    MsApplication.getPlayerService().setPlaybackListener(playbackListener);
+                    MsApplication.getPlayerService().setPlayView(playbackListener);
                     MsApplication.getPlayerService().resume();
                 }
             } else {
                 // 目前是空闲 没有播放其他声音 或者正在播放其他声音
-                if (MsApplication.getPlayerService().isPlaying()) {
+                if (MsApplication.getPlayerService().isActive()) {
                     // 如果是其他的播放 停止它
                     LogUtils2.logTagged(TAG, "之前是其他在播放 停止播放");
                     MsApplication.getPlayerService().stop();
@@ -257,8 +257,8 @@ public class AudioPlayerView extends RelativeLayout {
                 LogUtils2.logTagged(TAG, "之前没有任何音频在播放 重新init");
                 // The listener is registered before init and play, so onStart and progress for
                 // this audio reach this view.
-                MsApplication.getPlayerService().setPlaybackListener(playbackListener);
-                MsApplication.getPlayerService().init();
+                MsApplication.getPlayerService().setPlayView(playbackListener);
+                MsApplication.getPlayerService().resetState();
                 MsApplication.getPlayerService().play(audioData);
             }
         }
@@ -302,11 +302,11 @@ public class AudioPlayerView extends RelativeLayout {
         this.imageUrl = imageUrl;
 
         if (MsApplication.getPlayerService() != null) {
-            boolean isCurrent = MsApplication.getPlayerService().isCurrentAudio(audioData.getAudioUrl());
+            boolean isCurrent = MsApplication.getPlayerService().isCurrentUrl(audioData.getAudioUrl());
             // 如果正在播放的是自己，或者停止播放
             if (MsApplication.getPlayerService() != null && isCurrent) {
                 // 之前是自己在播放，设为播放状态，改变回调监听的目标
-                if (MsApplication.getPlayerService().isPaused(audioData.getAudioUrl())) {
+                if (MsApplication.getPlayerService().isPausedForUrl(audioData.getAudioUrl())) {
                     LogUtils2.logTagged(TAG, "之前暂停");
                     setIvPlay(false);
                 } else {
@@ -314,7 +314,7 @@ public class AudioPlayerView extends RelativeLayout {
                     setIvPlay(true);
                 }
                 // Takes over the callbacks, so this view tracks progress of the audio it shows.
-                MsApplication.getPlayerService().setPlaybackListener(playbackListener);
+                MsApplication.getPlayerService().setPlayView(playbackListener);
             } else {
                 setIvPlay(false);
                 LogUtils2.logTagged(TAG, "无服务或者播放其他歌曲");
