@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     public static final int ALPHAIN = 0x00000001;
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
@@ -151,11 +152,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addHeaderView(View header) {
+        return addHeaderView(header, -1);
+    }
+
+    public int addHeaderView(View header, int index) {
         if (mHeaderLayout == null) mHeaderLayout = newLayout(header);
         detach(header);
-        mHeaderLayout.addView(header);
+        if (index < 0 || index > mHeaderLayout.getChildCount()) index = mHeaderLayout.getChildCount();
+        mHeaderLayout.addView(header, index);
         notifyDataSetChanged();
-        return mHeaderLayout.getChildCount() - 1;
+        return index;
     }
 
     public int setHeaderView(View header) {
@@ -184,6 +190,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getFooterLayoutCount() == 0) return;
         mFooterLayout.removeAllViews();
         notifyDataSetChanged();
+    }
+
+    public void setEmptyView(@LayoutRes int layoutResId) {
+        setEmptyView(LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false));
     }
 
     public void setEmptyView(View emptyView) {

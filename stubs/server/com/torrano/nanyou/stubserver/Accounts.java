@@ -23,7 +23,7 @@ class Accounts extends Base {
 
     JsonObject newCustomer(String mobile, String password, JsonObject extra) {
         long id = db.next("customer");
-        JsonObject u = o("customerId", "" + id, "mobile", mobile, "password", password, "nickName", "", "sex", 0, "photo", "", "album", new JsonArray(),
+        JsonObject u = o("id", id, "customerId", "" + id, "mobile", mobile, "password", password, "nickName", "", "sex", 0, "photo", "", "album", new JsonArray(),
                 "coin", 0, "gains", 0, "vipGrade", 0, "vipExpire", 0, "createTime", now(), "lastActive", now(), "videoCollectFees", 0, "voiceCollectFees", 0,
                 "voiceOnOffStatus", 0, "shareCode", Long.toString(id, 36).toUpperCase(), "labelStatus", 0);
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) if (!e.getValue().isJsonNull()) u.add(e.getKey(), e.getValue());

@@ -9,7 +9,7 @@ import java.util.*;
 import java.util.function.Predicate;
 
 public class Db {
-    static final Gson G = new GsonBuilder().serializeNulls().create();
+    static final Gson G = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     final File dir;
     final Map<String, JsonArray> tables = new HashMap<>();
     final Set<String> dirty = new HashSet<>();

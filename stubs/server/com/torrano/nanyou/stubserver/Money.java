@@ -416,6 +416,19 @@ class Money extends Base {
                     "description", "Voice message to " + t, "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
             return o("customerId", r.me, "receiveCustomerId", t, "tradeId", "" + id, "tradeNum", 1, "tradeCoin", price, "serveFee", price / 2);
         });
+        on("video/v2/sendTapechat", r -> {
+            String t = r.need("receiveCustomerId");
+            custOr(t);
+            if (blacked(t, r.me)) throw new Err(400, "You are on this user's blacklist");
+            double price = Db.d(doc("texts"), "voiceTapePrice");
+            long id = db.next("tapeTrade");
+            JsonObject b = spend(r.me, price, 12, "Paid message", "" + id);
+            earn(t, price, "Paid message received", "" + id);
+            db.insert("tape", o("customerId", r.me, "coin", -price, "coinBefore", Db.d(b, "coinAfter") + price, "coinAfter", "" + Db.d(b, "coinAfter"), "tapechatBillType", "2",
+                    "description", "Paid message to " + t, "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
+            return o("tapeChatNum", 1, "signalExtDto", o("msgSig", StubServer.token(), "nonce", StubServer.token()), "tapechatTrade", o("customerId", r.me, "receiveCustomerId", t,
+                    "tradeNum", 1, "tradeCoin", (long) price, "receiveTradeNum", 1, "receiveTradeCoin", price / 2, "numBefore", 0, "numAfter", 0, "createTime", now()));
+        });
         on("voice/customer/findVoiceOnOffStatusAndCustomerType", r -> {
             JsonObject u = custOr(r.need("targetCustomerId"));
             boolean host = Db.l(u, "voiceOnOffStatus") == 1;

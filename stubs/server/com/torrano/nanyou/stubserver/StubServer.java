@@ -92,9 +92,10 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
             byte[] in = ex.getRequestBody().readAllBytes();
-            if (ex.getRequestMethod().equals("PUT")) { putFile(ex, path, in); return; }
+            boolean oss = path.startsWith("oss/");
+            if (ex.getRequestMethod().equals("PUT") && oss) { putFile(ex, path, in); return; }
             File f = new File(files, path);
-            if (ex.getRequestMethod().equals("GET") && !path.isEmpty() && f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
+            if (ex.getRequestMethod().equals("GET") && oss && f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
                 send(ex, 200, Files.readAllBytes(f.toPath()), "application/octet-stream"); return;
             }
             Req r = new Req(ex, path, in);
@@ -216,6 +217,8 @@ public class StubServer {
             if (t == null || t.isEmpty()) return;
             JsonObject sess = db.find("session", "token", t);
             if (sess == null) return;
+            String id = headers.get("x-access-id");
+            if (id != null && !id.isEmpty() && !id.equals(Db.s(sess, "customerId"))) return;
             u = db.find("customer", "customerId", Db.s(sess, "customerId"));
             if (u != null && !u.has("deleted")) me = Db.s(u, "customerId");
         }

@@ -513,7 +513,7 @@ public class MainPresenter extends BasePresenter<StartupContract.View2> implemen
                 .addHeader("Nonce", nonce)
                 .addHeader("CurTime", time)
                 .addHeader("CheckSum", CryptoUtils.getCheckSum("YOUR_NIM_APP_SECRET", nonce, time))
-                .url("https://api.netease.im/nimserver/user/refreshToken.action")
+                .url(MsApplication.baseUrl + "nimserver/user/refreshToken.action")
                 .addParams("accid", MsApplication.customerId)
                 .addParams("name", MsApplication.customerId)
                 .build().execute(new StringCallback() {

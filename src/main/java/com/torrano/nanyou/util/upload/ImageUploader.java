@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.module.bean.CheckResultBean;
 import com.torrano.nanyou.module.bean.CheckUrlBean;
@@ -103,7 +104,7 @@ public class ImageUploader {
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
                         //选择使用阿里云官网的OSSClient，创建OSS对象。
-                        return new OSSClient(MsApplication.getContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                        return new OSSClient(MsApplication.getContext(), FormatUtils.formatUrl(MsApplication.baseUrl, true), credentialProvider, conf);
                     }
                 }).map(new Function<OSS, Pair<List<OssUploadBean>, List<OssUploadBean>>>() {
             @Override
@@ -209,7 +210,7 @@ public class ImageUploader {
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
                         //选择使用阿里云官网的OSSClient，创建OSS对象。
-                        return new OSSClient(MsApplication.getContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                        return new OSSClient(MsApplication.getContext(), FormatUtils.formatUrl(MsApplication.baseUrl, true), credentialProvider, conf);
                     }
                 })
                 //上传文件

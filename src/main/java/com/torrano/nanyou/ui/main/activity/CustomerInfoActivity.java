@@ -26,11 +26,10 @@ import com.torrano.nanyou.module.bean.CustomerHomeBean;
 import com.torrano.nanyou.module.bean.DressBean;
 import com.torrano.nanyou.module.bean.FoodBean;
 import com.torrano.nanyou.module.bean.PropsBean;
-import com.torrano.nanyou.module.http.TrendApi;
 import com.torrano.nanyou.module.http.exception.ApiException;
-import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.BaseActivity;
 import com.torrano.nanyou.ui.base.SkinActivity;
+import com.torrano.nanyou.ui.common.CocosActivity;
 import com.torrano.nanyou.ui.main.adapter.DressAdapter;
 import com.torrano.nanyou.ui.main.adapter.FoodAdapter;
 import com.torrano.nanyou.ui.main.adapter.PropsAdapter;
@@ -44,7 +43,6 @@ import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.imageloader.GlideImageLoader;
-import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.GuardianView;
 import com.torrano.nanyou.widget.convenientbanner.ConvenientBanner;
 import com.torrano.nanyou.widget.convenientbanner.ScaleTransitionPagerTitleView;
@@ -315,7 +313,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                 startActivity(intent);
                 break;
             case R.id.view_pet_click:
-                mPresenter.loadAnimation(customerId, "");
+                startActivity(new Intent(mContext, CocosActivity.class));
                 break;
             case R.id.iv_eat:
                 mPresenter.loadFoods(customerId);
@@ -334,29 +332,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     private void toggleFollow() {
         if (isFollowed()) {
-            addDisposable(trendApi.cancelFollow(MsApplication.customerId, customerId)
-                    .compose(RxTransformers.applyMainThreadWithAuth())
-                    .compose(RxTransformers.unwrapResponse())
-                    .subscribeWith(new LoadingSubscriber<Object>() {
-                        @Override
-                        public void onNext(Object response) {
-                            ToastUtils.showShortToast("已取消关注");
-                            relation = "0";
-                            showRelation();
-                        }
-                    }));
+            mPresenter.useProp(customerId, this);
         } else {
-            addDisposable(trendApi.addFollow(MsApplication.customerId, customerId)
-                    .compose(RxTransformers.applyMainThreadWithAuth())
-                    .compose(RxTransformers.unwrapResponse())
-                    .subscribeWith(new LoadingSubscriber<Object>() {
-                        @Override
-                        public void onNext(Object response) {
-                            ToastUtils.showShortToast("已关注");
-                            relation = "1";
-                            showRelation();
-                        }
-                    }));
+            mPresenter.buyProp(customerId, this);
         }
     }
 
@@ -373,18 +351,11 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                         startActivity(intent);
                         break;
                     case 1:
-                        addDisposable((black ? trendApi.cancelBlackList(MsApplication.customerId, customerId)
-                                : trendApi.addBlackList(MsApplication.customerId, customerId))
-                                .compose(RxTransformers.applyMainThreadWithAuth())
-                                .compose(RxTransformers.unwrapResponse())
-                                .subscribeWith(new LoadingSubscriber<Object>() {
-                                    @Override
-                                    public void onNext(Object response) {
-                                        ToastUtils.showShortToast(black ? "已取消黑名单" : getString(R.string.txt_black_suc));
-                                        relation = black ? "0" : "3";
-                                        showRelation();
-                                    }
-                                }));
+                        if (black) {
+                            mPresenter.useDress(customerId, CustomerInfoActivity.this);
+                        } else {
+                            mPresenter.useFood(customerId, CustomerInfoActivity.this);
+                        }
                         break;
                     case 2:
                         MarkNameActivity.start(CustomerInfoActivity.this, customerId, nickName, REQUEST_MARK_NAME);
@@ -416,35 +387,30 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         mTvFansCnt.setSelected(true);
     }
 
-    private void showProsDialog(BaseQuickAdapter adapter, final int kind) {
+    private void showProsDialog(BaseQuickAdapter adapter) {
         DialogUtils.showPetProsDialogByAdapter(mContext, adapter, new PetProsDialog.IBuyListener() {
             @Override
             public void sendPros2others(BaseQuickAdapter a) {
-                Object item = a.getItem(getSelected(a));
+                final Object item = a.getItem(getSelected(a));
                 if (item == null) {
                     return;
                 }
-                final String id;
                 String name;
                 double price;
                 if (item instanceof FoodBean) {
-                    id = ((FoodBean) item).foodUniqueKey;
                     name = ((FoodBean) item).foodName;
                     price = ((FoodBean) item).foodPrice;
                 } else {
-                    id = ((PropsBean) item).propsUniqueKey;
                     name = ((PropsBean) item).propsName;
                     price = ((PropsBean) item).propsPrice;
                 }
                 DialogUtils.showPetProsBuyDialog(mContext, name, String.valueOf(price), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (kind == 0) {
-                            mPresenter.useFood(id, CustomerInfoActivity.this);
-                        } else if (kind == 1) {
-                            mPresenter.useProp(id, CustomerInfoActivity.this);
+                        if (item instanceof FoodBean) {
+                            mPresenter.loadAnimation(customerId, ((FoodBean) item).foodUniqueKey);
                         } else {
-                            mPresenter.buyProp(id, CustomerInfoActivity.this);
+                            mPresenter.loadAnimationBack(customerId, ((PropsBean) item).propsUniqueKey);
                         }
                     }
                 });
@@ -465,17 +431,17 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void showFoods(List<FoodBean> list) {
-        showProsDialog(new FoodAdapter(list), 0);
+        showProsDialog(new FoodAdapter(list));
     }
 
     @Override
     public void showToys(List<PropsBean> list) {
-        showProsDialog(new PropsAdapter(list), 1);
+        showProsDialog(new PropsAdapter(list));
     }
 
     @Override
     public void showHouses(List<PropsBean> list) {
-        showProsDialog(new PropsAdapter(list), 2);
+        showProsDialog(new PropsAdapter(list));
     }
 
     @Override
@@ -487,7 +453,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
             @Override
             public void onDressSel(DressBean dressBean) {
-                mPresenter.useDress(dressBean.propsUniqueKey, CustomerInfoActivity.this);
+                mPresenter.loadAnimationBack(customerId, dressBean.propsUniqueKey);
             }
         });
     }
@@ -553,7 +519,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void onRefresh() {
-        mPresenter.loadHouses(customerId);
+        ToastUtils.showShortToast("已关注");
+        relation = "1";
+        showRelation();
     }
 
     @Override
@@ -563,7 +531,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void onFinish() {
-        ToastUtils.showShortToast("赠送成功");
+        ToastUtils.showShortToast("已取消关注");
+        relation = "0";
+        showRelation();
     }
 
     @Override
@@ -573,12 +543,16 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void onRetry() {
-        ToastUtils.showShortToast("喂食成功");
+        ToastUtils.showShortToast(getString(R.string.txt_black_suc));
+        relation = "3";
+        showRelation();
     }
 
     @Override
     public void onResume2() {
-        ToastUtils.showShortToast("装扮成功");
+        ToastUtils.showShortToast("已取消黑名单");
+        relation = "0";
+        showRelation();
     }
 
     @Override

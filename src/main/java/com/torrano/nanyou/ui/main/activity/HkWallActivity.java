@@ -186,6 +186,8 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     SimpleMarqueeView mSimpleMarqueeView;
     @BindView(R.id.layout_container)
     FrameLayout mFrameLayout;
+    @BindView(R.id.rl_layout)
+    FrameLayout mRlLayout;
     @BindView(R.id.edt_input)
     EditText mEdtInput;
     private com.gongwen.marqueen.c<String> marqueeFactory;

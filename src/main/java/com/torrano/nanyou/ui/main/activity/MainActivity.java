@@ -1312,7 +1312,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         }, bean.popUpImages);
     }
 
-    @Override
     public void onUnused(String numberToCall) {
     }
 

@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
 
         addSubscribe((LoadingSubscriber<ResponseBody>) MsApplication.getAppComponent()
                 .getHttpRepository()
-                .downloadFileV("https://config.example/system/domain.json")
+                .downloadFileV(MsApplication.baseUrl + "system/domain.json")
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -211,12 +211,12 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements S
     }
 
     @Override
-    public void showResult(HttpResponse<Object> response) {
+    public void showResponse(HttpResponse<Object> response) {
 
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showError(String msg) {
         ToastUtils.showShortToast(msg);
         // An active refresh is stopped first. A pending load-more is marked failed only when no
         // refresh is running.

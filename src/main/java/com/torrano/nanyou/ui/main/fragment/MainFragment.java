@@ -401,7 +401,7 @@ public class MainFragment extends SimpleFragment {
                     case 1:
                         //可约
                         ((ActiveFragment) fragments.get(1))
-                                .setCity(name)
+                                .setProvince(name)
                                 .setRegion(areaName)
                                 .onRefresh();
                         break;

@@ -436,7 +436,6 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
 
     }
 
-    @Override
     public void showToast(String content) {
 
     }
@@ -479,13 +478,13 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
             case R.id.btn_login_qq:
                 if (!isThirdLoginClicking) {
                     isThirdLoginClicking = true;
-                    mPresenter.loginByQq();
+                    mPresenter.openGallery();
                 }
                 break;
             case R.id.btn_login_sina:
                 if (!isThirdLoginClicking) {
                     isThirdLoginClicking = true;
-                    mPresenter.loginBySina();
+                    mPresenter.openCamera();
                 }
                 break;
             case R.id.register:
@@ -498,7 +497,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
             case R.id.login_wechat:
                 if (!isThirdLoginClicking) {
                     isThirdLoginClicking = true;
-                    mPresenter.loginByWechat();
+                    mPresenter.init();
                 }
                 break;
             case R.id.tv_login_phone:

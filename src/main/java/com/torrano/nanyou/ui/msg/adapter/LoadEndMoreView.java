@@ -15,12 +15,12 @@ public class LoadEndMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadingViewId() {
-        return R.id.loading_view;
+        return R.id.load_more_loading_view;
     }
 
     @Override
     protected int getLoadFailViewId() {
-        return R.id.load_fail_view;
+        return R.id.load_more_load_fail_view;
     }
 
     @Override

@@ -223,7 +223,7 @@ public class BeautyAuthActivity extends SimpleActivity implements AgoraEventList
                     } else {
                         // isFrontCamera is read before switchCamera(), so the mirror mode follows
                         // the camera being left.
-                        frontCamera = previewSource.isFrontCamera;
+                        frontCamera = previewSource.frontFacing;
                         rtcEngine.stopPreview();
                         if (frontCamera) {
                             rtcEngine.setLocalVideoMirrorMode(2);

@@ -17,7 +17,8 @@ public class BaseVideoSource implements IVideoSource {
     protected final Context context;
     protected int width;
     protected int height;
-    protected boolean frontCamera = true;
+    public boolean frontFacing = true;
+    public boolean mirror = true;
     private IVideoFrameConsumer consumer;
     private Camera camera;
     private SurfaceTexture surfaceTexture;
@@ -66,16 +67,21 @@ public class BaseVideoSource implements IVideoSource {
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
+        frontFacing = !frontFacing;
+        mirror = frontFacing;
         if (camera != null) {
             releaseCamera();
             openCamera();
         }
     }
 
+    public void reset() {
+        switchCamera();
+    }
+
     protected boolean openCamera() {
         try {
-            int id = findCamera(frontCamera);
+            int id = findCamera(frontFacing);
             camera = Camera.open(id);
             Camera.Parameters params = camera.getParameters();
             params.setPreviewSize(width, height);
@@ -83,7 +89,7 @@ public class BaseVideoSource implements IVideoSource {
             camera.setParameters(params);
             surfaceTexture = new SurfaceTexture(0);
             camera.setPreviewTexture(surfaceTexture);
-            final int rotation = frontCamera ? 270 : 90;
+            final int rotation = frontFacing ? 270 : 90;
             camera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera c) {

@@ -9,7 +9,6 @@ import io.agora.rtc.mediaio.CaptureParameters;
  */
 public class CameraVideoSource extends BaseVideoSource {
     private final CaptureParameters parameters;
-    private boolean mirror;
 
     public CameraVideoSource(Context context, CaptureParameters parameters) {
         super(context, parameters.width, parameters.height);
@@ -22,20 +21,16 @@ public class CameraVideoSource extends BaseVideoSource {
     }
 
     public void setFrontCamera(boolean front) {
-        frontCamera = front;
+        frontFacing = front;
     }
 
     public void switchCamera(boolean front) {
-        if (frontCamera != front) {
+        if (frontFacing != front) {
             switchCamera();
         }
     }
 
     public void setMirrorMode(boolean mirror) {
         this.mirror = mirror;
-    }
-
-    public boolean isMirror() {
-        return mirror;
     }
 }
