@@ -28,6 +28,9 @@ public abstract class IRtcEngineEventHandler {
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
     }
 
+    public void onConnectionLost() {
+    }
+
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
     }
 }

@@ -249,7 +249,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                         // to the stored VideoStatus. The two messages are the same pair of strings
                         // in opposite order, picked by whether the peer is the current user.
                         if (maxSeconds < elapsedSeconds) {
-                            view.onStop2();
+                            view.finishCall();
                             view.onUserJoin(context.getString(isSelf ? R.string.tx_target_coin_less : R.string.tx_self_coin_less)
                                     , context.getString(!isSelf ? R.string.tx_target_coin_less : R.string.tx_self_coin_less));
 
@@ -265,7 +265,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                         if ((maxSeconds - elapsedSeconds) < 60) {
                             if (!warned) {
                                 warned = true;
-                                view.onPause3();
+                                view.showRechargeTip();
                             }
                         } else {
                             warned = false;
@@ -332,7 +332,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                         } else {
                             videoStatus.startInfo = FormatUtils.formatDateTime(new Date().getTime())+"null";
                             videoStatus.startTime = new Date().getTime();
-                            view.onStop2();
+                            view.finishCall();
                         }
                     }
 
@@ -340,7 +340,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                     protected void onError(ApiException exception) {
                         super.onError(exception);
                         ToastUtils.showShortToast(exception.getDisplayMessage());
-                        view.onStop2();
+                        view.finishCall();
                         videoStatus.startInfo = exception.getCode()+exception.getDisplayMessage();
                         videoStatusDao.insertOrReplace(videoStatus);
                     }
@@ -399,7 +399,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                             // non-zero code ends the call.
                             if (code == 5001 || code == 6002 || retryCount >= 2) {
                                 view.onUserJoin(obj.getMessage(), obj.getMessage());
-                                view.onStop2();
+                                view.finishCall();
                                 ToastUtils.showShortToast("视频结束:" + obj.getMessage());
                             }
                             videoStatus.updateInfo = code+obj.getMessage();
@@ -418,7 +418,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                         // counter.
                         if (retryCount == 2 || exception.getCode() == 5001 || exception.getCode() == 6002) {
                             view.onUserJoin("网络异常,视频断开", "网络异常,视频断开");
-                            view.onStop2();
+                            view.finishCall();
                             ToastUtils.showShortToast("视频结束:" + exception.getDisplayMessage());
                         } else {
                             destroy();
@@ -534,7 +534,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                             // All requested permissions are granted
                             view.onStart5();
                         } else {
-                            view.showErrorMessage("权限获取失败");
+                            view.onPermissionDenied("权限获取失败");
                             videoStatus.agoraCode = "权限获取失败";
                             videoStatusDao.insertOrReplace(videoStatus);
                             ToastUtils.showShortToast("权限获取失败!");
@@ -616,7 +616,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                 .subscribeWith(new LoadingSubscriber<Object>() {
                     @Override
                     public void onNext(Object value) {
-                        view.onResume3();
+                        view.hideLoading();
                     }
                 }));
     }

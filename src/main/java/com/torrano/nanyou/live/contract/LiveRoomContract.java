@@ -43,7 +43,7 @@ public interface LiveRoomContract {
      * query. Every other member is a one-way callback.
      */
     interface View2 extends MvpView {
-        void onConnected();
+        void startCall();
         /**
          * onChannelKey and onChannelRenew both deliver a ChannelKeyBean and differ only in which
          * callback the presenter calls.
@@ -72,11 +72,13 @@ public interface LiveRoomContract {
 
         void onStart5();
 
-        void onStop2();
+        void finishCall();
 
-        void onResume3();
+        void receiveCall();
 
-        void onPause3();
+        void showRechargeTip();
+
+        void onPermissionDenied(String permissionInfo);
 
         boolean isActive();
     }

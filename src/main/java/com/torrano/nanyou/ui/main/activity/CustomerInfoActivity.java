@@ -238,6 +238,20 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         showRelation();
         showAlbum(info);
         mIvGuardian.initData(customerId, sex);
+        bindPages(data);
+    }
+
+    private void bindPages(final CustomerHomeBean data) {
+        // 两页的视图要等 ViewPager 首次布局后才建好
+        if (infoFragment.getView() == null || trendFragment.getView() == null) {
+            mMessageViewpager.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    bindPages(data);
+                }
+            }, 100);
+            return;
+        }
         infoFragment.bindCustomer(data, customerId, nickName);
         trendFragment.setTrendData(data.dynamicListDto);
     }
@@ -369,11 +383,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_MARK_NAME && resultCode == RESULT_OK && data != null) {
-            String remark = data.getStringExtra("remark");
-            if (!TextUtils.isEmpty(remark)) {
-                nickName = remark;
-                mTvNickName.setText(remark);
-            }
+            String remark = data.getStringExtra("markName");
+            nickName = TextUtils.isEmpty(remark) && customerHome != null ? customerHome.baseInfo.nickName : remark;
+            mTvNickName.setText(nickName);
         }
     }
 

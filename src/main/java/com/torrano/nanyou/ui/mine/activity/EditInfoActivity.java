@@ -621,7 +621,7 @@ public class EditInfoActivity extends SimpleActivity {
                 // Single-image selection; the result returns under REQUEST_AVATAR with a "path"
                 // extra.
                 ImageSelectActivity.ImageSelectOptions options = new ImageSelectActivity.ImageSelectOptions(true, 1);
-                ImageSelectActivity.startForResult(mContext, options, REQUEST_AVATAR);
+                ImageSelectActivity.start2(mContext, options, REQUEST_AVATAR);
                 break;
 
             case R.id.tv_apply_god:

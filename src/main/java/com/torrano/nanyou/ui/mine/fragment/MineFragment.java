@@ -24,6 +24,7 @@ import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.live.CustomerSearchPresenter;
 import com.torrano.nanyou.live.contract.GoddessContract;
 import com.torrano.nanyou.module.bean.ApplyGoddessBean;
+import com.torrano.nanyou.module.bean.BannerEntity;
 import com.torrano.nanyou.module.bean.CustomerInfoBean;
 import com.torrano.nanyou.module.bean.FindCusResultBean;
 import com.torrano.nanyou.module.bean.HttpResponse;
@@ -31,6 +32,7 @@ import com.torrano.nanyou.module.bean.MineItemBean;
 import com.torrano.nanyou.module.bean.VideoFeeBean;
 import com.torrano.nanyou.ui.base.BaseFragment;
 import com.torrano.nanyou.ui.common.CocosActivity;
+import com.torrano.nanyou.ui.common.WebViewActivity;
 import com.torrano.nanyou.ui.main.activity.ApplyTagActivity;
 import com.torrano.nanyou.ui.main.activity.AudioChatActivity;
 import com.torrano.nanyou.ui.mine.activity.AccessListActivity;
@@ -62,7 +64,11 @@ import com.torrano.nanyou.ui.video.activity.BeautySettingActivity;
 import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.widget.PhotoWithPendantView;
+import com.torrano.nanyou.util.imageloader.GlideImageLoader;
 import com.torrano.nanyou.widget.convenientbanner.ConvenientBanner;
+import com.torrano.nanyou.widget.convenientbanner.holder.CBViewHolderCreator;
+import com.torrano.nanyou.widget.convenientbanner.holder.Holder;
+import com.torrano.nanyou.widget.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +112,7 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
     SwitchButton mSbtnPaper;
     TextView mTvPaperStatus;
     RecyclerView mRecyclerPromotion;
-    ConvenientBanner mMineFragmentBanner;
+    ConvenientBanner<BannerEntity> mMineFragmentBanner;
     LinearLayout mLayoutChannel;
     RecyclerView mRecyclerBox;
     RecyclerView mRecyclerSchool;
@@ -129,7 +135,6 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
 
     @Override
     protected void initView() {
-        presenter = mPresenter;
         initItems(mRecyclerPromotion, new MineItemBean(MineItemBean.TYPE_ITEM_SHARE_REWARD, "分享赚钱", R.drawable.ic_share_logo),
                 new MineItemBean(MineItemBean.TYPE_ITEM_PUB_REWARD, "悬赏大厅", R.drawable.ic_launcher),
                 new MineItemBean(MineItemBean.TYPE_ITEM_PROMOTION, "推广", R.drawable.ic_launcher),
@@ -210,9 +215,46 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
             mTvGainBal.setText(String.valueOf(data.account.gainsBal));
             mTvPaperName.setText(String.valueOf(data.account.notes));
         }
+        showBanner(data.banner);
         boolean cert = "1".equals(info.certification);
         mRlVideoOnline.setVisibility(cert ? View.VISIBLE : View.GONE);
         mTvTobeLiaozhu.setVisibility(cert ? View.GONE : View.VISIBLE);
+    }
+
+    private void showBanner(final List<BannerEntity> banners) {
+        if (banners == null || banners.isEmpty()) {
+            mMineFragmentBanner.setVisibility(View.GONE);
+            return;
+        }
+        mMineFragmentBanner.setVisibility(View.VISIBLE);
+        mMineFragmentBanner.setPages(new CBViewHolderCreator() {
+            @Override
+            public Object createHolder() {
+                return new Holder<BannerEntity>() {
+                    private ImageView imageView;
+
+                    @Override
+                    public View createView(Context context) {
+                        imageView = new ImageView(context);
+                        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        return imageView;
+                    }
+
+                    @Override
+                    public void UpdateUI(Context context, int position, BannerEntity data) {
+                        GlideImageLoader.loadImageWithCrossFade(context, data.imgUrl, imageView);
+                    }
+                };
+            }
+        }, banners).setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                BannerEntity banner = banners.get(position);
+                if (!TextUtils.isEmpty(banner.action)) {
+                    WebViewActivity.start(mActivity, banner.action, banner.title);
+                }
+            }
+        });
     }
 
     public void onViewClicked(View view) {

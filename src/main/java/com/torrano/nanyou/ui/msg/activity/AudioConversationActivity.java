@@ -1001,7 +1001,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
             e.printStackTrace();
             count = 1;
         }
-        addDisposable(apiService.sendGift(new SendGiftReq(customerId, gift.giftId, MsApplication.customerId, count, 1))
+        addDisposable(apiService.sendVoiceGift(new SendGiftReq(customerId, gift.giftId, MsApplication.customerId, count, 1))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(context) {
                     @Override

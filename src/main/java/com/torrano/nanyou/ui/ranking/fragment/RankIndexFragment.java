@@ -500,7 +500,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
-            addSubscribe(mDataManager.getGiftRankList(String.valueOf(period))
+            addSubscribe(mDataManager.getGiftRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext, true, false){

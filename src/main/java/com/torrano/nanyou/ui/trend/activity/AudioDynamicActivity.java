@@ -524,7 +524,7 @@ public class AudioDynamicActivity extends SimpleActivity {
 
         if (dynamicIds.size() > 0) {
 
-            addDisposable(trendApi.addDynamicPageView(dynamicIds)
+            addDisposable(trendApi.addDynamicPageView(new ArrayList<>(dynamicIds))
                     .compose(RxTransformers.<HttpResponse<DynamicPageView>>applyMainThreadWithAuth())
                     .compose(RxTransformers.<DynamicPageView>unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicPageView>() {

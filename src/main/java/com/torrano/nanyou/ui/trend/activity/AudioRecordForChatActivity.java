@@ -725,7 +725,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onBackPressed() {
         exitPage();
     }
 

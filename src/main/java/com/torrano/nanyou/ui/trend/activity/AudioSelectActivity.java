@@ -127,7 +127,7 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
 
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
-        stopPlaybackAndFinish();
+        onBackPressed();
     }
 
     private MediaPlayer mediaPlayer;
@@ -293,7 +293,7 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
      * The player is released before finishing so it does not outlive the activity.
      */
     @Override
-    public void stopPlaybackAndFinish() {
+    public void onBackPressed() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();

@@ -428,7 +428,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackPressed() {
         onDeleteClicked();
     }
 
@@ -437,7 +437,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         // Asks ImageSelectActivity for a single image; the result arrives under
         // IMAGE_REQUEST_CODE.
         ImageSelectActivity.ImageSelectOptions options = new ImageSelectActivity.ImageSelectOptions(true, 1);
-        ImageSelectActivity.startForResult(activity, options, IMAGE_REQUEST_CODE);
+        ImageSelectActivity.start2(activity, options, IMAGE_REQUEST_CODE);
     }
 
     private void initLocationClient() {

@@ -621,7 +621,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                         int maxCount = picPaths.contains("default") ? 10 - selectedAlbumSize : 9 - selectedAlbumSize;
                         ImageSelectActivity.ImageSelectOptions options
                                 = new ImageSelectActivity.ImageSelectOptions(false, maxCount);
-                        ImageSelectActivity.startForResult(ReleaseTrendActivity.this, options,
+                        ImageSelectActivity.start2(ReleaseTrendActivity.this, options,
                                 REQUEST_CODE_ALBUM);
                     } else {
                         showPicOptions(picPaths.indexOf(item));

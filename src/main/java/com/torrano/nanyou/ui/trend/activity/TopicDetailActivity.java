@@ -210,7 +210,7 @@ public class TopicDetailActivity extends SimpleActivity {
             }
         }
         if (visibleIdList.size() > 0) {
-            addSubscribe(trendApi.addDynamicPageView(visibleIdList)
+            addSubscribe(trendApi.addDynamicPageView(new ArrayList<>(visibleIdList))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<DynamicPageView>() {

@@ -478,7 +478,7 @@ public class TrendDetailActivity extends SimpleActivity implements
         // ignored.
         List<Integer> list = new ArrayList<Integer>();
         list.add(mDynamicId);
-        Disposable subscribe = trendApi.addDynamicPageView(list)
+        Disposable subscribe = trendApi.addDynamicPageView(new ArrayList<>(list))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<DynamicPageView>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicPageView>() {

@@ -118,12 +118,10 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
         getComponent().inject(this);
     }
 
-    @Override
     public void showText(String text) {
 
     }
 
-    @Override
     public void onComplete() {
 
     }

@@ -843,7 +843,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 }
                 showGiftAnimation(gb, giftNum, false);
                 // A received gift changes the balance, so it is reloaded.
-                mPresenter.refreshBalance();
+                mPresenter.destroy();
                 // The fallback amount is 70% of the whole-number price. For example, "99.5" gives
                 // 99 * 0.7 = 69.3, shown as 69.
                 if (SystemUtils.isCode38(gb.giftId)) {
@@ -866,7 +866,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 String sessionNo = String.valueOf(map.get("sessionNo"));
                 // Only wish messages for this call count.
                 if (sessionNo.equals(callId)) {
-                    mPresenter.refreshBalance();
+                    mPresenter.destroy();
                     // Only the wish owner's label changes. wishRealized is kept either way for the
                     // wish dialog.
                     if (wishEditable) {
@@ -984,10 +984,10 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             }
             // setCallInfo takes the calling party first and the called party second, hence the
             // swapped ids between the two roles.
-            mPresenter.setCallInfo(targetId, MsApplication.customerId, channelKey, channelName, callId, sessionToken);
+            mPresenter.openRoom(targetId, MsApplication.customerId, channelKey, channelName, callId, sessionToken);
             receiveCall();
         } else {
-            mPresenter.setCallInfo(MsApplication.customerId, targetId, channelKey, channelName, callId, sessionToken);
+            mPresenter.openRoom(MsApplication.customerId, targetId, channelKey, channelName, callId, sessionToken);
             startCall();
         }
         MsApplication.currentCallId = callId;
@@ -1000,7 +1000,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             }
 
             public void onRechargeSuccess(RechargeSuccess t) {
-                ((VideoPresenter) mPresenter).refreshBalance();
+                ((VideoPresenter) mPresenter).destroy();
             }
         }));
         mPresenter.addSubscribe(RxBus.getInstance().toFlowable(FlagBean.class).observeOn(AndroidSchedulers.mainThread
@@ -1137,8 +1137,8 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         if (handler == null) {
             Process.killProcess(Process.myPid());
         }
-        mPresenter.init(mContext, targetId, callId, sessionToken, !faceJavaMode);
-        mPresenter.setRxPermissions(new RxPermissions(this));
+        mPresenter.registerVideoObserver(mContext, targetId, callId, sessionToken, !faceJavaMode);
+        mPresenter.checkPermissions(new RxPermissions(this));
         observeMessages(true);
         // Teen mode 2 shows the protection dialog, reusing an existing one. Any other mode cancels
         // and drops it.
@@ -1943,7 +1943,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                         });
                 break;
             case R.id.tv_focus:
-                mPresenter.follow(targetId);
+                mPresenter.confirmCall(targetId);
                 break;
             case R.id.iv_bt_im:
                 showChatInput();
@@ -2123,7 +2123,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
 
                         @Override
                         public void selectTopic(VideoTopicBean bean) {
-                            mPresenter.joinChannel(bean.topicId);
+                            mPresenter.submitStatus(bean.topicId);
                             Map<String, Object> extMap = new HashMap<>();
                             extMap.put("sessionNo", callId);
                             extMap.put("topic", bean.topicContent);
@@ -2563,7 +2563,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         if (patchPending) { PatchService.startQueuedDownloads(mContext, true); }
         stopRingtone();
         mPresenter.stopTimer();
-        mPresenter.release();
+        mPresenter.unregisterVideoObserver();
         if (giftDialog != null) {
             giftDialog.dismiss();
         }

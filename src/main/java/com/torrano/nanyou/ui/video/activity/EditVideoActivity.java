@@ -239,7 +239,7 @@ public class EditVideoActivity
 
   @OnClick(R.id.tv_back)
   public void onClickFinish() {
-    confirmExit();
+    onBackPressed();
   }
 
   @Override
@@ -258,7 +258,7 @@ public class EditVideoActivity
   }
 
   @Override
-  public void confirmExit() {
+  public void onBackPressed() {
     // Only the positive button finishes the activity; cancel just closes the dialog.
     DialogUtils.showYesNoDialog(mContext, getString(R.string.tx_aba_rec_video),
         getString(R.string.ok), (dialog, which) -> {
