@@ -6,7 +6,7 @@ import android.app.Activity;
 public class StatusBarNotificationConfig {
     public boolean ring = true;
     public boolean vibrate = true;
-    public Class<? extends Activity> notificationEntrance;
+    public transient Class<? extends Activity> notificationEntrance;
     public int notificationSmallIconId;
     public int notificationColor;
     public String notificationSound;

@@ -48,6 +48,7 @@ public class NIMMessageFragment extends SimpleFragment {
 
     private String account;
     private String status;
+    private int guardianRes;
     private RecyclerView mRecyclerView;
     private EditText mEdtInput;
     private TextView mTvStatus;
@@ -102,6 +103,10 @@ public class NIMMessageFragment extends SimpleFragment {
                     }
                 }));
         loadHistory();
+        setStatus(status);
+        if (guardianRes != 0) {
+            setGuardianImage(guardianRes);
+        }
     }
 
     private void loadHistory() {
@@ -158,6 +163,9 @@ public class NIMMessageFragment extends SimpleFragment {
     }
 
     private void refresh() {
+        if (mRecyclerView == null) {
+            return;
+        }
         adapter.notifyDataSetChanged();
         if (!items.isEmpty()) {
             mRecyclerView.scrollToPosition(items.size() - 1);
@@ -166,6 +174,9 @@ public class NIMMessageFragment extends SimpleFragment {
 
     public void setStatus(String status) {
         this.status = status;
+        if (mEdtInput == null) {
+            return;
+        }
         boolean frozen = STATUS_FROZEN.equals(status);
         mEdtInput.setEnabled(!frozen);
         mTvStatus.setVisibility(frozen ? View.VISIBLE : View.GONE);
@@ -197,7 +208,10 @@ public class NIMMessageFragment extends SimpleFragment {
     }
 
     public void setGuardianImage(int resId) {
-        mIvGuardian.setImageResource(resId);
+        guardianRes = resId;
+        if (mIvGuardian != null) {
+            mIvGuardian.setImageResource(resId);
+        }
     }
 
     public boolean handleBackPressed() {
