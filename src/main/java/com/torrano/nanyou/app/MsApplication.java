@@ -150,7 +150,7 @@ public class MsApplication extends Application {
     }
 
     public static void updateUser(UserBean user) {
-        userBean = user;
+        userBean = user == null ? new UserBean() : user;
         token = user == null || user.token == null ? "" : user.token;
         customerId = user == null || user.customerId == null ? "" : user.customerId;
     }

@@ -1,0 +1,82 @@
+package com.torrano.nanyou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.stubserver.StubServer;
+import com.torrano.nanyou.util.MsLivePrefs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app as the manifest starts it, pointed through its base-URL setting at the replacement
+ * server on 127.0.0.1 (one server for the whole run, or the one that -Dserver names).
+ */
+public class TestApp extends MsApplication {
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                File state = Files.createTempDirectory("stubserver").toFile();
+                server = StubServer.start(0, state);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static String serverUrl() {
+        String given = System.getProperty("server");
+        return given != null && !given.isEmpty() ? given : "http://127.0.0.1:" + server().port() + "/";
+    }
+
+    @Override
+    public void onCreate() {
+        MsLivePrefs prefs = MsLivePrefs.getInstance(this);
+        prefs.putString("url", serverUrl());
+        prefs.putBoolean("isNativeUrl", true);
+        super.onCreate();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's background calls come back. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible views under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}

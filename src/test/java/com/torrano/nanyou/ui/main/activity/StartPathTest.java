@@ -1,0 +1,81 @@
+package com.torrano.nanyou.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.mine.activity.LoginActivity;
+import com.torrano.nanyou.ui.mine.module.RegisterPostBean;
+import com.torrano.nanyou.util.FileNameUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start: with no stored user the welcome screen leads to login, and a login leads to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    /** An account made through the app's own calls: SMS code from the server, register, sex and nickname. */
+    public static String register(String phone, String pwd) {
+        ApiService api = MsApplication.getAppComponent().getApiService();
+        api.sendSmsCode(phone, "reg").blockingFirst();
+        String code = TestApp.server().lastSmsCode(phone);
+        RegisterPostBean registered = api.registerCustomer(phone, FileNameUtils.md5(pwd), code, "2", "", "", "test", 0, "", "")
+                .blockingFirst().getData();
+        String customerId = registered.customerId;
+        MsApplication.customerId = customerId;
+        MsApplication.token = registered.token;
+        api.updateInfo(customerId, "sex", "1").blockingFirst();
+        api.updateInfo(customerId, "nickName", "n" + phone.substring(7)).blockingFirst();
+        return customerId;
+    }
+
+    static Intent next(Class<? extends Activity> expected) {
+        Intent[] started = new Intent[1];
+        TestApp.waitUntil(expected.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    @Test
+    public void noUserReachesLoginAndALoginReachesTheMainScreen() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent toLogin = next(LoginActivity.class);
+
+        register("13800000001", "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone_num)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_print_pwd)).setText("abc123");
+        login.findViewById(R.id.tv_login_phone).performClick();
+        next(MainActivity.class);
+        assertTrue(MsApplication.isUserLoggedIn());
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains(login.getString(R.string.phone_num_illegal)));
+    }
+}
