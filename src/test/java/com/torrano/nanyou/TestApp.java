@@ -2,14 +2,19 @@ package com.torrano.nanyou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.service.PlayerService;
 import com.torrano.nanyou.stubserver.StubServer;
 import com.torrano.nanyou.util.MsLivePrefs;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,9 +49,13 @@ public class TestApp extends MsApplication {
     @Override
     public void onCreate() {
         MsLivePrefs prefs = MsLivePrefs.getInstance(this);
-        prefs.putString("url", serverUrl());
-        prefs.putBoolean("isNativeUrl", true);
+        prefs.putString("url_formal", serverUrl());
         super.onCreate();
+        // The host binds services to no one: hand the player service's binder to its callers.
+        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
+        Intent intent = new Intent(this, PlayerService.class);
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(this, PlayerService.class), player.onBind(intent));
     }
 
     /** Runs the main looper until the condition holds, as the app's background calls come back. */

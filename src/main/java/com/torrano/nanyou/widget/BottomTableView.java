@@ -120,9 +120,8 @@ public class BottomTableView extends LinearLayout implements View.OnClickListene
         }
         if (mCurrentPos != pos) {
             if (mOntableselectedListener != null) {
-                // This is called before mCurrentPos changes, so the first argument is the old
-                // position and the second is the new one.
-                mOntableselectedListener.selectedTable(mCurrentPos, pos);
+                // Called before mCurrentPos changes: the new position, then the old one.
+                mOntableselectedListener.selectedTable(pos, mCurrentPos);
             }
             mCurrentPos = pos;
             for (TextView tv : mBottomTvList) {

@@ -56,11 +56,32 @@ public abstract class SimpleFragment extends SupportFragment {
         inject();
         injectComponent();
         onInjected();
+        if (!isHidden()) {
+            initOnce();
+        }
+    }
+
+    /** A root fragment loaded hidden behind a tab builds its content the first time it is shown. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && getView() != null) {
+            initOnce();
+        }
+    }
+
+    private void initOnce() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         initEventAndData();
         lazyLoad();
         lazyInit();
         onLazyLoad();
     }
+
+    private boolean initialized;
 
     void onInjected() {
     }

@@ -1,5 +1,11 @@
 package com.torrano.nanyou.ui.mine.fragment;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
+import android.os.Bundle;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -131,6 +137,16 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
     @Override
     protected void initInjector() {
         getComponent().inject(this);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The other tabs read the session's customer info, which this page loads: load it even
+        // while the tab is hidden behind the first one.
+        if (isHidden()) {
+            mPresenter.loadPage(MsApplication.customerId);
+        }
     }
 
     @Override

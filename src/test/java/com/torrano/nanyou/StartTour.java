@@ -1,0 +1,110 @@
+package com.torrano.nanyou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.DynamicDto;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.main.activity.WelcomeActivity;
+import com.torrano.nanyou.ui.mine.activity.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * The README's start: the app under Robolectric, from its manifest, against the replacement server.
+ * Prints what each screen holds and writes a PNG of it to target/tour/. Not one of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTour {
+    private static int step;
+
+    @Test
+    public void tour() throws Exception {
+        System.out.println("Server: " + TestApp.serverUrl());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        show("Welcome", welcome);
+        Intent toLogin = next();
+
+        String phone = System.getProperty("phone", "13900000001"), pwd = System.getProperty("pwd", "abc123");
+        if (!"0".equals(System.getProperty("register", "1"))) {
+            String other = StartPathTest.register("13900000002", "abc123");
+            MsApplication.getAppComponent().getApiService().saveDynamic(new DynamicDto(
+                    new DynamicDto.ImgUrlEntity(new ArrayList<>()), new DynamicDto.AddressEntity("广东", "深圳"), 1,
+                    Integer.parseInt(other), "Hello from the server")).blockingFirst();
+            StartPathTest.register(phone, pwd);
+            MsApplication.updateUser(null);
+        }
+        Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        show("Login", login);
+        ((EditText) login.findViewById(R.id.edt_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_print_pwd)).setText(pwd);
+        login.findViewById(R.id.tv_login_phone).performClick();
+        Intent toMain = next();
+        Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        settle();
+        show("Main (posts)", main);
+        for (int tab : new int[] {R.id.rl_main_container, R.id.rl_rank_container, R.id.rl_message_container, R.id.rl_me_container}) {
+            main.findViewById(R.id.bottom_table).findViewById(tab).performClick();
+            settle();
+            show("Main (" + main.getResources().getResourceEntryName(tab) + ")", main);
+        }
+        Activity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        show("Next start", again);
+        System.out.println("Next start opens: " + next().getComponent().getShortClassName());
+    }
+
+    private static Intent next() {
+        Intent[] started = new Intent[1];
+        TestApp.waitUntil("the next screen", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) started[0] = i;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            TestApp.waitUntil("idle", () -> System.currentTimeMillis() >= end);
+        }
+    }
+
+    private static void show(String name, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + (++step) + ". " + name + " (" + activity.getClass().getSimpleName() + "): "
+                + TestApp.texts(root));
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/tour");
+        dir.mkdirs();
+        File png = new File(dir, step + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   picture: " + png.getPath());
+    }
+}
