@@ -143,8 +143,9 @@ public class CommonDialog extends Dialog {
             return dialog;
         }
 
+        /** Builds and shows, as the callers expect: they call show() themselves only when reusing the dialog. */
         public CommonDialog build() {
-            return create();
+            return show();
         }
 
         public CommonDialog show() {

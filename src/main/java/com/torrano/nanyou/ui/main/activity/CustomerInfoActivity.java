@@ -41,6 +41,7 @@ import com.torrano.nanyou.ui.trend.fragment.CustomerTrendFragment;
 import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.FormatUtils;
+import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.imageloader.GlideImageLoader;
 import com.torrano.nanyou.widget.GuardianView;
@@ -494,7 +495,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void showError(ApiException e) {
-        ToastUtils.showShortToast(e.getMessage());
+        SystemUtils.handleErrorCode(mContext, e.getCode(), e.getDisplayMessage());
     }
 
     @Override

@@ -1,0 +1,70 @@
+package com.torrano.nanyou.jobs.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.CustomerGiftBean;
+import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
+import com.torrano.nanyou.ui.order.activity.RechargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** G3: a gift from the gift shop to a user, refused for lack of coins and then paid from a set balance. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftShopTest {
+
+    static void tapFirstGiftAndSend(GiftShopActivity shop) {
+        RecyclerView grid = shop.findViewById(R.id.rcv_gift_list);
+        TestApp.waitUntil("gift grid", () -> grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aGiftWithoutCoinsOffersRechargeAndWithCoinsReachesTheUser() {
+        Users u = new Users("1396001000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftShopActivity.class).putExtra("targetId", u.gainer).putExtra("sex", "2");
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, intent).setup().get();
+
+        tapFirstGiftAndSend(shop);
+        TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.texts(prompt.getWindow().getDecorView()).toString(), TestApp.texts(prompt.getWindow().getDecorView()).contains("Balance too low, please recharge"));
+        prompt.findViewById(R.id.dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, TestApp.server().balance(u.payer), 0);
+
+        TestApp.server().setBalance(u.payer, 100);
+        tapFirstGiftAndSend(shop);
+        TestApp.waitUntil("sent", () -> shop.getString(R.string.txt_send_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(90, TestApp.server().balance(u.payer), 0);
+        assertEquals(5, u.gainerNotes(), 0);
+        List<CustomerGiftBean> received = MsApplication.getAppComponent().getApiService().getReceiveGiftList(u.gainer).blockingFirst().getData();
+        assertEquals(1, received.size());
+    }
+}

@@ -1,0 +1,50 @@
+package com.torrano.nanyou.jobs.money;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Two accounts made through the app's own calls; the payer is left logged in. */
+final class Users {
+    final String payer, payerToken, gainer, gainerToken;
+
+    Users(String prefix) {
+        gainer = StartPathTest.register(prefix + "1", "abc123");
+        gainerToken = MsApplication.token;
+        payer = StartPathTest.register(prefix + "2", "abc123");
+        payerToken = MsApplication.token;
+    }
+
+    /** The next started screen of the given class (others started before it are passed over). */
+    static Intent next(Class<? extends Activity> expected) {
+        Intent[] started = new Intent[1];
+        TestApp.waitUntil(expected.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    void as(String customerId, String token) {
+        MsApplication.customerId = customerId;
+        MsApplication.token = token;
+    }
+
+    /** The gainer's notes as the server reports them to the gainer (wallet/getCapitalAccount). */
+    double gainerNotes() {
+        as(gainer, gainerToken);
+        try {
+            return MsApplication.getAppComponent().getApiService().getCapitalAccount().blockingFirst().getData().gains;
+        } finally {
+            as(payer, payerToken);
+        }
+    }
+}

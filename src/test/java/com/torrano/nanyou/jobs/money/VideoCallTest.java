@@ -1,0 +1,137 @@
+package com.torrano.nanyou.jobs.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.os.SystemClock;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.ChannelKeyBean;
+import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.msg.nim.msg.CallAttachment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
+import com.torrano.nanyou.ui.video.activity.EvaluateActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** C1: a paid video call placed from a profile, answered (the Agora stand-in reports the peer), billed and hung up. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCallTest {
+
+    /** The engine is process-wide (as Agora's is); each test's app releases it as the app does. */
+    @After
+    public void releaseEngine() {
+        ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
+    }
+
+    static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
+
+    /** Taps the profile's video button and returns the call screen it starts. */
+    static Intent callFromProfile(Users u) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // rings play
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class,
+                new Intent(app, CustomerInfoActivity.class).putExtra("customerId", u.gainer)).setup().get();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000); // a device up for more than the 1 s call-rate window
+        profile.findViewById(R.id.ll_chat_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent[] started = new Intent[1];
+        TestApp.waitUntil("a call or a refusal", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && CallLiveActivity.class.getName().equals(started[0].getComponent().getClassName())
+                || ShadowDialog.getLatestDialog() != null);
+        return started[0];
+    }
+
+    /** A call signal from the peer as NIM delivers it (the callee's accept is isInvite 3). */
+    static void peerSignals(String from, CallAttachment signal) {
+        NIMClient.getService(MsgService.class).saveMessageToLocal(MessageBuilder.createCustomMessage(from, SessionTypeEnum.P2P, "视频消息", signal), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void priced(Users u, int coinsPerMinute) {
+        u.as(u.gainer, u.gainerToken);
+        api().updateVideoFees("" + coinsPerMinute).blockingFirst();
+        u.as(u.payer, u.payerToken);
+    }
+
+    /** Places a call at 10 coins a minute with 25 coins, the callee accepts and joins; returns the call screen. */
+    static ActivityController<CallLiveActivity> answeredCall(Users u) {
+        priced(u, 10);
+        TestApp.server().setBalance(u.payer, 25);
+        Intent call = callFromProfile(u);
+        ActivityController<CallLiveActivity> c = Robolectric.buildActivity(CallLiveActivity.class, call).setup();
+        peerSignals(u.gainer, new CallAttachment(u.gainer, u.payer, call.getStringExtra("channelKey"), call.getStringExtra("sessionToken"), call.getStringExtra("callId"), 3, 1, 1));
+        TestApp.waitUntil("connected layout", () -> c.get().findViewById(R.id.iv_video_close) != null);
+        ((MsApplication) RuntimeEnvironment.getApplication()).getVideoThread().getEventHandler().onUserJoined(7, 0);
+        return c;
+    }
+
+    static String status(Users u, Intent call) {
+        return api().getVideoSession(u.payer, u.gainer, call.getStringExtra("callId"), call.getStringExtra("sessionToken")).blockingFirst().getData().videoSessionHistory.sessionStatus;
+    }
+
+    @Test
+    public void aCallStartsBillsAMinuteAndIsHungUp() {
+        Users u = new Users("1396002000");
+        ActivityController<CallLiveActivity> c = answeredCall(u);
+        TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
+        assertEquals(5, u.gainerNotes(), 0);
+        assertEquals("answered", status(u, c.getIntent()));
+        TestApp.waitUntil("call time shown", () -> "00:02".contentEquals(((TextView) c.get().findViewById(R.id.tv_call_time)).getText()));
+
+        c.get().findViewById(R.id.iv_video_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Intent evaluate = Users.next(EvaluateActivity.class);
+        assertTrue(c.get().isFinishing());
+        assertEquals(c.getIntent().getStringExtra("callId"), evaluate.getStringExtra("sessionNo"));
+    }
+
+    /** C5: the evaluation page after a call ends the session on the server and shows its bill. */
+    @Test
+    public void theEndOfACallShowsItsBill() {
+        Users u = new Users("1396002200");
+        ActivityController<CallLiveActivity> c = answeredCall(u);
+        TestApp.waitUntil("call time shown", () -> "00:02".contentEquals(((TextView) c.get().findViewById(R.id.tv_call_time)).getText()));
+        c.get().findViewById(R.id.iv_video_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, Users.next(EvaluateActivity.class)).setup().get();
+        TestApp.waitUntil("bill shown", () -> TestApp.texts(evaluate.getWindow().getDecorView()).contains("10.0"));
+        assertEquals("ended", status(u, c.getIntent()));
+        assertEquals(15, TestApp.server().balance(u.payer), 0);
+    }
+
+    @Test
+    public void aCallerWhoCannotPayAMinuteIsRefused() {
+        Users u = new Users("1396002100");
+        priced(u, 10);
+        TestApp.server().setBalance(u.payer, 5);
+        assertNull(callFromProfile(u));
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Balance too low, please recharge"));
+        assertEquals(5, TestApp.server().balance(u.payer), 0);
+    }
+}
