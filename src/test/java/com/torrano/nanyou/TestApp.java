@@ -15,8 +15,11 @@ import com.torrano.nanyou.stubserver.StubServer;
 import com.torrano.nanyou.util.MsLivePrefs;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,15 @@ public class TestApp extends MsApplication {
         Intent intent = new Intent(this, PlayerService.class);
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(this, PlayerService.class), player.onBind(intent));
+        // The host plays no sound unless told what each raw sound holds.
+        for (Field raw : R.raw.class.getFields()) {
+            try {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + getPackageName() + "/"
+                        + raw.getInt(null)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, as the app's background calls come back. */

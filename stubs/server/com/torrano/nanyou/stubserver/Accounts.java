@@ -50,7 +50,15 @@ class Accounts extends Base {
         if (u.has("deleted")) throw new Err(10020, "This account was deleted");
     }
 
-    JsonObject third(Req r) { String acc = r.s("account"); int t = r.i("loginType", 0); return db.one("customer", x -> Db.eq(x, "third" + t, acc)); }
+    // The app's login types (1 QQ, 2 WeChat, 3 Weibo) and its binding keys name the same accounts.
+    static String thirdKey(int loginType) { return loginType == 1 ? "qq" : loginType == 2 ? "weixin" : loginType == 3 ? "weibo" : "" + loginType; }
+
+    // The app's privacy switches read 1 as hidden and 2 as shown (an unset value is shown); each toggle flips them.
+    static long priv(JsonObject u, String k) { return Db.l(u, k) == 1 ? 1 : 2; }
+
+    static long flip(JsonObject u, String k) { long v = priv(u, k) == 1 ? 2 : 1; u.addProperty(k, v); return v; }
+
+    JsonObject third(Req r) { String acc = r.s("account"); String k = thirdKey(r.i("loginType", 0)); return db.one("customer", x -> Db.eq(x, "third" + k, acc)); }
 
     @Override
     void register() {
@@ -85,7 +93,7 @@ class Accounts extends Base {
         pub("customer/v2/bindMobileOrRegister", r -> {
             String m = r.need("bandMobile");
             checkCode(m, r.s("verificationCode"));
-            int t = r.i("loginType", 0);
+            String t = thirdKey(r.i("loginType", 0));
             JsonObject u = db.find("customer", "mobile", m);
             if (u == null) u = newCustomer(m, r.s("password"), o("rewardCustomerId", r.s("rewardCustomerId"), "nickName", r.s("otherName", "")));
             usable(u);
@@ -156,8 +164,9 @@ class Accounts extends Base {
         });
         on("customer/getAccountBindingInfo", r -> {
             JsonArray a = new JsonArray();
-            for (String t : new String[]{"2", "3", "4"})
+            for (String t : new String[]{"qq", "weixin", "weibo"})
                 a.add(o("accountType", t, "isBinding", r.u.has("third" + t) ? "1" : "0", "otherId", Db.s(r.u, "third" + t), "otherName", Db.s(r.u, "third" + t + "Name")));
+            a.add(o("accountType", "mobile", "isBinding", r.u.has("mobile") ? "1" : "0", "otherId", Db.s(r.u, "mobile"), "otherName", Db.s(r.u, "mobile")));
             return a;
         });
         on("customer/login/type", r -> {
@@ -203,7 +212,7 @@ class Accounts extends Base {
             c.addProperty("messageOnOff", "1");
             c.addProperty("registerCity", Db.s(u, "city"));
             c.addProperty("editNickName", true);
-            for (String k : new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}) c.addProperty(k, Db.l(u, k));
+            for (String k : new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}) c.addProperty(k, priv(u, k));
             JsonObject anchor = u.has("anchor") ? u.getAsJsonObject("anchor") : new JsonObject();
             for (Map.Entry<String, JsonElement> e : anchor.entrySet()) c.add(e.getKey(), e.getValue());
             double coin = Db.d(u, "coin"), gains = Db.d(u, "gains");
@@ -263,15 +272,15 @@ class Accounts extends Base {
             r.u.addProperty(type, r.s("onoff", "0"));
             db.touch("customer"); return null;
         });
-        on("customer/privateInfo", r -> o("privateStatus", Db.l(r.u, "privateStatus")));
+        on("customer/privateInfo", r -> { long v = flip(r.u, "privateStatus"); db.touch("customer"); return o("privateStatus", v); });
         on("customer/consumptionPrivateInfo", r -> {
             String k = new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}[Math.max(0, Math.min(4, r.i("type", 1)))];
-            r.u.addProperty(k, 1 - Db.l(r.u, k));
+            long v = flip(r.u, k);
             db.touch("customer");
-            return o("privateStatus", Db.l(r.u, k));
+            return o("privateStatus", v);
         });
-        on("customer/getWatchSetting", r -> o("privateStatus", Db.l(r.u, "watchPrivateStatus")));
-        on("customer/setWatchSetting", r -> { r.u.addProperty("watchPrivateStatus", 1 - Db.l(r.u, "watchPrivateStatus")); db.touch("customer"); return o("privateStatus", Db.l(r.u, "watchPrivateStatus")); });
+        on("customer/getWatchSetting", r -> o("privateStatus", priv(r.u, "guardianPrivateStatus")));
+        on("customer/setWatchSetting", r -> { long v = flip(r.u, "guardianPrivateStatus"); db.touch("customer"); return o("privateStatus", v); });
         on("customer/getPrivateSett/pet", r -> o("privateStatus", Db.l(r.u, "petPrivate")));
         on("customer/privateSett/pet", r -> { r.u.addProperty("petPrivate", 1 - Db.l(r.u, "petPrivate")); db.touch("customer"); return null; });
         on("customer/im/settings", r -> o("tapechatSwitchStatus", Db.l(r.u, "tapechatSwitchStatus")));
@@ -343,9 +352,9 @@ class Accounts extends Base {
     }
 
     JsonObject ext(JsonObject u) {
-        return o("privateStatus", Db.l(u, "privateStatus"), "signature", Db.s(u, "signature"), "currentCity", Db.s(u, "city"), "registerCity", Db.s(u, "city"),
-                "consumptionPrivateStatus", Db.l(u, "consumptionPrivateStatus"), "giftPrivateStatus", Db.l(u, "giftPrivateStatus"),
-                "watchPrivateStatus", Db.l(u, "watchPrivateStatus"), "wealthPrivateStatus", Db.l(u, "wealthPrivateStatus"));
+        return o("privateStatus", priv(u, "privateStatus"), "signature", Db.s(u, "signature"), "currentCity", Db.s(u, "city"), "registerCity", Db.s(u, "city"),
+                "consumptionPrivateStatus", priv(u, "consumptionPrivateStatus"), "giftPrivateStatus", priv(u, "giftPrivateStatus"),
+                "watchPrivateStatus", priv(u, "watchPrivateStatus"), "wealthPrivateStatus", priv(u, "wealthPrivateStatus"));
     }
 
     JsonArray banners(String area) {

@@ -86,12 +86,15 @@ public class StubServer {
 
     static String token() { return new java.math.BigInteger(130, RND).toString(32); }
 
-    static String code6() { return String.format("%06d", RND.nextInt(1000000)); }
+    static String code6() { return String.valueOf(100000 + RND.nextInt(900000)); } // no leading 0: the app sends some codes as int
 
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
             byte[] in = ex.getRequestBody().readAllBytes();
+            // The OSS SDK puts to an IP endpoint as "//objectKey" with no bucket (the Host header names it): the one bucket is "oss".
+            if (ex.getRequestMethod().equals("PUT") && ex.getRequestURI().toString().startsWith("//"))
+                path = "oss/" + ex.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("^/+", "");
             boolean oss = path.startsWith("oss/");
             if (ex.getRequestMethod().equals("PUT") && oss) { putFile(ex, path, in); return; }
             File f = new File(files, path);

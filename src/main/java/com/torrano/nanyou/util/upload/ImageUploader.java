@@ -103,6 +103,7 @@ public class ImageUploader {
                         conf.setSocketTimeout(15 * 1000); // socket超时
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                        conf.setIpWithHeader(android.net.Uri.parse(MsApplication.baseUrl).getAuthority()); // an IP endpoint needs its Host header
                         //选择使用阿里云官网的OSSClient，创建OSS对象。
                         return new OSSClient(MsApplication.getContext(), FormatUtils.formatUrl(MsApplication.baseUrl, true), credentialProvider, conf);
                     }
@@ -209,6 +210,7 @@ public class ImageUploader {
                         conf.setSocketTimeout(15 * 1000); // socket超时
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+                        conf.setIpWithHeader(android.net.Uri.parse(MsApplication.baseUrl).getAuthority()); // an IP endpoint needs its Host header
                         //选择使用阿里云官网的OSSClient，创建OSS对象。
                         return new OSSClient(MsApplication.getContext(), FormatUtils.formatUrl(MsApplication.baseUrl, true), credentialProvider, conf);
                     }

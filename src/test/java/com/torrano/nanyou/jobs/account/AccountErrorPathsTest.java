@@ -1,0 +1,136 @@
+package com.torrano.nanyou.jobs.account;
+
+import static com.torrano.nanyou.jobs.account.SettingsJobsTest.waitToast;
+import static com.torrano.nanyou.jobs.account.SignUpJobsTest.api;
+import static com.torrano.nanyou.jobs.account.SignUpJobsTest.click;
+import static com.torrano.nanyou.jobs.account.SignUpJobsTest.codeFromServer;
+import static com.torrano.nanyou.jobs.account.SignUpJobsTest.type;
+import static com.torrano.nanyou.jobs.account.TeenModeJobsTest.teenStatus;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.CompoundButton;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.CompleteInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.ForgetPwdActivity;
+import com.torrano.nanyou.ui.mine.activity.LoginActivity;
+import com.torrano.nanyou.ui.mine.activity.RegisterActivity;
+import com.torrano.nanyou.ui.setting.activity.CloseTeenSecretActivity;
+import com.torrano.nanyou.ui.setting.activity.OneKeyStealthActivity;
+import com.torrano.nanyou.ui.setting.activity.SettingEnsureTeenSecretActivity;
+import com.torrano.nanyou.util.FileNameUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+
+/** The refusals the account and settings jobs rest on: the server's or the screen's message, and nothing stored. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountErrorPathsTest {
+
+    @After
+    public void forgetStoredUsers() {
+        new SignUpJobsTest().forgetStoredUsers();
+    }
+
+
+    static int login(String phone, String pwd) {
+        return api().loginByPassword(phone, FileNameUtils.md5(pwd), 0, "", "", "", "", "1", "m", 2, "", "", 3, "", "", "", "", "").blockingFirst().getCode();
+    }
+
+    static boolean dialogSays(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndLogsNobodyIn() {
+        StartPathTest.register("13930003001", "abc123");
+        MsApplication.updateUser(null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_phone_num, "13930003001");
+        type(login, R.id.edt_print_pwd, "wrong99");
+        click(login, R.id.tv_login_phone);
+        TestApp.waitUntil("refusal dialog", () -> dialogSays("Wrong phone number or password"));
+        assertFalse(MsApplication.isUserLoggedIn());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndNoAccountIsMade() {
+        String phone = "13930003002";
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.register_edt_phone_num, phone);
+        type(reg, R.id.register_edt_set_pwd, "abc123");
+        String code = codeFromServer(reg, R.id.register_tv_get_code, phone);
+        type(reg, R.id.register_edt_code, code.equals("111111") ? "222222" : "111111");
+        click(reg, R.id.register_tv_register);
+        waitToast("Wrong or expired verification code");
+        assertEquals(10020, login(phone, "abc123"));
+    }
+
+    @Test
+    public void aResetWhoseTwoPasswordsDifferIsStoppedBeforeTheServer() {
+        String phone = "13930003003";
+        StartPathTest.register(phone, "old123");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.edt_phone_num, phone);
+        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        type(forget, R.id.edt_set_pwd, "new456");
+        type(forget, R.id.edt_ensure_pwd, "new789");
+        click(forget, R.id.tv_submit);
+        assertTrue(dialogSays(forget.getString(R.string.pwd_not_equals)));
+        assertEquals(0, login(phone, "old123"));
+    }
+
+    @Test
+    public void completingTheProfileWithoutASexIsRefused() {
+        String me = StartPathTest.register("13930003004", "abc123");
+        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        click(complete, R.id.btn_submit);
+        assertEquals(complete.getString(R.string.please_choose_sex), ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(complete).getNextStartedActivity());
+        assertEquals("1", api().findCustomerInfo(me).blockingFirst().getData().customerInfo.sex);
+    }
+
+    @Test
+    public void stealthForANonVipIsRefusedAndTheSwitchGoesBack() {
+        String me = StartPathTest.register("13930003005", "abc123");
+        OneKeyStealthActivity s = Robolectric.buildActivity(OneKeyStealthActivity.class).setup().get();
+        CompoundButton sw = s.findViewById(R.id.stealth_switch);
+        click(s, R.id.stealth_switch);
+        waitToast("Invisible mode is for VIP members");
+        assertFalse(sw.isChecked());
+        assertEquals("0", api().findCustomerInfo(me).blockingFirst().getData().customerInfo.invisible);
+    }
+
+    @Test
+    public void teenModeRefusesAMismatchedRetypeAndAWrongClosingPassword() {
+        StartPathTest.register("13930003006", "abc123");
+        Intent retype = new Intent().putExtra("secret", "1234");
+        SettingEnsureTeenSecretActivity again = Robolectric.buildActivity(SettingEnsureTeenSecretActivity.class, retype).setup().get();
+        type(again, R.id.verificationCodeInput, "4321");
+        click(again, R.id.btn_next);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, teenStatus());
+
+        api().turnOnTeenMode("1234").blockingFirst();
+        CloseTeenSecretActivity close = Robolectric.buildActivity(CloseTeenSecretActivity.class).setup().get();
+        type(close, R.id.verificationCodeInput, "9999");
+        waitToast("Wrong password");
+        assertFalse(close.isFinishing());
+        assertEquals(1, teenStatus());
+    }
+}

@@ -1,0 +1,113 @@
+package com.torrano.nanyou.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.CompleteInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.ForgetPwdActivity;
+import com.torrano.nanyou.ui.mine.activity.RegisterActivity;
+import com.torrano.nanyou.util.FileNameUtils;
+import com.torrano.nanyou.greendao.GreenDaoManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** L4 register, L5 complete the profile, L6 reset a forgotten password: the screens against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpJobsTest {
+
+    /** Logged-in users are stored in the app's DB, which outlives a test: leave none behind for the next start. */
+    @After
+    public void forgetStoredUsers() {
+        GreenDaoManager.getInstance().getUserBeanDao().deleteAll();
+        MsApplication.updateUser(null);
+    }
+
+
+    static ApiService api() {
+        return MsApplication.getAppComponent().getApiService();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent next(Class<? extends Activity> expected) {
+        Intent[] started = new Intent[1];
+        TestApp.waitUntil(expected.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Sends the code from a screen's code button and reads the code the server sent to the phone. */
+    static String codeFromServer(Activity a, int button, String phone) {
+        String before = TestApp.server().lastSmsCode(phone);
+        click(a, button);
+        TestApp.waitUntil("sms code for " + phone, () -> {
+            String c = TestApp.server().lastSmsCode(phone);
+            return c != null && !c.equals(before);
+        });
+        return TestApp.server().lastSmsCode(phone);
+    }
+
+    @Test
+    public void l4RegisterWithTheServersCodeThenL5CompleteTheProfile() {
+        String phone = "13930000401";
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.register_edt_phone_num, phone);
+        type(reg, R.id.register_edt_set_pwd, "abc123");
+        type(reg, R.id.register_edt_code, codeFromServer(reg, R.id.register_tv_get_code, phone));
+        click(reg, R.id.register_tv_register);
+        Intent toComplete = next(CompleteInfoActivity.class);
+        assertEquals(reg.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(phone, api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData().customerInfo.phoneNum);
+
+        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class, toComplete).setup().get();
+        ((android.widget.RadioButton) complete.findViewById(R.id.rb_boy)).setChecked(true);
+        click(complete, R.id.btn_submit);
+        next(MainActivity.class);
+        assertEquals("1", api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData().customerInfo.sex);
+    }
+
+    @Test
+    public void l6ResetAForgottenPasswordAndLogInWithTheNewOne() {
+        String phone = "13930000601";
+        StartPathTest.register(phone, "old123");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.edt_phone_num, phone);
+        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        type(forget, R.id.edt_set_pwd, "new456");
+        type(forget, R.id.edt_ensure_pwd, "new456");
+        click(forget, R.id.tv_submit);
+        TestApp.waitUntil("reset", forget::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api().loginByPassword(phone, FileNameUtils.md5("new456"), 0, "", "", "", "", "1", "m", 2, "", "", 3, "", "", "", "", "")
+                .blockingFirst().getCode());
+    }
+}
