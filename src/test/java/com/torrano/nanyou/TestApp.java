@@ -51,6 +51,7 @@ public class TestApp extends MsApplication {
 
     @Override
     public void onCreate() {
+        userToken = ""; // each test starts the app anew, with no call going on
         MsLivePrefs prefs = MsLivePrefs.getInstance(this);
         prefs.putString("url_formal", serverUrl());
         super.onCreate();
