@@ -237,7 +237,8 @@ class Accounts extends Base {
         on("customer/v3/updateCustomerInfo customer/v3/updateCustomerInfo/anchorInfo customer/v3/updateCustomerInfo/anchorInfo/authentication", r -> {
             JsonObject ex = r.obj("customerBaseExamineInfo"), bi = r.obj("customerBaseInfoDto");
             for (String k : new String[]{"nickName", "signature"}) if (ex.has(k) && !ex.get(k).isJsonNull()) r.u.add(k, ex.get(k));
-            if (ex.has("photo") && ex.get("photo").isJsonObject()) r.u.addProperty("photo", Db.s(ex.getAsJsonObject("photo"), "url"));
+            // The edit page always sends a photo object; it carries a url only when a new avatar was uploaded.
+            if (ex.has("photo") && ex.get("photo").isJsonObject() && Db.s(ex.getAsJsonObject("photo"), "url") != null) r.u.addProperty("photo", Db.s(ex.getAsJsonObject("photo"), "url"));
             if (ex.has("album") && ex.get("album").isJsonObject()) {
                 JsonArray a = new JsonArray();
                 for (JsonElement e : ex.getAsJsonObject("album").getAsJsonArray("urls")) a.add(Db.s(e.getAsJsonObject(), "url"));

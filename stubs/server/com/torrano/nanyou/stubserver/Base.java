@@ -75,7 +75,7 @@ abstract class Base {
                 {"city", Db.s(u, "city")}, {"currentCity", Db.s(u, "city")}, {"chatTheme", Db.s(u, "chatTheme")}, {"videoCollectFees", Db.l(u, "videoCollectFees")},
                 {"online", online(u) ? 1 : 0}, {"onLine", online(u) ? 1 : 0}, {"callBusy", busy(id) ? 1 : 0}, {"album", album(u)},
                 {"updateTime", Db.l(u, "lastActive")}, {"activeTime", Db.l(u, "lastActive")}, {"declarationVoiceUrl", Db.s(u, "declarationVoiceUrl")},
-                {"answerRate", "100%"}, {"rateOfCall", "100%"}})
+                {"answerRate", "1"}, {"rateOfCall", "100%"}})
             c.add((String) kv[0], Db.j(kv[1]));
         c.add("labelCustomerResDto", label(u));
         c.add("customerCommonVipVo", o("vipStatus", c.get("vipStatus"), "vipGrade", c.get("vipGrade")));

@@ -24,8 +24,9 @@ class Social extends Base {
         int a0 = r.i("startAge", 0), a1 = r.i("endAge", 0), f0 = r.i("startVideoCollectFees", 0), f1 = r.i("endVideoCollectFees", 0);
         return u -> (sex.equals("0") || sex.equals(Db.s(u, "sex"))) && (!byCity || city.equals(Db.s(u, "city")))
                 && (prov.isEmpty() || r.i("cityQueryType", 0) != 2 || prov.equals(Db.s(u, "province")))
-                && (a0 <= 0 || age(u) >= a0) && (a1 <= 0 || age(u) <= a1)
-                && (f0 <= 0 || Db.l(u, "videoCollectFees") >= f0) && (f1 <= 0 || Db.l(u, "videoCollectFees") <= f1);
+                // The app always sends its default age and price ranges: users with no birthday, or who charge nothing, are not ruled out by them.
+                && (age(u) == 0 || (a0 <= 0 || age(u) >= a0) && (a1 <= 0 || age(u) <= a1))
+                && (Db.l(u, "videoCollectFees") == 0 || (f0 <= 0 || Db.l(u, "videoCollectFees") >= f0) && (f1 <= 0 || Db.l(u, "videoCollectFees") <= f1));
     }
 
     JsonObject homeList(Req r, List<JsonObject> rows) {

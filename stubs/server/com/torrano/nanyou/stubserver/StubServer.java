@@ -105,6 +105,7 @@ public class StubServer {
             if (path.equals("system/domain.json")) { json(ex, 200, Db.o("shellHttpApiPrefix", r.base())); return; }
             if (path.endsWith("nimserver/user/refreshToken.action")) { json(ex, 200, imToken(r)); return; }
             if (path.startsWith("page/")) { page(ex, path); return; }
+            if (path.startsWith("static/")) { send(ex, 200, placeholder(path), "image/png"); return; }
             if (raw.containsKey(path)) { synchronized (this) { json(ex, 200, Db.j(raw.get(path).h(r))); } return; }
             H h = routes.get(path);
             if (h == null) { json(ex, 404, Db.o("code", 404, "message", "no such endpoint: " + path)); log(r, 404); return; }
@@ -126,6 +127,16 @@ public class StubServer {
             e.printStackTrace();
             json(ex, 500, Db.o("code", 500, "message", String.valueOf(e)));
         } finally { ex.close(); }
+    }
+
+    /** The catalog's art is a plain placeholder: one solid square, its colour taken from the path. */
+    static byte[] placeholder(String path) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (path.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     void log(Req r, int code) { System.out.println(r.method + " /" + r.path + " -> " + code); }

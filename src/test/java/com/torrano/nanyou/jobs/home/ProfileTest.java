@@ -1,0 +1,142 @@
+package com.torrano.nanyou.jobs.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.CustomerHomeBean;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.MarkNameActivity;
+import com.torrano.nanyou.ui.mine.activity.NickNameActivity;
+import com.torrano.nanyou.ui.mine.activity.SignatureActivity;
+import com.torrano.nanyou.ui.mine.activity.WhoVisitedMeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Profile (P1, P2, P4, P5, P11): another user's page, follow, block, remark, my own edits, visitors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ProfileTest {
+
+    static CustomerInfoActivity profile(String customerId) {
+        CustomerInfoActivity page = Robolectric.buildActivity(CustomerInfoActivity.class, new Intent().putExtra("customerId", customerId)).setup().get();
+        Users.waitText(page.getWindow().getDecorView(), "ID:" + customerId);
+        return page;
+    }
+
+    static CustomerHomeBean home(String me, String other) {
+        return Users.api().getOtherCustomerHome(me, other).blockingFirst().getData();
+    }
+
+    static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** P1 and P5: the profile shows the other user's data, and that user then sees me among the visitors. */
+    @Test
+    public void aProfileShowsTheUsersDataAndTheVisitIsListed() {
+        String other = Users.signIn("13940110001");
+        Users.api().updateInfo(other, "job", "baker").blockingFirst();
+        Users.api().updateInfo(other, "signature", "hello there").blockingFirst();
+        Users.signIn("13940110002");
+        CustomerInfoActivity page = profile(other);
+        Users.waitText(page.getWindow().getDecorView(), Users.nick("13940110001"));
+        assertTrue(TestApp.texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("baker", "hello there")));
+
+        Users.switchTo(other);
+        // As the Mine tab's "my visitors" entry opens it.
+        Intent mine = new Intent().putExtra("targetId", other).putExtra("title", "visitors");
+        WhoVisitedMeActivity visitors = Robolectric.buildActivity(WhoVisitedMeActivity.class, mine).setup().get();
+        Users.waitText(visitors.getWindow().getDecorView(), Users.nick("13940110002"));
+    }
+
+    /** P2: the follow button follows, then unfollows; the server stores each. */
+    @Test
+    public void theFollowButtonFollowsAndUnfollows() {
+        String other = Users.signIn("13940120001");
+        String me = Users.signIn("13940120002");
+        CustomerInfoActivity page = profile(other);
+        page.findViewById(R.id.ll_relation_container).performClick();
+        Users.waitText(page.getWindow().getDecorView(), "已关注");
+        assertTrue(Users.follows(me).contains(other));
+        Users.idle();
+
+        page.findViewById(R.id.ll_relation_container).performClick();
+        TestApp.waitUntil("unfollowed", () -> !TestApp.texts(page.getWindow().getDecorView()).contains("已关注"));
+        assertTrue(!Users.follows(me).contains(other));
+        Users.idle();
+    }
+
+    /** P11 and blocking from the profile's menu: a remark name and the block are stored. */
+    @Test
+    public void theMenuSetsARemarkAndBlocks() {
+        String other = Users.signIn("13940130001");
+        String me = Users.signIn("13940130002");
+        CustomerInfoActivity page = profile(other);
+
+        page.findViewById(R.id.iv_right_more).performClick();
+        Users.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        Users.rowWith(Users.withText(menu.getWindow().getDecorView(), "设置备注")).performClick();
+        MarkNameActivity mark = Robolectric.buildActivity(MarkNameActivity.class, started(page, MarkNameActivity.class)).setup().get();
+        ((EditText) mark.findViewById(R.id.nick_name_edt).findViewById(R.id.edt_input)).setText("Baker Bob");
+        mark.findViewById(R.id.tv_right).performClick();
+        TestApp.waitUntil("remark saved", mark::isFinishing);
+        shadowOf(page).receiveResult(new Intent(page, MarkNameActivity.class), Activity.RESULT_OK, shadowOf(mark).getResultIntent());
+        Users.waitText(page.getWindow().getDecorView(), "Baker Bob");
+        assertEquals("Baker Bob", home(me, other).baseInfo.remark);
+
+        page.findViewById(R.id.iv_right_more).performClick();
+        Users.idle();
+        menu = ShadowDialog.getLatestDialog();
+        Users.rowWith(Users.withText(menu.getWindow().getDecorView(), "拉黑")).performClick();
+        TestApp.waitUntil("blocked", () -> "3".equals(home(me, other).relation));
+        Users.idle();
+    }
+
+    /** P4: a new nickname and signature, chosen on their screens and saved from the edit page, are stored. */
+    @Test
+    public void editingMyNicknameAndSignatureIsStored() {
+        String me = Users.signIn("13940140001");
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        Users.idle();
+
+        edit.findViewById(R.id.info_tv_nickname).performClick();
+        NickNameActivity name = Robolectric.buildActivity(NickNameActivity.class, started(edit, NickNameActivity.class)).setup().get();
+        ((EditText) name.findViewById(R.id.nick_name_edt).findViewById(R.id.edt_input)).setText("h4 Baker");
+        name.findViewById(R.id.tv_right).performClick();
+        Users.idle();
+        shadowOf(edit).receiveResult(new Intent(edit, NickNameActivity.class), Activity.RESULT_OK, shadowOf(name).getResultIntent());
+
+        edit.findViewById(R.id.rl_signature).performClick();
+        SignatureActivity sign = Robolectric.buildActivity(SignatureActivity.class, started(edit, SignatureActivity.class)).setup().get();
+        ((EditText) sign.findViewById(R.id.edt_content)).setText("I bake bread");
+        sign.findViewById(R.id.tv_right).performClick();
+        Users.idle();
+        shadowOf(edit).receiveResult(new Intent(edit, SignatureActivity.class), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertTrue(TestApp.texts(edit.getWindow().getDecorView()).containsAll(java.util.List.of("h4 Baker", "I bake bread")));
+
+        edit.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
+        com.torrano.nanyou.module.bean.FindCusResultBean stored = Users.api().findCustomerInfo(me).blockingFirst().getData();
+        assertEquals("h4 Baker", stored.customerInfo.nickName);
+        assertEquals("I bake bread", stored.customerInfo.signature);
+        Users.idle();
+    }
+}
