@@ -63,8 +63,10 @@ public class TestApp extends MsApplication {
         // The host plays no sound unless told what each raw sound holds.
         for (Field raw : R.raw.class.getFields()) {
             try {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + getPackageName() + "/"
-                        + raw.getInt(null)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                String uri = "android.resource://" + getPackageName() + "/" + raw.getInt(null);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, android.net.Uri.parse(uri)),
+                        new ShadowMediaPlayer.MediaInfo(1000, 0));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

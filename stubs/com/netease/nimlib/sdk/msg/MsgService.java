@@ -61,7 +61,7 @@ public class MsgService {
             hiddenRecent.remove(key(m.getSessionId(), m.getSessionType()));
             boolean counts = m.getConfig() == null || m.getConfig().enableUnreadCount;
             if (m.getDirect() == MsgDirectionEnum.In && counts && m.getStatus() != MsgStatusEnum.read
-                    && !MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount) && !m.getSessionId().equals(chattingAccount)) {
+                    && !m.getSessionId().equals(chattingAccount)) { // "all" (a message list on screen) only stops status-bar notices; unread still counts
                 String k = key(m.getSessionId(), m.getSessionType());
                 Integer n = unread.get(k);
                 unread.put(k, n == null ? 1 : n + 1);

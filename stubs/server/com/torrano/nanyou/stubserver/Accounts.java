@@ -310,12 +310,13 @@ class Accounts extends Base {
         });
 
         // Real-name verification: stored for review, never auto-approved.
-        on("realVerified/home", r -> o("checkStatus", r.u.has("realName") ? "1" : "0", "verifiedType", Db.s(r.u, "verifiedType"), "homeContentText", "Verify your identity",
-                "checkResultMsg", r.u.has("realName") ? "Submitted, waiting for review" : "", "faceCertificationReminderContentText", "Face check is not available on this server",
+        // checkStatus as the app reads it: "1" in review, "2" passed, "3" refused; verifiedType "2" manual, "3" Zhima. Submissions stay in review.
+        on("realVerified/home", r -> o("checkStatus", r.u.has("verifiedType") ? "1" : "0", "verifiedType", Db.s(r.u, "verifiedType"), "homeContentText", "Verify your identity",
+                "checkResultMsg", r.u.has("verifiedType") ? "Submitted, waiting for review" : "", "faceCertificationReminderContentText", "Face check is not available on this server",
                 "normalCertificationReminderContentText", "Upload both sides of your ID card"));
         on("realVerified/normalCertify realVerified/updateNormalCertify", r -> {
-            r.u.addProperty("realName", r.need("realName"));
-            r.u.addProperty("verifiedType", "normal");
+            r.need("realName");
+            r.u.addProperty("verifiedType", "2");
             db.insert("certify", o("customerId", r.me, "request", r.body, "status", "pending", "at", now()));
             db.touch("customer"); return new JsonObject();
         });

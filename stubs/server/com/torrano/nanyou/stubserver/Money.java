@@ -102,6 +102,34 @@ class Money extends Base {
         return c;
     }
 
+    /** The bill screen's tab (walletBillType) a ledger row belongs to; income rows take the tab of the spending they came from. */
+    int billTab(JsonObject b) {
+        switch ((int) Db.l(b, "billType")) {
+            case 2: {
+                JsonObject src = null;
+                for (JsonObject x : db.where("bill", x -> Db.l(x, "billType") != 2 && Db.d(x, "coin") < 0 && Db.eq(x, "associatedSerialNo", Db.s(b, "associatedSerialNo"))))
+                    if (src == null || Math.abs(Db.l(x, "createTime") - Db.l(b, "createTime")) < Math.abs(Db.l(src, "createTime") - Db.l(b, "createTime"))) src = x;
+                return src == null ? 0 : billTab(src);
+            }
+            case 3: return 2;
+            case 4: return String.valueOf(Db.s(b, "description")).startsWith("voice") ? 20 : 1;
+            case 5: return 8;
+            case 6: return 11;
+            case 7: return 19;
+            case 8: return 4;
+            case 10: case 11: return 14;
+            case 12: return 5;
+            case 13: case 14: return 15;
+            case 15: return 21;
+            default: return 0;
+        }
+    }
+
+    String bankName(String code) {
+        for (JsonElement e : docList("banks")) if (Db.eq(e.getAsJsonObject(), "bankCode", code)) return Db.s(e.getAsJsonObject(), "bankName");
+        return code;
+    }
+
     @Override
     void register() {
         on("app/getGifts", r -> { JsonArray a = new JsonArray(); for (JsonElement e : docList("gifts")) a.add(e); return a; });
@@ -190,7 +218,7 @@ class Money extends Base {
         // Wallet
         on("wallet/bill/list/v2", r -> {
             int type = r.i("walletBillType", 0);
-            List<JsonObject> l = newest(db.where("bill", x -> Db.eq(x, "customerId", r.me) && (type == 0 || (type == 1 ? Db.d(x, "coin") < 0 : Db.d(x, "coin") > 0))), "createTime");
+            List<JsonObject> l = newest(db.where("bill", x -> Db.eq(x, "customerId", r.me) && (type == 0 || billTab(x) == type)), "createTime");
             return o("list", page(r, l, null, "id", b -> { JsonObject c = b.deepCopy(); c.addProperty("walletBillId", Db.s(b, "id")); c.addProperty("needShow", true); return c; }));
         });
         on("wallet/bill/detail wallet/tapeChat/detail", r -> {
@@ -218,7 +246,7 @@ class Money extends Base {
         on("wallet/getCapitalAccount", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject x : db.where("capital", x -> Db.eq(x, "customerId", r.me))) a.add(x);
-            return o("cashRuleUrl", Db.s(doc("texts"), "cashRuleUrl"), "customerPhoneCheckStatus", r.u.has("mobile") ? "1" : "0", "gains", Db.d(r.u, "gains"), "gainsBal", Db.d(r.u, "gains"), "list", a);
+            return o("cashRuleUrl", Db.s(doc("texts"), "cashRuleUrl"), "customerPhoneCheckStatus", r.u.has("phoneChecked") ? "0" : "1", "gains", Db.d(r.u, "gains"), "gainsBal", Db.d(r.u, "gains"), "list", a);
         });
         on("wallet/setCapitalAccount", r -> {
             String code = r.need("bankCode");
@@ -240,9 +268,10 @@ class Money extends Base {
             long id = db.next("withdraw");
             db.insert("withdraw", o("id", id, "customerId", r.me, "amount", price, "accountNo", Db.s(acc, "accountNo"), "bankCode", Db.s(acc, "bankCode"), "status", "PENDING", "at", now()));
             db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 8, "description", "Withdrawal (pending)", "associatedSerialNo", "" + id,
-                    "billStatus", 0, "createTime", now(), "kind", "note"));
-            return o("withdrawCheckStatus", "0", "withdrawCheckStatusText", "Pending review", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
-                    "accountNo", Db.s(acc, "accountNo"), "bankName", Db.s(acc, "bankCode")));
+                    "billStatus", 1, "createTime", now(), "kind", "note"));
+            // "1": the application is taken (the app then shows its result page); the request itself stays PENDING, nothing is paid out.
+            return o("withdrawCheckStatus", "1", "withdrawCheckStatusText", "Pending review", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
+                    "accountNo", Db.s(acc, "accountNo"), "bankName", bankName(Db.s(acc, "bankCode"))));
         });
         on("noteExchange/exchangeHome", r -> o("noteNum", "" + (long) Db.d(r.u, "gains"), "noteExchangeRule", docList("noteRules")));
         on("noteExchange/exchange", r -> {

@@ -163,7 +163,7 @@ class Social extends Base {
         });
         on("remark/getAllRemarkByCustomerId", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject x : db.where("remark", x -> Db.eq(x, "owner", r.me))) a.add(o("customerId", Db.s(x, "target"), "beCustomerId", Db.s(x, "target"), "remark", Db.s(x, "remark")));
+            for (JsonObject x : db.where("remark", x -> Db.eq(x, "owner", r.me))) a.add(o("id", Db.s(x, "id"), "customerId", r.me, "markCustomerId", Db.s(x, "target"), "beCustomerId", Db.s(x, "target"), "remark", Db.s(x, "remark"), "updateTime", Db.s(x, "at")));
             return o("customerRemarkDOList", a);
         });
 
@@ -252,9 +252,7 @@ class Social extends Base {
         });
         on("voice/customer/list/filter/like voice/customer/list/filter/hate", r -> {
             String table = r.path.contains("hate") ? "vhate" : "vlike";
-            JsonArray a = new JsonArray();
-            for (JsonObject x : db.where(table, x -> Db.eq(x, "from", r.me))) a.add(Db.s(x, "to"));
-            return o("customerIdList", a);
+            return o("customerIdList", page(r, db.where(table, x -> Db.eq(x, "from", r.me)), null, "id", x -> Db.j(Db.s(x, "to"))));
         });
         on("voice/customer/list/customer/info", r -> {
             JsonArray a = new JsonArray();

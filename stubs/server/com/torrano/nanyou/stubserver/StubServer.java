@@ -96,7 +96,10 @@ public class StubServer {
             if (ex.getRequestMethod().equals("PUT") && ex.getRequestURI().toString().startsWith("//"))
                 path = "oss/" + ex.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("^/+", "");
             boolean oss = path.startsWith("oss/");
-            if (ex.getRequestMethod().equals("PUT") && oss) { putFile(ex, path, in); return; }
+            if (ex.getRequestMethod().equals("PUT")) { // on an IP endpoint the OSS SDK puts to //key, without the bucket
+                String key = ex.getRequestURI().toString().replaceAll("[?].*$", "").replaceAll("^/+", "");
+                putFile(ex, key.startsWith("oss/") ? key : "oss/" + key, in); return;
+            }
             File f = new File(files, path);
             if (ex.getRequestMethod().equals("GET") && oss && f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
                 send(ex, 200, Files.readAllBytes(f.toPath()), "application/octet-stream"); return;

@@ -274,14 +274,14 @@ class Trends extends Base {
         on("dynamic/news/number", r -> o("newsNumber", db.where("news", x -> Db.eq(x, "to", r.me) && !x.get("read").getAsBoolean()).size()));
         on("dynamic/notice-borad", r -> {
             JsonObject t = lastDynGift();
-            if (t == null) return new JsonObject();
+            if (t == null) return null; // no notice yet: the app shows none
             JsonObject g = gift(Db.s(t, "giftId"));
             return o("data", Db.s(g, "name"), "dynamicId", Db.l(t, "ref"), "giftPrice", Db.l(t, "amt"), "priceLimitToShow", 0, "fromCustomerId", Db.s(t, "payer"),
                     "fromCustomerNickname", Db.s(cust(Db.s(t, "payer")), "nickName"), "toCustomerId", Db.s(t, "gainer"), "toCustomerNickname", Db.s(cust(Db.s(t, "gainer")), "nickName"));
         });
         on("dynamic/notice-gift", r -> {
             JsonObject t = lastDynGift();
-            if (t == null) return new JsonObject();
+            if (t == null) return null; // no notice yet: the app shows none
             JsonObject g = gift(Db.s(t, "giftId"));
             return o("dynamicId", Db.l(t, "ref"), "showTime", 5, "giftTradeId", Db.l(t, "id"), "giftId", Db.l(t, "giftId"), "giftName", Db.s(g, "name"), "giftImage", Db.s(g, "image"),
                     "fromCustomerId", Db.s(t, "payer"), "fromCustomerNickname", Db.s(cust(Db.s(t, "payer")), "nickName"),

@@ -261,6 +261,7 @@ public class CashBankCardActivity extends SimpleActivity {
     // mContext must be a SkinActivity for this cast.
     DialogUtils.showCompletePhoneDialog((SkinActivity) mContext, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, final int which) {
+        cashInfo.customerPhoneCheckStatus = "0"; // the phone was just checked: submit instead of asking again
         submitWithdraw();
       }
     });

@@ -1,0 +1,214 @@
+package com.torrano.nanyou.jobs.posts;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
+import com.torrano.nanyou.ui.msg.activity.NIMSystemNoticeActivity;
+import com.torrano.nanyou.ui.setting.activity.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Private chat (M2), the Messages tab's recent chats and unread counts (M1), system notices (M5), clearing chat history. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    /** The main screen after a login: it fetches the IM token and logs in to the IM. */
+    static MainActivity main(String me) {
+        Posts.profile();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.waitUntil("IM login", () -> me.equals(NIMClient.getAccount()));
+        return m;
+    }
+
+    /** Opens a chat as the profile or a recent-chat row does, and hands back what the app started. */
+    static Intent startChat(Activity from, String with) {
+        NIMConversationActivity.start(from, with);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        Activity c = Robolectric.buildActivity(NIMConversationActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(c).getNextStartedActivity();
+    }
+
+    static NIMConversationActivity chat(Activity from, String with) {
+        NIMConversationActivity.start(from, with);
+        NIMConversationActivity c = Robolectric.buildActivity(NIMConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil("her card loaded", () -> ((android.widget.TextView) c.findViewById(R.id.tv_title)).getText().length() > 0);
+        return c;
+    }
+
+    static void send(NIMConversationActivity c, String text) {
+        ((EditText) c.findViewById(R.id.edt_input)).setText(text);
+        c.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A message from another account, as the IM delivers it to this device. */
+    static void receive(String from, String text) {
+        receive(from, text, null);
+    }
+
+    static void receive(String from, String text, java.util.Map<String, Object> extension) {
+        IMMessage m = MessageBuilder.createTextMessage(from, SessionTypeEnum.P2P, text);
+        m.setRemoteExtension(extension);
+        m.setFromAccount(from);
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+    }
+
+    static <T> List<T> result(com.netease.nimlib.sdk.InvocationFuture<List<T>> f) {
+        List<T> out = new ArrayList<>();
+        f.setCallback(new RequestCallbackWrapper<List<T>>() {
+            @Override
+            public void onResult(int code, List<T> result, Throwable e) { if (result != null) out.addAll(result); }
+        });
+        return out;
+    }
+
+    static List<String> contents(List<IMMessage> messages) {
+        List<String> out = new ArrayList<>();
+        for (IMMessage m : messages) out.add(m.getContent());
+        return out;
+    }
+
+    static List<RecentContact> recent() {
+        return result(NIMClient.getService(MsgService.class).queryRecentContacts());
+    }
+
+    static List<IMMessage> history(String with) {
+        IMMessage anchor = MessageBuilder.createEmptyMessage(with, SessionTypeEnum.P2P, 0);
+        return result(NIMClient.getService(MsgService.class).queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, 100, true));
+    }
+
+    static int unread(String with) {
+        for (RecentContact c : recent()) if (c.getContactId().equals(with)) return c.getUnreadCount();
+        return -1;
+    }
+
+    static RecyclerView recentList(MainActivity m) {
+        m.findViewById(R.id.rl_message_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Posts.layout(m.getWindow().getDecorView());
+        return m.findViewById(R.id.rcv_list);
+    }
+
+    @Test
+    public void aTextMessageIsSentAndListedInRecentChats() {
+        String her = Posts.user(302);
+        MainActivity m = main(Posts.user(301));
+        NIMConversationActivity c = chat(m, her);
+        TestApp.waitUntil("her name in the title", () -> Posts.shows(c, "n0302"));
+        send(c, "hi there");
+        RecyclerView messages = c.findViewById(R.id.rcv_message);
+        TestApp.waitUntil("message shown", () -> { Posts.layout(messages); return Posts.shows(messages, "hi there"); });
+        assertEquals("", ((EditText) c.findViewById(R.id.edt_input)).getText().toString());
+        assertTrue(contents(history(her)).contains("hi there"));
+
+        RecyclerView chats = recentList(m);
+        TestApp.waitUntil("recent chat listed", () -> { Posts.layout(chats); return Posts.shows(chats, "hi there"); });
+        assertTrue(Posts.shows(chats, "n0302"));
+        assertEquals(her, recent().get(0).getContactId());
+    }
+
+    @Test
+    public void aFilteredWordIsMaskedBeforeSending() {
+        String her = Posts.user(304);
+        MainActivity m = main(Posts.user(303));
+        NIMConversationActivity c = chat(m, her);
+        send(c, "no fraud here");
+        TestApp.waitUntil("masked message stored", () -> contents(history(her)).contains("no ***** here"));
+        assertFalse(contents(history(her)).contains("no fraud here"));
+    }
+
+    @Test
+    public void whenSheHasBlockedMeTheChatIsFrozen() {
+        String me = Posts.user(305);
+        String myToken = MsApplication.token;
+        String her = Posts.user(306);
+        Posts.api().addBlackList(her, me).blockingFirst();
+        Posts.as(me, myToken);
+        MainActivity m = main(me);
+        NIMConversationActivity c = chat(m, her);
+        TestApp.waitUntil("frozen", () -> !c.findViewById(R.id.edt_input).isEnabled());
+        assertTrue(Posts.shows(Posts.dialog(), "You are on this user's blacklist"));
+        send(c, "let me in");
+        assertEquals("当前无法发送消息", ShadowToast.getTextOfLatestToast());
+        assertFalse(contents(history(her)).contains("let me in"));
+    }
+
+    @Test
+    public void anIncomingMessageIsUnreadUntilItsChatIsOpened() {
+        String her = Posts.user(308);
+        MainActivity m = main(Posts.user(307));
+        receive(her, "are you there?");
+        RecyclerView chats = recentList(m);
+        TestApp.waitUntil("unread shown", () -> { Posts.layout(chats); return Posts.shows(chats, "are you there?"); });
+        assertTrue(TestApp.texts(chats).contains("1"));
+        assertEquals(1, unread(her));
+
+        NIMConversationActivity c = chat(m, her);
+        RecyclerView messages = c.findViewById(R.id.rcv_message);
+        TestApp.waitUntil("message shown", () -> { Posts.layout(messages); return Posts.shows(messages, "are you there?"); });
+        assertEquals(0, unread(her));
+    }
+
+    @Test
+    public void aSystemNoticeOpensTheNoticeListWhichCanBeCleared() {
+        MainActivity m = main(Posts.user(309));
+        receive("10000", "Your profile was approved", java.util.Collections.singletonMap("isAlert", "0"));
+        Intent notices = startChat(m, "10000");
+        assertEquals(NIMSystemNoticeActivity.class.getName(), notices.getComponent().getClassName());
+        NIMSystemNoticeActivity n = Robolectric.buildActivity(NIMSystemNoticeActivity.class, notices).setup().get();
+        RecyclerView list = n.findViewById(R.id.rcv_list);
+        Posts.layout(list);
+        assertTrue(Posts.shows(list, "Your profile was approved"));
+        assertEquals(0, unread("10000"));
+        Posts.click(n.findViewById(android.R.id.content), "清空");
+        Posts.layout(list);
+        assertFalse(Posts.shows(list, "Your profile was approved"));
+        assertTrue(history("10000").isEmpty());
+    }
+
+    @Test
+    public void clearingChatHistoryInSettingsEmptiesRecentChats() {
+        String her = Posts.user(311);
+        MainActivity m = main(Posts.user(310));
+        receive(her, "old news");
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        s.findViewById(R.id.rl_clear_chated).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Posts.click(Posts.dialog(), s.getString(R.string.txt_ensure));
+        assertTrue(history(her).isEmpty());
+        assertTrue(recent().isEmpty());
+        RecyclerView chats = recentList(m);
+        Posts.layout(chats);
+        assertFalse(Posts.shows(chats, "old news"));
+    }
+}

@@ -1,0 +1,135 @@
+package com.torrano.nanyou.jobs.wallet;
+
+import static com.torrano.nanyou.jobs.wallet.Earner.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.order.activity.CashAlipayAccountActivity;
+import com.torrano.nanyou.ui.order.activity.CashAlipayActivity;
+import com.torrano.nanyou.ui.order.activity.CashBankAccountActivity;
+import com.torrano.nanyou.ui.order.activity.CashBankCardActivity;
+import com.torrano.nanyou.ui.order.activity.CashSuccessActivity;
+import com.torrano.nanyou.ui.order.module.BillListBean;
+import com.torrano.nanyou.widget.dialog.ChooseBankDialog;
+import com.torrano.nanyou.widget.dialog.CompletePhoneDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** W3 and W4: earnings (notes) withdrawn to a bound Alipay account or bank card; the request stays pending. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+
+    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    static void type(Activity a, int id, String s) { ((TextView) a.findViewById(id)).setText(s); }
+
+    static void click(Activity a, int id) { a.findViewById(id).performClick(); idle(); }
+
+    /** Applies for the amount and confirms the phone with the SMS code the server sent; returns the result screen. */
+    static CashSuccessActivity apply(Activity cash, Earner me, String amount) {
+        type(cash, R.id.cash_edt, amount);
+        click(cash, R.id.btn_apply_cash);
+        CompletePhoneDialog phone = Earner.dialog(CompletePhoneDialog.class);
+        ((TextView) phone.findViewById(R.id.edt_phone_num)).setText(me.phone);
+        phone.findViewById(R.id.btn_get_code).performClick();
+        TestApp.waitUntil("code sent", () -> !phone.findViewById(R.id.btn_get_code).isEnabled());
+        ((TextView) phone.findViewById(R.id.edt_code_num)).setText(TestApp.server().lastSmsCode(me.phone));
+        phone.findViewById(R.id.dialog_positive).performClick();
+        Intent done = Earner.next(CashSuccessActivity.class);
+        assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+        return Robolectric.buildActivity(CashSuccessActivity.class, done).setup().get();
+    }
+
+    /** The withdrawals the server lists on the bill screen's withdraw tab (walletBillType 4). */
+    static List<BillListBean.ListEntity> withdrawals() {
+        return MsApplication.getAppComponent().getApiService().getBillList("0", 4).blockingFirst().getData().list;
+    }
+
+    @Test
+    public void earningsGoToABoundAlipayAccountAndStayPending() {
+        Earner me = new Earner("13990090010", "5");
+        CashAlipayActivity cash = Robolectric.buildActivity(CashAlipayActivity.class).setup().get();
+        TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("260.00"));
+        assertEquals(View.VISIBLE, cash.findViewById(R.id.layout_add_account).getVisibility());
+        click(cash, R.id.layout_add_account);
+
+        CashAlipayAccountActivity account = Robolectric.buildActivity(CashAlipayAccountActivity.class, Earner.next(CashAlipayAccountActivity.class)).setup().get();
+        type(account, R.id.edt_alipay_name, "张三");
+        type(account, R.id.edt_alipay_account, "zs@example.com");
+        click(account, R.id.btn_complete);
+        TestApp.waitUntil("bound", account::isFinishing);
+
+        CashAlipayActivity again = Robolectric.buildActivity(CashAlipayActivity.class).setup().get();
+        TestApp.waitUntil("account shown", () -> text(again, R.id.tv_alipay_account).equals("张三 (zs@example.com)"));
+        CashSuccessActivity done = apply(again, me, "100");
+        assertEquals("支付宝", text(done, R.id.tv_cash_type));
+        assertEquals("zs@example.com", text(done, R.id.tv_cash_account));
+        assertEquals("100.0元", text(done, R.id.cash_actual));
+        assertEquals(160, MsApplication.getAppComponent().getApiService().getCapitalAccount().blockingFirst().getData().gains, 0);
+        assertEquals(1, withdrawals().size());
+        assertEquals(1, withdrawals().get(0).billStatus); // 1: being processed
+    }
+
+    @Test
+    public void earningsGoToABoundBankCard() {
+        Earner me = new Earner("13990090020", "4");
+        CashBankCardActivity cash = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
+        TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("94.00"));
+        click(cash, R.id.layout_add_account);
+
+        CashBankAccountActivity account = Robolectric.buildActivity(CashBankAccountActivity.class, Earner.next(CashBankAccountActivity.class)).setup().get();
+        click(account, R.id.layout_choose_bank);
+        ChooseBankDialog banks = Earner.dialog(ChooseBankDialog.class);
+        RecyclerView list = banks.findViewById(R.id.bank_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        banks.findViewById(R.id.btn_complete).performClick();
+        assertEquals("工商银行", text(account, R.id.bank_tv_name));
+        type(account, R.id.edt_alipay_name, "李四");
+        type(account, R.id.edt_alipay_account, "6222020000000001");
+        click(account, R.id.btn_complete);
+        TestApp.waitUntil("bound", account::isFinishing);
+
+        CashBankCardActivity again = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
+        TestApp.waitUntil("card shown", () -> text(again, R.id.cash_card_num).equals("6222020000000001"));
+        CashSuccessActivity done = apply(again, me, "50");
+        assertEquals("工商银行", text(done, R.id.tv_cash_type));
+        assertEquals("50.0元", text(done, R.id.tv_cash_money));
+        assertEquals(44, MsApplication.getAppComponent().getApiService().getCapitalAccount().blockingFirst().getData().gains, 0);
+        assertEquals("Withdrawal (pending)", withdrawals().get(0).description);
+    }
+
+    @Test
+    public void moreThanTheEarningsOrNoCardIsRefusedBeforeAnyRequest() {
+        new Earner("13990090030", "1");
+        CashBankCardActivity cash = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
+        TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("5.00"));
+        type(cash, R.id.cash_edt, "6");
+        click(cash, R.id.btn_apply_cash);
+        assertEquals("超过提现金额", ShadowToast.getTextOfLatestToast());
+        type(cash, R.id.cash_edt, "5");
+        click(cash, R.id.btn_apply_cash);
+        assertEquals("请先绑定银行卡号", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdrawals().isEmpty());
+        assertFalse(ShadowToast.getTextOfLatestToast().contains("提现成功"));
+    }
+}
