@@ -114,7 +114,7 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public CommonDialog create() {
+        private CommonDialog make() {
             CommonDialog dialog = new CommonDialog(context, theme);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(context).inflate(layoutId, null);
@@ -143,13 +143,17 @@ public class CommonDialog extends Dialog {
             return dialog;
         }
 
-        /** Builds and shows, as the callers expect: they call show() themselves only when reusing the dialog. */
+        /** create() and build() show too, as the callers expect: they call show() themselves only when reusing the dialog. */
+        public CommonDialog create() {
+            return show();
+        }
+
         public CommonDialog build() {
             return show();
         }
 
         public CommonDialog show() {
-            CommonDialog dialog = create();
+            CommonDialog dialog = make();
             dialog.show();
             return dialog;
         }

@@ -34,7 +34,15 @@ class Accounts extends Base {
 
     JsonObject login(JsonObject u, Req r) {
         String t = StubServer.token();
-        db.insert("session", o("token", t, "customerId", Db.s(u, "customerId"), "at", now(), "device", r.headers.get("x-device-id")));
+        String device = r.headers.get("x-device-id");
+        JsonObject sess = db.insert("session", o("token", t, "customerId", Db.s(u, "customerId"), "at", now(), "device", device));
+        // Risk control: the first device is trusted; a login on another one must verify the phone (code 10030) before going on.
+        if (device != null && !device.isEmpty()) {
+            if (!u.has("devices")) u.add("devices", new JsonArray());
+            JsonArray known = u.getAsJsonArray("devices");
+            if (known.isEmpty()) known.add(device);
+            else if (!known.contains(new JsonPrimitive(device))) sess.addProperty("verifyPhone", true);
+        }
         u.addProperty("lastActive", now());
         for (String k : new String[]{"loginProvince", "loginCity", "loginCountry", "longitude", "latitude", "deviceModel", "regId"})
             if (r.s(k, null) != null) u.addProperty(k.startsWith("login") ? Character.toLowerCase(k.charAt(5)) + k.substring(6) : k, r.s(k));
@@ -134,6 +142,13 @@ class Accounts extends Base {
                 r.u.addProperty("mobile", r.s("phone"));
             }
             r.u.addProperty("phoneChecked", now());
+            String device = Db.s(r.sess, "device");
+            if (device != null && !device.isEmpty()) {
+                if (!r.u.has("devices")) r.u.add("devices", new JsonArray());
+                if (!r.u.getAsJsonArray("devices").contains(new JsonPrimitive(device))) r.u.getAsJsonArray("devices").add(device);
+                for (JsonObject x : db.where("session", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "device", device))) x.remove("verifyPhone");
+                db.touch("session");
+            }
             db.touch("customer");
             return new JsonObject();
         });

@@ -150,10 +150,15 @@ class Misc extends Base {
 
         // Start-up and config
         pub("app/v2/initLink", r -> doc("init"));
-        pub("app/v4/init", r -> doc("init"));
+        pub("app/v4/init", r -> {
+            JsonObject init = doc("init");
+            init.addProperty("isShowReminder", r.u != null && !r.u.has("agreedAt")); // until this user accepts the agreement
+            return init;
+        });
         pub("app/v2/upgrade", r -> {
             JsonObject u = doc("upgrade");
-            u.addProperty("updateFlag", false);
+            int client = r.header("x-version-code", 0);
+            u.addProperty("updateFlag", u.has("isForceUpdate") && u.get("isForceUpdate").getAsBoolean() && client > 0 && client < Db.l(u, "versionCode")); // a forced release is forced on older builds
             return u;
         });
         pub("launchPage/getPage", r -> doc("launch"));
@@ -162,8 +167,11 @@ class Misc extends Base {
         on("app/getAppPatch", r -> o("sid", r.s("sid"), "versionCode", "3", "new", "0", "url", ""));
         on("app/agree/home/reminder", r -> { r.u.addProperty("agreedAt", now()); db.touch("customer"); return null; });
         on("homePage/phoneBindingRemind", r -> {
-            boolean has = Db.s(r.u, "mobile") != null;
-            return o("verifiedPhone", has, "phoneBindingMode", 1, "phoneBindingEnable", !has, "checkPhone", Db.s(r.u, "mobile"), "popupText", has ? "" : "Please bind your phone number", "popupTime", 24);
+            // A phone plus a password lets the account log in anywhere: prompt until both are there.
+            JsonObject cfg = doc("phoneBind");
+            boolean has = Db.s(r.u, "mobile") != null, pwd = Db.s(r.u, "password") != null;
+            return o("verifiedPhone", has, "phoneBindingMode", Db.l(cfg, "phoneBindingMode"), "phoneBindingEnable", !has || !pwd, "checkPhone", Db.s(r.u, "mobile"),
+                    "popupText", !has ? Db.s(cfg, "bindText") : !pwd ? Db.s(cfg, "passwordText") : "", "popupTime", Db.l(cfg, "popupTime"));
         });
         on("chat/config", r -> doc("chatConfig"));
         on("video/v2/init", r -> doc("videoInit"));

@@ -117,6 +117,9 @@ public class StubServer {
                 try {
                     r.auth(db);
                     if (r.me == null && !open.contains(path)) throw new Err(505, "token invalid, please log in again");
+                    // A session that must verify its phone (a login on a new device) may only do that, or what needs no login.
+                    if (r.me != null && r.sess.has("verifyPhone") && !open.contains(path) && !path.equals("customer/check/checkPhone"))
+                        throw new Err(10030, "You logged in on a new device: verify your phone number to go on");
                     env = Db.o("code", 0, "message", "ok", "data", h.h(r));
                 } catch (Err e) {
                     env = Db.o("code", e.code, "message", e.getMessage(), "data", e.data);
@@ -201,14 +204,14 @@ public class StubServer {
         JsonObject body = new JsonObject();
         final Map<String, String> headers = new HashMap<>();
         String me;
-        JsonObject u;
+        JsonObject u, sess;
 
         Req(HttpExchange ex, String path, byte[] in) {
             method = ex.getRequestMethod();
             this.path = path;
             String h = ex.getRequestHeaders().getFirst("Host");
             host = h == null ? "127.0.0.1:" + ex.getLocalAddress().getPort() : h;
-            for (String k : new String[]{"x-access-token", "x-access-id", "x-device-id"}) headers.put(k, ex.getRequestHeaders().getFirst(k));
+            for (String k : new String[]{"x-access-token", "x-access-id", "x-device-id", "x-version-code"}) headers.put(k, ex.getRequestHeaders().getFirst(k));
             parse(ex.getRequestURI().getRawQuery());
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String s = new String(in, StandardCharsets.UTF_8);
@@ -232,7 +235,7 @@ public class StubServer {
             String t = headers.get("x-access-token");
             if (t == null || t.isEmpty()) t = s("x-access-token");
             if (t == null || t.isEmpty()) return;
-            JsonObject sess = db.find("session", "token", t);
+            sess = db.find("session", "token", t);
             if (sess == null) return;
             String id = headers.get("x-access-id");
             if (id != null && !id.isEmpty() && !id.equals(Db.s(sess, "customerId"))) return;
@@ -249,6 +252,8 @@ public class StubServer {
         String s(String k, String def) { String v = s(k); return v == null || v.isEmpty() || v.equals("null") ? def : v; }
 
         String need(String k) throws Err { String v = s(k, null); if (v == null) throw new Err(400, "missing " + k); return v; }
+
+        int header(String k, int def) { try { return Integer.parseInt(headers.get(k)); } catch (NumberFormatException e) { return def; } }
 
         int i(String k, int def) { try { return (int) Double.parseDouble(s(k, "" + def)); } catch (NumberFormatException e) { return def; } }
 

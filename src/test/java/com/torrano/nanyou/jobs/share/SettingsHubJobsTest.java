@@ -1,0 +1,96 @@
+package com.torrano.nanyou.jobs.share;
+
+import static com.torrano.nanyou.jobs.share.Jobs.api;
+import static com.torrano.nanyou.jobs.share.Jobs.click;
+import static com.torrano.nanyou.jobs.share.Jobs.dialogWith;
+import static com.torrano.nanyou.jobs.share.Jobs.next;
+import static com.torrano.nanyou.jobs.share.Jobs.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.common.WebViewActivity;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.setting.activity.AboutActivity;
+import com.torrano.nanyou.ui.setting.activity.SettingActivity;
+import com.torrano.nanyou.util.FileUtils;
+import com.torrano.nanyou.widget.dialog.PermissionDialog;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Y1 the settings hub (call log, cache), Y7 about: agreements and the update check, Y11 granting the app's permissions on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubJobsTest {
+
+    @After
+    public void forgetStoredUsers() {
+        Jobs.forgetStoredUsers();
+    }
+
+    @Test
+    public void y1ClearTheCallLogAndTheCacheFromTheSettings() throws Exception {
+        String other = StartPathTest.register("13910101101", "abc123");
+        String me = StartPathTest.register("13910101102", "abc123");
+        api().getVideoChannelKey(me, other, "", "").blockingFirst();
+        assertEquals(1, api().getCallRecords("0").blockingFirst().getData().videoCallRecordList.size());
+        File cached = new File(FileUtils.getCacheDir2(), "old.log");
+        assertTrue(cached.createNewFile());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.rl_clear_call);
+        click(dialogWith(settings.getString(R.string.ensure_clear_call)).findViewById(R.id.dialog_positive));
+        TestApp.waitUntil("call log cleared", () -> api().getCallRecords("0").blockingFirst().getData().videoCallRecordList.isEmpty());
+        click(settings, R.id.rl_clear_cache);
+        click(dialogWith(settings.getString(R.string.ensure_clear_cache)).findViewById(R.id.dialog_positive));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void y7AboutOpensTheAgreementAndFindsNoNewerVersion() {
+        StartPathTest.register("13910101201", "abc123");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView protocol = about.findViewById(R.id.tv_protocol);
+        TestApp.waitUntil("agreement links", () -> protocol.getText() instanceof Spanned);
+        ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
+        assertEquals(TestApp.serverUrl() + "page/agreement", next(WebViewActivity.class).getStringExtra("url"));
+        click(about, R.id.update_check);
+        waitToast(about.getString(R.string.Is_the_latest_version));
+    }
+
+    @Test
+    public void y11GrantingThePermissionsReadsTheDevice() {
+        StartPathTest.register("13910101301", "abc123");
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "h10-phone-y11");
+        MsApplication.deviceId = "";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog[] asked = new Dialog[1];
+        TestApp.waitUntil("permission dialog", () -> (asked[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PermissionDialog).findFirst().orElse(null)) != null);
+        click(asked[0].findViewById(R.id.btn_open));
+        assertFalse(asked[0].isShowing());
+        assertEquals("h10-phone-y11", MsApplication.deviceId);
+        assertTrue(MsApplication.getSharedPrefs().getBooleanWithDefault("isRequestPermission", false));
+    }
+}

@@ -1,0 +1,166 @@
+package com.torrano.nanyou.jobs.share;
+
+import static com.torrano.nanyou.jobs.share.Jobs.api;
+import static com.torrano.nanyou.jobs.share.Jobs.click;
+import static com.torrano.nanyou.jobs.share.Jobs.next;
+import static com.torrano.nanyou.jobs.share.Jobs.waitToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.common.WebViewActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.HuakaiPosterActivity;
+import com.torrano.nanyou.ui.mine.activity.HuakaiQuoActivity;
+import com.torrano.nanyou.ui.setting.activity.AboutActivity;
+import com.torrano.nanyou.ui.share.activity.PosterActivity;
+import com.torrano.nanyou.widget.dialog.ShareDialog;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** S1 share a web page's link and the QR poster, S2 share a promotional poster, S3 share a quote (the server counts it), S4 web pages and their JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+
+    @After
+    public void forgetStoredUsers() {
+        Jobs.forgetStoredUsers();
+    }
+
+    static String loggedIn(String phone) {
+        String me = StartPathTest.register(phone, "abc123");
+        MsApplication.updateCustomerInfo(api().findCustomerInfo(me).blockingFirst().getData());
+        return me;
+    }
+
+    /** The share sheet's grid, once it is up. */
+    static RecyclerView shareSheet() {
+        ShareDialog[] sheet = new ShareDialog[1];
+        TestApp.waitUntil("share sheet", () -> {
+            ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ShareDialog && d.isShowing()).forEach(d -> sheet[0] = (ShareDialog) d);
+            return sheet[0] != null;
+        });
+        RecyclerView grid = sheet[0].findViewById(R.id.share_recycler);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1000);
+        return grid;
+    }
+
+    static void tapItem(RecyclerView grid, int position) {
+        click(grid.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    static WebViewActivity page(String url, boolean needShare) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", url).putExtra("title", "Rules").putExtra("needShare", needShare);
+        return Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void s1ShareAPageToWechatThenCopyItsInviteLinkAndOpenThePoster() {
+        loggedIn("13910102101");
+        WebViewActivity web = page(TestApp.serverUrl() + "page/rules", true);
+        click(web, R.id.iv_title_right);
+        tapItem(shareSheet(), 0); // WeChat
+        waitToast("分享成功");
+
+        click(web, R.id.iv_title_right);
+        tapItem(shareSheet(), 5); // copy link: the page's own link
+        ClipboardManager clip = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(TestApp.serverUrl() + "page/rules", clip.getText().toString());
+    }
+
+    @Test
+    public void s1ThePosterShowsMyInviteCodeAndIsDrawnWithoutItsButtons() {
+        String me = loggedIn("13910102102");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String invite = api().getShareCode().blockingFirst().getData().url;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class).putExtra("url", invite);
+        PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, i).setup().get();
+        assertTrue(TestApp.texts(poster.getWindow().getDecorView()).contains(poster.getString(R.string.poster_share_code, me)));
+        click(poster, R.id.poster_iv_down);
+        // The poster is drawn without its buttons and handed to the gallery (the host has no gallery provider, so only the drawing is checked).
+        TestApp.waitUntil("poster drawn", poster::isFinishing);
+        assertFalse(poster.findViewById(R.id.poster_iv_down).isShown());
+        assertFalse(poster.findViewById(R.id.poster_iv_close).isShown());
+    }
+
+    @Test
+    public void s2ShareAPromotionalPosterSnapshot() {
+        loggedIn("13910102201");
+        HuakaiPosterActivity posters = Robolectric.buildActivity(HuakaiPosterActivity.class).setup().get();
+        RecyclerView list = posters.findViewById(R.id.poster_recycler);
+        TestApp.waitUntil("posters", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        click(posters, R.id.btn_hk_poster);
+        tapItem(shareSheet(), 1); // QQ
+        waitToast("分享成功");
+    }
+
+    @Test
+    public void s3ShareAQuoteAndTheServerCountsIt() {
+        loggedIn("13910102301");
+        HuakaiQuoActivity quotes = Robolectric.buildActivity(HuakaiQuoActivity.class).setup().get();
+        RecyclerView list = quotes.findViewById(R.id.recycler_quo);
+        TestApp.waitUntil("quotes", () -> TestApp.texts(list).contains("Every day is a new start."));
+        click(list.getChildAt(0).findViewById(R.id.item_quo_tv_share));
+        tapItem(shareSheet(), 2); // WeChat Moments
+        waitToast("分享成功");
+        TestApp.waitUntil("share counted", () -> api().getQuotesList(1, 18).blockingFirst().getData().quotesItemList.get(0).shareNum == 1);
+    }
+
+    @Test
+    public void s4AWebPageLoadsAndItsJsBridgeOpensScreensAndPages() throws Exception {
+        loggedIn("13910102401");
+        WebViewActivity web = page(TestApp.serverUrl() + "page/rules", false);
+        WebView view = findWebView(web.getWindow().getDecorView());
+        assertEquals(TestApp.serverUrl() + "page/rules", shadowOf(view).getLastLoadedUrl());
+        Object bridge = shadowOf(view).getJavascriptInterface("android");
+        assertNotNull(bridge);
+        call(bridge, "toActivity", "com.torrano.nanyou.ui.setting.activity.AboutActivity", "[{\"key\":\"from\",\"value\":\"web\"}]");
+        assertEquals("web", next(com.torrano.nanyou.ui.setting.activity.AboutActivity.class).getStringExtra("from"));
+        call(bridge, "toWeb", TestApp.serverUrl() + "page/agreement", "Agreement");
+        assertEquals(TestApp.serverUrl() + "page/agreement", next(WebViewActivity.class).getStringExtra("url"));
+        Method finish = bridge.getClass().getMethod("finish");
+        finish.setAccessible(true);
+        finish.invoke(bridge);
+        assertTrue(web.isFinishing());
+    }
+
+    static void call(Object bridge, String name, String a, String b) throws Exception {
+        Method m = bridge.getClass().getMethod(name, String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, a, b);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static WebView findWebView(android.view.View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        return null;
+    }
+}
