@@ -13,6 +13,7 @@ import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.service.PlayerService;
 import com.torrano.nanyou.stubserver.StubServer;
 import com.torrano.nanyou.util.MsLivePrefs;
+import com.torrano.nanyou.util.rx.RxBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,7 +52,16 @@ public class TestApp extends MsApplication {
 
     @Override
     public void onCreate() {
-        userToken = ""; // each test starts the app anew, with no call going on
+        // Each test starts the app anew: no call going on, and no screen of an earlier test still
+        // listening on the process-wide event bus.
+        userToken = "";
+        try {
+            java.lang.reflect.Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getInstance(), io.reactivex.processors.PublishProcessor.create().toSerialized());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         MsLivePrefs prefs = MsLivePrefs.getInstance(this);
         prefs.putString("url_formal", serverUrl());
         super.onCreate();
