@@ -397,7 +397,7 @@ class Misc extends Base {
                 for (Map.Entry<String, Double> e : rank(onePer(db.where("customer", x -> x.has("inviter"))).stream().peek(x -> x.addProperty("at", Db.l(x, "createTime"))).toList(), "inviter", "one", from)) {
                     JsonObject u = cust(e.getKey());
                     if (e.getKey().equals(r.me)) my = "" + (a.size() + 1);
-                    a.add(o("ranking", a.size() + 1, "customerId", e.getKey(), "nickName", Db.s(u, "nickName"), "photo", Db.s(u, "photo"), "sex", Db.l(u, "sex"), "coin", e.getValue(), "signature", Db.s(u, "signature")));
+                    a.add(o("ranking", a.size() + 1, "customerId", e.getKey(), "nickName", Db.s(u, "nickName"), "photo", Db.s(u, "photo"), "sex", Db.l(u, "sex"), "shareNumber", "" + e.getValue().longValue(), "signature", Db.s(u, "signature")));
                 }
                 return o("myRanking", my, "shareNumberRankingItemList", a);
             });

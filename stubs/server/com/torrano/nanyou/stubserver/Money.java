@@ -90,7 +90,7 @@ class Money extends Base {
             String id = l.get(i).getKey();
             if (id.equals(r.me)) { my = i + 1; mine = l.get(i).getValue(); }
             JsonObject u = cust(id);
-            if (a.size() < 50 && u != null) a.add(o("customerId", id, "score", "" + l.get(i).getValue().longValue(), "ranking", i + 1, "rankInfoBean", rankInfo(u, i + 1, l.get(i).getValue(), r.me)));
+            if (a.size() < 50 && u != null) a.add(o("customerId", id, "score", "" + l.get(i).getValue().longValue(), "ranking", i + 1));
         }
         return o("myCoin", mine, "myRanking", my, "rankIngCustomerIdAndScoreList", a);
     }

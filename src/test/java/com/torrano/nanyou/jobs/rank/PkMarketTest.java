@@ -1,0 +1,104 @@
+package com.torrano.nanyou.jobs.rank;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.ChallengeReq;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.ranking.activity.PkMarketActivity;
+import com.torrano.nanyou.widget.dialog.PkConfirmDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** PK market (R2, R5): a challenge made to a user waits on their challenge tab, where they accept or refuse it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PkMarketTest {
+
+    /** A challenges B through the app's doChallenge call (R5); B's challenge tab lists A, and B's accept control asks yes or no. */
+    static PkMarketActivity challengeWaiting(String phoneA, String phoneB, String nickA) {
+        String b = Users.signIn(phoneB, "h12b" + phoneB.substring(10));
+        Users.signIn(phoneA, nickA);
+        Users.api().doChallenge(new ChallengeReq(2, b)).blockingFirst();
+        Users.switchTo(b);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PkMarketActivity.class).putExtra("index", 1);
+        PkMarketActivity market = Robolectric.buildActivity(PkMarketActivity.class, intent).setup().get();
+        View screen = market.getWindow().getDecorView();
+        Users.waitText(screen, nickA);
+        View accept = market.findViewById(R.id.iv_accept);
+        accept.performClick();
+        Users.idle();
+        assertEquals(1, Users.api().getChallengeList().blockingFirst().getData().challengeList.size());
+        return market;
+    }
+
+    /** R2: accepting starts the match on the server and the market returns to its PK tab, which shows the running match. */
+    @Test
+    public void anAcceptedChallengeStartsTheMatch() {
+        PkMarketActivity market = challengeWaiting("13912200001", "13912200002", "q12a");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        Users.idle();
+        TestApp.waitUntil("match running", () -> Users.api().getMatchList().blockingFirst().getData().challengeList.size() == 1);
+        assertEquals(0, Users.api().getChallengeList().blockingFirst().getData().challengeList.size());
+        TestApp.waitUntil("PK tab shown", () -> market.getCurrentPage() == 0);
+        Users.idle();
+    }
+
+    /** R4: the server's PK alert (IM system message, type 4) opens the confirm dialog on the main screen; accepting starts the match. */
+    @Test
+    public void aPushedChallengeAlertIsAnsweredFromTheMainScreen() {
+        String b = Users.signIn("13912500002", "q12t");
+        Users.signIn("13912500001", "q12c");
+        Users.api().doChallenge(new ChallengeReq(2, b)).blockingFirst();
+        Users.switchTo(b);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("isAlert", "1");
+        ext.put("type", "4");
+        ext.put("content", "q12c challenges you");
+        ext.put("androidParams", Collections.singletonMap("challengeType", "2"));
+        IMMessage m = MessageBuilder.createTextMessage("10001", SessionTypeEnum.P2P, "PK");
+        m.setRemoteExtension(ext);
+        m.setFromAccount("10001");
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+        TestApp.waitUntil("PK dialog", () -> ShadowDialog.getLatestDialog() instanceof PkConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Users.waitText(dialog.getWindow().getDecorView(), "q12c challenges you");
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        Users.idle();
+        TestApp.waitUntil("match running", () -> Users.api().getMatchList().blockingFirst().getData().challengeList.size() == 1);
+        main.finish();
+    }
+
+    /** R2: refusing removes the challenge and no match starts. */
+    @Test
+    public void aRefusedChallengeIsGoneAndNoMatchStarts() {
+        challengeWaiting("13912300001", "13912300002", "q12r");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        Users.idle();
+        TestApp.waitUntil("challenge answered", () -> Users.api().getChallengeList().blockingFirst().getData().challengeList.isEmpty());
+        assertEquals(0, Users.api().getMatchList().blockingFirst().getData().challengeList.size());
+    }
+}
