@@ -52,9 +52,11 @@ public class TestApp extends MsApplication {
 
     @Override
     public void onCreate() {
-        // Each test starts the app anew: no call going on, and no screen of an earlier test still
-        // listening on the process-wide event bus.
+        // Each test starts the app anew: no call going on, no work of an earlier test still running
+        // in the background, and no screen of an earlier test listening on the event bus.
         userToken = "";
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         try {
             java.lang.reflect.Field bus = RxBus.class.getDeclaredField("bus");
             bus.setAccessible(true);

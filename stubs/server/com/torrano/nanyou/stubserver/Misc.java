@@ -429,7 +429,7 @@ class Misc extends Base {
         on("groupIm/home", r -> doc("groupImTips"));
         on("groupIm/contentReview", r -> {
             String text = r.need("contentText");
-            db.insert("groupImText", o("customerId", r.me, "contentText", text, "checkStatus", filtered(text) == null ? 1 : 2, "at", now()));
+            db.insert("groupImText", o("customerId", r.me, "contentText", text, "checkStatus", filtered(text) == null ? 2 : 1, "at", now())); // the app shows 1 as "under review"
             return null;
         });
         on("groupIm/canGroupImContentList", r -> {
@@ -440,7 +440,7 @@ class Misc extends Base {
         H gsend = r -> {
             String id = r.s("contentTextId", r.s("id"));
             JsonObject t = db.one("groupImText", x -> Db.eq(x, "id", id) && Db.eq(x, "customerId", r.me));
-            if (t == null || Db.l(t, "checkStatus") != 1) throw new Err(400, "This text has not passed review");
+            if (t == null || Db.l(t, "checkStatus") == 1) throw new Err(400, "This text has not passed review");
             List<String> targets = new ArrayList<>();
             if (r.body.has("targetFens")) for (JsonElement e : r.body.getAsJsonArray("targetFens")) targets.add(e.getAsString());
             else for (JsonObject f : db.where("follow", x -> Db.eq(x, "to", r.me))) targets.add(Db.s(f, "from"));

@@ -99,6 +99,7 @@ class Money extends Base {
         JsonObject c = card(u, me);
         c.addProperty("ranking", rank);
         c.addProperty("coin", coin);
+        c.addProperty("birthday", String.valueOf(age(u))); // the ranking rows read the age here
         return c;
     }
 

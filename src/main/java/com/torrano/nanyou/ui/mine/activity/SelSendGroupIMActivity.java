@@ -104,6 +104,8 @@ public class SelSendGroupIMActivity extends SimpleActivity implements BaseQuickA
 
     private void loadPage(int page) {
         addSubscribe(MsApplication.getAppComponent().getApiService().getMyFans(MsApplication.customerId, page, 100)
+                .compose(RxTransformers.<HttpResponse<HomeListBean>>applyMainThreadWithAuth())
+                .compose(RxTransformers.<HomeListBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mContext) {
                     @Override
                     public void onNext(Object o) {
