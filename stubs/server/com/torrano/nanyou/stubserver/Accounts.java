@@ -224,7 +224,7 @@ class Accounts extends Base {
             c.addProperty("authentication", Db.s(u, "authentication") == null ? "0" : Db.s(u, "authentication"));
             c.addProperty("certification", u.has("realName") ? "1" : "0");
             c.addProperty("videoOnOff", Db.s(u, "videoOnOff") == null ? "1" : Db.s(u, "videoOnOff"));
-            c.addProperty("messageOnOff", "1");
+            c.addProperty("messageOnOff", Db.s(u, "messageOnOff") == null ? "1" : Db.s(u, "messageOnOff"));
             c.addProperty("registerCity", Db.s(u, "city"));
             c.addProperty("editNickName", true);
             for (String k : new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}) c.addProperty(k, priv(u, k));
@@ -285,7 +285,8 @@ class Accounts extends Base {
         on("customer/v2/customerSetting", r -> {
             String type = r.need("type");
             if (type.equals("invisible") && !vip(r.u) && "1".equals(r.s("onoff"))) throw new Err(10040, "Invisible mode is for VIP members");
-            r.u.addProperty(type, r.s("onoff", "0"));
+            // the Mine switches ("video", "message") are the profile's videoOnOff / messageOnOff
+            r.u.addProperty(type.equals("video") || type.equals("message") ? type + "OnOff" : type, r.s("onoff", "0"));
             db.touch("customer"); return null;
         });
         on("customer/privateInfo", r -> { long v = flip(r.u, "privateStatus"); db.touch("customer"); return o("privateStatus", v); });

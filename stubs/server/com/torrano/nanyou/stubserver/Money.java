@@ -462,7 +462,7 @@ class Money extends Base {
         on("voice/customer/findVoiceOnOffStatusAndCustomerType", r -> {
             JsonObject u = custOr(r.need("targetCustomerId"));
             boolean host = Db.l(u, "voiceOnOffStatus") == 1;
-            return o("voiceCollectFees", Db.d(u, "voiceCollectFees"), "voiceCustomerType", host ? 1 : 0, "notChatHostTips", host ? "" : "This user has not opened voice chat");
+            return o("voiceCollectFees", Db.d(u, "voiceCollectFees"), "voiceCustomerType", host ? 0 : 1, "notChatHostTips", host ? "" : "This user has not opened voice chat"); // 1 blocks the call in the app
         });
         on("voice/customer/setting", r -> {
             r.u.addProperty("voiceOnOffStatus", r.i("voiceOnOffStatus", 0));

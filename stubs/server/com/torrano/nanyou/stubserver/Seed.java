@@ -27,7 +27,8 @@ final class Seed {
        {"id": "2", "name": "Kiss", "price": "30", "status": "1", "image": "{base}static/gift/kiss.png", "speciallyStatus": "0", "speciallyDuration": "0"},
        {"id": "3", "name": "Teddy", "price": "66", "status": "1", "image": "{base}static/gift/teddy.png", "speciallyStatus": "1", "speciallyDuration": "3"},
        {"id": "4", "name": "Ring", "price": "188", "status": "1", "image": "{base}static/gift/ring.png", "speciallyStatus": "1", "speciallyDuration": "4"},
-       {"id": "5", "name": "Yacht", "price": "520", "status": "1", "image": "{base}static/gift/yacht.png", "speciallyStatus": "1", "speciallyDuration": "5"}],
+       {"id": "5", "name": "Yacht", "price": "520", "status": "1", "image": "{base}static/gift/yacht.png", "speciallyStatus": "1", "speciallyDuration": "5"},
+       {"id": "38", "name": "Guardian", "price": "99", "status": "1", "image": "{base}static/gift/guardian.png", "speciallyStatus": "0", "speciallyDuration": "0"}],
      "giftNumbers": {"giftNumberConfig": {"giftNumberList": [{"giftNumber": "1", "giftBlessing": "One"}, {"giftNumber": "10", "giftBlessing": "Perfect"}, {"giftNumber": "66", "giftBlessing": "Smooth"}, {"giftNumber": "99", "giftBlessing": "Forever"}]}},
      "banners": [
        {"id": 1, "area": "homePage", "imgUrl": "{base}static/banner/home.png", "title": "Welcome", "description": "Meet new friends", "redirectType": 1, "redirectUrl": "{base}page/rules"},

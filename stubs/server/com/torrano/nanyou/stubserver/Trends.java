@@ -47,7 +47,7 @@ class Trends extends Base {
         JsonArray rv = new JsonArray();
         for (JsonObject x : reviews(id)) if (rv.size() < 3) rv.add(review(x, viewer));
         boolean voice = Db.l(d, "dynamicType") == 2;
-        return o("dynamicId", id, "itemType", voice ? 2 : 1, "dynamicType", Db.l(d, "dynamicType"), "dynamicStatus", 1, "dynamicStatusText", "", "dynamicText", Db.s(d, "text"),
+        return o("dynamicId", id, "itemType", voice ? 2 : 1, "dynamicType", Db.l(d, "dynamicType"), "dynamicStatus", 0, "dynamicStatusText", "", "dynamicText", Db.s(d, "text"),
                 "imgUrl", o("imgUrls", d.get("imgUrls")), "address", o("province", Db.s(d, "province"), "city", Db.s(d, "city")),
                 "voiceUrl", Db.s(d, "voiceUrl"), "voiceTime", Db.l(d, "voiceTime"), "voiceBackgroudImageUrl", Db.s(d, "voiceBackgroudImageUrl"),
                 "listenVoiceCount", db.where("listen", x -> Db.l(x, "dynamicId") == id).size(), "createdDate", Db.l(d, "at"), "lastModifiedDate", Db.l(d, "at"),
@@ -291,7 +291,7 @@ class Trends extends Base {
         // Paid voice listening and post gifts
         on("dynamic/voice/listen/history", r -> {
             JsonObject d = dyn(r.need("dynamicId"));
-            return o("result", Db.eq(d, "customerId", r.me) || db.one("listen", x -> Db.l(x, "dynamicId") == Db.l(d, "id") && Db.eq(x, "customerId", r.me)) != null ? 1 : 0);
+            return o("result", Db.eq(d, "customerId", r.me) || db.one("listen", x -> Db.l(x, "dynamicId") == Db.l(d, "id") && Db.eq(x, "customerId", r.me)) != null ? 1 : 2);
         });
         on("dynamic/voice/listen", r -> {
             JsonObject d = dyn(r.need("dynamicId"));
@@ -331,11 +331,15 @@ class Trends extends Base {
         // Promotion (paid in coins)
         on("promote/product/list", r -> doc("promoteProducts"));
         on("promote/check/dynamic promote/check/person", r -> {
-            product(r.i("productId", 0));
-            JsonArray days = new JsonArray();
+            long pid = Db.l(product(r.i("productId", 0)), "productId");
+            boolean person = r.path.endsWith("person");
             Calendar c = Calendar.getInstance();
-            for (int i = 0; i < 7; i++) { days.add(String.format("%tF", c)); c.add(Calendar.DAY_OF_MONTH, 1); }
-            return o("buyAbleDeadlineDate", days.get(6).getAsString(), "dateList", days);
+            c.add(Calendar.DAY_OF_MONTH, 6);
+            // dateList: the days already sold for this product (in the city, for a person product), as the app's picker greys them out
+            JsonArray sold = new JsonArray();
+            for (JsonObject x : db.where("promote", x -> Db.l(x, "productId") == pid && (!person || Db.eq(x, "city", r.s("promoteCity", Db.s(r.u, "city"))))))
+                for (JsonElement e : x.getAsJsonArray("dates")) if (!sold.contains(e)) sold.add(e);
+            return o("buyAbleDeadlineDate", String.format("%tF", c), "dateList", sold);
         });
         on("promote/buy/dynamic promote/buy/person", r -> {
             JsonObject p = product(r.i("productId", 0));

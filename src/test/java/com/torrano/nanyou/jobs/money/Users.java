@@ -12,10 +12,10 @@ import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import org.robolectric.RuntimeEnvironment;
 
 /** Two accounts made through the app's own calls; the payer is left logged in. */
-final class Users {
-    final String payer, payerToken, gainer, gainerToken;
+public final class Users {
+    public final String payer, payerToken, gainer, gainerToken;
 
-    Users(String prefix) {
+    public Users(String prefix) {
         gainer = StartPathTest.register(prefix + "1", "abc123");
         gainerToken = MsApplication.token;
         payer = StartPathTest.register(prefix + "2", "abc123");
@@ -23,7 +23,7 @@ final class Users {
     }
 
     /** The next started screen of the given class (others started before it are passed over). */
-    static Intent next(Class<? extends Activity> expected) {
+    public static Intent next(Class<? extends Activity> expected) {
         Intent[] started = new Intent[1];
         TestApp.waitUntil(expected.getSimpleName(), () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -33,13 +33,13 @@ final class Users {
         return started[0];
     }
 
-    void as(String customerId, String token) {
+    public void as(String customerId, String token) {
         MsApplication.customerId = customerId;
         MsApplication.token = token;
     }
 
     /** The gainer's notes as the server reports them to the gainer (wallet/getCapitalAccount). */
-    double gainerNotes() {
+    public double gainerNotes() {
         as(gainer, gainerToken);
         try {
             return MsApplication.getAppComponent().getApiService().getCapitalAccount().blockingFirst().getData().gains;

@@ -44,13 +44,22 @@ public class VideoCallTest {
     /** The engine is process-wide (as Agora's is); each test's app releases it as the app does. */
     @After
     public void releaseEngine() {
+        closeCalls();
         ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
     }
 
-    static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
+    private static final java.util.List<ActivityController<?>> CALLS = new java.util.ArrayList<>();
+
+    /** Closes the call screens that answeredCall opened (their timers would go on calling the server in later tests). */
+    public static void closeCalls() {
+        for (ActivityController<?> c : CALLS) c.pause().stop().destroy();
+        CALLS.clear();
+    }
+
+    public static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
 
     /** Taps the profile's video button and returns the call screen it starts. */
-    static Intent callFromProfile(Users u) {
+    public static Intent callFromProfile(Users u) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // rings play
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -61,35 +70,36 @@ public class VideoCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent[] started = new Intent[1];
         TestApp.waitUntil("a call or a refusal", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && CallLiveActivity.class.getName().equals(started[0].getComponent().getClassName())
-                || ShadowDialog.getLatestDialog() != null);
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
         return started[0];
     }
 
     /** A call signal from the peer as NIM delivers it (the callee's accept is isInvite 3). */
-    static void peerSignals(String from, CallAttachment signal) {
+    public static void peerSignals(String from, CallAttachment signal) {
         NIMClient.getService(MsgService.class).saveMessageToLocal(MessageBuilder.createCustomMessage(from, SessionTypeEnum.P2P, "视频消息", signal), true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void priced(Users u, int coinsPerMinute) {
+    public static void priced(Users u, int coinsPerMinute) {
         u.as(u.gainer, u.gainerToken);
         api().updateVideoFees("" + coinsPerMinute).blockingFirst();
         u.as(u.payer, u.payerToken);
     }
 
     /** Places a call at 10 coins a minute with 25 coins, the callee accepts and joins; returns the call screen. */
-    static ActivityController<CallLiveActivity> answeredCall(Users u) {
+    public static ActivityController<CallLiveActivity> answeredCall(Users u) {
         priced(u, 10);
         TestApp.server().setBalance(u.payer, 25);
         Intent call = callFromProfile(u);
         ActivityController<CallLiveActivity> c = Robolectric.buildActivity(CallLiveActivity.class, call).setup();
+        CALLS.add(c);
         peerSignals(u.gainer, new CallAttachment(u.gainer, u.payer, call.getStringExtra("channelKey"), call.getStringExtra("sessionToken"), call.getStringExtra("callId"), 3, 1, 1));
         TestApp.waitUntil("connected layout", () -> c.get().findViewById(R.id.iv_video_close) != null);
         ((MsApplication) RuntimeEnvironment.getApplication()).getVideoThread().getEventHandler().onUserJoined(7, 0);
         return c;
     }
 
-    static String status(Users u, Intent call) {
+    public static String status(Users u, Intent call) {
         return api().getVideoSession(u.payer, u.gainer, call.getStringExtra("callId"), call.getStringExtra("sessionToken")).blockingFirst().getData().videoSessionHistory.sessionStatus;
     }
 

@@ -243,6 +243,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     }
 
     private void bindPages(final CustomerHomeBean data) {
+        if (mMessageViewpager == null) {
+            return; // the screen was closed before its pages were built
+        }
         // 两页的视图要等 ViewPager 首次布局后才建好
         if (infoFragment.getView() == null || trendFragment.getView() == null) {
             mMessageViewpager.postDelayed(new Runnable() {

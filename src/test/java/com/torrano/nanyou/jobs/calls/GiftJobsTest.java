@@ -1,0 +1,114 @@
+package com.torrano.nanyou.jobs.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.money.Users;
+import com.torrano.nanyou.module.bean.CustomerGiftBean;
+import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.WishListActivity;
+import com.torrano.nanyou.ui.mine.activity.WishRankActivity;
+import com.torrano.nanyou.ui.msg.activity.AudioConversationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** G2 (a gift in the voice-message chat), G4 (a guardian charm from a profile), G5 (my wish gift and the wish ranking). */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest {
+
+    @After
+    public void close() {
+        Calls.closeAll();
+    }
+
+    static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
+
+    static List<CustomerGiftBean> received(Users u) {
+        return api().getReceiveGiftList(u.gainer).blockingFirst().getData();
+    }
+
+    @Test
+    public void aGiftInTheVoiceMessageChatIsPaidAndShown() {
+        Users u = new Users("1398005000");
+        Calls.atHome(u, u.payer, u.payerToken);
+        TestApp.server().setBalance(u.payer, 15);
+        AudioConversationActivity chat = Calls.opened(Robolectric.buildActivity(AudioConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioConversationActivity.class).putExtra("customerId", u.gainer)).setup()).get();
+        Calls.sendFirstGift(chat.findViewById(R.id.ll_gift));
+        TestApp.waitUntil("gift paid", () -> TestApp.server().balance(u.payer) == 5);
+        assertEquals(5, u.gainerNotes(), 0);
+        RecyclerView list = chat.findViewById(R.id.rcv_list);
+        TestApp.waitUntil("gift message listed", () -> list.getAdapter().getItemCount() > 0);
+
+        // the next one cannot be paid: the recharge prompt, and nothing is taken
+        chat.findViewById(R.id.ll_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null
+                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Balance too low, please recharge"));
+        assertEquals(5, TestApp.server().balance(u.payer), 0);
+    }
+
+    @Test
+    public void aGuardianCharmIsBoughtFromAProfile() {
+        Users u = new Users("1398005100");
+        Calls.atHome(u, u.payer, u.payerToken);
+        TestApp.server().setBalance(u.payer, 100);
+        CustomerInfoActivity profile = Calls.opened(Robolectric.buildActivity(CustomerInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class).putExtra("customerId", u.gainer)).setup()).get();
+        TestApp.waitUntil("guardian dialog at the charm's price", () -> { // the icon answers once the profile has loaded
+            profile.findViewById(R.id.iv_guardian).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).toString().contains("99");
+        });
+        Dialog guardian = ShadowDialog.getLatestDialog();
+        guardian.findViewById(R.id.dialog_positive).performClick();
+        TestApp.waitUntil("guardian toast", () -> profile.getString(R.string.txt_he_send_guardian_succ).equals(ShadowToast.getTextOfLatestToast())
+                || profile.getString(R.string.txt_she_send_guardian_succ).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestApp.server().balance(u.payer), 0);
+        assertEquals("Guardian", received(u).get(0).giftName);
+    }
+
+    @Test
+    public void aWishIsSetCancelledAndTheRankingOpens() {
+        Users u = new Users("1398005200");
+        WishListActivity wishes = Calls.opened(Robolectric.buildActivity(WishListActivity.class).setup()).get();
+        RecyclerView grid = wishes.findViewById(R.id.rcv_list);
+        TestApp.waitUntil("wish gifts", () -> grid.getAdapter().getItemCount() > 2);
+        Calls.layout(grid);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_set_wish).performClick();
+        TestApp.waitUntil("wish set", () -> "2".equals(api().getWishDetail(u.payer).blockingFirst().getData().wishGiftId));
+        TestApp.waitUntil("set wish first", () -> {
+            Calls.layout(grid);
+            return grid.findViewHolderForAdapterPosition(0) != null && TestApp.texts(grid.findViewHolderForAdapterPosition(0).itemView).contains("Kiss");
+        });
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_set_wish).performClick();
+        TestApp.waitUntil("wish cancelled", () -> api().getWishDetail(u.payer).blockingFirst().getData().wishGiftId == null);
+
+        wishes.findViewById(R.id.layout_rank).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WishRankActivity.class.getName(), shadowOf(wishes).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package com.torrano.nanyou.jobs.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.money.Users;
+import com.torrano.nanyou.jobs.money.VideoCallTest;
+import com.torrano.nanyou.module.bean.ChannelKeyBean;
+import com.torrano.nanyou.ui.msg.nim.msg.CallAttachment;
+import com.torrano.nanyou.ui.video.activity.AudioLiveActivity;
+import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
+import com.torrano.nanyou.module.bean.AudioLiveChannelBean;
+
+import io.agora.rtc.RtcEngine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** C2 and C4: a call that reaches the callee's device through the IM and is answered there. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    /** The call screen of the test, closed at its end (its timers would run on into the next test). */
+    private ActivityController<?> call;
+
+    @After
+    public void releaseEngine() {
+        if (call != null) call.pause().stop().destroy();
+        Calls.closeAll();
+        ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
+        RtcEngine.destroy();
+    }
+
+    @Test
+    public void anIncomingVideoCallIsAnsweredAndBilled() {
+        Users u = new Users("1398001000");
+        VideoCallTest.priced(u, 10);
+        TestApp.server().setBalance(u.payer, 25);
+        ChannelKeyBean.VideoSession s = VideoCallTest.api().getVideoChannelKey(u.payer, u.gainer, "", "").blockingFirst().getData().videoSessionHistory;
+
+        Calls.atHome(u, u.gainer, u.gainerToken);
+        VideoCallTest.peerSignals(u.payer, new CallAttachment(s.agoraChannel, u.gainer, s.agoraChannelKey, s.sessionToken, s.sessionNo, 0, 1, 1));
+        Intent ring = Users.next(CallLiveActivity.class);
+        assertEquals(u.payer, ring.getStringExtra("targetId"));
+        ActivityController<CallLiveActivity> c = Robolectric.buildActivity(CallLiveActivity.class, ring).setup();
+        call = c;
+        c.get().findViewById(R.id.iv_call_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MsApplication) RuntimeEnvironment.getApplication()).getVideoThread().getEventHandler().onUserJoined(8, 0);
+        TestApp.waitUntil("connected layout", () -> c.get().findViewById(R.id.iv_video_close) != null);
+        TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
+        u.as(u.gainer, u.gainerToken);
+        assertEquals("answered", VideoCallTest.api().getVideoSession(u.payer, u.gainer, s.sessionNo, s.sessionToken).blockingFirst().getData().videoSessionHistory.sessionStatus);
+    }
+
+    @Test
+    public void anIncomingVoiceCallIsAnsweredAndBilled() {
+        Users u = new Users("1398001100");
+        Voice.host(u, 10);
+        TestApp.server().setBalance(u.payer, 25);
+        AudioLiveChannelBean ch = VideoCallTest.api().getVoiceChannelKey(u.payer, u.gainer).blockingFirst().getData();
+
+        Calls.atHome(u, u.gainer, u.gainerToken);
+        Voice.peerSignals(u.payer, 0, ch.voiceSessionNo, ch.agoraChannelKey, ch.agoraChannel);
+        Intent ring = Users.next(AudioLiveActivity.class);
+        assertEquals(u.payer, ring.getStringExtra("targetId"));
+        ActivityController<AudioLiveActivity> c = Robolectric.buildActivity(AudioLiveActivity.class, ring).setup();
+        call = c;
+        c.get().findViewById(R.id.iv_self_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Voice.peerJoins(c.get());
+        TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
+        assertEquals(5, VideoCallTest.api().getCapitalAccount().blockingFirst().getData().gains, 0);
+    }
+}

@@ -1,0 +1,108 @@
+package com.torrano.nanyou.jobs.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.money.Users;
+import com.torrano.nanyou.ui.msg.activity.AudioConversationActivity;
+import com.torrano.nanyou.ui.video.activity.AudioLiveActivity;
+
+import io.agora.rtc.RtcEngine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** C3: a paid voice call placed from the voice-message chat, answered and billed; G1 in a voice call. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCallTest {
+
+    /** The call screen of the test, closed at its end (its timers would run on into the next test). */
+    private ActivityController<?> call;
+
+    @After
+    public void releaseEngine() {
+        if (call != null) call.pause().stop().destroy();
+        Calls.closeAll();
+        RtcEngine.destroy();
+    }
+
+    static AudioConversationActivity chat(Users u) {
+        return Calls.opened(Robolectric.buildActivity(AudioConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioConversationActivity.class).putExtra("customerId", u.gainer)).setup()).get();
+    }
+
+    /** Taps the call button (again while the price is still loading) until the price dialog or the refusal shows. */
+    static void tapCall(AudioConversationActivity chat) {
+        TestApp.waitUntil("price dialog or refusal", () -> {
+            chat.findViewById(R.id.ll_con_audio).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).toString().contains(chat.getString(R.string.tx_audio_con_fee_tips).split("%1\\$s")[0])
+                    || REFUSED.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    static final String REFUSED = "This user has not opened voice chat";
+
+    /** The payer calls the gainer (10 coins a minute, 25 coins) and the gainer's device accepts and joins. */
+    static ActivityController<AudioLiveActivity> answeredVoiceCall(Users u) {
+        Voice.host(u, 10);
+        TestApp.server().setBalance(u.payer, 25);
+        Calls.atHome(u, u.payer, u.payerToken);
+        AudioConversationActivity chat = chat(u);
+        tapCall(chat);
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertTrue(TestApp.texts(price.getWindow().getDecorView()).toString(), TestApp.texts(price.getWindow().getDecorView()).contains(String.format(chat.getString(R.string.tx_audio_con_fee_tips), "10")));
+        price.findViewById(R.id.dialog_positive).performClick();
+        Intent call = Users.next(AudioLiveActivity.class);
+        ActivityController<AudioLiveActivity> c = Robolectric.buildActivity(AudioLiveActivity.class, call).setup();
+        Voice.peerSignals(u.gainer, 3, call.getStringExtra("sessionNo"), call.getStringExtra("channelKey"), call.getStringExtra("channelName"));
+        Voice.peerJoins(c.get());
+        return c;
+    }
+
+    @Test
+    public void aVoiceCallIsPlacedAnsweredAndBilled() {
+        Users u = new Users("1398003000");
+        call = answeredVoiceCall(u);
+        TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
+        assertEquals(5, u.gainerNotes(), 0);
+    }
+
+    @Test
+    public void aGiftInAVoiceCallIsPaid() {
+        Users u = new Users("1398003100");
+        ActivityController<AudioLiveActivity> c = answeredVoiceCall(u);
+        call = c;
+        TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
+        Calls.sendFirstGift(c.get().findViewById(R.id.iv_send_gift));
+        TestApp.waitUntil("gift paid", () -> TestApp.server().balance(u.payer) == 5);
+        assertEquals(5 + 5, u.gainerNotes(), 0);
+    }
+
+    @Test
+    public void aUserWithoutVoiceChatCannotBeCalled() {
+        Users u = new Users("1398003200");
+        Calls.atHome(u, u.payer, u.payerToken);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        tapCall(chat(u));
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+            assertTrue(started.getComponent() == null || !AudioLiveActivity.class.getName().equals(started.getComponent().getClassName()));
+    }
+}

@@ -1,0 +1,59 @@
+package com.torrano.nanyou.jobs.posts2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.order.activity.RechargeActivity;
+import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** Paying to listen to someone's voice post (T5): the price comes off my coins; without coins I'm sent to recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class PaidListenTest {
+
+    /** A voice post by one account, opened on its detail screen by another (left logged in) who taps play. */
+    static TrendDetailActivity tapPlay(int n, double coins) {
+        P.user(n);
+        int id = P.voice(null, "listen " + n);
+        String me = P.user(n + 1);
+        TestApp.server().setBalance(me, coins);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
+                .putExtra("dynamicId", id).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
+        TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
+        TestApp.waitUntil("detail shown", () -> P.shows(a, "listen " + n));
+        P.click(a.findViewById(R.id.audio_view).findViewById(R.id.layout_play_photo));
+        TestApp.waitUntil("pay asked", () -> ShadowDialog.getLatestDialog() != null && P.shows(P.dialog(), "听一听TA的声音"));
+        P.click(P.dialog(), "是");
+        return a;
+    }
+
+    @Test
+    public void listeningIsPaidFromMyCoinsAndCounted() {
+        TrendDetailActivity a = tapPlay(301, 10);
+        String me = MsApplication.customerId;
+        TestApp.waitUntil("paid", () -> TestApp.server().balance(me) == 8);
+        TestApp.waitUntil("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, P.api().getDynamicDetail(a.getIntent().getIntExtra("dynamicId", 0)).blockingFirst().getData().listenVoiceCount);
+    }
+
+    @Test
+    public void withoutCoinsListeningLeadsToRecharge() {
+        TrendDetailActivity a = tapPlay(311, 0);
+        TestApp.waitUntil("recharge offered", () -> P.find(P.dialog(), "去充值") != null);
+        P.click(P.dialog(), "去充值");
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, TestApp.server().balance(MsApplication.customerId), 0);
+    }
+}

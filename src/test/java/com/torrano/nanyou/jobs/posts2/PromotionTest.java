@@ -1,0 +1,119 @@
+package com.torrano.nanyou.jobs.posts2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.mine.activity.ChooseDynamicActivity;
+import com.torrano.nanyou.ui.mine.activity.ChooseServerActivity;
+import com.torrano.nanyou.ui.mine.activity.DynamicPromotionPayActivity;
+import com.torrano.nanyou.ui.trend.activity.ChooseAdLocationActivity;
+import com.torrano.nanyou.widget.calendarview.weiget.CalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class PromotionTest {
+
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> to) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(to, i).setup().get();
+    }
+
+    /** Taps the picker's days from tomorrow on until one is taken (a day sold before can't be) and hands that day back. */
+    static Calendar tapFreeDay(View dialog) {
+        CalendarView cal = dialog.findViewById(R.id.calendar);
+        Calendar c = Calendar.getInstance();
+        int shown = c.get(Calendar.MONTH);
+        for (int k = 1; k <= 6; k++) {
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            if (c.get(Calendar.MONTH) != shown) { P.click(dialog.findViewById(R.id.iv_next)); shown = c.get(Calendar.MONTH); }
+            tap(cal, c);
+            if (!cal.getMultiDate().isEmpty()) return c;
+        }
+        throw new AssertionError("no free day");
+    }
+
+    static void tap(CalendarView cal, Calendar day) {
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = cal.getWidth() / 7f * (index % 7 + 0.5f), y = cal.getHeight() / 7f * (index / 7 + 1.5f);
+        long t = SystemClock.uptimeMillis();
+        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aPostPromotionIsBoughtWithCoins() {
+        String me = P.user(701);
+        int id = P.voice(null, "promote me");
+        TestApp.server().setBalance(me, 100);
+
+        ChooseAdLocationActivity ad = Robolectric.buildActivity(ChooseAdLocationActivity.class).setup().get();
+        ViewGroup products = ad.findViewById(R.id.location_flowLayout);
+        TestApp.waitUntil("products offered", () -> P.shows(products, "Post on top (1 day)"));
+        for (int i = 0; i < products.getChildCount(); i++) if (P.shows(products.getChildAt(i), "Post on top")) P.click(products.getChildAt(i));
+        P.click(ad.findViewById(R.id.btn_next));
+
+        ChooseDynamicActivity choose = next(ad, ChooseDynamicActivity.class);
+        RecyclerView posts = choose.findViewById(R.id.choose_recycler);
+        TestApp.waitUntil("my posts listed", () -> { P.layout(posts); return P.shows(posts, "promote me"); });
+        CheckBox box = posts.getChildAt(0).findViewById(R.id.checkbox);
+        box.setChecked(true);
+        P.click(choose.findViewById(R.id.btn_next));
+
+        ChooseServerActivity server = next(choose, ChooseServerActivity.class);
+        P.click(server.findViewById(R.id.tv_select_days));
+        TestApp.waitUntil("days offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.calendar) != null);
+        View picker = P.dialog();
+        P.layout(picker);
+        Calendar day = tapFreeDay(picker);
+        P.click(picker.findViewById(R.id.dialog_positive));
+        assertEquals(day.get(Calendar.YEAR) + "." + (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH), ((android.widget.TextView) server.findViewById(R.id.tv_select_days)).getText().toString());
+        P.click(server.findViewById(R.id.btn_next));
+
+        DynamicPromotionPayActivity pay = next(server, DynamicPromotionPayActivity.class);
+        ((CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
+        P.click(pay.findViewById(R.id.btn_ensure));
+        assertTrue(P.shows(P.dialog(), "本次推广服务需支付50"));
+        P.click(P.dialog(), "确定");
+        TestApp.waitUntil("paid", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, TestApp.server().balance(me), 0);
+        assertTrue(pay.isFinishing());
+        assertEquals(id, P.api().getPromoteSoon().blockingFirst().getData().dynamicPromoteSoonItemList.get(0).dynamicDetailDto.dynamicId);
+
+        // the day is sold now: the picker no longer lets it be chosen
+        ChooseServerActivity again = Robolectric.buildActivity(ChooseServerActivity.class, server.getIntent()).setup().get();
+        P.click(again.findViewById(R.id.tv_select_days));
+        TestApp.waitUntil("days offered again", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.calendar) != null
+                && P.dialog() != picker);
+        View picker2 = P.dialog();
+        P.layout(picker2);
+        CalendarView cal = picker2.findViewById(R.id.calendar);
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) P.click(picker2.findViewById(R.id.iv_next));
+        tap(cal, day);
+        assertTrue(cal.getMultiDate().isEmpty());
+    }
+}

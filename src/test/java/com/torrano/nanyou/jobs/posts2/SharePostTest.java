@@ -1,0 +1,59 @@
+package com.torrano.nanyou.jobs.posts2;
+
+import static org.junit.Assert.*;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing a post from its detail screen (T14): a finished share is counted; "copy link" copies the post's share link. */
+@RunWith(RobolectricTestRunner.class)
+public class SharePostTest {
+
+    static View shareDialog(int n, int[] id) {
+        P.user(n);
+        id[0] = P.photo("share me " + n);
+        P.user(n + 1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
+                .putExtra("dynamicId", id[0]).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
+        TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
+        TestApp.waitUntil("detail shown", () -> P.shows(a, "share me " + n));
+        P.click(a.findViewById(R.id.layout_share));
+        TestApp.waitUntil("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && P.shows(P.dialog(), "微信"));
+        return P.dialog();
+    }
+
+    @Test
+    public void aShareToWechatIsCounted() {
+        int[] id = new int[1];
+        View d = shareDialog(501, id);
+        P.tapRow(d, "微信");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        TestApp.waitUntil("share counted", () -> P.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void copyLinkCopiesThePostsShareLink() {
+        int[] id = new int[1];
+        View d = shareDialog(511, id);
+        P.tapRow(d, "复制链接");
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(TestApp.serverUrl() + "share/dynamic/" + id[0], cm.getText().toString());
+        assertEquals(0, P.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount);
+    }
+}
