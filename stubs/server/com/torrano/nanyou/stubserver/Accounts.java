@@ -338,6 +338,7 @@ class Accounts extends Base {
         });
         on("realVerified/generateCertifyUrl", r -> {
             db.insert("certify", o("customerId", r.me, "request", o("realName", r.s("realName"), "idCard", r.s("idCard")), "status", "pending", "at", now()));
+            r.u.addProperty("verifiedType", "3"); db.touch("customer");
             return o("certifyUrl", "{base}page/rules");
         });
         on("realVerified/getFaceCertificationToken", r -> { String t = StubServer.token(); db.insert("certify", o("customerId", r.me, "ticketId", t, "status", "pending", "at", now())); return o("ticketId", t, "token", t); });

@@ -177,7 +177,9 @@ class Social extends Base {
         on("app/getMyAccessList", r -> {
             List<JsonObject> l = newest(db.where("visit", x -> Db.eq(x, "from", r.me)), "at");
             JsonObject out = new JsonObject();
-            out.add("myAccessList", page(r, l, out, "id", x -> visitView(x, "to", r.me)));
+            JsonArray rows = page(r, l, out, "id", x -> visitView(x, "to", r.me));
+            out.add("myAccessList", rows);
+            out.addProperty("lastPageType", rows.size() > 0 ? 2 : 1); // AccessListActivity shows a page only when 2
             return out;
         });
         on("customer/customerVisitCountInfo/fresh", r -> { for (JsonObject x : db.where("visit", x -> Db.eq(x, "to", r.me))) x.addProperty("seen", true); db.touch("visit"); return null; });

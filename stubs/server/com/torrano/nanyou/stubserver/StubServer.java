@@ -104,6 +104,7 @@ public class StubServer {
             if (ex.getRequestMethod().equals("GET") && oss && f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
                 send(ex, 200, Files.readAllBytes(f.toPath()), "application/octet-stream"); return;
             }
+            if (ex.getRequestMethod().equals("GET") && oss) { byte[] apk = upgradePackage(path); if (apk != null) { send(ex, 200, apk, "application/vnd.android.package-archive"); return; } }
             Req r = new Req(ex, path, in);
             if (path.equals("system/domain.json")) { json(ex, 200, Db.o("shellHttpApiPrefix", r.base())); return; }
             if (path.endsWith("nimserver/user/refreshToken.action")) { json(ex, 200, imToken(r)); return; }
@@ -143,6 +144,16 @@ public class StubServer {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** The package the upgrade record names: built from that stored record (its version and log), or null for any other path. */
+    synchronized byte[] upgradePackage(String path) {
+        JsonObject d = db.find("catalog", "name", "upgrade");
+        if (d == null || !d.has("doc")) return null;
+        JsonObject u = d.getAsJsonObject("doc");
+        String url = Db.s(u, "apkUrl");
+        if (url == null || !url.replace("{base}", "").equals(path)) return null;
+        return Db.G.toJson(u).getBytes(StandardCharsets.UTF_8);
     }
 
     void log(Req r, int code) { System.out.println(r.method + " /" + r.path + " -> " + code); }

@@ -116,7 +116,7 @@ public class PatchService extends Service {
 
                     @Override
                     public void onSuccess(Object response) {
-                        writeToFile((ResponseBody) response);
+                        super.writeToFile((ResponseBody) response);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class PatchService extends Service {
 
                         @Override
                         public void onSuccess(Object response) {
-                            writeToFile((ResponseBody) response);
+                            super.writeToFile((ResponseBody) response);
                         }
 
                         @Override

@@ -53,7 +53,7 @@ public class UpdateService extends Service {
         new DownloadHelper().download(MsApplication.getAppComponent().getHttpRepository(), url, new DownloadCallback(FileUtils.getApkDir(), FileNameUtils.getFileName(url), true) {
             @Override
             public void onSuccess(Object o) {
-                writeToFile((ResponseBody) o);
+                super.writeToFile((ResponseBody) o);
             }
 
             @Override

@@ -322,7 +322,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                 }
             }));
         }else{
-            addSubscribe(accountService.setTop(bean.customerId).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe(accountService.saveFansListTop(bean.customerId).compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber<Object>(mContext){
                 @Override

@@ -109,7 +109,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
         pageNum = 1;
         mSwLayout.setRefreshing(true);
         followList.clear();
-        addSubscribe(trendApi.getMyFollows(MsApplication.customerId, pageNum, pageSize)
+        addSubscribe(trendApi.getMyFollows(MsApplication.customerId, pageNum, pageSize).compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>() {
                     @Override
                     public void onNext(Object response) {
@@ -198,7 +198,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     @Override
     public void onLoadMoreRequested() {
         // Load-more ignores lastPageType. It stops only when a page comes back null or empty.
-        addSubscribe(trendApi.getMyFollows(MsApplication.customerId, pageNum, pageSize).subscribeWith(new LoadingSubscriber<Object>(mContext) {
+        addSubscribe(trendApi.getMyFollows(MsApplication.customerId, pageNum, pageSize).compose(RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<Object>(mContext) {
             @Override
             public void onNext(Object response) {
                 handleHomeList((HomeListBean) response);
@@ -283,7 +283,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                     }));
         } else {
             // 置顶
-            addSubscribe((Disposable) accountService.setTop(item.customerId).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe((Disposable) accountService.saveFollowListTop(item.customerId).compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(mContext) {
                         @Override

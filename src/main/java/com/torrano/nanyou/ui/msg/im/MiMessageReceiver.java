@@ -56,7 +56,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
         Intent mIntent = new Intent("");
         mIntent.putExtra("title", message.getTitle());
         mIntent.putExtra("content", message.getContent());
-        context.startActivity(new Intent(context, MainActivity.class));
+        context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         context.sendBroadcast(mIntent);
 
     }

@@ -1,0 +1,72 @@
+package com.torrano.nanyou.jobs.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.GiftBean;
+import com.torrano.nanyou.module.bean.SendGiftReq;
+import com.torrano.nanyou.ui.main.activity.GiftOrSendReceiveActivity;
+import com.torrano.nanyou.ui.mine.activity.GuardianActivity;
+import com.torrano.nanyou.ui.mine.activity.ReceiveGiftActivity;
+import com.torrano.nanyou.util.SystemUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Gifts and guardians (P9, P10): the gifts a user sent and received, and the users who guard them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class GiftsAndGuardsTest {
+
+    /** Signs in as the giver (made from the phone), gives the receiver one gift, and returns the gift. */
+    static GiftBean give(String giverPhone, String receiver) {
+        String giver = Users.signIn(giverPhone);
+        TestApp.server().setBalance(giver, 10000);
+        GiftBean gift = Users.api().getGifts().blockingFirst().getData().get(0);
+        Users.api().sendGift(SystemUtils.objectToMap(new SendGiftReq(receiver, gift.giftId, giver))).blockingFirst();
+        return gift;
+    }
+
+    /** P9: a sent gift shows in the sender's "sent" grid, the receiver's "received" grid and the receiver's gift records. */
+    @Test
+    public void aGiftShowsAsSentAndReceived() {
+        String receiver = Users.signIn("13911090001");
+        GiftBean gift = give("13911090002", receiver);
+        String giver = com.torrano.nanyou.app.MsApplication.customerId;
+
+        GiftOrSendReceiveActivity sent = Robolectric.buildActivity(GiftOrSendReceiveActivity.class,
+                new Intent().putExtra("id", giver).putExtra("title", "送出礼物")).setup().get();
+        Users.waitText(sent.getWindow().getDecorView(), gift.giftName);
+        assertTrue(TestApp.texts(sent.getWindow().getDecorView()).contains("X 1"));
+        GiftOrSendReceiveActivity received = Robolectric.buildActivity(GiftOrSendReceiveActivity.class,
+                new Intent().putExtra("id", receiver).putExtra("title", "收到礼物")).setup().get();
+        Users.waitText(received.getWindow().getDecorView(), gift.giftName);
+
+        Users.switchTo(receiver);
+        ReceiveGiftActivity records = Robolectric.buildActivity(ReceiveGiftActivity.class).setup().get();
+        View root = records.getWindow().getDecorView();
+        TestApp.waitUntil("record", () -> TestApp.texts(root).stream().anyMatch(t -> t.contains(Users.nick("13911090002")) && t.contains(gift.giftName)));
+    }
+
+    /** P10: my guardians screen lists the user who gave me gifts. */
+    @Test
+    public void myGuardiansListTheGiver() {
+        String me = Users.signIn("13911100001");
+        give("13911100002", me);
+        Users.switchTo(me);
+        GuardianActivity guards = Robolectric.buildActivity(GuardianActivity.class,
+                new Intent().putExtra("customerId", me).putExtra("title", "守护")).setup().get();
+        assertEquals("我的守护", ((TextView) guards.findViewById(R.id.tv_title)).getText().toString());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        TestApp.waitUntil("giver listed", () -> TestApp.texts(guards.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("h11u")));
+    }
+}

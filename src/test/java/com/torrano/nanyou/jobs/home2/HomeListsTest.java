@@ -1,0 +1,102 @@
+package com.torrano.nanyou.jobs.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.HomeListBean;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.main.activity.CustomerListActivity;
+import com.torrano.nanyou.ui.main.activity.MainListActivity;
+import com.torrano.nanyou.ui.main.activity.RecRandomActivity;
+import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Home lists opened on their own (H5, H6, H7): recommended batch follow, one category grid, users by sex. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class HomeListsTest {
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** H5: "follow all" follows every recommended user except the one tapped off. */
+    @Test
+    public void followAllFollowsTheRecommendedUsersLeftSelected() {
+        for (String phone : new String[]{"13911050001", "13911050002"}) {
+            String id = Users.signIn(phone);
+            Users.api().updateInfo(id, "photo", "http://127.0.0.1/p" + phone + ".jpg").blockingFirst();
+        }
+        String me = Users.signIn("13911050003");
+        RecRandomActivity rec = Robolectric.buildActivity(RecRandomActivity.class).setup().get();
+        RecyclerView list = rec.findViewById(R.id.rcv_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestApp.waitUntil("recommended", () -> adapter.getData().size() >= 2);
+        List<String> shown = new ArrayList<>();
+        for (Object o : adapter.getData()) shown.add(((HomeListBean.HomeDataDtosBean) o).customerId);
+        assertFalse(shown.contains(me));
+
+        list.getChildAt(0).performClick();
+        rec.findViewById(R.id.tv_follow_all).performClick();
+        TestApp.waitUntil("followed", () -> Users.follows(me).size() == shown.size() - 1);
+        assertFalse(Users.follows(me).contains(shown.get(0)));
+        assertTrue(Users.follows(me).containsAll(shown.subList(1, shown.size())));
+        Users.idle();
+    }
+
+    /** H6: the Hong Kong/Macau/Taiwan grid lists a user who logged in from Hong Kong, not one from elsewhere; a card opens the profile. */
+    @Test
+    public void theHmtGridListsUsersFromHongKong() {
+        String hk = Users.signIn("13911060101");
+        Users.api().updateLoginInfo("114.1", "22.3", "中国", "香港", "香港").blockingFirst();
+        Users.signIn("13911060102");
+        Users.api().updateLoginInfo("121.4", "31.2", "中国", "上海", "上海").blockingFirst();
+        MainListActivity grid = Robolectric.buildActivity(MainListActivity.class,
+                new Intent().putExtra("type", "1").putExtra("title", "港澳台")).setup().get();
+        View root = grid.getWindow().getDecorView();
+        String A = Users.nick("13911060101");
+        Users.waitText(root, A);
+        assertFalse(TestApp.texts(root).contains(Users.nick("13911060102")));
+
+        Users.rowWith(Users.withText(root, A)).performClick();
+        Intent profile = nextStarted();
+        assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.toUri(0).contains(hk));
+        Users.idle();
+    }
+
+    /** H7: the customer list shows other users; a row opens a chat with that user. */
+    @Test
+    public void theCustomerListOpensAChat() {
+        String other = Users.signIn("13911070101");
+        Users.signIn("13911070102");
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        String A = Users.nick("13911070101");
+        Users.waitText(root, A);
+        Users.rowWith(Users.withText(root, A)).performClick();
+        Intent chat = nextStarted();
+        assertEquals(NIMConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.toUri(0).contains(other));
+        Users.idle();
+    }
+}

@@ -1,0 +1,65 @@
+package com.torrano.nanyou.jobs.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** My own page (P3): the Mine tab's counts and its video and message-charge switches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class MineTest {
+
+    static com.torrano.nanyou.module.bean.CustomerInfoBean stored(String id) {
+        return Users.api().findCustomerInfo(id).blockingFirst().getData().customerInfo;
+    }
+
+    /** Flips a switch as a finger does (the page acts only on pressed switches). */
+    static void flip(View root, int id) {
+        CompoundButton s = root.findViewById(id);
+        s.setPressed(true);
+        s.setChecked(!s.isChecked());
+        s.setPressed(false);
+    }
+
+    /** P3: the Mine tab shows my follow and fan counts; its switches store video off and message charging off. */
+    @Test
+    public void theMineTabShowsMyCountsAndStoresMySwitches() {
+        String a = Users.signIn("13911030001");
+        String b = Users.signIn("13911030002");
+        String me = Users.signIn("13911030003");
+        Users.api().addFollow(me, a).blockingFirst();
+        Users.switchTo(a);
+        Users.api().addFollow(a, me).blockingFirst();
+        Users.switchTo(b);
+        Users.api().addFollow(b, me).blockingFirst();
+        Users.switchTo(me);
+
+        MainActivity main = Users.main();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.rl_me_container).performClick();
+        Users.waitText(root, "ID:" + me);
+        assertEquals("1", ((TextView) root.findViewById(R.id.tv_focus_cnt)).getText().toString());
+        assertEquals("2", ((TextView) root.findViewById(R.id.tv_fans_cnt)).getText().toString());
+        assertTrue(((CompoundButton) root.findViewById(R.id.sbtn_online)).isChecked());
+        assertEquals("收费", ((TextView) root.findViewById(R.id.tv_paper_status)).getText().toString());
+
+        flip(root, R.id.sbtn_paper);
+        Users.waitText(root, "免费");
+        assertEquals("0", stored(me).messageOnOff);
+        flip(root, R.id.sbtn_online);
+        TestApp.waitUntil("video off", () -> "0".equals(stored(me).videoOnOff));
+        Users.idle();
+    }
+}

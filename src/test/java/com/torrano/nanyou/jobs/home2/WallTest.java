@@ -1,0 +1,151 @@
+package com.torrano.nanyou.jobs.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.TextView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.HkWallBean;
+import com.torrano.nanyou.module.bean.HkWallItemBean;
+import com.torrano.nanyou.ui.main.activity.HkWallActivity;
+import com.torrano.nanyou.ui.order.activity.RechargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The music wall (H10, H11): watching it, bullet comments, history, and paying to go on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class WallTest {
+
+    static HkWallBean wall() {
+        return Users.api().getWallIndex().blockingFirst().getData();
+    }
+
+    static boolean onWall(String id) {
+        for (HkWallItemBean i : wall().wallCurrentList) if (id.equals(i.customerId)) return true;
+        return false;
+    }
+
+    /** Whether the list (a wall list of the screen) holds an entry of the user. */
+    static boolean lists(View list, String id) {
+        for (Object o : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter()).getData())
+            if (id.equals(((HkWallItemBean) o).customerId)) return true;
+        return false;
+    }
+
+    /** Whether the person list holds the user alone. */
+    static boolean listsOnly(androidx.recyclerview.widget.RecyclerView list, String id) {
+        java.util.List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        return data.size() == 1 && id.equals(((com.torrano.nanyou.module.bean.HomeListBean.HomeDataDtosBean) data.get(0)).customerId);
+    }
+
+    static HkWallActivity open() {
+        HkWallActivity w = Robolectric.buildActivity(HkWallActivity.class).setup().get();
+        Users.idle();
+        return w;
+    }
+
+    /** Taps "I want the wall" and returns the confirmation, which names the price in coins. */
+    static Dialog askSelfWall(HkWallActivity w) {
+        int price = wall().mySelfPrice;
+        TestApp.waitUntil("wall loaded", () -> { w.findViewById(R.id.iv_i_want_wall).performClick(); Users.idle(); return ShadowDialog.getLatestDialog() != null; });
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.dialog_message)).getText().toString().contains(price + " 柚币"));
+        return ask;
+    }
+
+    static void yes(Dialog d) {
+        d.findViewById(R.id.dialog_positive).performClick();
+        Users.idle();
+    }
+
+    /** H11: paying for the wall puts me on it, charges the price and shows me there. */
+    @Test
+    public void payingPutsMeOnTheWall() {
+        String me = Users.signIn("13911110001");
+        int price = wall().mySelfPrice;
+        TestApp.server().setBalance(me, price + 5);
+        HkWallActivity w = open();
+        yes(askSelfWall(w));
+        TestApp.waitUntil("on the wall", () -> onWall(me));
+        assertEquals(5, TestApp.server().balance(me), 0.001);
+        TestApp.waitUntil("shown", () -> lists(w.findViewById(R.id.hk_item_recycler), me));
+        Users.idle();
+    }
+
+    /** H11: without enough coins the wall is not bought and the error offers the recharge page. */
+    @Test
+    public void aShortBalanceOffersRecharge() {
+        String me = Users.signIn("13911110002");
+        TestApp.server().setBalance(me, 0);
+        HkWallActivity w = open();
+        Dialog ask = askSelfWall(w);
+        yes(ask);
+        TestApp.waitUntil("recharge offer", () -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+        yes(ShadowDialog.getLatestDialog());
+        assertEquals(RechargeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!onWall(me));
+        Users.idle();
+    }
+
+    /** H10: a bullet comment typed on the wall is stored, and the history panel lists who went on the wall before the entries shown. */
+    @Test
+    public void aBulletCommentIsStoredAndHistoryIsListed() {
+        String me = Users.signIn("13911100101");
+        TestApp.server().setBalance(me, 100000);
+        Users.api().payMySelf().blockingFirst();
+        // Ten later entries push mine off the wall into its history.
+        String other = Users.signIn("13911100102");
+        TestApp.server().setBalance(other, 100000);
+        for (int i = 0; i < 10; i++) Users.api().payMySelf().blockingFirst();
+        Users.switchTo(me);
+        HkWallActivity w = open();
+        ((EditText) w.findViewById(R.id.edt_input)).setText("h11 hello wall");
+        w.findViewById(R.id.iv_send_damu).performClick();
+        TestApp.waitUntil("comment stored", () -> Users.api().getTextBarrageList().blockingFirst().getData().wallBarrageDOList
+                .stream().anyMatch(d -> "h11 hello wall".equals(d.barrageContent) && me.equals(d.customerId)));
+
+        w.findViewById(R.id.iv_history).performClick();
+        TestApp.waitUntil("history", () -> lists(w.findViewById(R.id.recycler_history), me));
+        Users.idle();
+    }
+
+    /** H11: "let Ta on the wall" lists the users I follow; choosing one and confirming the price puts them on the wall. */
+    @Test
+    public void payingPutsAFollowedUserOnTheWall() {
+        String other = Users.signIn("13911110101");
+        String me = Users.signIn("13911110102");
+        Users.api().addFollow(me, other).blockingFirst();
+        int price = wall().helpPrice;
+        TestApp.server().setBalance(me, price);
+        HkWallActivity w = open();
+        w.findViewById(R.id.iv_let_it_wall).performClick();
+        Users.idle();
+        Dialog choose = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torrano.nanyou.widget.dialog.HkWallChoosePersonDialog).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView people = choose.findViewById(R.id.wall_recycler);
+        TestApp.waitUntil("follows listed", () -> listsOnly(people, other));
+        TestApp.waitUntil("asked", () -> {
+            people.getChildAt(0).findViewById(R.id.iv_type_wall).performClick();
+            Users.idle();
+            return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null;
+        });
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.dialog_message)).getText().toString().contains(price + " 柚币"));
+        yes(ask);
+        TestApp.waitUntil("on the wall", () -> onWall(other));
+        assertEquals(0, TestApp.server().balance(me), 0.001);
+        Users.idle();
+    }
+}

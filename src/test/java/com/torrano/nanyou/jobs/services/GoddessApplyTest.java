@@ -1,0 +1,69 @@
+package com.torrano.nanyou.jobs.services;
+
+import static com.torrano.nanyou.jobs.services.Jobs.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.CustomerBaseExamineInfoEntity;
+import com.torrano.nanyou.module.bean.CustomerBaseInfoDtoEntity;
+import com.torrano.nanyou.module.bean.CustomerInfoUpdateDto;
+import com.torrano.nanyou.module.bean.PhotoBean;
+import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.mine.activity.BecomeGoddessActivity;
+import com.torrano.nanyou.ui.mine.activity.UpdateToGoddessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** V5: the apply screen lists what is missing and, once the profile is complete, sends the application. */
+@RunWith(RobolectricTestRunner.class)
+public class GoddessApplyTest {
+
+    private static UpdateToGoddessActivity openApplyPage() {
+        UpdateToGoddessActivity page = Robolectric.buildActivity(UpdateToGoddessActivity.class).setup().get();
+        TestApp.waitUntil("profile loaded", () -> ((TextView) page.findViewById(R.id.tv_self_info_step)).getText().toString().startsWith("("));
+        return page;
+    }
+
+    @Test
+    public void anIncompleteProfileIsRefusedAndACompleteOneIsSent() {
+        String me = Jobs.user("13915150341");
+        ApiService api = MsApplication.getAppComponent().getApiService();
+        MsApplication.isFemale = false;
+        BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, new Intent().putExtra("status", "1")).setup().get();
+        assertEquals(intro.getString(R.string.tx_want_tobe_gs), ((TextView) intro.findViewById(R.id.tv_to_get)).getText().toString());
+        intro.findViewById(R.id.tv_to_get).performClick();
+        idle();
+        Jobs.next(UpdateToGoddessActivity.class);
+
+        UpdateToGoddessActivity page = openApplyPage();
+        page.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals(page.getString(R.string.tx_perfect_self_info), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api.applyGoddess().blockingFirst().getData().applyStatus);
+
+        String[][] fields = {{"nickName", "Lan"}, {"photo", TestApp.serverUrl() + "static/me.png"}, {"birthday", "1995-05-05"}, {"city", "Hangzhou"}, {"job", "Teacher"}, {"chatTheme", "Films"}};
+        for (String[] f : fields) api.updateInfo(me, f[0], f[1]).blockingFirst();
+        CustomerBaseExamineInfoEntity.AlbumBean album = new CustomerBaseExamineInfoEntity.AlbumBean();
+        album.urls.add(new PhotoBean("", TestApp.serverUrl() + "static/album1.png"));
+        api.updateCustomerInfo(new CustomerInfoUpdateDto(new CustomerBaseExamineInfoEntity(album, "Lan", null, null),
+                new CustomerBaseInfoDtoEntity("1995-05-05", null, null, "Teacher"))).blockingFirst();
+
+        UpdateToGoddessActivity ready = openApplyPage();
+        assertEquals("(5/5)", ((TextView) ready.findViewById(R.id.tv_self_info_step)).getText().toString());
+        ready.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitUntil("application sent", ready::isFinishing);
+        idle();
+        assertTrue(intro.isFinishing());
+        assertEquals(1, api.applyGoddess().blockingFirst().getData().applyStatus);
+    }
+}

@@ -1,0 +1,58 @@
+package com.torrano.nanyou.jobs.services;
+
+import static com.torrano.nanyou.jobs.services.Jobs.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.ui.mine.activity.AuthActivity;
+import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
+import com.torrano.nanyou.ui.video.activity.BeautyAuthActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** V6: a beauty-camera selfie is cropped, uploaded and handed to the anchor profile editor. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfieAuthTest {
+
+    @Test
+    public void aCroppedSelfieIsUploadedAndOpensTheAnchorProfile() throws Exception {
+        Jobs.user("13915150331");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<AuthActivity> c = Robolectric.buildActivity(AuthActivity.class).setup();
+        AuthActivity auth = c.get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // the capture button ignores taps within 3 s of boot
+        auth.findViewById(R.id.iv_capture_auth).performClick();
+        idle();
+        Intent camera = Jobs.next(BeautyAuthActivity.class);
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("authPath", Jobs.picture("selfie")));
+        idle();
+        Intent crop = Jobs.next(UCropActivity.class);
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(auth).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        TestApp.waitUntil("upload page", () -> auth.findViewById(R.id.iv_upload_auth) != null);
+        auth.findViewById(R.id.iv_upload_auth).performClick();
+        Intent edit = Jobs.next(EditInfoActivity.class);
+        idle();
+        assertEquals(2, edit.getIntExtra("type", 0));
+        String url = edit.getStringExtra("imageUrl");
+        try (InputStream in = new URL(url).openStream()) { assertTrue(in.readAllBytes().length > 0); }
+    }
+}

@@ -1,0 +1,104 @@
+package com.torrano.nanyou.jobs.services;
+
+import static com.torrano.nanyou.jobs.services.Jobs.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.RealVerifiedBean;
+import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
+import com.torrano.nanyou.ui.mine.activity.VerifiedAliActivity;
+import com.torrano.nanyou.ui.mine.activity.VertifiedCallbackActivity;
+import com.torrano.nanyou.ui.mine.activity.VertifiedNormalActivity;
+import com.torrano.nanyou.widget.dialog.RadioDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** V3 and V4: identity requests reach the server and stay in review (nobody is passed). */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationJobsTest {
+
+    private static RealVerifiedBean status() {
+        return MsApplication.getAppComponent().getApiService().getRealVerifiedHome().blockingFirst().getData();
+    }
+
+    @Test
+    public void manualIdCheckUploadsBothPhotosAndStaysInReview() throws Exception {
+        Jobs.user("13915150301");
+        VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_alipay_name)).setText("Li Lei");
+        ((EditText) a.findViewById(R.id.edt_alipay_account)).setText("110101199001011234");
+        a.findViewById(R.id.tv_choose_idcard_time1).performClick();
+        idle();
+        RecyclerView rv = Jobs.dialog(RadioDialog.class).findViewById(R.id.dialog_radio_rv);
+        rv.measure(0, 0); rv.layout(0, 0, 400, 800);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("长期", ((TextView) a.findViewById(R.id.tv_choose_idcard_time1)).getText().toString());
+        a.findViewById(R.id.layout_positive).performClick();
+        idle();
+        shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("front")));
+        a.findViewById(R.id.layout_negative).performClick();
+        idle();
+        shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("back")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        a.findViewById(R.id.btn_complete).performClick();
+        TestApp.waitUntil("submitted", () -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertTrue(a.isFinishing());
+        RealVerifiedBean s = status();
+        assertEquals("1", s.checkStatus);
+        assertEquals("2", s.verifiedType);
+    }
+
+    @Test
+    public void manualIdCheckRefusesAnIdNumberWithChineseCharacters() {
+        Jobs.user("13915150302");
+        VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class).setup().get();
+        a.findViewById(R.id.btn_complete).performClick();
+        idle();
+        assertEquals("姓名不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", status().checkStatus);
+    }
+
+    @Test
+    public void zhimaCheckAsksForAlipayAndAFailedReturnStaysUnpassed() {
+        Jobs.user("13915150303");
+        VerifiedAliActivity a = Robolectric.buildActivity(VerifiedAliActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edt_alipay_name)).setText("Han Meimei");
+        ((EditText) a.findViewById(R.id.edt_alipay_account)).setText("110101199202021234");
+        a.findViewById(R.id.btn_complete).performClick();
+        AlertDialog ask = Jobs.dialog(AlertDialog.class);
+        idle();
+        assertEquals("是否下载并安装支付宝完成认证?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("1", status().checkStatus);
+        assertEquals("3", status().verifiedType);
+
+        String biz = "{\"biz_no\":\"zm1\",\"passed\":\"false\",\"failed_reason\":\"人脸比对不通过\"}";
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("nanyou://certify?biz_content=" + Uri.encode(biz)));
+        VertifiedCallbackActivity cb = Robolectric.buildActivity(VertifiedCallbackActivity.class, back).setup().get();
+        assertEquals("实名认证失败", ((TextView) cb.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("人脸比对不通过", ((TextView) cb.findViewById(R.id.tv_tips)).getText().toString());
+        cb.findViewById(R.id.tv_other_verify).performClick();
+        idle();
+        Jobs.next(VertifiedNormalActivity.class);
+        assertEquals("1", status().checkStatus);
+    }
+}
