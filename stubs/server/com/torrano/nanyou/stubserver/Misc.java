@@ -51,7 +51,7 @@ class Misc extends Base {
         JsonArray a = new JsonArray();
         for (Map.Entry<String, Double> e : rank(onePer(db.all("wall")), "customerId", "one", from)) {
             JsonObject u = cust(e.getKey());
-            if (u != null && a.size() < 50) a.add(o("customerId", e.getKey(), "photo", Db.s(u, "photo"), "nickName", Db.s(u, "nickName"), "wallNum", e.getValue().intValue(), "sexType", Db.l(u, "sex"), "birthday", Db.s(u, "birthday")));
+            if (u != null && a.size() < 50) a.add(o("customerId", e.getKey(), "photo", Db.s(u, "photo"), "nickName", Db.s(u, "nickName"), "wallNum", e.getValue().intValue(), "sexType", Db.l(u, "sex"), "birthday", Db.s(u, "birthday"), "vipCustomer", vipRes(u)));
         }
         return a;
     }
