@@ -9,15 +9,15 @@ import com.torrano.nanyou.module.http.ApiService;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 
 /** Accounts for these tests, made and signed in through the app's own calls. */
-final class Users {
+public final class Users {
     private Users() { }
 
-    static ApiService api() {
+    public static ApiService api() {
         return MsApplication.getAppComponent().getApiService();
     }
 
     /** Registers an account and signs in as it, loading its own info as the welcome screen does. */
-    static String signIn(String phone) {
+    public static String signIn(String phone) {
         String id = StartPathTest.register(phone, "abc123");
         TOKENS.put(id, MsApplication.token);
         api().updateInfo(id, "nickName", nick(phone)).blockingFirst();
@@ -26,7 +26,7 @@ final class Users {
     }
 
     /** Signs in again as an account made earlier in this run (its session stays valid). */
-    static void switchTo(String id) {
+    public static void switchTo(String id) {
         MsApplication.customerId = id;
         MsApplication.token = TOKENS.get(id);
         MsApplication.updateCustomerInfo(api().findCustomerInfo(id).blockingFirst().getData());
@@ -34,33 +34,33 @@ final class Users {
 
     private static final java.util.Map<String, String> TOKENS = new java.util.HashMap<>();
 
-    static com.torrano.nanyou.ui.main.activity.MainActivity main() {
+    public static com.torrano.nanyou.ui.main.activity.MainActivity main() {
         return org.robolectric.Robolectric.buildActivity(com.torrano.nanyou.ui.main.activity.MainActivity.class).setup().get();
     }
 
-    /** A nickname no other helper's user has: "h4u" and the phone's last six digits. */
-    static String nick(String phone) {
+    /** A nickname of its own: "h4u" and the phone's last six digits. */
+    public static String nick(String phone) {
         return "h4u" + phone.substring(5);
     }
 
     /** The customer ids of a list the server returns. */
-    static java.util.List<String> ids(com.torrano.nanyou.module.bean.HomeListBean list) {
+    public static java.util.List<String> ids(com.torrano.nanyou.module.bean.HomeListBean list) {
         java.util.List<String> out = new java.util.ArrayList<>();
         if (list != null && list.homeDataDtos != null) for (com.torrano.nanyou.module.bean.HomeListBean.HomeDataDtosBean b : list.homeDataDtos) out.add(b.customerId);
         return out;
     }
 
-    static java.util.List<String> follows(String me) {
+    public static java.util.List<String> follows(String me) {
         return ids(api().getMyFollows(me, 1, 50).blockingFirst().getData());
     }
 
     /** Runs the main looper until the view shows the text. */
-    static void waitText(android.view.View root, String text) {
+    public static void waitText(android.view.View root, String text) {
         com.torrano.nanyou.TestApp.waitUntil(text, () -> com.torrano.nanyou.TestApp.texts(root).contains(text));
     }
 
     /** The view (under root) whose text is exactly the given one, or null. */
-    static android.widget.TextView withText(android.view.View v, String t) {
+    public static android.widget.TextView withText(android.view.View v, String t) {
         if (v.getVisibility() != android.view.View.VISIBLE) return null;
         if (v instanceof android.widget.TextView && t.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -73,13 +73,13 @@ final class Users {
     }
 
     /** The list row (a direct child of a RecyclerView) that shows the text. */
-    static android.view.View rowWith(android.view.View text) {
+    public static android.view.View rowWith(android.view.View text) {
         android.view.View v = text;
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (android.view.View) v.getParent();
         return v;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.torrano.nanyou.jobs.home2;
 
+import com.torrano.nanyou.jobs.home.Users;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +69,6 @@ public class GiftsAndGuardsTest {
                 new Intent().putExtra("customerId", me).putExtra("title", "守护")).setup().get();
         assertEquals("我的守护", ((TextView) guards.findViewById(R.id.tv_title)).getText().toString());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        TestApp.waitUntil("giver listed", () -> TestApp.texts(guards.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("h11u")));
+        TestApp.waitUntil("giver listed", () -> TestApp.texts(guards.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("h4u")));
     }
 }

@@ -1,5 +1,7 @@
 package com.torrano.nanyou.jobs.home2;
 
+import com.torrano.nanyou.jobs.home.Users;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
