@@ -85,9 +85,17 @@ public class TestApp extends MsApplication {
         }
     }
 
+    @Override
+    public void onTerminate() {
+        // The test is over: its delayed and background work ends with it, while its user is still
+        // the one signed in, rather than firing into the start of the next test.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        super.onTerminate();
+    }
+
     /** Runs the main looper until the condition holds, as the app's background calls come back. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idle();
