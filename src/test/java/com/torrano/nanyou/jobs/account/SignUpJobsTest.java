@@ -56,13 +56,7 @@ public class SignUpJobsTest {
     }
 
     static Intent next(Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        TestApp.waitUntil(expected.getSimpleName(), () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
-            return started[0] != null;
-        });
-        return started[0];
+        return StartPathTest.next(expected);
     }
 
     /** Sends the code from a screen's code button and reads the code the server sent to the phone. */

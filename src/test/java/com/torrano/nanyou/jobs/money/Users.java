@@ -24,13 +24,7 @@ public final class Users {
 
     /** The next started screen of the given class (others started before it are passed over). */
     public static Intent next(Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        TestApp.waitUntil(expected.getSimpleName(), () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
-            return started[0] != null;
-        });
-        return started[0];
+        return StartPathTest.next(expected);
     }
 
     public void as(String customerId, String token) {

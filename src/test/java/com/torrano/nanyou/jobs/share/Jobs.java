@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.module.http.ApiService;
@@ -40,13 +41,7 @@ final class Jobs {
 
     /** The next started screen of this class, as the app starts it. */
     static Intent next(Class<? extends Activity> expected) {
-        Intent[] started = new Intent[1];
-        TestApp.waitUntil(expected.getSimpleName(), () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
-            return started[0] != null;
-        });
-        return started[0];
+        return StartPathTest.next(expected);
     }
 
     /** The showing dialog that shows this text (several may be up at once on the main screen). */

@@ -45,7 +45,7 @@ public class StartPathTest {
         return customerId;
     }
 
-    static Intent next(Class<? extends Activity> expected) {
+    public static Intent next(Class<? extends Activity> expected) {
         Intent[] started = new Intent[1];
         TestApp.waitUntil(expected.getSimpleName(), () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
