@@ -61,15 +61,7 @@ public final class Users {
 
     /** The view (under root) whose text is exactly the given one, or null. */
     public static android.widget.TextView withText(android.view.View v, String t) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return null;
-        if (v instanceof android.widget.TextView && t.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.TextView f = withText(((android.view.ViewGroup) v).getChildAt(i), t);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return (android.widget.TextView) com.torrano.nanyou.TestApp.find(v, t);
     }
 
     /** The list row (a direct child of a RecyclerView) that shows the text. */

@@ -31,12 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletVipTest {
 
     static RecyclerView firstList(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
-            if (r != null) return r;
-        }
-        return null;
+        return TestApp.find(v, RecyclerView.class);
     }
 
     static void tapFirst(RecyclerView list) {

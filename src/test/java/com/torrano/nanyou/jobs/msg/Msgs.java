@@ -85,13 +85,7 @@ final class Msgs {
     }
 
     static View find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), words);
-            if (f != null) return f;
-        }
-        return null;
+        return TestApp.find(v, words);
     }
 
     /** Clicks the visible view whose text is exactly the given words. */

@@ -51,13 +51,7 @@ final class Posts {
     }
 
     static android.view.View find(android.view.View v, String words) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return null;
-        if (v instanceof android.widget.TextView && words.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), words);
-            if (f != null) return f;
-        }
-        return null;
+        return com.torrano.nanyou.TestApp.find(v, words);
     }
 
     static android.view.View dialog() {

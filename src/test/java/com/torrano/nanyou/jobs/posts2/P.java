@@ -69,13 +69,7 @@ final class P {
     static void click(View v) { v.performClick(); idle(); }
 
     static View find(View v, String words) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), words);
-            if (f != null) return f;
-        }
-        return null;
+        return TestApp.find(v, words);
     }
 
     static void click(View root, String words) {

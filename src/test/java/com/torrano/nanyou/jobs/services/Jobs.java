@@ -32,14 +32,8 @@ final class Jobs {
         return StartPathTest.next(expected);
     }
 
-    @SuppressWarnings("unchecked")
     static <T extends Dialog> T dialog(Class<T> type) {
-        Dialog[] d = new Dialog[1];
-        TestApp.waitUntil(type.getSimpleName(), () -> {
-            for (Dialog x : ShadowDialog.getShownDialogs()) if (type.isInstance(x) && x.isShowing()) d[0] = x;
-            return d[0] != null;
-        });
-        return (T) d[0];
+        return TestApp.dialog(type);
     }
 
     /** A small picture on disk, as a gallery or camera would hand one back. */

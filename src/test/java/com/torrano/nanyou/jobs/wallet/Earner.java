@@ -46,14 +46,8 @@ final class Earner {
     }
 
     /** The latest shown dialog of the given class. */
-    @SuppressWarnings("unchecked")
     static <T extends Dialog> T dialog(Class<T> type) {
-        Dialog[] d = new Dialog[1];
-        TestApp.waitUntil(type.getSimpleName(), () -> {
-            for (Dialog x : ShadowDialog.getShownDialogs()) if (type.isInstance(x) && x.isShowing()) d[0] = x;
-            return d[0] != null;
-        });
-        return (T) d[0];
+        return TestApp.dialog(type);
     }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
