@@ -69,7 +69,6 @@ public class MsApplication extends Application {
     public static CustomerInfoBean customerInfo;
     public static boolean isVip, isFemale, isDevMode, isDebugEnabled, isInitialized, isLoggedIn, showHomeBind = true;
     public static InitBean.JuvenileMode juvenileMode;
-    /** The teen mode type of the last init (2: forced). */
     public static int unreadCount;
     public static InitLinkBean initLinkBean;
     public static HomePhoneBindBean homeBindInfo;
