@@ -89,10 +89,25 @@ public class TestApp extends MsApplication {
 
     @Override
     public void onTerminate() {
-        // The test is over: its delayed and background work ends with it, while its user is still
-        // the one signed in, rather than firing into the start of the next test.
+        // The test is over. The screen's calls still under way come back while this app exists (the
+        // host runs the next test's first frames before it creates the next app); then the delayed
+        // and background work ends, while this test's user is still the one signed in.
+        drain(300);
         io.reactivex.schedulers.Schedulers.shutdown();
+        drain(60);
         super.onTerminate();
+    }
+
+    private static void drain(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (InterruptedException | RuntimeException e) {
+                // What lands after the test's end is no part of it: shown, not failed on.
+                e.printStackTrace();
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, as the app's background calls come back. */
