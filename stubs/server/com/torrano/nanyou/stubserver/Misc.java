@@ -21,7 +21,7 @@ class Misc extends Base {
         for (JsonElement e : docList("banners")) {
             JsonObject b = e.getAsJsonObject();
             if (!Db.eq(b, "area", area)) continue;
-            b.addProperty("showAreaType", 1); b.addProperty("showAreaTypeText", area); b.addProperty("redirectTypeText", "web"); b.addProperty("param", "");
+            b.addProperty("showAreaType", 1); b.addProperty("showAreaTypeText", area); b.addProperty("redirectTypeText", Db.l(b, "redirectType") == 3 ? "page" : "web"); if (!b.has("param")) b.addProperty("param", "");
             a.add(b);
         }
         return o("list", a);

@@ -31,10 +31,12 @@ final class Seed {
        {"id": "38", "name": "Guardian", "price": "99", "status": "1", "image": "{base}static/gift/guardian.png", "speciallyStatus": "0", "speciallyDuration": "0"}],
      "giftNumbers": {"giftNumberConfig": {"giftNumberList": [{"giftNumber": "1", "giftBlessing": "One"}, {"giftNumber": "10", "giftBlessing": "Perfect"}, {"giftNumber": "66", "giftBlessing": "Smooth"}, {"giftNumber": "99", "giftBlessing": "Forever"}]}},
      "banners": [
-       {"id": 1, "area": "homePage", "imgUrl": "{base}static/banner/home.png", "title": "Welcome", "description": "Meet new friends", "redirectType": 1, "redirectUrl": "{base}page/rules"},
-       {"id": 2, "area": "recommend", "imgUrl": "{base}static/banner/trend.png", "title": "Share your day", "description": "Post a moment", "redirectType": 1, "redirectUrl": "{base}page/rules"},
-       {"id": 3, "area": "topic", "imgUrl": "{base}static/banner/topic.png", "title": "Topics", "description": "Join a topic", "redirectType": 1, "redirectUrl": "{base}page/rules"},
-       {"id": 4, "area": "reward", "imgUrl": "{base}static/banner/reward.png", "title": "Reward hall", "description": "Invite friends", "redirectType": 1, "redirectUrl": "{base}page/rules"}],
+       {"id": 1, "area": "homePage", "imgUrl": "{base}static/banner/home.png", "title": "Welcome", "description": "Meet new friends", "redirectType": 2, "redirectUrl": "{base}page/rules"},
+       {"id": 2, "area": "recommend", "imgUrl": "{base}static/banner/trend.png", "title": "Share your day", "description": "Post a moment", "redirectType": 2, "redirectUrl": "{base}page/rules"},
+       {"id": 3, "area": "topic", "imgUrl": "{base}static/banner/topic.png", "title": "Topics", "description": "Join a topic", "redirectType": 2, "redirectUrl": "{base}page/rules"},
+       {"id": 4, "area": "reward", "imgUrl": "{base}static/banner/reward.png", "title": "Reward hall", "description": "Invite friends", "redirectType": 2, "redirectUrl": "{base}page/rules"},
+       {"id": 5, "area": "recommend", "imgUrl": "{base}static/banner/hmt.png", "title": "港澳台", "description": "Users in Hong Kong, Macau and Taiwan", "redirectType": 3,
+        "redirectUrl": "com.torrano.nanyou.ui.main.activity.MainListActivity", "param": "[{\\"key\\": \\"type\\", \\"value\\": \\"1\\"}, {\\"key\\": \\"title\\", \\"value\\": \\"港澳台\\"}]"}],
      "topics": [
        {"id": 1, "title": "Daily life", "about": "What happened today", "imgUrl": "{base}static/topic/1.png", "label": "hot", "slogan": "Share it", "recommendStatus": true},
        {"id": 2, "title": "Music", "about": "Songs you love", "imgUrl": "{base}static/topic/2.png", "label": "new", "slogan": "Sing along", "recommendStatus": true},

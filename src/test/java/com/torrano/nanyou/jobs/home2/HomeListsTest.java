@@ -16,10 +16,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.HomeListBean;
+import com.torrano.nanyou.ui.common.WebViewActivity;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.CustomerListActivity;
 import com.torrano.nanyou.ui.main.activity.MainListActivity;
 import com.torrano.nanyou.ui.main.activity.RecRandomActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home lists opened on their own (H5, H6, H7): recommended batch follow, one category grid, users by sex. */
+/** Home lists opened on their own or from a banner (H5, H6, H7): recommended batch follow, one category grid, users by sex. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class HomeListsTest {
@@ -65,16 +67,25 @@ public class HomeListsTest {
         Users.idle();
     }
 
-    /** H6: the Hong Kong/Macau/Taiwan grid lists a user who logged in from Hong Kong, not one from elsewhere; a card opens the profile. */
+    /**
+     * H6 from the main screen's first tab: its banner grid opens a web page (a type 2 banner) and the Hong
+     * Kong/Macau/Taiwan grid (type 3), which lists a user who logged in from Hong Kong, not one from elsewhere; a
+     * card opens the profile.
+     */
     @Test
-    public void theHmtGridListsUsersFromHongKong() {
+    public void theBannerGridOpensAPageAndTheHmtGrid() {
         String hk = Users.signIn("13911060101");
         Users.api().updateLoginInfo("114.1", "22.3", "中国", "香港", "香港").blockingFirst();
         Users.signIn("13911060102");
         Users.api().updateLoginInfo("121.4", "31.2", "中国", "上海", "上海").blockingFirst();
-        MainListActivity grid = Robolectric.buildActivity(MainListActivity.class,
-                new Intent().putExtra("type", "1").putExtra("title", "港澳台")).setup().get();
+        View home = Users.main().getWindow().getDecorView();
+        Users.waitText(home, "港澳台");
+        Users.rowWith(Users.withText(home, "Share your day")).findViewById(R.id.iv_res).performClick();
+        StartPathTest.next(WebViewActivity.class);
+        Users.rowWith(Users.withText(home, "港澳台")).findViewById(R.id.iv_res).performClick();
+        MainListActivity grid = Robolectric.buildActivity(MainListActivity.class, StartPathTest.next(MainListActivity.class)).setup().get();
         View root = grid.getWindow().getDecorView();
+        assertEquals("港澳台", ((android.widget.TextView) grid.findViewById(R.id.tv_title)).getText().toString());
         String A = Users.nick("13911060101");
         Users.waitText(root, A);
         assertFalse(TestApp.texts(root).contains(Users.nick("13911060102")));
