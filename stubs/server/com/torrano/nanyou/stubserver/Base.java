@@ -20,6 +20,9 @@ abstract class Base {
 
     static long now() { return System.currentTimeMillis(); }
 
+    /** A stored time as the app's lists show it (VisitedAdapter parses this pattern). */
+    static String time(long millis) { return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(millis)); }
+
     static JsonObject o(Object... kv) { return Db.o(kv); }
 
     JsonObject cust(String id) { return id == null ? null : db.find("customer", "customerId", id); }

@@ -452,7 +452,7 @@ class Misc extends Base {
         on("groupIm/v2/send groupIm/send/appoint", gsend);
         on("groupIm/recordList", r -> {
             List<JsonObject> l = newest(db.where("groupImSend", x -> Db.eq(x, "customerId", r.me)), "at");
-            return o("totalCount", l.size(), "recordList", page(r, l, null, "id", x -> o("id", Db.s(x, "id"), "contentText", Db.s(x, "contentText"), "sendTime", Db.l(x, "at"), "sendTargetNum", "" + x.getAsJsonArray("targets").size())));
+            return o("totalCount", l.size(), "recordList", page(r, l, null, "id", x -> o("id", Db.s(x, "id"), "contentText", Db.s(x, "contentText"), "sendTime", time(Db.l(x, "at")), "sendTargetNum", "" + x.getAsJsonArray("targets").size())));
         });
 
         // Pet

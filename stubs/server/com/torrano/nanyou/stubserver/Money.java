@@ -388,7 +388,7 @@ class Money extends Base {
             JsonObject out = new JsonObject();
             out.add("videoCallRecordList", page(r, l, out, "sessionNo", c -> {
                 String other = Db.eq(c, "ask", r.me) ? Db.s(c, "answer") : Db.s(c, "ask");
-                return o("id", Db.s(c, "id"), "sessionNo", Db.s(c, "sessionNo"), "callDuration", "" + duration(c), "status", Db.s(c, "status"), "createTime", Db.l(c, "at"),
+                return o("id", Db.s(c, "id"), "sessionNo", Db.s(c, "sessionNo"), "callDuration", "" + duration(c), "status", Db.s(c, "status"), "createTime", time(Db.l(c, "at")),
                         "type", Db.eq(c, "ask", r.me) ? "1" : "2", "kind", Db.s(c, "kind"), "customerCommonViewDto", card(other, r.me));
             }));
             return out;

@@ -34,6 +34,7 @@ class Social extends Base {
         out.add("homeDataDtos", page(r, rows, out, "customerId", u -> {
             JsonObject c = card(u, r.me);
             c.addProperty("topStatus", Db.l(u, "topUntil") > now() ? 1 : 0);
+            if (u.has("relAt")) c.addProperty("updateTime", time(Db.l(u, "relAt"))); // the follow or block time, in the follow, fan and black lists
             return c;
         }));
         return out;
@@ -145,7 +146,7 @@ class Social extends Base {
             List<JsonObject> l = rel("follow", "to", r.me, "from");
             l.removeIf(u -> Db.l(u, "relAt") < now() - 7 * 86400_000L);
             JsonObject out = new JsonObject();
-            out.add("myNewFansItemList", page(r, l, out, "customerId", u -> { JsonObject c = card(u, r.me); c.addProperty("updateTime", Db.l(u, "relAt")); return c; }));
+            out.add("myNewFansItemList", page(r, l, out, "customerId", u -> { JsonObject c = card(u, r.me); c.addProperty("updateTime", time(Db.l(u, "relAt"))); return c; }));
             return out;
         });
 
@@ -278,7 +279,7 @@ class Social extends Base {
     JsonObject visitView(JsonObject x, String who, String me) {
         JsonObject c = card(Db.s(x, who), me);
         c.addProperty("accessId", Db.l(x, "id"));
-        c.addProperty("date", Db.l(x, "at"));
+        c.addProperty("date", time(Db.l(x, "at")));
         c.addProperty("createTime", Db.l(x, "at"));
         return c;
     }

@@ -127,6 +127,7 @@ public class SettingsJobsTest {
         RecyclerView list = s.findViewById(R.id.blacklist_recycler);
         TestApp.waitUntil("blacklist row", () -> list.getChildCount() == 1);
         assertTrue(TestApp.texts(list).contains("n2602"));
+        assertTrue(TestApp.texts(list).stream().anyMatch(t -> t.matches("拉黑时间:\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}")));
         list.getChildAt(0).findViewById(R.id.item_remove_black).performClick();
         TestApp.waitUntil("row removed", () -> !TestApp.texts(list).contains("n2602"));
         assertTrue(api().getMyBlackList(me, 1, "20").blockingFirst().getData().homeDataDtos.isEmpty());

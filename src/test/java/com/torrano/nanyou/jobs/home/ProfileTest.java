@@ -48,7 +48,7 @@ public class ProfileTest {
         return next;
     }
 
-    /** P1 and P5: the profile shows the other user's data, and that user then sees me among the visitors. */
+    /** P1 and P5: the profile shows the other user's data, and that user then sees me among the visitors, with the time of the visit. */
     @Test
     public void aProfileShowsTheUsersDataAndTheVisitIsListed() {
         String other = Users.signIn("13940110001");
@@ -64,6 +64,8 @@ public class ProfileTest {
         Intent mine = new Intent().putExtra("targetId", other).putExtra("title", "visitors");
         WhoVisitedMeActivity visitors = Robolectric.buildActivity(WhoVisitedMeActivity.class, mine).setup().get();
         Users.waitText(visitors.getWindow().getDecorView(), Users.nick("13940110002"));
+        android.widget.TextView when = Users.rowWith(Users.withText(visitors.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_time);
+        assertTrue(when.getText().length() > 0);
     }
 
     /** P2: the follow button follows, then unfollows; the server stores each. */

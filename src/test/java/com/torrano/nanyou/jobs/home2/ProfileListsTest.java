@@ -42,6 +42,11 @@ public class ProfileListsTest {
         popup.getContentView().performClick();
     }
 
+    /** Whether the row showing the text shows a time as the list's label and "yyyy/MM/dd HH:mm" (not raw milliseconds). */
+    static boolean showsTime(View root, String text, String label) {
+        return TestApp.texts(Users.rowWith(Users.withText(root, text))).stream().anyMatch(t -> t.matches(label + "\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
+    }
+
     /** The names of the list rows, top to bottom. */
     static java.util.List<String> names(View root) {
         java.util.List<String> out = new java.util.ArrayList<>();
@@ -54,7 +59,7 @@ public class ProfileListsTest {
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
-    /** P6: a profile I opened is listed in my footprints, and its button follows that user. */
+    /** P6: a profile I opened is listed in my footprints with the time of the visit, and its button follows that user. */
     @Test
     public void myFootprintsListAVisitedUserAndFollowThem() {
         String other = Users.signIn("13911060001");
@@ -63,12 +68,13 @@ public class ProfileListsTest {
         AccessListActivity list = Robolectric.buildActivity(AccessListActivity.class).setup().get();
         String A = Users.nick("13911060001");
         Users.waitText(root(list), A);
+        assertTrue(showsTime(root(list), A, ""));
         Users.rowWith(Users.withText(root(list), A)).findViewById(R.id.item_tv_follow).performClick();
         TestApp.waitUntil("followed", () -> Users.follows(me).contains(other));
         Users.idle();
     }
 
-    /** P8: the users I follow are listed; pinning moves one to the top and unfollowing removes it. */
+    /** P8: the users I follow are listed with the time I followed them; pinning moves one to the top and unfollowing removes it. */
     @Test
     public void myFollowsArePinnedAndUnfollowed() {
         String a = Users.signIn("13911080001");
@@ -80,6 +86,7 @@ public class ProfileListsTest {
         String A = Users.nick("13911080001"), B = Users.nick("13911080002");
         Users.waitText(root(list), A);
         Users.waitText(root(list), B);
+        assertTrue(showsTime(root(list), A, "关注时间:"));
         String last = names(root(list)).get(1);
         pin(root(list), last);
         TestApp.waitUntil("pinned first", () -> names(root(list)).size() == 2 && names(root(list)).get(0).equals(last));
@@ -90,7 +97,7 @@ public class ProfileListsTest {
         Users.idle();
     }
 
-    /** P7: a new fan shows in my fans with a count of new fans; I follow back, pin them, and see them among the new fans. */
+    /** P7: a new fan shows in my fans with the time of the follow and a count of new fans; I follow back, pin them, and see them among the new fans. */
     @Test
     public void myFansAreFollowedBackPinnedAndListedAsNew() {
         String me = Users.signIn("13911070001");
@@ -104,6 +111,7 @@ public class ProfileListsTest {
         Users.waitText(root(list), A);
         Users.waitText(root(list), Users.nick("13911070003"));
         assertTrue(TestApp.texts(root(list)).contains(list.getString(R.string.new_fans, 2)));
+        assertTrue(showsTime(root(list), A, "关注时间:"));
 
         Users.rowWith(Users.withText(root(list), A)).findViewById(R.id.item_tv_follow).performClick();
         TestApp.waitUntil("followed back", () -> Users.follows(me).contains(a));

@@ -15,6 +15,7 @@ import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.module.bean.RecordListBean;
 import com.torrano.nanyou.ui.mine.activity.GroupIMActivity;
 import com.torrano.nanyou.ui.mine.activity.GroupIMAddActivity;
+import com.torrano.nanyou.ui.mine.activity.GroupIMRecordActivity;
 import com.torrano.nanyou.ui.mine.activity.SelSendGroupIMActivity;
 import com.torrano.nanyou.ui.mine.activity.VipActivity;
 
@@ -73,6 +74,13 @@ public class GroupMessageTest {
         TestApp.waitUntil("pushed", () -> g.getString(R.string.tx_has_submit_push).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("hello my fans", records().get(0).contentText);
         assertEquals("1", records().get(0).sendTargetNum);
+
+        Msgs.tap(g.findViewById(R.id.tv_right));
+        GroupIMRecordActivity history = Robolectric.buildActivity(GroupIMRecordActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
+        RecyclerView sent = history.findViewById(R.id.rcv_group_im);
+        TestApp.waitUntil("sent text listed", () -> { Msgs.layout(sent); return Msgs.shows(sent, "hello my fans"); });
+        String when = ((android.widget.TextView) sent.getChildAt(0).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(when, when.matches(history.getString(R.string.tx_send_time, "\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}")));
     }
 
     @Test
