@@ -386,7 +386,7 @@ class Money extends Base {
         on("app/v3/getCallRecords", r -> {
             List<JsonObject> l = newest(db.where("call", x -> (Db.eq(x, "ask", r.me) || Db.eq(x, "answer", r.me)) && !x.has("hidden" + r.me)), "at");
             JsonObject out = new JsonObject();
-            out.add("videoCallRecordList", page(r, l, out, "sessionNo", c -> {
+            out.add("videoCallRecordList", page(r, l, out, "id", c -> { // the app sends the last row's id as beginId
                 String other = Db.eq(c, "ask", r.me) ? Db.s(c, "answer") : Db.s(c, "ask");
                 return o("id", Db.s(c, "id"), "sessionNo", Db.s(c, "sessionNo"), "callDuration", "" + duration(c), "status", Db.s(c, "status"), "createTime", time(Db.l(c, "at")),
                         "type", Db.eq(c, "ask", r.me) ? "1" : "2", "kind", Db.s(c, "kind"), "customerCommonViewDto", card(other, r.me));
