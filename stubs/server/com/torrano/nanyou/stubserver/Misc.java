@@ -123,10 +123,11 @@ class Misc extends Base {
         return new JsonObject();
     }
 
+    /** The commission is stored as the percent the app sends (25) and answered as the fraction it reads (0.25). */
     JsonObject rewardView(JsonObject x, String me) {
         JsonObject u = cust(Db.s(x, "customerId"));
         long month = 30L * 86400_000;
-        JsonObject v = o("id", Db.l(x, "id"), "rewardMoney", Db.d(x, "rewardMoney"), "beEffectiveRewardMoney", Db.d(x, "pending"), "rewardStatus", 1, "onlineStatus", online(u) ? 1 : 0,
+        JsonObject v = o("id", Db.l(x, "id"), "rewardMoney", Db.d(x, "rewardMoney") / 100, "beEffectiveRewardMoney", Db.d(x, "pending") / 100, "rewardStatus", 1, "onlineStatus", online(u) ? 1 : 0,
                 "rewardRuleUrl", Db.s(doc("texts"), "rewardIncomeCalcUrl"), "rewardRule", Db.s(doc("texts"), "rewardRule"),
                 "takeEffectCountDown", Math.max(0, (Db.l(x, "pendingAt") + 86400_000 - now()) / 1000), "updateSurplusNum", Db.l(x, "updatedAt") > now() - month ? 0 : 1,
                 "monthVideoNumber", db.where("call", c -> Db.eq(c, "answer", Db.s(x, "customerId")) && Db.l(c, "at") > now() - month).size(),

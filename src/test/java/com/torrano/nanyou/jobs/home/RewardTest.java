@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -35,7 +36,7 @@ public class RewardTest {
         return dialog;
     }
 
-    /** D2 then D1: the hall's publish button leads to the form; a 20% offer is stored and the hall lists me. */
+    /** D2 then D1: the hall's publish button leads to the form; a 25% offer is stored, the form then shows it, and the hall lists me with it. */
     @Test
     public void aPublishedOfferIsStoredAndListedInTheHall() {
         String me = Users.signIn("13940210001");
@@ -48,12 +49,12 @@ public class RewardTest {
 
         PublishRewardActivity page = Robolectric.buildActivity(PublishRewardActivity.class, next).setup().get();
         Users.idle();
-        priceDialog(page, "20");
-        com.torrano.nanyou.TestApp.waitUntil("offer stored", () -> Users.api().getRewardDetails().blockingFirst().getData() != null);
-        assertEquals(20.0, Users.api().getRewardDetails().blockingFirst().getData().rewardMoney, 0.001);
+        priceDialog(page, "25");
+        Users.waitText(page.getWindow().getDecorView(), "25%");
 
         RewardhallActivity again = Robolectric.buildActivity(RewardhallActivity.class).setup().get();
         Users.waitText(again.getWindow().getDecorView(), Users.nick("13940210001"));
+        assertTrue(com.torrano.nanyou.TestApp.texts(again.getWindow().getDecorView()).contains(again.getString(R.string.tx_reward_video_info, "25%", "0")));
         Users.idle();
     }
 
