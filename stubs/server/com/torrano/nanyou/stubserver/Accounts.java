@@ -227,6 +227,10 @@ class Accounts extends Base {
             c.addProperty("messageOnOff", Db.s(u, "messageOnOff") == null ? "1" : Db.s(u, "messageOnOff"));
             c.addProperty("registerCity", Db.s(u, "city"));
             c.addProperty("editNickName", true);
+            // Nothing waits for review here: the editor's "new" photo, nickname and album are the stored ones.
+            c.addProperty("photoNew", Db.s(u, "photo"));
+            c.addProperty("nickNameNew", Db.s(u, "nickName"));
+            c.addProperty("albumNew", album(u));
             for (String k : new String[]{"privateStatus", "consumptionPrivateStatus", "giftPrivateStatus", "watchPrivateStatus", "wealthPrivateStatus"}) c.addProperty(k, priv(u, k));
             JsonObject anchor = u.has("anchor") ? u.getAsJsonObject("anchor") : new JsonObject();
             for (Map.Entry<String, JsonElement> e : anchor.entrySet()) c.add(e.getKey(), e.getValue());

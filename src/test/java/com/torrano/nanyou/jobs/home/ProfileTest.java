@@ -112,12 +112,13 @@ public class ProfileTest {
         Users.idle();
     }
 
-    /** P4: a new nickname and signature, chosen on their screens and saved from the edit page, are stored. */
+    /** P4: the edit page opens with my nickname; a new nickname and signature, chosen on their screens and saved from it, are stored. */
     @Test
     public void editingMyNicknameAndSignatureIsStored() {
         String me = Users.signIn("13940140001");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         Users.idle();
+        assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains(Users.nick("13940140001")));
 
         edit.findViewById(R.id.info_tv_nickname).performClick();
         NickNameActivity name = Robolectric.buildActivity(NickNameActivity.class, started(edit, NickNameActivity.class)).setup().get();

@@ -12,6 +12,13 @@ import android.content.Intent;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.AnchorBaseInfoDtoEntity;
+import com.torrano.nanyou.module.bean.CustomerBaseExamineInfoEntity;
+import com.torrano.nanyou.module.bean.CustomerBaseInfoDtoEntity;
+import com.torrano.nanyou.module.bean.CustomerInfoAnchor;
+import com.torrano.nanyou.module.bean.PhotoBean;
+import com.torrano.nanyou.module.http.ApiService;
 import com.torrano.nanyou.ui.mine.activity.AuthActivity;
 import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
 import com.torrano.nanyou.ui.video.activity.BeautyAuthActivity;
@@ -22,18 +29,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
 
-/** V6: a beauty-camera selfie is cropped, uploaded and handed to the anchor profile editor. */
+/**
+ * V6: a beauty-camera selfie is cropped, uploaded and handed to the anchor profile editor, which opens filled from the
+ * stored profile and saves the authentication.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class SelfieAuthTest {
 
     @Test
     public void aCroppedSelfieIsUploadedAndOpensTheAnchorProfile() throws Exception {
-        Jobs.user("13915150331");
+        String me = Jobs.user("13915150331");
+        // A full anchor profile, saved as the detailed editor saves it, with a photo and an album.
+        ApiService api = MsApplication.getAppComponent().getApiService();
+        CustomerBaseExamineInfoEntity.AlbumBean album = new CustomerBaseExamineInfoEntity.AlbumBean();
+        album.urls.add(new PhotoBean("", TestApp.serverUrl() + "static/album.png"));
+        api.updateAnchorInfo(new CustomerInfoAnchor(new CustomerBaseExamineInfoEntity(album, "Selfie Sam", new PhotoBean("", TestApp.serverUrl() + "static/me.png"), "hello"),
+                new CustomerBaseInfoDtoEntity("1995-05-05", "music", "广东 深圳", "baker"), new AnchorBaseInfoDtoEntity(0, "calm", 2, 70, 70, 1, 60, 1, 1, "park", 175), 0)).blockingFirst();
+        MsApplication.updateCustomerInfo(api.findCustomerInfo(me).blockingFirst().getData());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<AuthActivity> c = Robolectric.buildActivity(AuthActivity.class).setup();
         AuthActivity auth = c.get();
@@ -54,5 +74,12 @@ public class SelfieAuthTest {
         assertEquals(2, edit.getIntExtra("type", 0));
         String url = edit.getStringExtra("imageUrl");
         try (InputStream in = new URL(url).openStream()) { assertTrue(in.readAllBytes().length > 0); }
+
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
+        idle();
+        assertTrue(TestApp.texts(editor.getWindow().getDecorView()).contains("Selfie Sam"));
+        editor.findViewById(R.id.btn_submit).performClick();
+        TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
+        assertEquals("2", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.authentication);
     }
 }
