@@ -1,18 +1,17 @@
 package com.torrano.nanyou.ui.msg.fragment;
 
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -20,7 +19,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -32,12 +31,35 @@ import com.torrano.nanyou.module.bean.IMUserBean;
 import com.torrano.nanyou.module.bean.NimUserInfoImp;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleFragment;
+import com.torrano.nanyou.ui.msg.nim.holder.DeleteHistoryViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.DynamicViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.GifViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.GiftViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.HiddenViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.RewGiftViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.StickerMsgViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.SystemLogViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.TextMsgViewHolder;
+import com.torrano.nanyou.ui.msg.nim.holder.TipsViewHolder;
+import com.torrano.nanyou.ui.msg.nim.msg.CallAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.DefaultCustomAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.DynamicAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.GifAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.GiftAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.IMTipsAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.LiveAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.MeetAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.RewGiftAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.StickerAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.SystemLogAttachment;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 私聊消息体: 历史与新消息列表、文字输入发送(先经内容检测)
@@ -54,7 +76,7 @@ public class NIMMessageFragment extends SimpleFragment {
     private TextView mTvStatus;
     private ImageView mIvGuardian;
     private final List<IMMessage> items = new ArrayList<>();
-    private final MsgAdapter adapter = new MsgAdapter();
+    private MsgAdapter adapter;
 
     private final Observer<List<IMMessage>> receiveObserver = new Observer<List<IMMessage>>() {
         @Override
@@ -81,6 +103,7 @@ public class NIMMessageFragment extends SimpleFragment {
         mTvStatus = root.findViewById(R.id.tv_chat_status);
         mIvGuardian = root.findViewById(R.id.iv_guardian);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        adapter = new MsgAdapter(mRecyclerView, items);
         mRecyclerView.setAdapter(adapter);
         root.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,26 +247,48 @@ public class NIMMessageFragment extends SimpleFragment {
         super.onDestroyView();
     }
 
-    private class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
+    /** 消息列表: 按附件选取 holder, 自定义附件之外的消息按文本显示 */
+    private static class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseViewHolder> {
+        private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> HOLDERS = new HashMap<>();
+        private static final List<Class<? extends MsgViewHolderBase>> TYPES = new ArrayList<>();
+
+        static {
+            HOLDERS.put(GiftAttachment.class, GiftViewHolder.class);
+            HOLDERS.put(RewGiftAttachment.class, RewGiftViewHolder.class);
+            HOLDERS.put(StickerAttachment.class, StickerMsgViewHolder.class);
+            HOLDERS.put(GifAttachment.class, GifViewHolder.class);
+            HOLDERS.put(DynamicAttachment.class, DynamicViewHolder.class);
+            HOLDERS.put(IMTipsAttachment.class, TipsViewHolder.class);
+            HOLDERS.put(SystemLogAttachment.class, SystemLogViewHolder.class);
+            // 通话信令不留在聊天记录里
+            HOLDERS.put(CallAttachment.class, DeleteHistoryViewHolder.class);
+            HOLDERS.put(LiveAttachment.class, DeleteHistoryViewHolder.class);
+            HOLDERS.put(MeetAttachment.class, DeleteHistoryViewHolder.class);
+            HOLDERS.put(DefaultCustomAttachment.class, HiddenViewHolder.class);
+            TYPES.add(TextMsgViewHolder.class);
+            for (Class<? extends MsgViewHolderBase> holder : HOLDERS.values()) {
+                if (!TYPES.contains(holder)) {
+                    TYPES.add(holder);
+                }
+            }
+        }
+
+        MsgAdapter(RecyclerView recyclerView, List<IMMessage> data) {
+            super(recyclerView, data);
+            for (int i = 0; i < TYPES.size(); i++) {
+                addItemType(i, 0, TYPES.get(i));
+            }
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            IMMessage message = items.get(position);
-            TextView textView = (TextView) holder.itemView;
-            textView.setText(message.getContent());
-            textView.setGravity(message.getDirect() == MsgDirectionEnum.Out ? Gravity.END : Gravity.START);
+        protected int getViewType(IMMessage message) {
+            Class<? extends MsgViewHolderBase> holder = message.getAttachment() == null ? null : HOLDERS.get(message.getAttachment().getClass());
+            return holder == null ? 0 : TYPES.indexOf(holder);
         }
 
         @Override
-        public int getItemCount() {
-            return items.size();
+        protected String getItemKey(IMMessage message) {
+            return message.getUuid();
         }
     }
 }
