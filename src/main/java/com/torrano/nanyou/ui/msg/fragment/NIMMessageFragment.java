@@ -29,8 +29,10 @@ import com.torrano.nanyou.module.bean.CheckImReq;
 import com.torrano.nanyou.module.bean.CheckImResult;
 import com.torrano.nanyou.module.bean.IMUserBean;
 import com.torrano.nanyou.module.bean.NimUserInfoImp;
+import com.torrano.nanyou.module.bean.RefreshMsgEvent;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleFragment;
+import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
 import com.torrano.nanyou.ui.msg.nim.holder.DeleteHistoryViewHolder;
 import com.torrano.nanyou.ui.msg.nim.holder.DynamicViewHolder;
 import com.torrano.nanyou.ui.msg.nim.holder.GifViewHolder;
@@ -53,6 +55,7 @@ import com.torrano.nanyou.ui.msg.nim.msg.RewGiftAttachment;
 import com.torrano.nanyou.ui.msg.nim.msg.StickerAttachment;
 import com.torrano.nanyou.ui.msg.nim.msg.SystemLogAttachment;
 import com.torrano.nanyou.util.ToastUtils;
+import com.torrano.nanyou.util.rx.RxBus;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
 import java.util.ArrayList;
@@ -111,7 +114,24 @@ public class NIMMessageFragment extends SimpleFragment {
                 sendText(mEdtInput.getText().toString().trim());
             }
         });
+        mIvGuardian.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((NIMConversationActivity) mActivity).showGuardian();
+            }
+        });
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, true);
+        // 在别处(礼物商店、守护)发给对方的消息, 发出后重新载入
+        addSubscribe(RxBus.getInstance().toFlowable(RefreshMsgEvent.class)
+                .compose(RxTransformers.applyMainThreadWithAuth())
+                .subscribeWith(new LoadingSubscriber<RefreshMsgEvent>() {
+                    @Override
+                    public void onNext(RefreshMsgEvent event) {
+                        if (account.equals(event.customerId)) {
+                            loadHistory();
+                        }
+                    }
+                }));
         addSubscribe(apiService.getCustomerInfoForIm(account)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
