@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GiftShopTest {
 
-    static void tapFirstGiftAndSend(GiftShopActivity shop) {
+    public static void tapFirstGiftAndSend(GiftShopActivity shop) {
         RecyclerView grid = shop.findViewById(R.id.rcv_gift_list);
         TestApp.waitUntil("gift grid", () -> grid.getAdapter().getItemCount() > 0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -75,7 +75,7 @@ public class ChatTest {
         receive(from, text, null);
     }
 
-    static void receive(String from, String text, java.util.Map<String, Object> extension) {
+    public static void receive(String from, String text, java.util.Map<String, Object> extension) {
         IMMessage m = MessageBuilder.createTextMessage(from, SessionTypeEnum.P2P, text);
         m.setRemoteExtension(extension);
         m.setFromAccount(from);

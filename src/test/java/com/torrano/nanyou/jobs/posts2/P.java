@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Accounts and posts made through the app's own ApiService calls (helper 13's numbers: 13913 + 6 digits). */
-final class P {
+public final class P {
     private P() {}
 
     static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
@@ -37,7 +37,7 @@ final class P {
     static int text(String text) { return post(new DynamicDto(new DynamicDto.ImgUrlEntity(new ArrayList<>()), here(), 1, me(), text)); }
 
     /** A post with text and a photo, as the publish screen requires. */
-    static int photo(String text) {
+    public static int photo(String text) {
         List<com.torrano.nanyou.module.bean.PhotoBean> photos = new ArrayList<>();
         photos.add(new com.torrano.nanyou.module.bean.PhotoBean("", TestApp.serverUrl() + "static/topic/1.png"));
         return post(new DynamicDto(new DynamicDto.ImgUrlEntity(photos), here(), 1, me(), text));

@@ -1,0 +1,92 @@
+package com.torrano.nanyou.jobs.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.money.GiftShopTest;
+import com.torrano.nanyou.jobs.posts.ChatTest;
+import com.torrano.nanyou.jobs.posts2.P;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
+import com.torrano.nanyou.ui.main.activity.HkWallActivity;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
+import com.torrano.nanyou.ui.msg.nim.msg.CustomAttachParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** The private chat's messages (M2; G2: gifts from her profile's gift shop and the chat's guardian icon), each drawn by its holder, and the wall link in a message (H10's way in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ChatMessagesTest {
+
+    static boolean listed(RecyclerView list, String words) {
+        Msgs.layout(list);
+        return Msgs.shows(list, words);
+    }
+
+    /** A custom message from her, its attachment parsed as the IM parses what arrives. */
+    static void receive(String from, String content, String json) {
+        IMMessage m = MessageBuilder.createCustomMessage(from, SessionTypeEnum.P2P, content, new CustomAttachParser().parse(json));
+        m.setFromAccount(from);
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+    }
+
+    @Test
+    public void eachKindOfMessageShowsAsItsHolderDrawsIt() {
+        String her = Msgs.user(61);
+        P.photo("sunny beach");
+        String me = Msgs.user(62);
+        TestApp.server().setBalance(me, 200);
+        MainActivity m = Msgs.main(me);
+        CustomerInfoActivity.start(m, her, false);
+        CustomerInfoActivity page = Robolectric.buildActivity(CustomerInfoActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        TestApp.waitUntil("her profile", () -> Msgs.shows(page, "ID:" + her));
+        Msgs.tap(page.findViewById(R.id.ll_send_gift));
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        GiftShopTest.tapFirstGiftAndSend(shop);
+        TestApp.waitUntil("gift paid", () -> TestApp.server().balance(me) == 190);
+
+        NIMConversationActivity c = Msgs.chat(page, her);
+        ((EditText) c.findViewById(R.id.edt_input)).setText("hi there");
+        Msgs.tap(c.findViewById(R.id.btn_send));
+        RecyclerView list = c.findViewById(R.id.rcv_message);
+        TestApp.waitUntil("text", () -> listed(list, "hi there"));
+        TestApp.waitUntil("gift", () -> listed(list, "送出Rose，花费10"));
+        TestApp.waitUntil("post card", () -> listed(list, "sunny beach") && listed(list, c.getString(R.string.tv_pulish_time)));
+        TestApp.waitUntil("tips", () -> listed(list, "Never share payment details."));
+        Msgs.tap(c.findViewById(R.id.iv_guardian));
+        Msgs.tap(Msgs.dialog().findViewById(R.id.dialog_positive));
+        TestApp.waitUntil("guardian gift", () -> listed(list, "开通守护，花费99"));
+        assertFalse(Msgs.shows(list, "[礼物]") || Msgs.shows(list, "[守护符]"));
+        assertFalse(Msgs.shows(list, "im_tips_"));
+
+        receive(her, "[贴图]", "{\"type\":3,\"data\":{\"catalog\":\"a_cq\",\"chartlet\":\"dice_4\"}}");
+        receive(her, "[动图]", "{\"type\":17,\"data\":{\"txt_msg_type\":\"webtype\",\"msg_data\":{\"data_id\":\"1\",\"sticker_url\":\"http://127.0.0.1/a.gif\"}}}");
+        ChatTest.receive(her, "Come to the wall", Collections.singletonMap("wall", "1"));
+        TestApp.waitUntil("wall link", () -> listed(list, "Come to the wall"));
+        assertFalse(Msgs.shows(list, "[贴图]") || Msgs.shows(list, "[动图]"));
+        Msgs.click(list, "Come to the wall");
+        assertEquals(HkWallActivity.class.getName(), Msgs.started(c));
+    }
+}
