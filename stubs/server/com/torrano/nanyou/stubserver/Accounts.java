@@ -339,7 +339,7 @@ class Accounts extends Base {
         on("realVerified/generateCertifyUrl", r -> {
             db.insert("certify", o("customerId", r.me, "request", o("realName", r.s("realName"), "idCard", r.s("idCard")), "status", "pending", "at", now()));
             r.u.addProperty("verifiedType", "3"); db.touch("customer");
-            return o("certifyUrl", "{base}page/rules");
+            return o("certifyUrl", "{base}page/rules?return_url=nanyou%3A%2F%2Fcertify"); // Alipay returns to this link with ?biz_content=...
         });
         on("realVerified/getFaceCertificationToken", r -> { String t = StubServer.token(); db.insert("certify", o("customerId", r.me, "ticketId", t, "status", "pending", "at", now())); return o("ticketId", t, "token", t); });
         on("realVerified/faceCertificationCallback realVerified/v2/zmCertifyCallback", r -> {

@@ -63,7 +63,7 @@ final class Seed {
      "videoTopics": [{"topicId": 1, "topicContent": "Your favourite film?"}, {"topicId": 2, "topicContent": "Where would you travel?"}, {"topicId": 3, "topicContent": "Best food in your city?"}],
      "launch": {"id": 1, "showTime": 3, "title": "Welcome", "description": "", "imgUrl": "{base}static/launch.png", "redirectStatus": 0, "redirectStatusText": "", "redirectUrl": ""},
      "phoneBind": {"phoneBindingMode": 1, "popupTime": 1, "bindText": "Bind a phone number to keep your account safe", "passwordText": "Set a password to log in with your phone number"},
-     "upgrade": {"versionCode": 3, "appver": "1.0", "apkUrl": "{base}oss/apk/nanyou-3.apk", "imgUrl": "", "updateLog": "", "isForceUpdate": false},
+     "upgrade": {"versionCode": 3, "appver": "1.1.2", "apkUrl": "{base}oss/apk/nanyou-3.apk", "imgUrl": "", "updateLog": "", "isForceUpdate": false},
      "promptCopy": {"goldBoyUrl": "{base}page/rules", "goldGirlUrl": "{base}page/rules", "nicknameCopyWriting": "Nickname is reviewed before showing.", "nicknamePassCopyWriting": "Nickname approved.", "signatureCopyWriting": "Tell others about you."},
      "noteProducts": [{"id": 1, "productName": "Mug", "remark": "Ceramic", "exchangeProductPrice": "500", "stock": 10, "label": "", "imgUrl": "{base}static/product/mug.png"}],
      "noteRules": ["100 notes exchange for 100 coins", "Notes come from gifts and calls received"],

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** V3 and V4: identity requests reach the server and stay in review (nobody is passed). */
+/** V3 and V4: identity requests reach the server and stay in review (nobody is passed); Alipay's return link opens the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationJobsTest {
 
@@ -91,8 +95,23 @@ public class VerificationJobsTest {
         assertEquals("1", status().checkStatus);
         assertEquals("3", status().verifiedType);
 
+        // With Alipay on the phone the certify page opens there; Alipay comes back to the page's return link.
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.Launcher");
+        IntentFilter alipays = new IntentFilter(Intent.ACTION_VIEW);
+        alipays.addCategory(Intent.CATEGORY_DEFAULT);
+        alipays.addDataScheme("alipays");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(alipay);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(alipay, alipays);
+        ask.dismiss();
+        a.findViewById(R.id.btn_complete).performClick();
+        Intent[] toAlipay = new Intent[1];
+        TestApp.waitUntil("Alipay opened", () -> (toAlipay[0] = shadowOf(a).getNextStartedActivity()) != null);
+        Uri certify = Uri.parse(toAlipay[0].getData().getQueryParameter("url"));
         String biz = "{\"biz_no\":\"zm1\",\"passed\":\"false\",\"failed_reason\":\"人脸比对不通过\"}";
-        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("nanyou://certify?biz_content=" + Uri.encode(biz)));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(certify.getQueryParameter("return_url")).buildUpon()
+                .appendQueryParameter("biz_content", biz).build()).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo opens = a.getPackageManager().resolveActivity(back, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(VertifiedCallbackActivity.class.getName(), opens == null ? null : opens.activityInfo.name);
         VertifiedCallbackActivity cb = Robolectric.buildActivity(VertifiedCallbackActivity.class, back).setup().get();
         assertEquals("实名认证失败", ((TextView) cb.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("人脸比对不通过", ((TextView) cb.findViewById(R.id.tv_tips)).getText().toString());
