@@ -389,7 +389,7 @@ public class MainPresenter extends BasePresenter<StartupContract.View2> implemen
                     if (notifyUser) {
                         // apkUrl is set only once showUpdate has run, or through setApkUrl. Before
                         // that it may be null here.
-                        mView.showError(apkUrl);
+                        mView.showMessage(apkUrl);
                     }
                 } else {
                     if (notifyUser) {
