@@ -177,6 +177,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
                 // the selection.
                 if (objectHttpResponse.getCode() == 0) {
                     selectedSessionNos.clear();
+                    mTvRight.setText("清空");
                     RxBus.getInstance().post(new DeleteCallLogEvent());
                     // The reload finishes this screen if no records are left.
                     loadData();
@@ -207,6 +208,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
             public void handleResult(HttpResponse<Object> objectHttpResponse) {
                 if (objectHttpResponse.getCode() == 0) {
                     selectedSessionNos.clear();
+                    mTvRight.setText("清空");
                     RxBus.getInstance().post(new DeleteCallLogEvent());
                     loadData();
                 } else

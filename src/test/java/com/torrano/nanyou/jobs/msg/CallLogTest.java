@@ -1,0 +1,58 @@
+package com.torrano.nanyou.jobs.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torrano.nanyou.R;
+import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.MessageLogBean;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.DelCallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** M1: the Messages tab's call log; a long press opens the delete screen, where the chosen record goes and the other stays. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CallLogTest {
+
+    private static List<MessageLogBean.DataBean> records() {
+        return Msgs.api().getCallRecords("0").blockingFirst().getData().videoCallRecordList;
+    }
+
+    @Test
+    public void deletingTheChosenRecordKeepsTheOther() {
+        String her = Msgs.user(61), him = Msgs.user(62), me = Msgs.user(63);
+        Msgs.api().getVideoChannelKey(me, her, "", "").blockingFirst();
+        Msgs.api().getVideoChannelKey(me, him, "", "").blockingFirst();
+        MainActivity m = Msgs.main(me);
+        Msgs.tap(m.findViewById(R.id.rl_message_container));
+        Msgs.click(m.findViewById(android.R.id.content), "通话");
+        RecyclerView log = m.findViewById(R.id.rcv_msg_log);
+        TestApp.waitUntil("call log listed", () -> { Msgs.layout(log); return Msgs.shows(log, "n0061") && Msgs.shows(log, "n0062"); });
+        log.getChildAt(0).performLongClick();
+        DelCallActivity del = Robolectric.buildActivity(DelCallActivity.class, StartPathTest.next(DelCallActivity.class)).setup().get();
+        RecyclerView rows = del.findViewById(R.id.rcv_msg_log);
+        TestApp.waitUntil("records listed", () -> { Msgs.layout(rows); return Msgs.shows(rows, "n0061") && Msgs.shows(rows, "n0062"); });
+        Msgs.clickRow(rows, "n0062");
+        TextView right = del.findViewById(R.id.tv_right);
+        assertEquals("删除", right.getText().toString());
+        Msgs.tap(right);
+        TestApp.waitUntil("list reloaded", () -> { Msgs.layout(rows); return !Msgs.shows(rows, "n0062"); });
+        assertEquals(1, records().size());
+        assertEquals(her, records().get(0).customerCommonViewDto.customerId);
+        assertEquals("清空", right.getText().toString());
+    }
+}
