@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.os.SystemClock;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
@@ -24,6 +26,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
+import com.torrano.nanyou.ui.video.activity.ComplainActivity;
 import com.torrano.nanyou.ui.video.activity.EvaluateActivity;
 
 import org.junit.After;
@@ -120,7 +123,7 @@ public class VideoCallTest {
         assertEquals(c.getIntent().getStringExtra("callId"), evaluate.getStringExtra("sessionNo"));
     }
 
-    /** C5: the evaluation page after a call ends the session on the server and shows its bill. */
+    /** C5: the evaluation page after a call ends the session on the server and shows its bill; a complaint from it is sent. */
     @Test
     public void theEndOfACallShowsItsBill() {
         Users u = new Users("1396002200");
@@ -133,6 +136,15 @@ public class VideoCallTest {
         TestApp.waitUntil("bill shown", () -> TestApp.texts(evaluate.getWindow().getDecorView()).contains("10.0"));
         assertEquals("ended", status(u, c.getIntent()));
         assertEquals(15, TestApp.server().balance(u.payer), 0);
+
+        evaluate.findViewById(R.id.tv_right).performClick();
+        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, Users.next(ComplainActivity.class)).setup().get();
+        RecyclerView reasons = complain.findViewById(R.id.complain_recycler);
+        reasons.measure(0, 0); reasons.layout(0, 0, 400, 2000);
+        reasons.getChildAt(0).performClick();
+        complain.findViewById(R.id.tv_right).performClick();
+        TestApp.waitUntil("complaint sent", () -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(complain.isFinishing());
     }
 
     @Test
