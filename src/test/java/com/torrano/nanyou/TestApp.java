@@ -52,6 +52,18 @@ public class TestApp extends MsApplication {
         return given != null && !given.isEmpty() ? given : "http://127.0.0.1:" + server().port() + "/";
     }
 
+    /** The last SMS code the server sent to a phone: from this run's server, or from the state folder of the one that
+     *  -Dserver names (-Dstate, by default the README's target/stubserver-state). */
+    public static String smsCode(String phone) {
+        String given = System.getProperty("server");
+        if (given == null || given.isEmpty()) return server().lastSmsCode(phone);
+        try {
+            return StubServer.lastSmsCode(new File(System.getProperty("state", "target/stubserver-state")), phone);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
         // Each test starts the app anew: no call going on, no work of an earlier test still running

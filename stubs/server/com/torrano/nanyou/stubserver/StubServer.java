@@ -74,6 +74,13 @@ public class StubServer {
         return Db.s(c, "code");
     }
 
+    /** The last code sent to a phone by a server that keeps its state in the given folder, as its operator reads it there. */
+    public static String lastSmsCode(File stateDir, String mobile) throws IOException {
+        JsonObject c = null;
+        for (JsonObject o : new Db(new File(stateDir, "db")).where("sms", x -> Db.eq(x, "mobile", mobile))) c = o;
+        return Db.s(c, "code");
+    }
+
     JsonObject user(String id) {
         JsonObject u = id == null ? null : db.find("customer", "customerId", id);
         if (u == null) throw new IllegalArgumentException("no customer " + id);

@@ -34,7 +34,7 @@ public class StartPathTest {
     public static String register(String phone, String pwd) {
         ApiService api = MsApplication.getAppComponent().getApiService();
         api.sendSmsCode(phone, "reg").blockingFirst();
-        String code = TestApp.server().lastSmsCode(phone);
+        String code = TestApp.smsCode(phone);
         RegisterPostBean registered = api.registerCustomer(phone, FileNameUtils.md5(pwd), code, "2", "", "", "test", 0, "", "")
                 .blockingFirst().getData();
         String customerId = registered.customerId;
