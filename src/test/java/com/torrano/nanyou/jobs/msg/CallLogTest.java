@@ -3,7 +3,6 @@ package com.torrano.nanyou.jobs.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,25 +12,57 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.MessageLogBean;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.DelCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-/** The Messages tab's call log (M1). */
+/** M1: the Messages tab's call log pages without repeats; a long press opens the delete screen, where the chosen record goes and the other stays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CallLogTest {
 
+    private static List<MessageLogBean.DataBean> records() {
+        return Msgs.api().getCallRecords("0").blockingFirst().getData().videoCallRecordList;
+    }
+
+    @Test
+    public void deletingTheChosenRecordKeepsTheOther() {
+        String her = Msgs.user(61), him = Msgs.user(62), me = Msgs.user(63);
+        Msgs.api().getVideoChannelKey(me, her, "", "").blockingFirst();
+        Msgs.api().getVideoChannelKey(me, him, "", "").blockingFirst();
+        MainActivity m = Msgs.main(me);
+        Msgs.tap(m.findViewById(R.id.rl_message_container));
+        Msgs.click(m.findViewById(android.R.id.content), "通话");
+        RecyclerView log = m.findViewById(R.id.rcv_msg_log);
+        TestApp.waitUntil("call log listed", () -> { Msgs.layout(log); return Msgs.shows(log, "n0061") && Msgs.shows(log, "n0062"); });
+        log.getChildAt(0).performLongClick();
+        DelCallActivity del = Robolectric.buildActivity(DelCallActivity.class, StartPathTest.next(DelCallActivity.class)).setup().get();
+        RecyclerView rows = del.findViewById(R.id.rcv_msg_log);
+        TestApp.waitUntil("records listed", () -> { Msgs.layout(rows); return Msgs.shows(rows, "n0061") && Msgs.shows(rows, "n0062"); });
+        Msgs.clickRow(rows, "n0062");
+        TextView right = del.findViewById(R.id.tv_right);
+        assertEquals("删除", right.getText().toString());
+        Msgs.tap(right);
+        TestApp.waitUntil("list reloaded", () -> { Msgs.layout(rows); return !Msgs.shows(rows, "n0062"); });
+        assertEquals(1, records().size());
+        assertEquals(her, records().get(0).customerCommonViewDto.customerId);
+        assertEquals("清空", right.getText().toString());
+    }
+
     /** 21 calls: the log shows a page of 20 with their times, and scrolling to its end adds the 21st, no row twice. */
     @Test
     public void theCallLogScrollsToItsSecondPageWithoutRepeats() {
-        String her = Msgs.user(61);
-        String me = Msgs.user(62);
+        String her = Msgs.user(64);
+        String me = Msgs.user(65);
         for (int i = 0; i < 21; i++) Msgs.api().getVideoChannelKey(me, her, "", "").blockingFirst();
         MainActivity main = Msgs.main(me);
         Msgs.tap(main.findViewById(R.id.rl_message_container));
