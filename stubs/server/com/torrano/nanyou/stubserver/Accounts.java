@@ -23,9 +23,9 @@ class Accounts extends Base {
 
     JsonObject newCustomer(String mobile, String password, JsonObject extra) {
         long id = db.next("customer");
-        JsonObject u = o("id", id, "customerId", "" + id, "mobile", mobile, "password", password, "nickName", "", "sex", 0, "photo", "", "album", new JsonArray(),
+        JsonObject u = o("id", id, "customerId", "" + id, "mobile", mobile, "password", password, "nickName", "", "photo", "", "album", new JsonArray(),
                 "coin", 0, "gains", 0, "vipGrade", 0, "vipExpire", 0, "createTime", now(), "lastActive", now(), "videoCollectFees", 0, "voiceCollectFees", 0,
-                "voiceOnOffStatus", 0, "shareCode", Long.toString(id, 36).toUpperCase(), "labelStatus", 0);
+                "voiceOnOffStatus", 0, "shareCode", "" + (10_000_000 + id), "labelStatus", 0);
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) if (!e.getValue().isJsonNull()) u.add(e.getKey(), e.getValue());
         String inviter = Db.s(extra, "rewardCustomerId");
         if (inviter != null && cust(inviter) != null) u.addProperty("inviter", inviter);
@@ -49,8 +49,7 @@ class Accounts extends Base {
         db.touch("customer");
         db.insert("loginlog", o("customerId", Db.s(u, "customerId"), "loginType", r.i("loginType", 1), "at", now(), "deviceModel", r.s("deviceModel"),
                 "ip", r.s("ip"), "longitude", r.s("longitude"), "latitude", r.s("latitude"), "loginCity", r.s("loginCity")));
-        boolean improved = Db.l(u, "sex") > 0 && !"".equals(Db.s(u, "nickName"));
-        return o("token", t, "customerId", Db.s(u, "customerId"), "isImprove", improved ? "0" : "1", "hktc", vip(u) ? "1" : "0");
+        return o("token", t, "customerId", Db.s(u, "customerId"), "isImprove", u.has("sex") ? "0" : "1", "hktc", vip(u) ? "1" : "0");
     }
 
     void usable(JsonObject u) throws Err {
@@ -199,13 +198,15 @@ class Accounts extends Base {
         on("app/ping", r -> { r.u.addProperty("lastActive", now()); db.touch("customer"); return o("id", Db.l(r.u, "id"), "customerId", Long.parseLong(r.me), "status", 1, "updateTime", now(), "new", false); });
 
         // Teen mode
-        on("juvenile/status", r -> o("juvenileModeType", r.u.has("teenPwd") ? 1 : 0));
+        // The app shows its teen-mode dialog (the way to turn it off) only for 2.
+        on("juvenile/status", r -> o("juvenileModeType", r.u.has("teenPwd") ? 2 : 0));
         on("juvenile/turnOn", r -> { r.u.addProperty("teenPwd", r.need("password")); db.touch("customer"); return new JsonObject(); });
         on("juvenile/turnOff", r -> {
             if (!Objects.equals(Db.s(r.u, "teenPwd"), r.s("password"))) throw new Err(400, "Wrong password");
             r.u.remove("teenPwd"); db.touch("customer"); return new JsonObject();
         });
         pub("juvenile/forgetPassword", r -> {
+            if (r.u != null && !r.need("mobile").equals(Db.s(r.u, "mobile"))) throw new Err(10001, "This is not the phone number of this account");
             checkCode(r.need("mobile"), r.s("smsCode"));
             JsonObject u = r.u != null ? r.u : db.find("customer", "mobile", r.s("mobile"));
             if (u != null) { u.remove("teenPwd"); db.touch("customer"); }
@@ -240,7 +241,7 @@ class Accounts extends Base {
         on("customer/updateInfo", r -> {
             String k = r.need("upKey"), v = r.s("upValue", "");
             if (!Set.of("sex", "nickName", "share", "birthday", "photo", "signature", "job", "city", "chatTheme").contains(k)) throw new Err(400, "Unknown field " + k);
-            if (k.equals("sex") && Db.l(r.u, "sex") > 0) throw new Err(400, "Sex cannot be changed");
+            if (k.equals("sex") && r.u.has("sex")) throw new Err(400, "Sex cannot be changed");
             if (k.equals("share")) {
                 JsonObject inv = db.find("customer", "shareCode", v);
                 if (inv == null || inv == r.u) throw new Err(400, "No such invitation code");

@@ -38,6 +38,9 @@ abstract class Base {
         try { return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(b.substring(0, 4)); } catch (NumberFormatException e) { return 0; }
     }
 
+    /** The app's sex filters: "1" boys, "0" girls (as CompleteInfoActivity stores them), anything else ("-1", "", none) everyone. */
+    static boolean sexIs(String filter, JsonObject u) { return !filter.equals("0") && !filter.equals("1") || filter.equals(Db.s(u, "sex")); }
+
     boolean follows(String a, String b) { return db.one("follow", o -> Db.eq(o, "from", a) && Db.eq(o, "to", b)) != null; }
 
     boolean blacked(String a, String b) { return db.one("black", o -> Db.eq(o, "from", a) && Db.eq(o, "to", b)) != null; }

@@ -83,7 +83,15 @@ class Money extends Base {
         return l;
     }
 
+    /** Leaves out the users who hid themselves from this ranking (its privacy switch in Accounts). */
+    List<Map.Entry<String, Double>> shown(String path, List<Map.Entry<String, Double>> l) {
+        String k = path.contains("Consumption") ? "consumptionPrivateStatus" : path.contains("Wealth") ? "wealthPrivateStatus" : path.contains("Gift") ? "giftPrivateStatus" : "watchPrivateStatus";
+        l.removeIf(e -> Accounts.priv(cust(e.getKey()), k) == 1);
+        return l;
+    }
+
     JsonObject rankNum(Req r, List<Map.Entry<String, Double>> l) {
+        l = shown(r.path, l);
         JsonArray a = new JsonArray();
         int my = 0; double mine = 0;
         for (int i = 0; i < l.size(); i++) {
@@ -493,8 +501,8 @@ class Money extends Base {
         });
         H oldRank = r -> {
             String type = r.s("type", "1");
-            List<Map.Entry<String, Double>> l = r.path.contains("Consumption") ? rank(spendRows(), "customerId", "v", since(type))
-                    : rank(db.all("trade"), r.path.contains("Gift") ? "gainer" : "payer", "amt", since(type));
+            List<Map.Entry<String, Double>> l = shown(r.path, r.path.contains("Consumption") ? rank(spendRows(), "customerId", "v", since(type))
+                    : rank(db.all("trade"), r.path.contains("Gift") ? "gainer" : "payer", "amt", since(type)));
             JsonArray a = new JsonArray();
             JsonObject mine = rankInfo(r.u, 0, 0, r.me);
             for (int i = 0; i < l.size() && a.size() < 50; i++) {
@@ -516,7 +524,7 @@ class Money extends Base {
             List<Map.Entry<String, Double>> l = rank(db.where("trade", x -> Db.eq(x, "gainer", id)), "payer", "amt", r.i("enterTheMouth", 0) == 1 ? since("3") : 0);
             List<JsonObject> rows = new ArrayList<>();
             for (Map.Entry<String, Double> e : l) rows.add(o("customerId", e.getKey(), "v", e.getValue()));
-            JsonArray a = page(r, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", false, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
+            JsonArray a = page(r, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", Accounts.priv(cust(Db.s(x, "customerId")), "guardianPrivateStatus") == 1, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
             return o("total", l.size(), "customerCommonViewDto", card(id, r.me), "beWatchDtoList", a);
         });
     }

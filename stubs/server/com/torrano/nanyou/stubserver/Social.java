@@ -13,16 +13,16 @@ class Social extends Base {
     List<JsonObject> visible(Req r, Predicate<JsonObject> p) {
         return db.where("customer", u -> {
             String id = Db.s(u, "customerId");
-            return !id.equals(r.me) && Db.l(u, "sex") > 0 && !u.has("banned") && !u.has("deleted") && !"1".equals(Db.s(u, "invisible"))
+            return !id.equals(r.me) && u.has("sex") && !u.has("banned") && !u.has("deleted") && !"1".equals(Db.s(u, "invisible"))
                     && !blacked(r.me, id) && !blacked(id, r.me) && p.test(u);
         });
     }
 
     Predicate<JsonObject> filters(Req r) {
-        String sex = r.s("sex", "0"), city = r.s("city", ""), prov = r.s("province", "");
+        String sex = r.s("sex", ""), city = r.s("city", ""), prov = r.s("province", "");
         boolean byCity = r.i("cityQueryType", 0) == 1 && !city.isEmpty();
         int a0 = r.i("startAge", 0), a1 = r.i("endAge", 0), f0 = r.i("startVideoCollectFees", 0), f1 = r.i("endVideoCollectFees", 0);
-        return u -> (sex.equals("0") || sex.equals(Db.s(u, "sex"))) && (!byCity || city.equals(Db.s(u, "city")))
+        return u -> sexIs(sex, u) && (!byCity || city.equals(Db.s(u, "city")))
                 && (prov.isEmpty() || r.i("cityQueryType", 0) != 2 || prov.equals(Db.s(u, "province")))
                 // The app always sends its default age and price ranges: users with no birthday, or who charge nothing, are not ruled out by them.
                 && (age(u) == 0 || (a0 <= 0 || age(u) >= a0) && (a1 <= 0 || age(u) <= a1))
@@ -84,8 +84,8 @@ class Social extends Base {
         on("homePage/customerHomePermissionDto/v2", r -> o("ableToStick", vip(r.u)));
         on("homePage/v2/sameCity/customer", r -> {
             String city = r.s("city", Db.s(r.u, "city"));
-            String sex = r.s("sex", "0");
-            List<JsonObject> l = sorted(visible(r, u -> city != null && city.equals(Db.s(u, "city")) && (sex.equals("0") || sex.equals(Db.s(u, "sex")))), by("lastActive"));
+            String sex = r.s("sex", "");
+            List<JsonObject> l = sorted(visible(r, u -> city != null && city.equals(Db.s(u, "city")) && sexIs(sex, u)), by("lastActive"));
             JsonObject out = new JsonObject();
             JsonArray a = page(r, l, out, "customerId", u -> card(u, r.me));
             JsonArray promo = new JsonArray();
@@ -98,8 +98,8 @@ class Social extends Base {
             db.touch("customer"); return new JsonObject();
         });
         on("customer/searchFriendsBySelect", r -> {
-            String sex = r.s("sex", "0"), city = r.s("city", "");
-            List<JsonObject> l = sorted(visible(r, u -> (sex.equals("0") || sex.equals(Db.s(u, "sex"))) && (city.isEmpty() || city.equals(Db.s(u, "city")))), by("lastActive"));
+            String sex = r.s("sex", ""), city = r.s("city", "");
+            List<JsonObject> l = sorted(visible(r, u -> sexIs(sex, u) && (city.isEmpty() || city.equals(Db.s(u, "city")))), by("lastActive"));
             return page(r, l, null, "customerId", u -> card(u, r.me));
         });
         on("customer/v2/searchFriendsByKeywords", r -> {
@@ -262,8 +262,8 @@ class Social extends Base {
             return o("customerItemList", a);
         });
         on("voice/customer/v2/list", r -> {
-            String sex = r.s("sexType", "0");
-            List<JsonObject> l = sorted(visible(r, u -> Db.l(u, "voiceOnOffStatus") == 1 && (sex.equals("0") || sex.equals(Db.s(u, "sex")))
+            String sex = r.s("sexType", "");
+            List<JsonObject> l = sorted(visible(r, u -> Db.l(u, "voiceOnOffStatus") == 1 && sexIs(sex, u)
                     && db.one("vhate", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", Db.s(u, "customerId"))) == null), by("lastActive"));
             return o("customerItemList", page(r, l, null, "customerId", u -> card(u, r.me)));
         });

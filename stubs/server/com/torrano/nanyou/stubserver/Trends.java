@@ -79,8 +79,8 @@ class Trends extends Base {
     }
 
     Predicate<JsonObject> area(Req r) {
-        String city = r.s("city", ""), sex = r.s("sex", "0");
-        return d -> (city.isEmpty() || city.equals(Db.s(d, "city"))) && (sex.equals("0") || sex.equals(Db.s(cust(Db.s(d, "customerId")), "sex")));
+        String city = r.s("city", ""), sex = r.s("sex", "");
+        return d -> (city.isEmpty() || city.equals(Db.s(d, "city"))) && sexIs(sex, cust(Db.s(d, "customerId")));
     }
 
     JsonObject hot(Req r, Predicate<JsonObject> p) {
@@ -127,7 +127,7 @@ class Trends extends Base {
     @Override
     void register() {
         on("dynamic/v2/saveable", r -> {
-            if (Db.l(r.u, "sex") == 0 || "".equals(Db.s(r.u, "nickName"))) throw new Err(400, "Please complete your profile first");
+            if (!r.u.has("sex")) throw new Err(400, "Please complete your profile first");
             if (db.where("dynamic", x -> Db.eq(x, "customerId", r.me) && Db.l(x, "at") >= since("1")).size() >= 20) throw new Err(400, "Too many posts today");
             return null;
         });

@@ -131,6 +131,6 @@ public class AccountErrorPathsTest {
         type(close, R.id.verificationCodeInput, "9999");
         waitToast("Wrong password");
         assertFalse(close.isFinishing());
-        assertEquals(1, teenStatus());
+        assertEquals(2, teenStatus());
     }
 }

@@ -18,9 +18,11 @@ import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.CompleteInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.ForgetPwdActivity;
+import com.torrano.nanyou.ui.mine.activity.LoginActivity;
 import com.torrano.nanyou.ui.mine.activity.RegisterActivity;
 import com.torrano.nanyou.util.FileNameUtils;
 import com.torrano.nanyou.greendao.GreenDaoManager;
+import com.torrano.nanyou.jobs.home.Users;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** L4 register, L5 complete the profile, L6 reset a forgotten password: the screens against the server. */
@@ -70,23 +73,55 @@ public class SignUpJobsTest {
         return TestApp.server().lastSmsCode(phone);
     }
 
+    /** L4 on RegisterActivity with the code the server sent, up to the CompleteInfoActivity that it opens. */
+    static CompleteInfoActivity signUp(String phone, String pwd) {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.register_edt_phone_num, phone);
+        type(reg, R.id.register_edt_set_pwd, pwd);
+        type(reg, R.id.register_edt_code, codeFromServer(reg, R.id.register_tv_get_code, phone));
+        click(reg, R.id.register_tv_register);
+        return Robolectric.buildActivity(CompleteInfoActivity.class, next(CompleteInfoActivity.class)).setup().get();
+    }
+
+    static void logIn(String phone, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_phone_num, phone);
+        type(login, R.id.edt_print_pwd, pwd);
+        click(login, R.id.tv_login_phone);
+    }
+
     @Test
     public void l4RegisterWithTheServersCodeThenL5CompleteTheProfile() {
         String phone = "13930000401";
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(reg, R.id.register_edt_phone_num, phone);
-        type(reg, R.id.register_edt_set_pwd, "abc123");
-        type(reg, R.id.register_edt_code, codeFromServer(reg, R.id.register_tv_get_code, phone));
-        click(reg, R.id.register_tv_register);
-        Intent toComplete = next(CompleteInfoActivity.class);
-        assertEquals(reg.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        CompleteInfoActivity complete = signUp(phone, "abc123");
+        assertEquals(complete.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
         assertEquals(phone, api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData().customerInfo.phoneNum);
 
-        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class, toComplete).setup().get();
         ((android.widget.RadioButton) complete.findViewById(R.id.rb_boy)).setChecked(true);
         click(complete, R.id.btn_submit);
         next(MainActivity.class);
         assertEquals("1", api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData().customerInfo.sex);
+    }
+
+    /** L5 as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void l5AGirlWithAnInviteCodeIsRecordedAndLaterLogsInStraightToTheMainScreen() {
+        String inviter = Users.signIn("13930000411");
+        String url = api().getShareCode().blockingFirst().getData().url;
+        String phone = "13930000412";
+        CompleteInfoActivity complete = signUp(phone, "abc123");
+        ((android.widget.RadioButton) complete.findViewById(R.id.rb_girl)).setChecked(true);
+        type(complete, R.id.edt_share_code, url.substring(url.lastIndexOf('/') + 1));
+        click(complete, R.id.btn_submit);
+        next(MainActivity.class);
+        String girl = MsApplication.customerId;
+        assertEquals("0", api().findCustomerInfo(girl).blockingFirst().getData().customerInfo.sex);
+
+        logIn(phone, "abc123");
+        next(MainActivity.class);
+        Users.switchTo(inviter);
+        assertTrue(api().getMyInvitedList().blockingFirst().getData().myInvitedList.stream().anyMatch(p -> girl.equals(p.customerId)));
     }
 
     @Test

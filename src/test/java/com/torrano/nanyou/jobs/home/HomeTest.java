@@ -32,10 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class HomeTest {
 
-    /** H1: the main tab's "new" list shows the users the server holds; a card opens their profile. */
+    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds; a card opens their profile. */
     @Test
     public void theNewListShowsRegisteredUsersAndACardOpensTheProfile() {
-        String other = Users.signIn("13940010001");
+        String other = Users.signIn("13940010001", "0");
         Users.signIn("13940010002");
         String A = Users.nick("13940010001"), B = Users.nick("13940010002");
         MainActivity main = Users.main();
@@ -55,7 +55,7 @@ public class HomeTest {
     /** H2: a long press on a card offers follow and block; the server stores both. */
     @Test
     public void aLongPressFollowsThenBlocksTheUser() {
-        String other = Users.signIn("13940020001");
+        String other = Users.signIn("13940020001", "0");
         String me = Users.signIn("13940020002");
         String A = Users.nick("13940020001");
         MainActivity main = Users.main();
@@ -77,10 +77,10 @@ public class HomeTest {
         Users.idle();
     }
 
-    /** H4: searching a nickname lists that user. */
+    /** H4: searching a nickname lists that user, a girl. */
     @Test
     public void searchByNicknameFindsTheUser() {
-        Users.signIn("13940030001");
+        Users.signIn("13940030001", "0");
         Users.signIn("13940030002");
         String A = Users.nick("13940030001");
         SearchPrintActivity search = Robolectric.buildActivity(SearchPrintActivity.class).setup().get();

@@ -18,7 +18,12 @@ public final class Users {
 
     /** Registers an account and signs in as it, loading its own info as the welcome screen does. */
     public static String signIn(String phone) {
-        String id = StartPathTest.register(phone, "abc123");
+        return signIn(phone, "1");
+    }
+
+    /** The same for a boy ("1") or a girl ("0"). */
+    public static String signIn(String phone, String sex) {
+        String id = StartPathTest.register(phone, "abc123", sex);
         TOKENS.put(id, MsApplication.token);
         api().updateInfo(id, "nickName", nick(phone)).blockingFirst();
         MsApplication.updateCustomerInfo(api().findCustomerInfo(id).blockingFirst().getData());

@@ -21,6 +21,7 @@ import com.torrano.nanyou.ui.main.activity.CustomerListActivity;
 import com.torrano.nanyou.ui.main.activity.MainListActivity;
 import com.torrano.nanyou.ui.main.activity.RecRandomActivity;
 import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
+import com.torrano.nanyou.widget.dialog.RadioDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,15 +87,22 @@ public class HomeListsTest {
         Users.idle();
     }
 
-    /** H7: the customer list shows other users; a row opens a chat with that user. */
+    /** H7: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user. */
     @Test
     public void theCustomerListOpensAChat() {
-        String other = Users.signIn("13911070101");
+        String other = Users.signIn("13911070101", "0");
+        Users.signIn("13911070103");
         Users.signIn("13911070102");
         CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
-        String A = Users.nick("13911070101");
+        String A = Users.nick("13911070101"), boy = Users.nick("13911070103");
         Users.waitText(root, A);
+        assertFalse(TestApp.texts(root).contains(boy));
+        list.findViewById(R.id.tv_right).performClick();
+        View choices = TestApp.dialog(RadioDialog.class).getWindow().getDecorView();
+        Users.waitText(choices, "查看全部");
+        Users.rowWith(Users.withText(choices, "查看全部")).performClick();
+        Users.waitText(root, boy);
         Users.rowWith(Users.withText(root, A)).performClick();
         Intent chat = nextStarted();
         assertEquals(NIMConversationActivity.class.getName(), chat.getComponent().getClassName());

@@ -33,10 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2000dp")
 public class VoiceCardTest {
 
-    /** H8: a user whose voice card is on shows as a card; "like" stores the like. */
+    /** H8: a girl whose voice card is on shows as a card to a boy; "like" stores the like. */
     @Test
     public void likingAVoiceCardIsStored() {
-        String host = Users.signIn("13911080101");
+        String host = Users.signIn("13911080101", "0");
         Users.api().saveVoiceSetting(new AudioSetReq(0, 1)).blockingFirst();
         String me = Users.signIn("13911080102");
         AudioChatActivity match = Robolectric.buildActivity(AudioChatActivity.class).setup().get();

@@ -32,6 +32,11 @@ public class StartPathTest {
 
     /** An account made through the app's own calls: SMS code from the server, register, sex and nickname. */
     public static String register(String phone, String pwd) {
+        return register(phone, pwd, "1");
+    }
+
+    /** The same for a boy ("1") or a girl ("0"), as CompleteInfoActivity sends the sex. */
+    public static String register(String phone, String pwd, String sex) {
         ApiService api = MsApplication.getAppComponent().getApiService();
         api.sendSmsCode(phone, "reg").blockingFirst();
         String code = TestApp.server().lastSmsCode(phone);
@@ -40,7 +45,7 @@ public class StartPathTest {
         String customerId = registered.customerId;
         MsApplication.customerId = customerId;
         MsApplication.token = registered.token;
-        api.updateInfo(customerId, "sex", "1").blockingFirst();
+        api.updateInfo(customerId, "sex", sex).blockingFirst();
         api.updateInfo(customerId, "nickName", "n" + phone.substring(7)).blockingFirst();
         return customerId;
     }
