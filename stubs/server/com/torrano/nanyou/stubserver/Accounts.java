@@ -47,7 +47,7 @@ class Accounts extends Base {
         for (String k : new String[]{"loginProvince", "loginCity", "loginCountry", "longitude", "latitude", "deviceModel", "regId"})
             if (r.s(k, null) != null) u.addProperty(k.startsWith("login") ? Character.toLowerCase(k.charAt(5)) + k.substring(6) : k, r.s(k));
         db.touch("customer");
-        db.insert("loginlog", o("customerId", Db.s(u, "customerId"), "loginType", r.i("loginType", 1), "at", now(), "deviceModel", r.s("deviceModel"),
+        db.insert("loginlog", o("customerId", Db.s(u, "customerId"), "device", device, "loginType", r.i("loginType", 0), "at", now(), "deviceModel", r.s("deviceModel"),
                 "ip", r.s("ip"), "longitude", r.s("longitude"), "latitude", r.s("latitude"), "loginCity", r.s("loginCity")));
         return o("token", t, "customerId", Db.s(u, "customerId"), "isImprove", u.has("sex") ? "0" : "1", "hktc", vip(u) ? "1" : "0");
     }
@@ -183,10 +183,12 @@ class Accounts extends Base {
             a.add(o("accountType", "mobile", "isBinding", r.u.has("mobile") ? "1" : "0", "otherId", Db.s(r.u, "mobile"), "otherName", Db.s(r.u, "mobile")));
             return a;
         });
-        on("customer/login/type", r -> {
+        // LoginActivity asks before anyone is logged in: the last login on this device.
+        pub("customer/login/type", r -> {
+            String device = r.headers.get("x-device-id");
             JsonObject l = null;
-            for (JsonObject x : db.where("loginlog", x -> Db.eq(x, "customerId", r.me))) l = x;
-            return l == null ? new JsonObject() : o("id", Db.l(l, "id"), "customerId", r.me, "loginType", Db.l(l, "loginType"), "createTime", Db.l(l, "at"), "updateTime", Db.l(l, "at"),
+            for (JsonObject x : db.where("loginlog", x -> device != null && !device.isEmpty() && Db.eq(x, "device", device))) l = x;
+            return l == null ? new JsonObject() : o("id", Db.l(l, "id"), "customerId", Db.l(l, "customerId"), "loginType", Db.l(l, "loginType"), "createTime", Db.l(l, "at"), "updateTime", Db.l(l, "at"),
                     "deviceModel", Db.s(l, "deviceModel"), "loginIp", Db.s(l, "ip"), "loginCity", Db.s(l, "loginCity"), "longitude", Db.d(l, "longitude"), "latitude", Db.d(l, "latitude"));
         });
         on("customer/riskControl/applyDeregister", r -> { r.u.addProperty("deregisterAt", now()); db.touch("customer"); return new JsonObject(); });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.torrano.nanyou.ui.mine.activity.RegisterActivity;
 import com.torrano.nanyou.util.FileNameUtils;
 import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.jobs.home.Users;
+import com.torrano.nanyou.jobs.share.HomePromptsJobsTest;
+import com.torrano.nanyou.ui.setting.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -122,6 +125,22 @@ public class SignUpJobsTest {
         next(MainActivity.class);
         Users.switchTo(inviter);
         assertTrue(api().getMyInvitedList().blockingFirst().getData().myInvitedList.stream().anyMatch(p -> girl.equals(p.customerId)));
+    }
+
+    /** L2: after a phone login and a log-out, the login screen marks the phone as this device's last way in. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void l2TheLoginScreenMarksHowThisDeviceLastLoggedIn() {
+        HomePromptsJobsTest.onPhone("l2-phone");
+        String phone = "13930000201";
+        StartPathTest.register(phone, "abc123");
+        logIn(phone, "abc123");
+        next(MainActivity.class);
+        click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_logout);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestApp.waitUntil("last-login mark", () -> again.findViewById(R.id.iv_last_login_phone).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.iv_last_login_qq).getVisibility());
     }
 
     @Test

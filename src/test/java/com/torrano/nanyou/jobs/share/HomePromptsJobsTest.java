@@ -51,7 +51,7 @@ public class HomePromptsJobsTest {
     }
 
     /** The phone the app runs on, as the app reads it at start. */
-    static void onPhone(String androidId) {
+    public static void onPhone(String androidId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
         MsApplication.deviceId = SystemUtils.getDeviceId(RuntimeEnvironment.getApplication());
     }
