@@ -86,7 +86,7 @@ class Misc extends Base {
     }
 
     double[] pkScore(JsonObject c) {
-        long from = Db.l(c, "start"), to = Db.l(c, "start") + 5 * 60_000;
+        long from = Db.l(c, "start"), to = Db.l(c, "start") + s.pkMatchMillis;
         double[] s = new double[2];
         if (from == 0) return s;
         for (JsonObject t : db.where("trade", x -> Db.l(x, "at") >= from && Db.l(x, "at") < to)) {
@@ -96,11 +96,11 @@ class Misc extends Base {
         return s;
     }
 
-    /** Settles running challenges whose five minutes are over, and expires unanswered ones. */
+    /** Settles running challenges whose match time is over, and expires unanswered ones. */
     void settle() {
         for (JsonObject c : db.all("challenge")) {
             if (Db.l(c, "status") == 0 && now() > Db.l(c, "expire")) { c.addProperty("status", 3); db.touch("challenge"); }
-            if (Db.l(c, "status") == 1 && now() > Db.l(c, "start") + 5 * 60_000) {
+            if (Db.l(c, "status") == 1 && now() > Db.l(c, "start") + s.pkMatchMillis) {
                 double[] s = pkScore(c);
                 c.addProperty("status", 4);
                 if (s[0] != s[1]) {

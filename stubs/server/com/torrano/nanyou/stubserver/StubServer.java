@@ -68,6 +68,21 @@ public class StubServer {
         db.touch("customer"); db.flush();
     }
 
+    /** The operator bans an account: its logins answer 10030 with the reason, and it may appeal. */
+    public synchronized void ban(String customerId, String reason) { user(customerId).addProperty("banned", reason); db.touch("customer"); db.flush(); }
+
+    /** How long a PK match runs before it is settled (5 minutes; a test may shorten it). */
+    volatile long pkMatchMillis = 5 * 60_000;
+
+    public void setPkMatchLength(long millis) { pkMatchMillis = millis; }
+
+    /** What the server stored: the rows of a table whose field has the value, as JSON. */
+    public synchronized List<String> stored(String table, String field, String value) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : db.where(table, x -> Db.eq(x, field, value))) out.add(o.toString());
+        return out;
+    }
+
     public synchronized String lastSmsCode(String mobile) {
         JsonObject c = null;
         for (JsonObject o : db.where("sms", x -> Db.eq(x, "mobile", mobile))) c = o;
