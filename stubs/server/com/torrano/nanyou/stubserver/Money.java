@@ -380,7 +380,7 @@ class Money extends Base {
         on("video/evaluate video/complain", r -> {
             JsonObject c = call(r, "sessionNo");
             c.add(r.path.endsWith("evaluate") ? "evaluation" : "complaint", o("by", r.me, "score", r.s("score"), "text", r.s("evaluate", r.s("complain")), "at", now()));
-            db.touch("call"); return null;
+            db.touch("call"); return new JsonObject();
         });
         on("video/getOverSessionReward", r -> { call(r, "sessionNo"); return o("payRewardMoney", "0"); });
         on("app/v3/getCallRecords", r -> {
@@ -533,7 +533,7 @@ class Money extends Base {
             if (type != 0 && Db.l(p, "pendantType") != type) continue;
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")) && Db.l(x, "expire") > now());
             p.addProperty("photoUrl", Db.s(r.u, "photo"));
-            p.addProperty("pendantStatus", own == null ? 0 : Db.eq(r.u, "pendantUrl", Db.s(p, "photoPendantUrl")) ? 2 : 1);
+            p.addProperty("pendantStatus", own == null ? 0 : Db.eq(r.u, "pendantUrl", Db.s(p, "photoPendantUrl")) ? 1 : 2); // the app's 1 in use, 2 bought
             p.addProperty("expirationTime", own == null ? "" : String.format("%tF", Db.l(own, "expire")));
             p.addProperty("expire", own == null ? 0 : Db.l(own, "expire"));
             a.add(p);
