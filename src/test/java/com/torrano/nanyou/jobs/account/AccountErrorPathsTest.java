@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
@@ -22,6 +23,7 @@ import com.torrano.nanyou.ui.mine.activity.CompleteInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.ForgetPwdActivity;
 import com.torrano.nanyou.ui.mine.activity.LoginActivity;
 import com.torrano.nanyou.ui.mine.activity.RegisterActivity;
+import com.torrano.nanyou.ui.setting.activity.AccountSecurityActivity;
 import com.torrano.nanyou.ui.setting.activity.CloseTeenSecretActivity;
 import com.torrano.nanyou.ui.setting.activity.OneKeyStealthActivity;
 import com.torrano.nanyou.ui.setting.activity.SettingEnsureTeenSecretActivity;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,28 @@ public class AccountErrorPathsTest {
         type(login, R.id.edt_print_pwd, "wrong99");
         click(login, R.id.tv_login_phone);
         TestApp.waitUntil("refusal dialog", () -> dialogSays("Wrong phone number or password"));
+        assertFalse(MsApplication.isUserLoggedIn());
+    }
+
+    /** L12: a banned account's QQ login shows the ban; 取消 stores no appeal, 去申诉 stores one. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void aBannedAccountAppealsFromTheLoginScreen() {
+        String me = StartPathTest.register("13930003007", "abc123");
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        click(security, R.id.tv_bind_qq);
+        TestApp.waitUntil("qq bound", () -> security.getString(R.string.change_bind).contentEquals(((TextView) security.findViewById(R.id.tv_bind_qq)).getText()));
+        MsApplication.updateUser(null);
+        TestApp.server().ban(me, "spam");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (String answer : new String[] {login.getString(R.string.cancel), login.getString(R.string.tx_to_appeal)}) {
+            click(login, R.id.btn_login_qq);
+            TestApp.waitUntil("ban dialog", () -> dialogSays("This account is banned: spam"));
+            TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer).performClick();
+            TestApp.waitUntil("answered", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        TestApp.waitUntil("appeal stored", () -> !TestApp.server().stored("complaint", "customerId", me).isEmpty());
+        assertEquals(1, TestApp.server().stored("complaint", "customerId", me).size());
         assertFalse(MsApplication.isUserLoggedIn());
     }
 

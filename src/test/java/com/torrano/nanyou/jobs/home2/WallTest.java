@@ -16,6 +16,10 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.HkWallBean;
 import com.torrano.nanyou.module.bean.HkWallItemBean;
 import com.torrano.nanyou.ui.main.activity.HkWallActivity;
+import com.torrano.nanyou.ui.main.activity.SearchMusicPrintActivity;
+import com.torrano.nanyou.ui.main.activity.SearchMusicResultActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.widget.dialog.HkMusicDialog;
 import com.torrano.nanyou.ui.order.activity.RechargeActivity;
 
 import org.junit.Test;
@@ -25,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The music wall (H10, H11): watching it, bullet comments, history, and paying to go on it. */
+import androidx.recyclerview.widget.RecyclerView;
+
+/** The music wall (H10, H11, H12): watching it, bullet comments, history, paying to go on it, and requesting songs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class WallTest {
@@ -121,6 +128,38 @@ public class WallTest {
 
         w.findViewById(R.id.iv_history).performClick();
         TestApp.waitUntil("history", () -> lists(w.findViewById(R.id.recycler_history), me));
+        Users.idle();
+    }
+
+    /** H12: a song searched from the wall's music list and requested there is on the wall's play list. */
+    @Test
+    public void aSearchedSongIsRequestedOntoTheWall() {
+        Users.signIn("13911120001");
+        HkWallActivity w = open();
+        w.findViewById(R.id.iv_music).performClick();
+        Users.idle();
+        HkMusicDialog music = TestApp.dialog(HkMusicDialog.class);
+        music.findViewById(R.id.fl_search).performClick();
+        Users.idle();
+        SearchMusicPrintActivity search = Robolectric.buildActivity(SearchMusicPrintActivity.class, StartPathTest.next(SearchMusicPrintActivity.class)).setup().get();
+        EditText words = search.findViewById(R.id.edt_search);
+        shadowOf(search).setCurrentFocus(words); // the field typed in; the host knows an activity's focus only as a test tells it
+        words.setText("evening");
+        search.findViewById(R.id.ll_search_tip).performClick();
+        SearchMusicResultActivity result = Robolectric.buildActivity(SearchMusicResultActivity.class, StartPathTest.next(SearchMusicResultActivity.class)).setup().get();
+        RecyclerView songs = result.findViewById(R.id.search_list_recycler);
+        TestApp.waitUntil("song found", () -> { layout(songs); return TestApp.texts(songs).contains("Evening Rain"); });
+        songs.getChildAt(0).findViewById(R.id.tv_song_status).performClick();
+        TestApp.waitUntil("requested", result::isFinishing);
+        assertEquals("点播成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView playList = music.findViewById(R.id.rcv_list);
+        TestApp.waitUntil("on the play list", () -> { layout(playList); return TestApp.texts(playList).contains("Evening Rain"); });
+        Users.idle();
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
         Users.idle();
     }
 

@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,10 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
+import com.torrano.nanyou.ui.video.activity.ComplainActivity;
 import com.torrano.nanyou.ui.video.activity.EvaluateActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -120,9 +125,15 @@ public class VideoCallTest {
         assertEquals(c.getIntent().getStringExtra("callId"), evaluate.getStringExtra("sessionNo"));
     }
 
-    /** C5: the evaluation page after a call ends the session on the server and shows its bill. */
+    /** What the server stored of a call (its rating and complaint among it). */
+    static JsonObject storedCall(Intent call) {
+        return JsonParser.parseString(TestApp.server().stored("call", "sessionNo", call.getStringExtra("callId")).get(0)).getAsJsonObject();
+    }
+
+    /** C5: the evaluation page after a call ends the session on the server and shows its bill; a complaint needs a reason; the rating is stored and closes the page. */
     @Test
-    public void theEndOfACallShowsItsBill() {
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void theEndOfACallShowsItsBillAndTakesAComplaintAndARating() {
         Users u = new Users("1396002200");
         ActivityController<CallLiveActivity> c = answeredCall(u);
         TestApp.waitUntil("call time shown", () -> "00:02".contentEquals(((TextView) c.get().findViewById(R.id.tv_call_time)).getText()));
@@ -133,6 +144,22 @@ public class VideoCallTest {
         TestApp.waitUntil("bill shown", () -> TestApp.texts(evaluate.getWindow().getDecorView()).contains("10.0"));
         assertEquals("ended", status(u, c.getIntent()));
         assertEquals(15, TestApp.server().balance(u.payer), 0);
+
+        evaluate.findViewById(R.id.tv_right).performClick();
+        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, shadowOf(evaluate).getNextStartedActivityForResult().intent).setup().get();
+        complain.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(complain.isFinishing());
+        WalletVipTest.tapFirst(complain.findViewById(R.id.complain_recycler));
+        complain.findViewById(R.id.tv_right).performClick();
+        TestApp.waitUntil("complaint sent", complain::isFinishing);
+        assertEquals("色情低俗", storedCall(c.getIntent()).getAsJsonObject("complaint").get("text").getAsString());
+
+        ((android.view.ViewGroup) evaluate.findViewById(R.id.rat_bar)).getChildAt(2).performClick();
+        evaluate.findViewById(R.id.tv_submit).performClick();
+        TestApp.waitUntil("rated", evaluate::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", storedCall(c.getIntent()).getAsJsonObject("evaluation").get("score").getAsString());
     }
 
     @Test

@@ -15,18 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.main.activity.PendantShopActivity;
 import com.torrano.nanyou.ui.mine.activity.VipActivity;
 import com.torrano.nanyou.ui.order.activity.RechargeActivity;
 import com.torrano.nanyou.widget.dialog.ChooseVipDialog;
+import com.torrano.nanyou.widget.dialog.CustomDialog;
+import com.torrano.nanyou.widget.dialog.PendantDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1 recharge (the order stays unpaid) and V1 VIP (paid from coins only). */
+/** W1 recharge (the order stays unpaid), V1 VIP (paid from coins only) and G7 pendants. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletVipTest {
 
@@ -40,6 +44,39 @@ public class WalletVipTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the pendant shop's tile of the named pendant once the shop shows it with the given tip ("" for none). */
+    static void tapPendant(View screen, String name, String tip) {
+        View[] tile = new View[1];
+        TestApp.waitUntil(name + " " + tip, () -> {
+            View v = TestApp.find(screen, name);
+            while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            tile[0] = v;
+            return v != null && (tip.isEmpty() || TestApp.texts(v).contains(tip));
+        });
+        tile[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** G7: a VIP buys a paid pendant in the pendant shop with coins, and then wears it. */
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void aVipBuysAPendantAndWearsIt() {
+        String me = com.torrano.nanyou.ui.main.activity.StartPathTest.register("13960030003", "abc123");
+        TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86400_000L);
+        TestApp.server().setBalance(me, 80);
+        PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
+        View screen = shop.getWindow().getDecorView();
+        tapPendant(screen, "Wings", "");
+        TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
+        TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
+        TestApp.waitUntil("bought", () -> TestApp.server().balance(me) == 30);
+
+        tapPendant(screen, "Wings", shop.getString(R.string.has_buied));
+        TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
+        TestApp.waitUntil("worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("wings.png"));
+        tapPendant(screen, "Wings", shop.getString(R.string.is_using));
     }
 
     @Test

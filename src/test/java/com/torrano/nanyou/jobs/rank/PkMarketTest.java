@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.ChallengeReq;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.ranking.activity.PkMarketActivity;
 import com.torrano.nanyou.widget.dialog.PkConfirmDialog;
 import com.netease.nimlib.sdk.NIMClient;
@@ -31,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PK market (R2, R5): a challenge made to a user waits on their challenge tab, where they accept or refuse it. */
+/** PK market (R2, R3, R5): a challenge made to a user waits on their challenge tab, where they accept or refuse it; settled matches make the results page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PkMarketTest {
@@ -90,6 +92,39 @@ public class PkMarketTest {
         Users.idle();
         TestApp.waitUntil("match running", () -> Users.api().getMatchList().blockingFirst().getData().challengeList.size() == 1);
         main.finish();
+    }
+
+    /** R3: a gift to B decides A's challenge; once the (shortened) match is over, A's results page from the Rank tab lists B's win and A's loss. */
+    @Test
+    public void aMatchDecidedByAGiftIsOnTheResultsPage() {
+        TestApp.server().setPkMatchLength(5000);
+        try {
+            String b = Users.signIn("13912600002", "q12w");
+            String a = Users.signIn("13912600001", "q12l");
+            Users.api().doChallenge(new ChallengeReq(2, b)).blockingFirst();
+            Users.switchTo(b);
+            Users.api().acceptChallenge().blockingFirst();
+            Users.switchTo(a);
+            TestApp.server().setBalance(a, 10);
+            Map<String, String> gift = new HashMap<>();
+            gift.put("gainCustomerId", b);
+            gift.put("giftId", "1");
+            gift.put("giftNumber", "1");
+            Users.api().sendGift(gift).blockingFirst();
+            TestApp.waitUntil("match over", () -> Users.api().getMatchList().blockingFirst().getData().challengeList.isEmpty());
+
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Users.click(main.getWindow().getDecorView(), R.id.rl_rank_container);
+            Users.click(main.getWindow().getDecorView(), R.id.ic_pk_market);
+            PkMarketActivity market = Robolectric.buildActivity(PkMarketActivity.class, StartPathTest.next(PkMarketActivity.class)).setup().get();
+            View screen = market.getWindow().getDecorView();
+            TestApp.find(screen, "战绩").performClick();
+            Users.waitText(screen, "q12w");
+            assertTrue(TestApp.texts(screen).contains("1胜0负"));
+            assertTrue(TestApp.texts(screen).contains("0胜1负"));
+        } finally {
+            TestApp.server().setPkMatchLength(5 * 60_000);
+        }
     }
 
     /** R2: refusing removes the challenge and no match starts. */

@@ -14,19 +14,22 @@ import android.widget.EditText;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.account.SignUpJobsTest;
 import com.torrano.nanyou.module.http.ApiService;
 import com.torrano.nanyou.ui.mine.activity.LoginActivity;
 import com.torrano.nanyou.ui.mine.module.RegisterPostBean;
 import com.torrano.nanyou.util.FileNameUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start: with no stored user the welcome screen leads to login, and a login leads to the main screen. */
+/** The start: with no stored user the welcome screen leads to login, a login leads to the main screen, and the next start goes straight there. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
@@ -45,6 +48,11 @@ public class StartPathTest {
         return customerId;
     }
 
+    @After
+    public void forgetStoredUsers() {
+        new SignUpJobsTest().forgetStoredUsers();
+    }
+
     public static Intent next(Class<? extends Activity> expected) {
         Intent[] started = new Intent[1];
         TestApp.waitUntil(expected.getSimpleName(), () -> {
@@ -55,18 +63,29 @@ public class StartPathTest {
         return started[0];
     }
 
+    /** L1, L2: with no stored user the welcome screen leads to login; after a login the next start goes straight to the main screen and loads the user. */
     @Test
-    public void noUserReachesLoginAndALoginReachesTheMainScreen() {
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void noUserReachesLoginAndTheNextStartGoesStraightToTheMainScreen() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent toLogin = next(LoginActivity.class);
 
-        register("13800000001", "abc123");
+        String me = register("13800000001", "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.edt_phone_num)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edt_print_pwd)).setText("abc123");
         login.findViewById(R.id.tv_login_phone).performClick();
         next(MainActivity.class);
         assertTrue(MsApplication.isUserLoggedIn());
+
+        // The next start, a new process: nothing in memory, the app starts and then its launcher.
+        MsApplication.updateUser(null);
+        MsApplication.customerInfo = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        next(MainActivity.class);
+        assertEquals(me, MsApplication.customerId);
+        assertEquals("n0001", MsApplication.customerInfo.nickName);
     }
 
     @Test
