@@ -109,6 +109,7 @@ public class StubServer {
             if (path.equals("system/domain.json")) { json(ex, 200, Db.o("shellHttpApiPrefix", r.base())); return; }
             if (path.endsWith("nimserver/user/refreshToken.action")) { json(ex, 200, imToken(r)); return; }
             if (path.startsWith("page/")) { page(ex, path); return; }
+            if (path.startsWith("static/music/")) { send(ex, 200, tone(path), "audio/mpeg"); return; }
             if (path.startsWith("static/")) { send(ex, 200, placeholder(path), "image/png"); return; }
             if (raw.containsKey(path)) { synchronized (this) { json(ex, 200, Db.j(raw.get(path).h(r))); } return; }
             H h = routes.get(path);
@@ -144,6 +145,15 @@ public class StubServer {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** The catalog's music is a tone of 2 s, its pitch taken from the path, mono at 16 kHz, made into an MP3 by Debian's ffmpeg. */
+    static byte[] tone(String path) throws IOException {
+        String sine = "sine=frequency=" + (220 + (path.hashCode() & 0x1FF)) + ":sample_rate=16000:duration=2";
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", sine, "-b:a", "32k", "-f", "mp3", "-")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        p.getOutputStream().close();
+        return p.getInputStream().readAllBytes();
     }
 
     /** The package the upgrade record names: built from that stored record (its version and log), or null for any other path. */
