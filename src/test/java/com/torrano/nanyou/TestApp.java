@@ -124,6 +124,16 @@ public class TestApp extends MsApplication {
         }
     }
 
+    /** Runs Debian's ffmpeg with the arguments and hands back what it printed (a file's length, streams and levels). */
+    public static String ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(java.util.Arrays.asList("ffmpeg", "-hide_banner", "-nostdin"));
+        cmd.addAll(java.util.Arrays.asList(args));
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new AssertionError(String.join(" ", cmd) + "\n" + out);
+        return out;
+    }
+
     /** The texts of the visible views under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -4,52 +4,162 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.DynamicsEntity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.trend.activity.AudioRecordActivity;
+import com.torrano.nanyou.ui.trend.activity.AudioSelectActivity;
 import com.torrano.nanyou.ui.trend.activity.PublishAudioActivity;
+import com.torrano.nanyou.util.FileUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Publishing a recorded voice post (T7), from the publish screen the recorder opens with its MP3.
- * The recording half can't run here: the native MP3 encoder's stand-in encodes nothing.
+ * Recording and publishing a voice post (T7): the recorder mixes the microphone with a background
+ * track from the server and encodes the mix to MP3; the publish screen uploads it and posts it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp", shadows = VoicePostTest.Speaker.class)
 public class VoicePostTest {
+    /** The host's sound runs on this clock: each read of the microphone moves it on by what was read. */
+    static final TestScheduler clock = new TestScheduler();
+    static final Semaphore heard = new Semaphore(0), ready = new Semaphore(0);
+    static volatile long micUntilMs;
+    static volatile boolean trackPlays;
+
+    /** The speaker plays a block of the track for each block the microphone hears, as a phone does both in real time. */
+    @Implements(AudioTrack.class)
+    public static class Speaker extends ShadowAudioTrack {
+        @RealObject AudioTrack track;
+
+        @Implementation
+        protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) throws InterruptedException {
+            ready.release();
+            trackPlays = true;
+            while (!heard.tryAcquire(10, TimeUnit.MILLISECONDS) && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) { }
+            return size;
+        }
+    }
+
+    /** The microphone hears silence, 2048 samples at 16 kHz a read, until the clock reaches what the test lets it record. */
+    static ShadowAudioRecord.AudioRecordSource silence(AudioRecord record) {
+        return new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buf, int offset, int size, boolean blocking) {
+                try {
+                    while (clock.now(TimeUnit.MILLISECONDS) >= micUntilMs && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) Thread.sleep(5);
+                    if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) return 0;
+                    Arrays.fill(buf, offset, offset + size, (short) 0);
+                    clock.advanceTimeBy(size * 1000L / 16, TimeUnit.MICROSECONDS);
+                    heard.release();
+                    ready.tryAcquire(100, TimeUnit.MILLISECONDS); // the track has queued its block and waits for the next
+                    return size;
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+            }
+        };
+    }
+
+    static double seconds(String probe) {
+        Matcher m = Pattern.compile("Duration: (\\d+):(\\d+):([\\d.]+)").matcher(probe);
+        assertTrue(probe, m.find());
+        return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Double.parseDouble(m.group(3));
+    }
+
+    static double loudest(String probe) {
+        Matcher m = Pattern.compile("max_volume: (-?[\\d.]+) dB").matcher(probe);
+        assertTrue(probe, m.find());
+        return Double.parseDouble(m.group(1));
+    }
 
     @Test
-    public void aRecordedClipIsUploadedAndPublishedAsAVoicePost() throws Exception {
+    public void aVoiceRecordedOverTheServersMusicIsEncodedToMp3AndPublished() throws Exception {
         String me = P.user(801);
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.temp.mp3");
-        try (FileOutputStream out = new FileOutputStream(clip)) { out.write(new byte[2048]); }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // as AudioRecordActivity opens it through PublishAudioActivity.start once the MP3 is written
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PublishAudioActivity.class).putExtra("filePath", clip.getAbsolutePath())
-                .putExtra("photoUrl", TestApp.serverUrl() + "static/topic/2.png").putExtra("time", 35).putExtra("keyWord", (String) null);
-        PublishAudioActivity a = Robolectric.buildActivity(PublishAudioActivity.class, i).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowAudioRecord.setSourceProvider(VoicePostTest::silence);
+        // as the voice feed's publish button opens it
+        AudioRecordActivity rec = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        P.idle();
+
+        // the background music: the picker lists the server's tracks and downloads the one used
+        P.click(rec.findViewById(R.id.rl_bg_container));
+        Intent pick = shadowOf(rec).getNextStartedActivityForResult().intent;
+        AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, pick).setup().get();
+        android.view.View list = select.findViewById(R.id.rcv_audio_list);
+        TestApp.waitUntil("music list", () -> { P.layout(list); return P.shows(list, "Calm"); });
+        P.click(list.findViewById(R.id.tv_is_local));
+        TestApp.waitUntil("music downloaded", select::isFinishing);
+        shadowOf(rec).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        P.idle();
+
+        // records past the 30 s minimum, the track playing along
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            P.click(rec.findViewById(R.id.rp_control));
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        TestApp.waitUntil("the track plays", () -> trackPlays);
+        ready.drainPermits();
+        micUntilMs = 31000;
+        TextView time = rec.findViewById(R.id.tv_rec_time);
+        TestApp.waitUntil("31 s recorded", () -> time.getText().toString().startsWith("0'31\""));
+        rec.findViewById(R.id.iv_complete).performClick();
+        File mp3 = Arrays.stream(new File(FileUtils.getMusicDir()).listFiles()).filter(f -> f.getName().endsWith(".temp.mp3")).findFirst().get();
+        // the host's player knows the MP3's length as ffmpeg reads it
+        double length = seconds(TestApp.ffmpeg("-i", mp3.getPath(), "-f", "null", "-"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) (length * 1000), 0));
+        P.idle();
+
+        PublishAudioActivity a = Robolectric.buildActivity(PublishAudioActivity.class, StartPathTest.next(PublishAudioActivity.class)).setup().get();
         P.idle();
         ((EditText) a.findViewById(R.id.edt_input)).setText("my first song");
         P.click(a.findViewById(R.id.btn_submit));
         TestApp.waitUntil("published", () -> P.find(P.dialog(), "好的") != null);
         P.click(P.dialog(), "好的");
         assertTrue(a.isFinishing());
-        assertFalse(clip.exists());
+        assertFalse(mp3.exists());
 
         DynamicsEntity stored = P.own(me).get(0);
         assertEquals(2, stored.dynamicType);
         assertEquals("my first song", stored.dynamicText);
-        assertEquals(35, stored.voiceTime);
-        assertTrue(stored.voiceUrl, stored.voiceUrl != null && stored.voiceUrl.endsWith(".mp3"));
+        assertEquals(31, stored.voiceTime);
+        // what the feed plays: an MP3 of the recording's length that holds the music
+        String served = TestApp.ffmpeg("-i", stored.voiceUrl, "-af", "volumedetect", "-f", "null", "-");
+        assertTrue(served, served.contains("Audio: mp3, 16000 Hz, mono"));
+        assertEquals(31, seconds(served), 1.5);
+        assertTrue(served, loudest(served) > -40);
     }
 }
