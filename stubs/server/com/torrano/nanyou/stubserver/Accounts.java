@@ -350,7 +350,7 @@ class Accounts extends Base {
             if (!r.u.has("realName")) throw new Err(10040, "Please complete real-name verification first");
             return null;
         });
-        on("customer/applyGoddess", r -> o("applyStatus", Db.l(r.u, "goddessApply")));
+        on("customer/applyGoddess", r -> o("applyStatus", Db.l(r.u, "goddessApply") == 1 ? 0 : -1)); // as the app reads it: 0 in review, -1 may apply
         on("app/applyForGod customer/confirm/applyGoddess", r -> { r.u.addProperty("goddessApply", 1); db.touch("customer"); return null; });
         on("customer/cancelAnchor", r -> { r.u.remove("authentication"); r.u.remove("goddessApply"); db.touch("customer"); return null; });
         on("customer/createCertification", r -> { r.u.addProperty("certificationUrl", r.s("photo")); r.u.addProperty("authentication", "2"); db.touch("customer"); return null; });

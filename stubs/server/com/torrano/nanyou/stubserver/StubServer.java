@@ -68,6 +68,9 @@ public class StubServer {
         db.touch("customer"); db.flush();
     }
 
+    /** The operator passes a user's real-name check (nothing over HTTP passes one): the user is then a certified host. */
+    public synchronized void passRealName(String customerId, String realName) { user(customerId).addProperty("realName", realName); db.touch("customer"); db.flush(); }
+
     public synchronized String lastSmsCode(String mobile) {
         JsonObject c = null;
         for (JsonObject o : db.where("sms", x -> Db.eq(x, "mobile", mobile))) c = o;

@@ -74,4 +74,28 @@ public final class Users {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps the entry that shows the text as a finger does: scrolled onto the screen, all of it there, then clicked. */
+    public static void tap(android.view.View root, String text) {
+        android.view.View v = withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + com.torrano.nanyou.TestApp.texts(root));
+        for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
+            if (p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight())
+            throw new AssertionError("\"" + text + "\" is not all on the screen: " + shown);
+        v.performClick();
+        idle();
+    }
+
+    /** The main screen on its Mine tab, once the tab shows the signed-in user; its root view. */
+    public static android.view.View mineTab() {
+        com.torrano.nanyou.ui.main.activity.MainActivity main = main();
+        android.view.View root = main.getWindow().getDecorView();
+        main.findViewById(com.torrano.nanyou.R.id.rl_me_container).performClick();
+        waitText(root, "ID:" + MsApplication.customerId);
+        return root;
+    }
 }

@@ -14,6 +14,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.GiftBean;
 import com.torrano.nanyou.module.bean.SendGiftReq;
 import com.torrano.nanyou.ui.main.activity.GiftOrSendReceiveActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.GuardianActivity;
 import com.torrano.nanyou.ui.mine.activity.ReceiveGiftActivity;
 import com.torrano.nanyou.util.SystemUtils;
@@ -59,14 +60,15 @@ public class GiftsAndGuardsTest {
         TestApp.waitUntil("record", () -> TestApp.texts(root).stream().anyMatch(t -> t.contains(Users.nick("13911090002")) && t.contains(gift.giftName)));
     }
 
-    /** P10: my guardians screen lists the user who gave me gifts. */
+    /** P10: the Mine tab's 我的守护 lists the user who gave me gifts. */
     @Test
     public void myGuardiansListTheGiver() {
         String me = Users.signIn("13911100001");
         give("13911100002", me);
         Users.switchTo(me);
-        GuardianActivity guards = Robolectric.buildActivity(GuardianActivity.class,
-                new Intent().putExtra("customerId", me).putExtra("title", "守护")).setup().get();
+        View root = Users.mineTab();
+        Users.tap(root, "我的守护");
+        GuardianActivity guards = Robolectric.buildActivity(GuardianActivity.class, StartPathTest.next(GuardianActivity.class)).setup().get();
         assertEquals("我的守护", ((TextView) guards.findViewById(R.id.tv_title)).getText().toString());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         TestApp.waitUntil("giver listed", () -> TestApp.texts(guards.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("h4u")));

@@ -4,12 +4,13 @@ import static com.torrano.nanyou.jobs.services.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.CustomerBaseExamineInfoEntity;
 import com.torrano.nanyou.module.bean.CustomerBaseInfoDtoEntity;
 import com.torrano.nanyou.module.bean.CustomerInfoUpdateDto;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** V5: the apply screen lists what is missing and, once the profile is complete, sends the application. */
+/** V5: from the Mine tab, the apply screen lists what is missing and, once the profile is complete, sends the application. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class GoddessApplyTest {
 
     private static UpdateToGoddessActivity openApplyPage() {
@@ -36,10 +39,12 @@ public class GoddessApplyTest {
 
     @Test
     public void anIncompleteProfileIsRefusedAndACompleteOneIsSent() {
-        String me = Jobs.user("13915150341");
+        String me = Users.signIn("13915150341");
         ApiService api = MsApplication.getAppComponent().getApiService();
+        View root = Users.mineTab();
         MsApplication.isFemale = false;
-        BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, new Intent().putExtra("status", "1")).setup().get();
+        Users.tap(root, "tobe bozhu");
+        BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
         assertEquals(intro.getString(R.string.tx_want_tobe_gs), ((TextView) intro.findViewById(R.id.tv_to_get)).getText().toString());
         intro.findViewById(R.id.tv_to_get).performClick();
         idle();
@@ -49,7 +54,7 @@ public class GoddessApplyTest {
         page.findViewById(R.id.btn_submit).performClick();
         idle();
         assertEquals(page.getString(R.string.tx_perfect_self_info), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, api.applyGoddess().blockingFirst().getData().applyStatus);
+        assertEquals(-1, api.applyGoddess().blockingFirst().getData().applyStatus);
 
         String[][] fields = {{"nickName", "Lan"}, {"photo", TestApp.serverUrl() + "static/me.png"}, {"birthday", "1995-05-05"}, {"city", "Hangzhou"}, {"job", "Teacher"}, {"chatTheme", "Films"}};
         for (String[] f : fields) api.updateInfo(me, f[0], f[1]).blockingFirst();
@@ -64,6 +69,6 @@ public class GoddessApplyTest {
         TestApp.waitUntil("application sent", ready::isFinishing);
         idle();
         assertTrue(intro.isFinishing());
-        assertEquals(1, api.applyGoddess().blockingFirst().getData().applyStatus);
+        assertEquals(0, api.applyGoddess().blockingFirst().getData().applyStatus); // in review
     }
 }

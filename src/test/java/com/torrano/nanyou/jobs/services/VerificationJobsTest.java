@@ -9,6 +9,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.RealVerifiedBean;
 import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
+import com.torrano.nanyou.ui.mine.activity.VerifiedActivity;
 import com.torrano.nanyou.ui.mine.activity.VerifiedAliActivity;
 import com.torrano.nanyou.ui.mine.activity.VertifiedCallbackActivity;
 import com.torrano.nanyou.ui.mine.activity.VertifiedNormalActivity;
@@ -28,21 +31,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** V3 and V4: identity requests reach the server and stay in review (nobody is passed). */
+/** V2, V3 and V4: identity requests reach the server and stay in review (nobody is passed). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class VerificationJobsTest {
 
     private static RealVerifiedBean status() {
         return MsApplication.getAppComponent().getApiService().getRealVerifiedHome().blockingFirst().getData();
     }
 
+    /** V2 and V3 from the Mine tab's 实名认证: the face check's stand-in answers "cancelled"; the manual route is sent. */
     @Test
     public void manualIdCheckUploadsBothPhotosAndStaysInReview() throws Exception {
-        Jobs.user("13915150301");
-        VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class).setup().get();
+        Users.signIn("13915150301");
+        View root = Users.mineTab();
+        Users.tap(root, "实名认证");
+        VerifiedActivity face = Robolectric.buildActivity(VerifiedActivity.class, Jobs.next(VerifiedActivity.class)).setup().get();
+        Users.waitText(face.getWindow().getDecorView(), "Verify your identity");
+        face.findViewById(R.id.iv_ali_verity).performClick();
+        TestApp.waitUntil("face check answered", () -> "取消..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        face.findViewById(R.id.tv_other_verify).performClick();
+        VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class, Jobs.next(VertifiedNormalActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.edt_alipay_name)).setText("Li Lei");
         ((EditText) a.findViewById(R.id.edt_alipay_account)).setText("110101199001011234");
         a.findViewById(R.id.tv_choose_idcard_time1).performClick();

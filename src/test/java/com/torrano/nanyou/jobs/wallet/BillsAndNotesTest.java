@@ -13,20 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.http.ApiService;
 import com.torrano.nanyou.ui.mine.activity.NotesToCoinsActivity;
 import com.torrano.nanyou.ui.order.activity.OrderDetailActivity;
 import com.torrano.nanyou.ui.order.adapter.OrderAdapter;
+import com.torrano.nanyou.widget.dialog.CustomDialog;
 import com.torrano.nanyou.widget.dialog.OrderDetailDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** W2 bills by tab with their detail; W5 exchanging notes, which only a host (certified chat host) may do. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class BillsAndNotesTest {
 
     static RecyclerView laidOut(RecyclerView list) {
@@ -55,23 +62,32 @@ public class BillsAndNotesTest {
         assertEquals(1, api.getBillList("0", 0).blockingFirst().getData().list.size());
     }
 
+    /** W5: a host with 3120 notes opens the exchange from the Mine tab; 5000 is more than he has, 3000 become coins. */
     @Test
-    public void notesAreExchangedOnlyByAHost() {
-        Earner me = new Earner("13990090050", "5");
-        ApiService api = MsApplication.getAppComponent().getApiService();
-        MsApplication.updateCustomerInfo(api.findCustomerInfo(me.id).blockingFirst().getData());
-        NotesToCoinsActivity notes = Robolectric.buildActivity(NotesToCoinsActivity.class, new Intent().putExtra("noteCnt", 3000)).setup().get();
-        TestApp.waitUntil("notes shown", () -> "260".equals(((TextView) notes.findViewById(R.id.tv_note_cnt)).getText().toString()));
-        notes.findViewById(R.id.fl_exchange_3k).performClick();
-        idle();
-        assertEquals("不是聊主，不能兑换哦", ShadowToast.getTextOfLatestToast());
+    public void aHostExchangesNotesForCoins() {
+        String me = Users.signIn("13990090050");
+        String payer = Users.signIn("13990090059");
+        TestApp.server().setBalance(payer, 6240);
+        Map<String, String> yachts = new HashMap<>();
+        yachts.put("gainCustomerId", me);
+        yachts.put("giftId", "5");
+        yachts.put("giftNumber", "12");
+        Users.api().sendGift(yachts).blockingFirst();
+        TestApp.server().passRealName(me, "Li Lei");
+        Users.switchTo(me);
 
-        RecyclerView products = laidOut(notes.findViewById(R.id.recycler_note_product));
-        TestApp.waitUntil("products", () -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
-        laidOut(products).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange_product).performClick();
+        View root = Users.mineTab();
+        assertTrue(TestApp.texts(root).contains("3120"));
+        Users.tap(root, "paper container");
+        NotesToCoinsActivity notes = Robolectric.buildActivity(NotesToCoinsActivity.class, Earner.next(NotesToCoinsActivity.class)).setup().get();
+        notes.findViewById(R.id.fl_exchange_5k).performClick();
         idle();
-        assertEquals("不是聊主，不能兑换哦", ShadowToast.getTextOfLatestToast());
-        assertEquals(260, api.getCapitalAccount().blockingFirst().getData().gains, 0);
-        assertEquals(0, TestApp.server().balance(me.id), 0);
+        assertEquals("可兑换小纸条不足5000", ShadowToast.getTextOfLatestToast());
+        notes.findViewById(R.id.fl_exchange_3k).performClick();
+        Users.withText(Earner.dialog(CustomDialog.class).getWindow().getDecorView(), "是").performClick();
+        TestApp.waitUntil("exchanged", notes::isFinishing);
+        assertEquals("提交成功,请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals(3000, TestApp.server().balance(me), 0);
+        assertEquals(120, Users.api().getCapitalAccount().blockingFirst().getData().gains, 0);
     }
 }

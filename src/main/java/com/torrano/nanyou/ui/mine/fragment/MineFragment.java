@@ -42,7 +42,6 @@ import com.torrano.nanyou.ui.common.WebViewActivity;
 import com.torrano.nanyou.ui.main.activity.ApplyTagActivity;
 import com.torrano.nanyou.ui.main.activity.AudioChatActivity;
 import com.torrano.nanyou.ui.mine.activity.AccessListActivity;
-import com.torrano.nanyou.ui.mine.activity.AuthActivity;
 import com.torrano.nanyou.ui.mine.activity.BecomeGoddessActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseEditInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.DynamicPromotionActivity;
@@ -54,6 +53,7 @@ import com.torrano.nanyou.ui.mine.activity.GuardianActivity;
 import com.torrano.nanyou.ui.mine.activity.HuakaiPosterActivity;
 import com.torrano.nanyou.ui.mine.activity.HuakaiQuoActivity;
 import com.torrano.nanyou.ui.mine.activity.NotesToCoinsActivity;
+import com.torrano.nanyou.ui.mine.activity.VerifiedActivity;
 import com.torrano.nanyou.ui.mine.activity.VipActivity;
 import com.torrano.nanyou.ui.mine.activity.WhoVisitedMeActivity;
 import com.torrano.nanyou.ui.mine.activity.WishListActivity;
@@ -299,7 +299,9 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
                 open(AccessListActivity.class);
                 break;
             case R.id.rl_paper_container:
-                open(NotesToCoinsActivity.class);
+                Intent intent = new Intent(mActivity, NotesToCoinsActivity.class);
+                intent.putExtra("noteCnt", customer == null || customer.account == null ? 0 : customer.account.notes);
+                startActivity(intent);
                 break;
             case R.id.tv_recharge_btn:
                 open(RechargeActivity.class);
@@ -383,7 +385,7 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
                 open(AudioChatActivity.class);
                 break;
             case MineItemBean.TYPE_ITEM_UPLOAD_ID_AUTH:
-                open(AuthActivity.class);
+                open(VerifiedActivity.class);
                 break;
             case MineItemBean.TYPE_ITEM_BEAUTY_SETTING:
                 open(BeautySettingActivity.class);
@@ -409,7 +411,9 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
 
     @Override
     public void showApplyResult(ApplyGoddessBean data) {
-        open(BecomeGoddessActivity.class);
+        Intent intent = new Intent(mActivity, BecomeGoddessActivity.class);
+        intent.putExtra("status", String.valueOf(data.applyStatus));
+        startActivity(intent);
     }
 
     @Override
