@@ -471,8 +471,8 @@ class Misc extends Base {
             custOr(pet);
             spend(r.me, Db.d(item, food ? "foodPrice" : "propsPrice"), 15, "Pet: " + Db.s(item, food ? "foodName" : "propsName"), key);
             db.insert("petUse", o("customerId", r.me, "pet", pet, "item", key, "at", now()));
-            String pic = Db.s(item, food ? "foodImgUrl" : "propsImgUrl");
-            return o("carouselAnimationUrl", pic, "useAnimationUrl", pic, "petPropsUseCarouselAnimationPackages", new JsonArray(), "petPropsUseInteractAnimationPackages", new JsonArray());
+            // No pet animations are served: the app plays these URLs as Lottie animations, and an empty one as none.
+            return o("carouselAnimationUrl", "", "useAnimationUrl", "", "petPropsUseCarouselAnimationPackages", new JsonArray(), "petPropsUseInteractAnimationPackages", new JsonArray());
         };
         on("customerInfo/pet/feed customerInfo/pet/useProps", petUse);
 

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.CustomerHomeBean;
@@ -19,6 +22,8 @@ import com.torrano.nanyou.ui.mine.activity.MarkNameActivity;
 import com.torrano.nanyou.ui.mine.activity.NickNameActivity;
 import com.torrano.nanyou.ui.mine.activity.SignatureActivity;
 import com.torrano.nanyou.ui.mine.activity.WhoVisitedMeActivity;
+import com.torrano.nanyou.widget.dialog.PetProsBuyDialog;
+import com.torrano.nanyou.widget.dialog.PetProsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Profile (P1, P2, P4, P5, P11): another user's page, follow, block, remark, my own edits, visitors. */
+/** Profile (P1, P2, P4, P5, P11, G8): another user's page, follow, block, remark, my own edits, visitors, the pet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProfileTest {
@@ -107,6 +112,47 @@ public class ProfileTest {
         menu = ShadowDialog.getLatestDialog();
         Users.rowWith(Users.withText(menu.getWindow().getDecorView(), "拉黑")).performClick();
         TestApp.waitUntil("blocked", () -> "3".equals(home(me, other).relation));
+        Users.idle();
+    }
+
+    /** Opens a pet item list from its icon on the profile; closes it after the step. */
+    static void pet(CustomerInfoActivity page, int icon, java.util.function.Consumer<PetProsDialog> step) {
+        page.findViewById(icon).performClick();
+        PetProsDialog list = TestApp.dialog(PetProsDialog.class);
+        Users.idle();
+        step.accept(list);
+        list.findViewById(R.id.iv_close).performClick();
+    }
+
+    static void choose(RecyclerView grid, int position) {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Users.idle();
+    }
+
+    /** G8: from another user's profile I feed the pet and buy it a toy, a house and a dress, each paid; buying no dress does nothing. */
+    @Test
+    public void thePetIsFedAndGivenAToyAHouseAndADress() {
+        Users.signIn("13940150001");
+        String me = Users.signIn("13940150002");
+        TestApp.server().setBalance(me, 1000);
+        CustomerInfoActivity page = Users.profile("13940150001");
+        int[][] items = {{R.id.iv_eat, 995}, {R.id.iv_play, 985}, {R.id.iv_house, 935}};
+        for (int[] item : items) {
+            pet(page, item[0], list -> {
+                choose(list.findViewById(R.id.rcv_list), 0);
+                list.findViewById(R.id.btn_buy).performClick();
+                TestApp.dialog(PetProsBuyDialog.class).findViewById(R.id.btn_buy).performClick();
+                TestApp.waitUntil("paid down to " + item[1], () -> TestApp.server().balance(me) == item[1]);
+            });
+        }
+        pet(page, R.id.iv_wear, list -> {
+            list.findViewById(R.id.btn_buy).performClick();
+            Users.idle();
+            assertEquals(935, TestApp.server().balance(me), 0);
+            choose((RecyclerView) ((ViewPager) list.findViewById(R.id.vp_container)).getChildAt(0), 0);
+            list.findViewById(R.id.btn_buy).performClick();
+            TestApp.waitUntil("dress paid", () -> TestApp.server().balance(me) == 915);
+        });
         Users.idle();
     }
 

@@ -98,4 +98,24 @@ public final class Users {
         waitText(root, "ID:" + MsApplication.customerId);
         return root;
     }
+
+    /** Opens the user's profile as a user does: the home tab's new list, then the user's card. */
+    public static com.torrano.nanyou.ui.main.activity.CustomerInfoActivity profile(String phone) {
+        com.torrano.nanyou.ui.main.activity.MainActivity main = main();
+        android.view.View root = main.getWindow().getDecorView();
+        main.findViewById(com.torrano.nanyou.R.id.rl_main_container).performClick();
+        waitText(root, "新人");
+        withText(root, "新人").performClick();
+        waitText(root, nick(phone));
+        rowWith(withText(root, nick(phone))).performClick();
+        com.torrano.nanyou.ui.main.activity.CustomerInfoActivity page = org.robolectric.Robolectric.buildActivity(
+                com.torrano.nanyou.ui.main.activity.CustomerInfoActivity.class, StartPathTest.next(com.torrano.nanyou.ui.main.activity.CustomerInfoActivity.class)).setup().get();
+        waitText(page.getWindow().getDecorView(), nick(phone));
+        // The page binds its info tab once the tab is built, trying again each 100 ms of the clock.
+        com.torrano.nanyou.TestApp.waitUntil("info tab", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ((android.widget.TextView) page.findViewById(com.torrano.nanyou.R.id.tv_visited)).length() > 0;
+        });
+        return page;
+    }
 }

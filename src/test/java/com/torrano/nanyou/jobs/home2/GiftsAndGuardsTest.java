@@ -5,7 +5,6 @@ import com.torrano.nanyou.jobs.home.Users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.GiftBean;
 import com.torrano.nanyou.module.bean.SendGiftReq;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.GiftOrSendReceiveActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.GuardianActivity;
@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Gifts and guardians (P9, P10): the gifts a user sent and received, and the users who guard them. */
+import java.util.List;
+
+/** Gifts and guardians (P1, P9, P10): the gifts a user sent and received, and the users who guard them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class GiftsAndGuardsTest {
@@ -39,20 +41,28 @@ public class GiftsAndGuardsTest {
         return gift;
     }
 
-    /** P9: a sent gift shows in the sender's "sent" grid, the receiver's "received" grid and the receiver's gift records. */
+    /** The gift list that the profile's gift row opens. */
+    static GiftOrSendReceiveActivity giftRow(CustomerInfoActivity page, int row) {
+        page.findViewById(row).performClick();
+        return Robolectric.buildActivity(GiftOrSendReceiveActivity.class, StartPathTest.next(GiftOrSendReceiveActivity.class)).setup().get();
+    }
+
+    /** P1 and P9: from the home list, a man's profile counts his gifts and speaks of him; its rows list the gifts received and sent. */
     @Test
     public void aGiftShowsAsSentAndReceived() {
         String receiver = Users.signIn("13911090001");
         GiftBean gift = give("13911090002", receiver);
-        String giver = com.torrano.nanyou.app.MsApplication.customerId;
+        Users.signIn("13911090003");
 
-        GiftOrSendReceiveActivity sent = Robolectric.buildActivity(GiftOrSendReceiveActivity.class,
-                new Intent().putExtra("id", giver).putExtra("title", "送出礼物")).setup().get();
+        CustomerInfoActivity his = Users.profile("13911090001");
+        Users.waitText(his.getWindow().getDecorView(), "收到礼物(1)");
+        assertTrue(TestApp.texts(his.getWindow().getDecorView()).containsAll(List.of("看过他", "他还未设置聊天能力..")));
+        Users.waitText(giftRow(his, R.id.fl_gift).getWindow().getDecorView(), gift.giftName);
+        CustomerInfoActivity giver = Users.profile("13911090002");
+        Users.waitText(giver.getWindow().getDecorView(), "送出礼物(1)");
+        GiftOrSendReceiveActivity sent = giftRow(giver, R.id.fl_send_gift);
         Users.waitText(sent.getWindow().getDecorView(), gift.giftName);
         assertTrue(TestApp.texts(sent.getWindow().getDecorView()).contains("X 1"));
-        GiftOrSendReceiveActivity received = Robolectric.buildActivity(GiftOrSendReceiveActivity.class,
-                new Intent().putExtra("id", receiver).putExtra("title", "收到礼物")).setup().get();
-        Users.waitText(received.getWindow().getDecorView(), gift.giftName);
 
         Users.switchTo(receiver);
         ReceiveGiftActivity records = Robolectric.buildActivity(ReceiveGiftActivity.class).setup().get();

@@ -404,6 +404,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
     }
 
     private void showProsDialog(BaseQuickAdapter adapter) {
+        // 选中由适配器记录, 与装扮列表一样要有点击监听条目才可点
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
+        });
         DialogUtils.showPetProsDialogByAdapter(mContext, adapter, new PetProsDialog.IBuyListener() {
             @Override
             public void sendPros2others(BaseQuickAdapter a) {
@@ -423,6 +429,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                 DialogUtils.showPetProsBuyDialog(mContext, name, String.valueOf(price), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                         if (item instanceof FoodBean) {
                             mPresenter.loadAnimation(customerId, ((FoodBean) item).foodUniqueKey);
                         } else {
@@ -447,16 +454,20 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
     @Override
     public void showFoods(List<FoodBean> list) {
+        // 同装扮列表, 末尾是不可选的空位
+        list.add(new FoodBean());
         showProsDialog(new FoodAdapter(list));
     }
 
     @Override
     public void showToys(List<PropsBean> list) {
+        list.add(new PropsBean());
         showProsDialog(new PropsAdapter(list));
     }
 
     @Override
     public void showHouses(List<PropsBean> list) {
+        list.add(new PropsBean());
         showProsDialog(new PropsAdapter(list));
     }
 
@@ -469,6 +480,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
 
             @Override
             public void onDressSel(DressBean dressBean) {
+                if (dressBean == null) {
+                    return;
+                }
                 mPresenter.loadAnimationBack(customerId, dressBean.propsUniqueKey);
             }
         });

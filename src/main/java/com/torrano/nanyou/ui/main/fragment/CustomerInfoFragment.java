@@ -101,6 +101,7 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
         this.customerHome = customerHome;
         this.title = title;
         this.userId = userId;
+        isMale = "1".equals(customerHome.baseInfo.sex);
         // Falls back to getActivity() when mActivity is unset, because the steps below use it for
         // resources, layout managers and intents.
         if (null == mActivity) {
