@@ -83,6 +83,9 @@ public class StubServer {
         return out;
     }
 
+    /** The operator passes a user's real-name check (nothing over HTTP passes one): the user is then a certified host. */
+    public synchronized void passRealName(String customerId, String realName) { user(customerId).addProperty("realName", realName); db.touch("customer"); db.flush(); }
+
     public synchronized String lastSmsCode(String mobile) {
         JsonObject c = null;
         for (JsonObject o : db.where("sms", x -> Db.eq(x, "mobile", mobile))) c = o;

@@ -79,4 +79,48 @@ public final class Users {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps the entry that shows the text as a finger does: scrolled onto the screen, all of it there, then clicked. */
+    public static void tap(android.view.View root, String text) {
+        android.view.View v = withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + com.torrano.nanyou.TestApp.texts(root));
+        for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
+            if (p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight())
+            throw new AssertionError("\"" + text + "\" is not all on the screen: " + shown);
+        v.performClick();
+        idle();
+    }
+
+    /** The main screen on its Mine tab, once the tab shows the signed-in user; its root view. */
+    public static android.view.View mineTab() {
+        com.torrano.nanyou.ui.main.activity.MainActivity main = main();
+        android.view.View root = main.getWindow().getDecorView();
+        main.findViewById(com.torrano.nanyou.R.id.rl_me_container).performClick();
+        waitText(root, "ID:" + MsApplication.customerId);
+        return root;
+    }
+
+    /** Opens the user's profile as a user does: the home tab's new list, then the user's card. */
+    public static com.torrano.nanyou.ui.main.activity.CustomerInfoActivity profile(String phone) {
+        com.torrano.nanyou.ui.main.activity.MainActivity main = main();
+        android.view.View root = main.getWindow().getDecorView();
+        main.findViewById(com.torrano.nanyou.R.id.rl_main_container).performClick();
+        waitText(root, "新人");
+        withText(root, "新人").performClick();
+        waitText(root, nick(phone));
+        rowWith(withText(root, nick(phone))).performClick();
+        com.torrano.nanyou.ui.main.activity.CustomerInfoActivity page = org.robolectric.Robolectric.buildActivity(
+                com.torrano.nanyou.ui.main.activity.CustomerInfoActivity.class, StartPathTest.next(com.torrano.nanyou.ui.main.activity.CustomerInfoActivity.class)).setup().get();
+        waitText(page.getWindow().getDecorView(), nick(phone));
+        // The page binds its info tab once the tab is built, trying again each 100 ms of the clock.
+        com.torrano.nanyou.TestApp.waitUntil("info tab", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ((android.widget.TextView) page.findViewById(com.torrano.nanyou.R.id.tv_visited)).length() > 0;
+        });
+        return page;
+    }
 }
