@@ -111,6 +111,11 @@ public final class Users {
         main.findViewById(com.torrano.nanyou.R.id.rl_main_container).performClick();
         waitText(root, "新人");
         withText(root, "新人").performClick();
+        // the list starts on girls: its filter's 不限 lists everyone
+        main.findViewById(com.torrano.nanyou.R.id.iv_title_filter).performClick();
+        android.app.Dialog filter = com.torrano.nanyou.TestApp.dialog(android.app.Dialog.class);
+        filter.findViewById(com.torrano.nanyou.R.id.tv_sex_default).performClick();
+        filter.findViewById(com.torrano.nanyou.R.id.btn_ensure).performClick();
         waitText(root, nick(phone));
         rowWith(withText(root, nick(phone))).performClick();
         com.torrano.nanyou.ui.main.activity.CustomerInfoActivity page = org.robolectric.Robolectric.buildActivity(
