@@ -30,8 +30,8 @@ class Trends extends Base {
     JsonObject review(JsonObject x, String viewer) {
         return o("dynamicId", Db.l(x, "dynamicId"), "reviewId", Db.l(x, "id"), "parentId", Db.l(x, "parentId"), "reviewText", Db.s(x, "text"), "reviewType", Db.l(x, "type"),
                 "reviewVoiceTime", Db.l(x, "voiceTime"), "reviewVoiceUrl", Db.s(x, "voiceUrl"), "createdDate", Db.l(x, "at"), "lastModifiedDate", Db.l(x, "at"),
-                "likeCount", db.where("rlike", y -> Db.eq(y, "reviewId", Db.l(x, "id"))).size(),
-                "likeMySelf", db.one("rlike", y -> Db.eq(y, "reviewId", Db.l(x, "id")) && Db.eq(y, "customerId", viewer)) != null,
+                "reviewLikeNumber", db.where("rlike", y -> Db.eq(y, "reviewId", Db.l(x, "id"))).size(),
+                "myReviewLikeStatus", db.one("rlike", y -> Db.eq(y, "reviewId", Db.l(x, "id")) && Db.eq(y, "customerId", viewer)) != null,
                 "customerInfo", author(Db.s(x, "customerId"), viewer), "interactiveCustomerInfo", x.has("replyTo") ? author(Db.s(x, "replyTo"), viewer) : null);
     }
 
@@ -137,7 +137,7 @@ class Trends extends Base {
             JsonObject iu = r.obj("imgUrl");
             if (iu.has("urls")) for (JsonElement e : iu.getAsJsonArray("urls")) imgs.add(e.isJsonObject() ? Db.s(e.getAsJsonObject(), "url") : e.getAsString());
             JsonObject an = r.obj("dynamicNoticeCustomerIdReq");
-            if (an.has("urls")) for (JsonElement e : an.getAsJsonArray("urls")) ait.add(e.isJsonObject() ? Db.s(e.getAsJsonObject(), "url") : e.getAsString());
+            if (an.has("customerIdList")) for (JsonElement e : an.getAsJsonArray("customerIdList")) ait.add(e.getAsString());
             int type = r.i("dynamicType", 1);
             String text = r.s("dynamicText", "");
             if (text.isEmpty() && imgs.size() == 0 && r.s("voiceUrl", null) == null) throw new Err(400, "Nothing to publish");
@@ -149,7 +149,7 @@ class Trends extends Base {
                     "voiceBackgroudImageUrl", r.s("voiceBackgroudImageUrl"), "topicId", r.i("topicId", 0), "keyWord", kw, "keyWordId", kwId,
                     "province", Db.s(ad, "province") != null ? Db.s(ad, "province") : Db.s(r.u, "province"), "city", Db.s(ad, "city") != null ? Db.s(ad, "city") : Db.s(r.u, "city"),
                     "ait", ait, "at", now(), "views", 0, "shares", 0));
-            for (JsonElement e : ait) news(e.getAsString(), r.me, 5, Db.l(d, "id"), text);
+            for (JsonElement e : ait) news(e.getAsString(), r.me, 6, Db.l(d, "id"), text); // 6: the app's "@了你" notice
             return null;
         });
         on("dynamic/delete", r -> {

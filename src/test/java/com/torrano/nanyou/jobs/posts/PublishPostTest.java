@@ -8,21 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
 import com.torrano.nanyou.ui.trend.activity.ReleaseTrendActivity;
+import com.torrano.nanyou.ui.trend.activity.TrendMsgListActivity;
+import com.torrano.nanyou.widget.ait.AitCustomerIdImageSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,21 +72,43 @@ public class PublishPostTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** T6 with an @-mention of a friend I follow, picked in the post's @ dialog: the post names the friend, whose post notices show it. */
     @Test
-    public void aTextAndPhotoPostIsPublishedAndListedInMyPosts() throws Exception {
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void aPhotoPostMentioningAFriendIsListedAndNoticed() throws Exception {
+        String friend = Posts.user(3), friendToken = MsApplication.token;
         String me = Posts.user(1);
+        Posts.api().addFollow(me, friend).blockingFirst();
         ReleaseTrendActivity a = release();
         addPhoto(a, photo("p1"));
-        release(a, "hello from h5");
+        EditText content = a.findViewById(R.id.edt_content);
+        content.setText("hello from h5 ");
+        content.setSelection(content.length()); // where typing leaves the cursor
+        a.findViewById(R.id.tv_ait_ta).performClick();
+        RecyclerView follows = ShadowDialog.getLatestDialog().findViewById(R.id.wall_recycler);
+        TestApp.waitUntil("follows listed", () -> { Posts.layout(follows); return Posts.shows(follows, "n0003"); });
+        follows.getChildAt(0).findViewById(R.id.tv_type_wall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_release).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TestApp.waitUntil("published", () -> Posts.find(Posts.dialog(), "好的") != null);
         Posts.click(Posts.dialog(), "好的");
         assertTrue(a.isFinishing());
 
         DynamicsEntity stored = Posts.own(me).get(0);
-        assertEquals("hello from h5", stored.dynamicText);
+        assertEquals("hello from h5 @" + friend + " ", stored.dynamicText);
         assertEquals(1, stored.imgUrl.imgUrls.size());
         assertTrue(new File(stored.imgUrl.imgUrls.get(0)).getName().startsWith("user_dynamic_" + me));
-        MyPostsTest.myPosts("hello from h5");
+        RecyclerView mine = MyPostsTest.myPosts("hello from h5").findViewById(R.id.custom_trend_recycler);
+        Spanned shown = (Spanned) ((TextView) mine.getChildAt(0).findViewById(R.id.item_trend_tv_content)).getText();
+        AitCustomerIdImageSpan[] named = shown.getSpans(0, shown.length(), AitCustomerIdImageSpan.class); // drawn as the friend's "@nickname"
+        assertEquals(1, named.length);
+        assertEquals(friend, named[0].getCustomerId());
+
+        Posts.as(friend, friendToken);
+        TrendMsgListActivity notices = Robolectric.buildActivity(TrendMsgListActivity.class).setup().get(); // as the posts tab's notice bell opens it
+        RecyclerView rows = notices.findViewById(R.id.trend_msg_recycler);
+        TestApp.waitUntil("mention notice", () -> { Posts.layout(rows); return Posts.shows(rows, "n0001@了你"); });
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A post's detail screen: what it shows, commenting and liking (T2, T3, T4). */
+/** A post's detail screen: what it shows, commenting and liking the post and the comment (T2, T3, T4). */
 @RunWith(RobolectricTestRunner.class)
 public class TrendDetailTest {
 
@@ -69,5 +69,12 @@ public class TrendDetailTest {
         RecyclerView list = again.findViewById(R.id.trend_detail_recycler);
         list.measure(0, 0); list.layout(0, 0, 1000, 2000);
         assertTrue(Posts.shows(list, "nice one"));
+
+        // T4: liking the comment; the comments, reloaded from the server, show its like count and my like (red)
+        list.getChildAt(0).findViewById(R.id.iv_zan_logo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.waitUntil("comment like counted", () -> { Posts.layout(list); return Posts.shows(list, "(1)"); });
+        TextView likes = list.getChildAt(0).findViewById(R.id.tv_zan_cnt);
+        assertEquals(again.getResources().getColor(R.color.main_red), likes.getCurrentTextColor());
     }
 }
