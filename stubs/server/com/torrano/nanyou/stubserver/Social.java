@@ -170,7 +170,8 @@ class Social extends Base {
 
         // Visits
         on("app/getAccessToMyList/v2", r -> {
-            List<JsonObject> l = newest(db.where("visit", x -> Db.eq(x, "to", r.me) && !Db.eq(x, "hidden", true)), "at");
+            String t = r.s("customerId", r.me); // whose visitors: mine, or another user's from the profile
+            List<JsonObject> l = newest(db.where("visit", x -> Db.eq(x, "to", t) && !Db.eq(x, "hidden", true)), "at");
             JsonObject out = o("ableToClickVisitListByOther", vip(r.u));
             out.add("data", page(r, l, out, "id", x -> visitView(x, "from", r.me)));
             return out;
@@ -186,10 +187,10 @@ class Social extends Base {
         on("customer/customerVisitCountInfo/fresh", r -> { for (JsonObject x : db.where("visit", x -> Db.eq(x, "to", r.me))) x.addProperty("seen", true); db.touch("visit"); return null; });
         on("customer/customerVisitCountInfo", r -> visitCount(r.me));
         on("customer/delVisitorRecords", r -> {
-            String v = r.need("visitCustomerId");
-            List<JsonObject> l = db.where("visit", x -> Db.eq(x, "to", r.me) && Db.eq(x, "from", v));
-            if (l.isEmpty()) throw new Err(400, "No such visitor");
-            spend(r.me, Db.d(doc("texts"), "hideVisitorPrice"), 6, "Hide a visitor", v);
+            String v = r.need("visitCustomerId"); // the user whose list shows my visit: hides my visits to them
+            List<JsonObject> l = db.where("visit", x -> Db.eq(x, "to", v) && Db.eq(x, "from", r.me));
+            if (l.isEmpty()) throw new Err(400, "No such visit");
+            spend(r.me, Db.d(doc("texts"), "hideVisitorPrice"), 6, "Hide my visit", v);
             for (JsonObject x : l) x.addProperty("hidden", true);
             db.touch("visit"); return null;
         });
@@ -303,10 +304,12 @@ class Social extends Base {
             db.touch("customer");
         }
         JsonObject c = card(u, r.me);
+        List<JsonObject> calls = db.where("call", x -> Db.eq(x, "answer", t)); // calls to this user; the answered ones have a start time
+        String rate = (calls.isEmpty() ? 0 : calls.stream().filter(x -> Db.l(x, "start") > 0).count() * 100 / calls.size()) + "%";
         JsonObject base = o("album", Db.s(c, "album"), "authentication", Db.s(u, "authentication"), "birthday", Db.s(u, "birthday"), "callBusy", c.get("callBusy"),
                 "charmValue", "" + (long) db.where("trade", x -> Db.eq(x, "gainer", t)).stream().mapToDouble(x -> Db.d(x, "amt")).sum(), "chatTheme", Db.s(u, "chatTheme"),
                 "city", Db.s(u, "city"), "job", Db.s(u, "job"), "nickName", Db.s(u, "nickName"), "online", c.get("online"), "photo", Db.s(u, "photo"),
-                "privateStatus", Db.l(u, "privateStatus"), "rateOfCall", "100%", "remark", remark(r.me, t), "sex", Db.l(u, "sex"), "videoCollectFees", Db.l(u, "videoCollectFees"),
+                "privateStatus", Db.l(u, "privateStatus"), "rateOfCall", rate, "remark", remark(r.me, t), "sex", Db.l(u, "sex"), "videoCollectFees", Db.l(u, "videoCollectFees"),
                 "videoOnOff", Db.s(u, "videoOnOff") == null ? "1" : Db.s(u, "videoOnOff"));
         List<JsonObject> sent = db.where("trade", x -> Db.eq(x, "payer", t)), recv = db.where("trade", x -> Db.eq(x, "gainer", t));
         JsonArray visits = new JsonArray();

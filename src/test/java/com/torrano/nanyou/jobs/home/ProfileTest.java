@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.module.bean.ChannelKeyBean;
 import com.torrano.nanyou.module.bean.CustomerHomeBean;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
@@ -48,16 +49,27 @@ public class ProfileTest {
         return next;
     }
 
-    /** P1 and P5: the profile shows the other user's data, and that user then sees me among the visitors, with the time of the visit. */
+    /**
+     * P1 and P5: the profile shows the other user's data and call rate (one of two calls answered), and that user then sees me among the
+     * visitors, with the time of the visit. From the profile I (a VIP) open that user's visitors, find my visit and hide it (10 coins).
+     */
     @Test
     public void aProfileShowsTheUsersDataAndTheVisitIsListed() {
         String other = Users.signIn("13940110001");
         Users.api().updateInfo(other, "job", "baker").blockingFirst();
         Users.api().updateInfo(other, "signature", "hello there").blockingFirst();
-        Users.signIn("13940110002");
+        String me = Users.signIn("13940110002");
+        TestApp.server().setBalance(me, 50);
+        TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86400_000L);
+        ChannelKeyBean.VideoSession answered = Users.api().getVideoChannelKey(me, other, "", "").blockingFirst().getData().videoSessionHistory;
+        Users.api().startVideoSession(me, other, answered.sessionNo, answered.sessionToken).blockingFirst();
+        Users.api().overVideoSession(me, other, answered.sessionNo, answered.sessionToken).blockingFirst();
+        ChannelKeyBean.VideoSession missed = Users.api().getVideoChannelKey(me, other, "", "").blockingFirst().getData().videoSessionHistory;
+        Users.api().cancelVideoSession(me, other, missed.sessionNo, missed.sessionToken, "1").blockingFirst();
         CustomerInfoActivity page = profile(other);
         Users.waitText(page.getWindow().getDecorView(), Users.nick("13940110001"));
         assertTrue(TestApp.texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("baker", "hello there")));
+        assertEquals("50%", ((android.widget.TextView) page.findViewById(R.id.tv_connect_rate)).getText().toString());
 
         Users.switchTo(other);
         // As the Mine tab's "my visitors" entry opens it.
@@ -66,6 +78,18 @@ public class ProfileTest {
         Users.waitText(visitors.getWindow().getDecorView(), Users.nick("13940110002"));
         android.widget.TextView when = Users.rowWith(Users.withText(visitors.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_time);
         assertTrue(when.getText().length() > 0);
+
+        Users.switchTo(me);
+        double coins = TestApp.server().balance(me);
+        page.findViewById(R.id.fl_visited).performClick();
+        WhoVisitedMeActivity theirs = Robolectric.buildActivity(WhoVisitedMeActivity.class, started(page, WhoVisitedMeActivity.class)).setup().get();
+        Users.waitText(theirs.getWindow().getDecorView(), Users.nick("13940110002"));
+        Users.rowWith(Users.withText(theirs.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_del).performClick();
+        Users.idle();
+        Users.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestApp.waitUntil("my visit hidden", () -> !TestApp.texts(theirs.getWindow().getDecorView()).contains(Users.nick("13940110002")));
+        assertTrue(Users.api().getAccessToMyList(other, 1, 18).blockingFirst().getData().data.isEmpty());
+        assertEquals(coins - 10, TestApp.server().balance(me), 0);
     }
 
     /** P2: the follow button follows, then unfollows; the server stores each. */
