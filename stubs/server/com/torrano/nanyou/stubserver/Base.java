@@ -193,7 +193,7 @@ abstract class Base {
                 "context", context, "ref", ref, "at", now()));
         JsonObject p = cust(me);
         return o("tradeId", tid, "id", tid, "giftId", giftId, "giftName", Db.s(g, "name"), "giftPrice", Db.s(g, "price"), "giftNumber", num, "status", 1,
-                "payCustomerId", me, "payCustomerName", Db.s(p, "nickName"), "gainCustomerId", to, "amt", amt, "serveFee", amt / 2,
+                "payCustomerId", me, "payCustomerName", Db.s(p, "nickName"), "gainCustomerId", to, "amt", String.format(Locale.ROOT, "%.2f", amt / 2), "serveFee", String.format(Locale.ROOT, "%.2f", amt - amt / 2), // the app reads amt as the gainer's share (earn's half), amt + serveFee as the cost
                 "createdDate", Db.l(t, "at"), "createTime", Db.l(t, "at"), "lastModifiedDate", Db.l(t, "at"), "version", "0", "new", true);
     }
 }

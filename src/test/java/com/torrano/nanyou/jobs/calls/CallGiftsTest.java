@@ -43,9 +43,9 @@ public class CallGiftsTest {
         Calls.sendFirstGift(c.get().findViewById(R.id.iv_bt_gift));
         TestApp.waitUntil("gift paid", () -> TestApp.server().balance(u.payer) == 5);
         assertEquals(10, u.gainerNotes(), 0);
-        TestApp.waitUntil("gift in the chat", () -> {
+        TestApp.waitUntil("gift in the chat at its price", () -> {
             Calls.layout(c.get().findViewById(R.id.rcv_im));
-            return TestApp.texts(c.get().findViewById(R.id.rcv_im)).toString().contains("Rose");
+            return TestApp.texts(c.get().findViewById(R.id.rcv_im)).toString().contains("1个Rose 10");
         });
     }
 

@@ -59,7 +59,10 @@ public class GiftJobsTest {
         TestApp.waitUntil("gift paid", () -> TestApp.server().balance(u.payer) == 5);
         assertEquals(5, u.gainerNotes(), 0);
         RecyclerView list = chat.findViewById(R.id.rcv_list);
-        TestApp.waitUntil("gift message listed", () -> list.getAdapter().getItemCount() > 0);
+        TestApp.waitUntil("gift message listed at its price", () -> {
+            Calls.layout(list);
+            return TestApp.texts(list).contains("送出Rose，花费10");
+        });
 
         // the next one cannot be paid: the recharge prompt, and nothing is taken
         chat.findViewById(R.id.ll_gift).performClick();
