@@ -225,7 +225,7 @@ class Accounts extends Base {
             c.addProperty("todayAccess", db.where("visit", x -> Db.eq(x, "to", id) && Db.l(x, "at") >= since("1")).size());
             c.addProperty("invisible", Db.s(u, "invisible") == null ? "0" : Db.s(u, "invisible"));
             c.addProperty("authentication", Db.s(u, "authentication") == null ? "0" : Db.s(u, "authentication"));
-            c.addProperty("certification", u.has("realName") ? "1" : "0");
+            c.addProperty("certification", u.has("realName") ? "1" : Db.eq(u, "authentication", "2") ? "0" : "2"); // the app's 0 in review (a selfie authentication waits), 2 not certified
             c.addProperty("videoOnOff", Db.s(u, "videoOnOff") == null ? "1" : Db.s(u, "videoOnOff"));
             c.addProperty("messageOnOff", Db.s(u, "messageOnOff") == null ? "1" : Db.s(u, "messageOnOff"));
             c.addProperty("registerCity", Db.s(u, "city"));

@@ -12,13 +12,17 @@ import android.widget.TextView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.AuthActivity;
+import com.torrano.nanyou.ui.mine.activity.ChooseEditInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** My own page (P3): the Mine tab's counts and its video and message-charge switches. */
+/** My own page (P3): the Mine tab's counts and its video and message-charge switches; its profile editing (P4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MineTest {
@@ -63,5 +67,21 @@ public class MineTest {
         flip(root, R.id.sbtn_online);
         TestApp.waitUntil("video off", () -> "0".equals(stored(me).videoOnOff));
         Users.idle();
+    }
+
+    /** P4: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the selfie authentication. */
+    @Test
+    public void detailedEditingAsksWhoNeverAppliedToAuthenticate() {
+        String me = Users.signIn("13911030101");
+        MainActivity main = Users.main();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.rl_me_container).performClick();
+        Users.waitText(root, "ID:" + me);
+        root.findViewById(R.id.tv_edit).performClick();
+        ChooseEditInfoActivity choose = Robolectric.buildActivity(ChooseEditInfoActivity.class, StartPathTest.next(ChooseEditInfoActivity.class)).setup().get();
+        choose.findViewById(R.id.rb_edit_detail).performClick();
+        Users.idle(); // the next tap comes after the debounce
+        choose.findViewById(R.id.bt_next).performClick();
+        StartPathTest.next(AuthActivity.class);
     }
 }

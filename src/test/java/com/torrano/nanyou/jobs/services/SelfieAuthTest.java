@@ -81,5 +81,6 @@ public class SelfieAuthTest {
         editor.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
         assertEquals("2", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.authentication);
+        assertEquals("0", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.certification); // in review, as the app reads it
     }
 }
