@@ -355,7 +355,7 @@ class Money extends Base {
             if (id == 0) { r.u.remove("pendantUrl"); db.touch("customer"); return new JsonObject(); }
             JsonObject p = pendant(id);
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", "" + id) && Db.l(x, "expire") > now());
-            if (own == null) throw new Err(400, "You do not own this pendant");
+            if (own == null && !(Db.l(p, "chargeType") == 1 && vip(r.u))) throw new Err(400, "You do not own this pendant"); // chargeType 1 is free for a VIP
             r.u.addProperty("pendantUrl", Db.s(p, "photoPendantUrl"));
             db.touch("customer");
             return new JsonObject();
@@ -541,7 +541,7 @@ class Money extends Base {
             if (type != 0 && Db.l(p, "pendantType") != type) continue;
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")) && Db.l(x, "expire") > now());
             p.addProperty("photoUrl", Db.s(r.u, "photo"));
-            p.addProperty("pendantStatus", own == null ? 0 : Db.eq(r.u, "pendantUrl", Db.s(p, "photoPendantUrl")) ? 1 : 2); // the app's 1 in use, 2 bought
+            p.addProperty("pendantStatus", Db.eq(r.u, "pendantUrl", Db.s(p, "photoPendantUrl")) ? 1 : own == null ? 0 : 2); // the app's 1 in use (a VIP wears a free one unbought), 2 bought
             p.addProperty("expirationTime", own == null ? "" : String.format("%tF", Db.l(own, "expire")));
             p.addProperty("expire", own == null ? 0 : Db.l(own, "expire"));
             a.add(p);

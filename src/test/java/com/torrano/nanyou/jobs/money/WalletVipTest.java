@@ -59,7 +59,7 @@ public class WalletVipTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** G7: a VIP buys a paid pendant in the pendant shop with coins, and then wears it. */
+    /** G7: a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void aVipBuysAPendantAndWearsIt() {
@@ -77,6 +77,12 @@ public class WalletVipTest {
         TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
         TestApp.waitUntil("worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("wings.png"));
         tapPendant(screen, "Wings", shop.getString(R.string.is_using));
+
+        TestApp.dialog(PendantDialog.class).findViewById(R.id.iv_close).performClick(); // a VIP-free pendant is worn without buying
+        tapPendant(screen, "Crown", "");
+        TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
+        TestApp.waitUntil("free one worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("crown.png"));
+        tapPendant(screen, "Crown", shop.getString(R.string.is_using));
     }
 
     @Test
