@@ -36,7 +36,9 @@ final class Seed {
        {"id": 3, "area": "topic", "imgUrl": "{base}static/banner/topic.png", "title": "Topics", "description": "Join a topic", "redirectType": 2, "redirectUrl": "{base}page/rules"},
        {"id": 4, "area": "reward", "imgUrl": "{base}static/banner/reward.png", "title": "Reward hall", "description": "Invite friends", "redirectType": 2, "redirectUrl": "{base}page/rules"},
        {"id": 5, "area": "recommend", "imgUrl": "{base}static/banner/hmt.png", "title": "港澳台", "description": "Users in Hong Kong, Macau and Taiwan", "redirectType": 3,
-        "redirectUrl": "com.torrano.nanyou.ui.main.activity.MainListActivity", "param": "[{\\"key\\": \\"type\\", \\"value\\": \\"1\\"}, {\\"key\\": \\"title\\", \\"value\\": \\"港澳台\\"}]"}],
+        "redirectUrl": "com.torrano.nanyou.ui.main.activity.MainListActivity", "param": "[{\\"key\\": \\"type\\", \\"value\\": \\"1\\"}, {\\"key\\": \\"title\\", \\"value\\": \\"港澳台\\"}]"},
+       {"id": 6, "area": "recommend", "imgUrl": "{base}static/banner/pendant.png", "title": "头像挂件", "description": "Pendants for your photo", "redirectType": 3,
+        "redirectUrl": "com.torrano.nanyou.ui.main.activity.PendantShopActivity"}],
      "topics": [
        {"id": 1, "title": "Daily life", "about": "What happened today", "imgUrl": "{base}static/topic/1.png", "label": "hot", "slogan": "Share it", "recommendStatus": true},
        {"id": 2, "title": "Music", "about": "Songs you love", "imgUrl": "{base}static/topic/2.png", "label": "new", "slogan": "Sing along", "recommendStatus": true},

@@ -59,14 +59,18 @@ public class WalletVipTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** G7: a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one. */
+    /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void aVipBuysAPendantAndWearsIt() {
         String me = com.torrano.nanyou.ui.main.activity.StartPathTest.register("13960030003", "abc123");
         TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86400_000L);
         TestApp.server().setBalance(me, 80);
-        PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class).setup().get();
+        View home = com.torrano.nanyou.jobs.home.Users.main().getWindow().getDecorView();
+        com.torrano.nanyou.jobs.home.Users.waitText(home, "头像挂件");
+        com.torrano.nanyou.jobs.home.Users.rowWith(TestApp.find(home, "头像挂件")).findViewById(R.id.iv_res).performClick();
+        PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class,
+                com.torrano.nanyou.ui.main.activity.StartPathTest.next(PendantShopActivity.class)).setup().get();
         View screen = shop.getWindow().getDecorView();
         tapPendant(screen, "Wings", "");
         TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();

@@ -58,6 +58,7 @@ public class GoddessApplyTest {
 
         String[][] fields = {{"nickName", "Lan"}, {"photo", TestApp.serverUrl() + "static/me.png"}, {"birthday", "1995-05-05"}, {"city", "Hangzhou"}, {"job", "Teacher"}, {"chatTheme", "Films"}};
         for (String[] f : fields) api.updateInfo(me, f[0], f[1]).blockingFirst();
+        api.createCertification(me, TestApp.serverUrl() + "static/selfie.png").blockingFirst(); // the selfie check, in review
         CustomerBaseExamineInfoEntity.AlbumBean album = new CustomerBaseExamineInfoEntity.AlbumBean();
         album.urls.add(new PhotoBean("", TestApp.serverUrl() + "static/album1.png"));
         api.updateCustomerInfo(new CustomerInfoUpdateDto(new CustomerBaseExamineInfoEntity(album, "Lan", null, null),
