@@ -52,8 +52,8 @@ public class FoodAdapter extends BaseQuickAdapter<FoodBean, BaseViewHolder> {
     @Override
     public void setOnItemClick(View v, int position) {
         super.setOnItemClick(v, position);
-        // The last row can never be selected. Unlike the dress list, nothing is appended here, so
-        // this excludes whatever item the caller puts last.
+        // The last row can never be selected: it is the empty slot that the caller appends, as the
+        // dress list has it.
         if (position != getItemCount() - 1) {
             //不能选择最后一个
             int prePosition = selectedPosition;
