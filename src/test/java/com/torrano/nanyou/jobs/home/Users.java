@@ -111,6 +111,11 @@ public final class Users {
         main.findViewById(com.torrano.nanyou.R.id.rl_main_container).performClick();
         waitText(root, "新人");
         withText(root, "新人").performClick();
+        // a user waits for the list to load before filtering it: else the first answer may land last
+        com.torrano.nanyou.TestApp.waitUntil("new list loaded", () -> main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof com.torrano.nanyou.ui.main.fragment.NewFragment && f.getView() != null)
+                .anyMatch(f -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) f.getView().findViewById(com.torrano.nanyou.R.id.swp_view)).isRefreshing()));
         // the list starts on girls: its filter's 不限 lists everyone
         main.findViewById(com.torrano.nanyou.R.id.iv_title_filter).performClick();
         android.app.Dialog filter = com.torrano.nanyou.TestApp.dialog(android.app.Dialog.class);
