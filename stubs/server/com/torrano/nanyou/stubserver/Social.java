@@ -172,6 +172,8 @@ class Social extends Base {
         on("app/getAccessToMyList/v2", r -> {
             String t = r.s("customerId", r.me); // whose visitors: mine, or another user's from the profile
             List<JsonObject> l = newest(db.where("visit", x -> Db.eq(x, "to", t) && !Db.eq(x, "hidden", true)), "at");
+            Set<String> seen = new HashSet<>();
+            l.removeIf(x -> !seen.add(Db.s(x, "from"))); // one row per visitor: the newest visit
             JsonObject out = o("ableToClickVisitListByOther", vip(r.u));
             out.add("data", page(r, l, out, "id", x -> visitView(x, "from", r.me)));
             return out;

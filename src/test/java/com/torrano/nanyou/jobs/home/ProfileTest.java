@@ -18,6 +18,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.ChannelKeyBean;
 import com.torrano.nanyou.module.bean.CustomerHomeBean;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.MarkNameActivity;
 import com.torrano.nanyou.ui.mine.activity.NickNameActivity;
@@ -55,8 +56,9 @@ public class ProfileTest {
     }
 
     /**
-     * P1 and P5: the profile shows the other user's data and call rate (one of two calls answered), and that user then sees me among the
-     * visitors, with the time of the visit. From the profile I (a VIP) open that user's visitors, find my visit and hide it (10 coins).
+     * P1 and P5: the profile shows the other user's data and call rate (one of two calls answered); I open it twice, and that user then sees
+     * me once among the visitors, with the time of the visit. From the profile I (a VIP) open that user's visitors, find my visit and hide
+     * it (10 coins): no row of it stays.
      */
     @Test
     public void aProfileShowsTheUsersDataAndTheVisitIsListed() {
@@ -71,16 +73,16 @@ public class ProfileTest {
         Users.api().overVideoSession(me, other, answered.sessionNo, answered.sessionToken).blockingFirst();
         ChannelKeyBean.VideoSession missed = Users.api().getVideoChannelKey(me, other, "", "").blockingFirst().getData().videoSessionHistory;
         Users.api().cancelVideoSession(me, other, missed.sessionNo, missed.sessionToken, "1").blockingFirst();
-        CustomerInfoActivity page = profile(other);
-        Users.waitText(page.getWindow().getDecorView(), Users.nick("13940110001"));
+        Users.profile("13940110001");
+        CustomerInfoActivity page = Users.profile("13940110001");
         assertTrue(TestApp.texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("baker", "hello there")));
         assertEquals("50%", ((android.widget.TextView) page.findViewById(R.id.tv_connect_rate)).getText().toString());
 
         Users.switchTo(other);
-        // As the Mine tab's "my visitors" entry opens it.
-        Intent mine = new Intent().putExtra("targetId", other).putExtra("title", "visitors");
-        WhoVisitedMeActivity visitors = Robolectric.buildActivity(WhoVisitedMeActivity.class, mine).setup().get();
+        Users.tap(Users.mineTab(), "谁看过我");
+        WhoVisitedMeActivity visitors = Robolectric.buildActivity(WhoVisitedMeActivity.class, StartPathTest.next(WhoVisitedMeActivity.class)).setup().get();
         Users.waitText(visitors.getWindow().getDecorView(), Users.nick("13940110002"));
+        assertEquals(1, TestApp.texts(visitors.getWindow().getDecorView()).stream().filter(Users.nick("13940110002")::equals).count());
         android.widget.TextView when = Users.rowWith(Users.withText(visitors.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_time);
         assertTrue(when.getText().length() > 0);
 
