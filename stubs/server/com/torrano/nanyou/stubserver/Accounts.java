@@ -385,7 +385,10 @@ class Accounts extends Base {
 
     JsonArray banners(String area) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : docList("banners")) if (Db.eq(e.getAsJsonObject(), "area", area)) a.add(e);
+        for (JsonElement e : docList("banners")) {
+            JsonObject b = e.getAsJsonObject(); // the Mine tab's banner (BannerEntity) opens its action as a page
+            if (Db.eq(b, "area", area)) a.add(o("imgUrl", Db.s(b, "imgUrl"), "action", Db.s(b, "redirectUrl"), "title", Db.s(b, "title")));
+        }
         return a;
     }
 }

@@ -38,7 +38,11 @@ final class Seed {
        {"id": 5, "area": "recommend", "imgUrl": "{base}static/banner/hmt.png", "title": "港澳台", "description": "Users in Hong Kong, Macau and Taiwan", "redirectType": 3,
         "redirectUrl": "com.torrano.nanyou.ui.main.activity.MainListActivity", "param": "[{\\"key\\": \\"type\\", \\"value\\": \\"1\\"}, {\\"key\\": \\"title\\", \\"value\\": \\"港澳台\\"}]"},
        {"id": 6, "area": "recommend", "imgUrl": "{base}static/banner/pendant.png", "title": "头像挂件", "description": "Pendants for your photo", "redirectType": 3,
-        "redirectUrl": "com.torrano.nanyou.ui.main.activity.PendantShopActivity"}],
+        "redirectUrl": "com.torrano.nanyou.ui.main.activity.PendantShopActivity"},
+       {"id": 7, "area": "recommend", "imgUrl": "{base}static/banner/rec.png", "title": "推荐关注", "description": "Follow recommended users", "redirectType": 3,
+        "redirectUrl": "com.torrano.nanyou.ui.main.activity.RecRandomActivity"},
+       {"id": 8, "area": "recommend", "imgUrl": "{base}static/banner/users.png", "title": "用户列表", "description": "Users by sex and city", "redirectType": 3,
+        "redirectUrl": "com.torrano.nanyou.ui.main.activity.CustomerListActivity"}],
      "topics": [
        {"id": 1, "title": "Daily life", "about": "What happened today", "imgUrl": "{base}static/topic/1.png", "label": "hot", "slogan": "Share it", "recommendStatus": true},
        {"id": 2, "title": "Music", "about": "Songs you love", "imgUrl": "{base}static/topic/2.png", "label": "new", "slogan": "Sing along", "recommendStatus": true},

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home lists opened on their own or from a banner (H5, H6, H7): recommended batch follow, one category grid, users by sex. */
+/** Home lists opened from the first tab's banner grid (H5, H6, H7): recommended batch follow, one category grid, users by sex. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class HomeListsTest {
@@ -44,7 +44,7 @@ public class HomeListsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** H5: "follow all" follows every recommended user except the one tapped off. */
+    /** H5, from the first tab's banner grid: "follow all" follows every recommended user except the one tapped off. */
     @Test
     public void followAllFollowsTheRecommendedUsersLeftSelected() {
         for (String phone : new String[]{"13911050001", "13911050002"}) {
@@ -52,7 +52,10 @@ public class HomeListsTest {
             Users.api().updateInfo(id, "photo", "http://127.0.0.1/p" + phone + ".jpg").blockingFirst();
         }
         String me = Users.signIn("13911050003");
-        RecRandomActivity rec = Robolectric.buildActivity(RecRandomActivity.class).setup().get();
+        View home = Users.main().getWindow().getDecorView();
+        Users.waitText(home, "推荐关注");
+        Users.rowWith(Users.withText(home, "推荐关注")).findViewById(R.id.iv_res).performClick();
+        RecRandomActivity rec = Robolectric.buildActivity(RecRandomActivity.class, StartPathTest.next(RecRandomActivity.class)).setup().get();
         RecyclerView list = rec.findViewById(R.id.rcv_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         TestApp.waitUntil("recommended", () -> adapter.getData().size() >= 2);
@@ -98,13 +101,16 @@ public class HomeListsTest {
         Users.idle();
     }
 
-    /** H7: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user. */
+    /** H7, from the first tab's banner grid: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user. */
     @Test
     public void theCustomerListOpensAChat() {
         String other = Users.signIn("13911070101", "0");
         Users.signIn("13911070103");
         Users.signIn("13911070102");
-        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        View home = Users.main().getWindow().getDecorView();
+        Users.waitText(home, "用户列表");
+        Users.rowWith(Users.withText(home, "用户列表")).findViewById(R.id.iv_res).performClick();
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class, StartPathTest.next(CustomerListActivity.class)).setup().get();
         View root = list.getWindow().getDecorView();
         String A = Users.nick("13911070101"), boy = Users.nick("13911070103");
         Users.waitText(root, A);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.ui.common.WebViewActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.HuakaiPosterActivity;
@@ -37,9 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1 share a web page's link and the QR poster, S2 share a promotional poster, S3 share a quote (the server counts it), S4 web pages and their JS bridge. */
+/** S1 share a web page's link and the QR poster, S2 share a promotional poster, S3 share a quote (the server counts it), S4 web pages (the Mine tab's banner opens one) and their JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
@@ -130,9 +132,13 @@ public class ShareJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     public void s4AWebPageLoadsAndItsJsBridgeOpensScreensAndPages() throws Exception {
         loggedIn("13910102401");
-        WebViewActivity web = page(TestApp.serverUrl() + "page/rules", false);
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) Users.mineTab().findViewById(R.id.mine_fragment_banner)).getChildAt(0);
+        TestApp.waitUntil("Mine tab banner", () -> pager.getChildCount() > 0 && pager.getChildAt(0).isShown());
+        click(pager.getChildAt(0)); // the Mine tab's banner opens its page
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next(WebViewActivity.class)).setup().get();
         WebView view = findWebView(web.getWindow().getDecorView());
         assertEquals(TestApp.serverUrl() + "page/rules", shadowOf(view).getLastLoadedUrl());
         Object bridge = shadowOf(view).getJavascriptInterface("android");
