@@ -88,6 +88,8 @@ class Accounts extends Base {
             JsonObject u = db.find("customer", "mobile", r.need("account"));
             if (u == null) throw new Err(10020, "Account does not exist");
             if (!Objects.equals(Db.s(u, "password"), r.s("password"))) throw new Err(10015, "Wrong phone number or password");
+            // This login's answer type holds customerId at its top, not under result.
+            if (u.has("banned")) throw new Err(10030, "This account is banned: " + Db.s(u, "banned"), o("customerId", Db.s(u, "customerId")));
             usable(u);
             return login(u, r);
         });

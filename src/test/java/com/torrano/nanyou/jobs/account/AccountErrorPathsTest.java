@@ -19,6 +19,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.main.activity.WelcomeActivity;
 import com.torrano.nanyou.ui.mine.activity.CompleteInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.ForgetPwdActivity;
 import com.torrano.nanyou.ui.mine.activity.LoginActivity;
@@ -71,7 +72,7 @@ public class AccountErrorPathsTest {
         assertFalse(MsApplication.isUserLoggedIn());
     }
 
-    /** L12: a banned account's QQ login shows the ban; 取消 stores no appeal, 去申诉 stores one. */
+    /** L12: a banned account's password login and QQ login show the ban; 去申诉 stores an appeal, 取消 none. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void aBannedAccountAppealsFromTheLoginScreen() {
@@ -81,11 +82,16 @@ public class AccountErrorPathsTest {
         TestApp.waitUntil("qq bound", () -> security.getString(R.string.change_bind).contentEquals(((TextView) security.findViewById(R.id.tv_bind_qq)).getText()));
         MsApplication.updateUser(null);
         TestApp.server().ban(me, "spam");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (String answer : new String[] {login.getString(R.string.cancel), login.getString(R.string.tx_to_appeal)}) {
-            click(login, R.id.btn_login_qq);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, StartPathTest.next(LoginActivity.class)).setup().get();
+        type(login, R.id.edt_phone_num, "13930003007");
+        type(login, R.id.edt_print_pwd, "abc123");
+        int[] button = {R.id.tv_login_phone, R.id.btn_login_qq};
+        String[] answer = {login.getString(R.string.tx_to_appeal), login.getString(R.string.cancel)};
+        for (int i = 0; i < 2; i++) {
+            click(login, button[i]);
             TestApp.waitUntil("ban dialog", () -> dialogSays("This account is banned: spam"));
-            TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer).performClick();
+            TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer[i]).performClick();
             TestApp.waitUntil("answered", () -> !ShadowDialog.getLatestDialog().isShowing());
         }
         TestApp.waitUntil("appeal stored", () -> !TestApp.server().stored("complaint", "customerId", me).isEmpty());

@@ -603,8 +603,8 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
                                     });
                         } else if (code == 10030) {
                             Object data = apiException.getData();
-                            if (data instanceof LoginBean) {
-                                final String customerId = ((LoginBean) data).result.customerId;
+                            if (data instanceof LoginPhoneResultBean) {
+                                final String customerId = ((LoginPhoneResultBean) data).customerId;
                                 DialogUtils.showYesNoDialog(mContext, apiException.getDisplayMessage(), getString(R.string.tx_to_appeal), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -507,9 +507,9 @@ public class LoginPhoneActivity extends SimpleActivity {
                             });
                         } else if (code == 10030){
                             Object log     = e.getData();
-                            if (log instanceof  LoginBean){
-                                LoginBean bean = (LoginBean) log;
-                                String customerId = bean.result.customerId;
+                            if (log instanceof  LoginPhoneResultBean){
+                                LoginPhoneResultBean bean = (LoginPhoneResultBean) log;
+                                String customerId = bean.customerId;
                                 DialogUtils.showYesNoDialog(mContext, e.getDisplayMessage(), getString(R.string.tx_to_appeal), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
