@@ -252,7 +252,11 @@ class Accounts extends Base {
                 JsonObject inv = db.find("customer", "shareCode", v);
                 if (inv == null || inv == r.u) throw new Err(400, "No such invitation code");
                 if (!r.u.has("inviter")) r.u.addProperty("inviter", Db.s(inv, "customerId"));
-            } else if (k.equals("sex")) r.u.addProperty(k, Integer.parseInt(v)); else r.u.addProperty(k, v);
+            } else if (k.equals("sex")) {
+                r.u.addProperty(k, Integer.parseInt(v));
+                // No photo of one's own yet: the default avatar of the sex, as the app expects (a plain placeholder under static/).
+                if ("".equals(Db.s(r.u, "photo"))) r.u.addProperty("photo", "{base}static/ic_default_" + ("1".equals(v) ? "boy" : "girl") + ".png");
+            } else r.u.addProperty(k, v);
             db.touch("customer");
             return o("status", 1, "msg", "ok", "text", "");
         });

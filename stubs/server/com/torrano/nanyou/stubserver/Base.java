@@ -44,6 +44,9 @@ abstract class Base {
     /** The app's sex filters: "1" boys, "0" girls (as CompleteInfoActivity stores them), anything else ("-1", "", none) everyone. */
     static boolean sexIs(String filter, JsonObject u) { return !filter.equals("0") && !filter.equals("1") || filter.equals(Db.s(u, "sex")); }
 
+    /** Whether the user has a photo of their own: the default avatar of their sex counts as none. */
+    static boolean ownPhoto(JsonObject u) { return !String.valueOf(Db.s(u, "photo")).matches("|.*ic_default_(girl|boy)\\.png"); }
+
     boolean follows(String a, String b) { return db.one("follow", o -> Db.eq(o, "from", a) && Db.eq(o, "to", b)) != null; }
 
     boolean blacked(String a, String b) { return db.one("black", o -> Db.eq(o, "from", a) && Db.eq(o, "to", b)) != null; }

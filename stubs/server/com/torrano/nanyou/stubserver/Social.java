@@ -64,7 +64,7 @@ class Social extends Base {
             int v = Boolean.compare(vip(b), vip(a));
             return v != 0 ? v : Long.compare(Db.l(b, "lastActive"), Db.l(a, "lastActive"));
         };
-        on("homePage/v5/getHome/recommend", r -> homeList(r, sorted(visible(r, filters(r).and(u -> !"".equals(Db.s(u, "photo")))), rec)));
+        on("homePage/v5/getHome/recommend", r -> homeList(r, sorted(visible(r, filters(r).and(u -> ownPhoto(u))), rec)));
         on("homePage/v5/getHome/active", r -> homeList(r, sorted(visible(r, filters(r)), by("lastActive"))));
         on("homePage/v5/getHome/new", r -> homeList(r, sorted(visible(r, filters(r)), by("createTime"))));
         on("homePage/v5/getHome/follow", r -> homeList(r, sorted(visible(r, filters(r).and(u -> follows(r.me, Db.s(u, "customerId")))), by("lastActive"))));
@@ -74,7 +74,7 @@ class Social extends Base {
         on("homePage/talent", r -> homeList(r, sorted(visible(r, filters(r).and(u -> Db.l(u, "labelStatus") == 1)), by("lastActive"))));
         on("homePage/face", r -> homeList(r, sorted(visible(r, filters(r).and(u -> "1".equals(Db.s(u, "authentication")))), by("lastActive"))));
         on("app/getRandomCustomer/v3", r -> {
-            List<JsonObject> l = visible(r, u -> !"".equals(Db.s(u, "photo")) && !follows(r.me, Db.s(u, "customerId")));
+            List<JsonObject> l = visible(r, u -> ownPhoto(u) && !follows(r.me, Db.s(u, "customerId")));
             Collections.shuffle(l);
             return homeList(r, l);
         });

@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.AnchorBaseInfoDtoEntity;
 import com.torrano.nanyou.module.bean.CustomerBaseExamineInfoEntity;
 import com.torrano.nanyou.module.bean.CustomerBaseInfoDtoEntity;
@@ -20,7 +23,10 @@ import com.torrano.nanyou.module.bean.CustomerInfoAnchor;
 import com.torrano.nanyou.module.bean.PhotoBean;
 import com.torrano.nanyou.module.http.ApiService;
 import com.torrano.nanyou.ui.mine.activity.AuthActivity;
+import com.torrano.nanyou.ui.mine.activity.BecomeGoddessActivity;
 import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
+import com.torrano.nanyou.ui.mine.activity.UpdateToGoddessActivity;
 import com.torrano.nanyou.ui.video.activity.BeautyAuthActivity;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -37,8 +43,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * V6: a beauty-camera selfie is cropped, uploaded and handed to the anchor profile editor, which opens filled from the
- * stored profile and saves the authentication.
+ * V6: from the goddess application's 本人认证, a beauty-camera selfie is cropped, uploaded and handed to the anchor
+ * profile editor, which opens filled from the stored profile and saves the authentication with the photo picked there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -46,16 +52,25 @@ public class SelfieAuthTest {
 
     @Test
     public void aCroppedSelfieIsUploadedAndOpensTheAnchorProfile() throws Exception {
-        String me = Jobs.user("13915150331");
-        // A full anchor profile, saved as the detailed editor saves it, with a photo and an album.
+        String me = Users.signIn("13915150331");
+        // A full anchor profile but for the photo: the user has only the default avatar of his sex.
         ApiService api = MsApplication.getAppComponent().getApiService();
         CustomerBaseExamineInfoEntity.AlbumBean album = new CustomerBaseExamineInfoEntity.AlbumBean();
         album.urls.add(new PhotoBean("", TestApp.serverUrl() + "static/album.png"));
-        api.updateAnchorInfo(new CustomerInfoAnchor(new CustomerBaseExamineInfoEntity(album, "Selfie Sam", new PhotoBean("", TestApp.serverUrl() + "static/me.png"), "hello"),
+        api.updateAnchorInfo(new CustomerInfoAnchor(new CustomerBaseExamineInfoEntity(album, "Selfie Sam", null, "hello"),
                 new CustomerBaseInfoDtoEntity("1995-05-05", "music", "广东 深圳", "baker"), new AnchorBaseInfoDtoEntity(0, "calm", 2, 70, 70, 1, 60, 1, 1, "park", 175), 0)).blockingFirst();
-        MsApplication.updateCustomerInfo(api.findCustomerInfo(me).blockingFirst().getData());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<AuthActivity> c = Robolectric.buildActivity(AuthActivity.class).setup();
+        // From the Mine tab to the goddess application, and its 本人认证 row.
+        View root = Users.mineTab();
+        MsApplication.isFemale = false;
+        Users.tap(root, "tobe bozhu");
+        BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
+        intro.findViewById(R.id.tv_to_get).performClick();
+        idle();
+        UpdateToGoddessActivity apply = Robolectric.buildActivity(UpdateToGoddessActivity.class, Jobs.next(UpdateToGoddessActivity.class)).setup().get();
+        TestApp.waitUntil("profile loaded", () -> ((TextView) apply.findViewById(R.id.tv_self_info_step)).getText().toString().startsWith("("));
+        apply.findViewById(R.id.rl_self_auth).performClick();
+        ActivityController<AuthActivity> c = Robolectric.buildActivity(AuthActivity.class, Jobs.next(AuthActivity.class)).setup();
         AuthActivity auth = c.get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // the capture button ignores taps within 3 s of boot
         auth.findViewById(R.id.iv_capture_auth).performClick();
@@ -78,9 +93,15 @@ public class SelfieAuthTest {
         EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class, edit).setup().get();
         idle();
         assertTrue(TestApp.texts(editor.getWindow().getDecorView()).contains("Selfie Sam"));
+        // A photo of his own, picked in the editor
+        editor.findViewById(R.id.layout_choose_pic).performClick();
+        shadowOf(editor).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("avatar")));
+        idle();
         editor.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
         assertEquals("2", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.authentication);
         assertEquals("0", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.certification); // in review, as the app reads it
+        String photo = api.findCustomerInfo(me).blockingFirst().getData().customerInfo.photo;
+        assertTrue(photo, photo.startsWith(TestApp.serverUrl() + "oss/"));
     }
 }
