@@ -3,7 +3,6 @@ package com.torrano.nanyou.jobs.home2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 
@@ -13,7 +12,9 @@ import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.LabelCustomer;
 import com.torrano.nanyou.ui.main.activity.ChooseTagActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.VideoPreviewActivity;
 import com.torrano.nanyou.ui.video.activity.EditVideoActivity;
+import com.torrano.nanyou.ui.video.activity.VideoRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** P12: a recorded video, with a frame of it for its cover, is compressed, uploaded and sent as a label application. */
+/** P12: a recorded video of at least 15 s, with a frame of it for its cover, is compressed, uploaded and sent as a label application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class LabelApplyTest {
@@ -33,14 +35,18 @@ public class LabelApplyTest {
     @Test
     public void aVideoIsCompressedUploadedAndItsLabelApplicationStored() throws Exception {
         Users.signIn("13911120101");
-        // the recorder's clip: 2 s, 10 frames a second, made by ffmpeg; the host's retriever knows its length
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        TestApp.ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=96x96:rate=10:duration=2", "-pix_fmt", "yuv420p", clip.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        // the recorder opens the preview when it stops: a clip under 15 s is refused, and the recorder opens again
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        VideoPreviewActivity refused = preview(recorder, "short.mp4", 2);
+        assertEquals("视频时长太短", ShadowToast.getTextOfLatestToast());
+        recorder = Robolectric.buildActivity(VideoRecordActivity.class, StartPathTest.next(VideoRecordActivity.class)).setup().get();
+        assertTrue(refused.isFinishing());
 
-        // as the preview's "next" opens the editor; its publish button takes the cover frame and opens the labels
-        EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class).putExtra("videoPath", clip.getPath())).setup().get();
+        // a 16 s clip stays; the preview's "next" opens the editor, whose publish button takes the cover frame and opens the labels
+        VideoPreviewActivity preview = preview(recorder, "clip.mp4", 16);
+        assertFalse(preview.isFinishing());
+        preview.findViewById(R.id.iv_next).performClick();
+        EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class, StartPathTest.next(EditVideoActivity.class)).setup().get();
         edit.findViewById(R.id.btn_set_pub).performClick();
         ChooseTagActivity choose = Robolectric.buildActivity(ChooseTagActivity.class, StartPathTest.next(ChooseTagActivity.class)).setup().get();
         View root = choose.findViewById(android.R.id.content);
@@ -52,8 +58,19 @@ public class LabelApplyTest {
         LabelCustomer stored = Users.api().getLabelInfo().blockingFirst().getData();
         assertEquals("Dancer", stored.labelName);
         assertTrue(stored.labelApplyVideoCoverUrl, stored.labelApplyVideoCoverUrl.startsWith(TestApp.serverUrl()));
-        // the stored video is the compressed one: H.264 at 30 frames a second
-        String served = TestApp.ffmpeg("-i", stored.labelApplyVideoUrl, "-f", "null", "-");
+        // the stored video, fetched whole (the server answers no ranges), is the compressed one: H.264 at 30 frames a second
+        File got = new File(RuntimeEnvironment.getApplication().getCacheDir(), "served.mp4");
+        try (java.io.InputStream in = new java.net.URL(stored.labelApplyVideoUrl).openStream()) { java.nio.file.Files.copy(in, got.toPath()); }
+        String served = TestApp.ffmpeg("-i", got.getPath(), "-f", "null", "-");
         assertTrue(served, served.contains("Video: h264") && served.contains("30 fps"));
+    }
+
+    /** The recorder's clip of the given seconds, 10 frames a second, made by ffmpeg (the host's retriever is told its length), opened in the preview as the recorder opens it. */
+    private static VideoPreviewActivity preview(VideoRecordActivity recorder, String name, int seconds) throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        TestApp.ffmpeg("-y", "-f", "lavfi", "-i", "testsrc=size=96x96:rate=10:duration=" + seconds, "-pix_fmt", "yuv420p", clip.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        VideoPreviewActivity.start(recorder, clip.getPath(), seconds * 1000);
+        return Robolectric.buildActivity(VideoPreviewActivity.class, StartPathTest.next(VideoPreviewActivity.class)).setup().get();
     }
 }

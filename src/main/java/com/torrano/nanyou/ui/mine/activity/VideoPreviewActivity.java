@@ -61,7 +61,7 @@ public class VideoPreviewActivity extends SimpleActivity {
                     }
                 }));
 
-        duration = AudioVideoUtils.getDuration(videoUrl)/1000;
+        duration = AudioVideoUtils.getDuration(videoUrl);
         if (duration < 15000){
             ToastUtils.showShortToast(R.string.tx_video_time_less_limt);
             Intent startRecordIntent = new Intent(context, VideoRecordActivity.class);
