@@ -15,7 +15,6 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.jobs.money.Users;
-import com.torrano.nanyou.module.bean.CustomerGiftBean;
 import com.torrano.nanyou.module.http.ApiService;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.WishListActivity;
@@ -28,10 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** G2 (a gift in the voice-message chat), G4 (a guardian charm from a profile), G5 (my wish gift and the wish ranking). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +42,6 @@ public class GiftJobsTest {
     }
 
     static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
-
-    static List<CustomerGiftBean> received(Users u) {
-        return api().getReceiveGiftList(u.gainer).blockingFirst().getData();
-    }
 
     @Test
     public void aGiftInTheVoiceMessageChatIsPaidAndShown() {
@@ -73,13 +68,14 @@ public class GiftJobsTest {
         assertEquals(5, TestApp.server().balance(u.payer), 0);
     }
 
+    /** A girl guards a boy from his profile, reached from the home list: the toast says she guards him. */
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     public void aGuardianCharmIsBoughtFromAProfile() {
-        Users u = new Users("1398005100");
-        Calls.atHome(u, u.payer, u.payerToken);
-        TestApp.server().setBalance(u.payer, 100);
-        CustomerInfoActivity profile = Calls.opened(Robolectric.buildActivity(CustomerInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class).putExtra("customerId", u.gainer)).setup()).get();
+        String boy = com.torrano.nanyou.jobs.home.Users.signIn("13980051001");
+        String girl = com.torrano.nanyou.jobs.home.Users.signIn("13980051002", "0");
+        TestApp.server().setBalance(girl, 100);
+        CustomerInfoActivity profile = com.torrano.nanyou.jobs.home.Users.profile("13980051001");
         TestApp.waitUntil("guardian dialog at the charm's price", () -> { // the icon answers once the profile has loaded
             profile.findViewById(R.id.iv_guardian).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -88,10 +84,9 @@ public class GiftJobsTest {
         });
         Dialog guardian = ShadowDialog.getLatestDialog();
         guardian.findViewById(R.id.dialog_positive).performClick();
-        TestApp.waitUntil("guardian toast", () -> profile.getString(R.string.txt_he_send_guardian_succ).equals(ShadowToast.getTextOfLatestToast())
-                || profile.getString(R.string.txt_she_send_guardian_succ).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, TestApp.server().balance(u.payer), 0);
-        assertEquals("Guardian", received(u).get(0).giftName);
+        TestApp.waitUntil("guardian toast", () -> "守护他成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, TestApp.server().balance(girl), 0);
+        assertEquals("Guardian", api().getReceiveGiftList(boy).blockingFirst().getData().get(0).giftName);
     }
 
     @Test

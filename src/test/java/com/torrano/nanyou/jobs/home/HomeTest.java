@@ -52,7 +52,7 @@ public class HomeTest {
         Users.idle();
     }
 
-    /** H2: a long press on a card offers follow and block; the server stores both. */
+    /** H2: a long press on a card offers follow and block; the server stores both, and refuses a follow while she blocks me. */
     @Test
     public void aLongPressFollowsThenBlocksTheUser() {
         String other = Users.signIn("13940020001", "0");
@@ -64,6 +64,20 @@ public class HomeTest {
         Users.waitText(root, "新人");
         Users.withText(root, "新人").performClick();
         Users.waitText(root, A);
+
+        Users.switchTo(other);
+        Users.api().addBlackList(other, me).blockingFirst();
+        Users.switchTo(me);
+        ShadowToast.reset();
+        Users.rowWith(Users.withText(root, A)).performLongClick();
+        Users.withText(Users.rowWith(Users.withText(root, A)), "关注").performClick();
+        TestApp.waitUntil("refused", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(main.getString(R.string.txt_follow_suc).equals(ShadowToast.getTextOfLatestToast()));
+        Users.rowWith(Users.withText(root, A)).performLongClick();
+        assertEquals("关注", ((android.widget.TextView) Users.rowWith(Users.withText(root, A)).findViewById(R.id.tv_like)).getText().toString());
+        Users.switchTo(other);
+        Users.api().cancelBlackList(other, me).blockingFirst();
+        Users.switchTo(me);
 
         Users.rowWith(Users.withText(root, A)).performLongClick();
         Users.withText(Users.rowWith(Users.withText(root, A)), "关注").performClick();

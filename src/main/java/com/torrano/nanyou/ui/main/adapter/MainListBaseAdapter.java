@@ -337,6 +337,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
         Disposable disposableFollow = activity.dataManager
                 .cancelFollow(MsApplication.customerId, item.customerId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
+                .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>(activity) {
                     @Override
                     public void onNext(Object o) {
@@ -365,6 +366,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             Disposable disposableBlack = activity.dataManager
                     .addBlackList(MsApplication.customerId, item.customerId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
+                    .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(activity) {
                         @Override
                         public void onNext(Object o) {
@@ -415,6 +417,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             Disposable disposableFollow = activity.dataManager
                     .addFollow(MsApplication.customerId, item.customerId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
+                    .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(activity) {
                         @Override
                         public void onNext(Object o) {
