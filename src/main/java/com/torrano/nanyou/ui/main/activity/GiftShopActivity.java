@@ -186,8 +186,8 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                         public void onNext(Object o) {
                             Log.d(TAG, "送礼成功");
                             if (gift.giftId.equals("38")) {//监护成功后发送刷新广播
-                                // A customer sex of "0" selects the "she" wording; any other
-                                // value, null included, selects the "he" wording.
+                                // A customer sex of "0" (a girl, who guards him) selects the "she" string; any other
+                                // value, null included, selects the "he" string.
                                 int tipStringId = "0".equals(MsApplication.customerInfo.sex) ? R.string.txt_she_send_guardian_succ : R.string.txt_he_send_guardian_succ;
                                 ToastUtils.showShortToast(getString(tipStringId));
                                 RxBus.getInstance().post(new GuardianRefreshEvent());
