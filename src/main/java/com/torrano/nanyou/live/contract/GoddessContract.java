@@ -15,12 +15,12 @@ public interface GoddessContract {
         void start();
 
         /**
-         * Both calls are keyed by customerId. The view receives the customer, the video fee and
-         * the apply result through separate callbacks.
+         * loadPage is keyed by customerId; applyFor sets the video price. The view receives the
+         * customer, the video fee and the apply result through separate callbacks.
          */
         void loadPage(String customerId);
 
-        void applyFor(String customerId);
+        void applyFor(String price);
     }
 
     interface View2 extends MvpView {

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.ms.baselibrary.widget.dialog.CommonDialog;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
@@ -31,8 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** C6: the beauty screen's live preview, left for a call that comes in; C7: my call and paid-message switches. */
+/** C6: the beauty screen's live preview, left for a call that comes in; C7: my call price and my call and paid-message switches. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsTest {
 
@@ -71,8 +74,10 @@ public class CallSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     public void theMineVideoSwitchAndTheChatFeeSwitchAreStored() {
         Users u = new Users("1398004100");
+        TestApp.server().passRealName(u.payer, "Li Lei"); // a certified host sets a video price
         Calls.atHome(u, u.payer, u.payerToken);
         MainActivity main = Calls.opened(Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.findViewById(R.id.rl_me_container).performClick();
@@ -85,6 +90,12 @@ public class CallSettingsTest {
         press(paper);
         TestApp.waitUntil("free messages shown", () -> "免费".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_paper_status)).getText()));
         assertEquals("0", VideoCallTest.api().findCustomerInfo(u.payer).blockingFirst().getData().customerInfo.messageOnOff);
+        main.findViewById(R.id.rl_video_online).performClick();
+        CommonDialog price = TestApp.dialog(CommonDialog.class);
+        ((EditText) price.findViewById(R.id.edt_price)).setText("30");
+        price.findViewById(R.id.tv_ok).performClick();
+        TestApp.waitUntil("price shown", () -> "30".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_price_show)).getText()));
+        assertEquals("30", VideoCallTest.api().findCustomerInfo(u.payer).blockingFirst().getData().customerInfo.videoCollectFees);
 
         ChatFeeSettingActivity fee = Robolectric.buildActivity(ChatFeeSettingActivity.class).setup().get();
         SwitchButton tape = fee.findViewById(R.id.sbtn_msg_tip);

@@ -15,6 +15,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.http.ApiService;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.mine.activity.NotesToCoinsActivity;
 import com.torrano.nanyou.ui.order.activity.OrderDetailActivity;
 import com.torrano.nanyou.ui.order.adapter.OrderAdapter;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +64,7 @@ public class BillsAndNotesTest {
         assertEquals(1, api.getBillList("0", 0).blockingFirst().getData().list.size());
     }
 
-    /** W5: a host with 3120 notes opens the exchange from the Mine tab; 5000 is more than he has, 3000 become coins. */
+    /** W5: a host with 3120 notes opens the exchange from the Mine tab; 5000 is more than he has, 3000 become coins, which the tab shows on his return. */
     @Test
     public void aHostExchangesNotesForCoins() {
         String me = Users.signIn("13990090050");
@@ -76,9 +78,12 @@ public class BillsAndNotesTest {
         TestApp.server().passRealName(me, "Li Lei");
         Users.switchTo(me);
 
-        View root = Users.mineTab();
-        assertTrue(TestApp.texts(root).contains("3120"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = home.get().getWindow().getDecorView();
+        home.get().findViewById(R.id.rl_me_container).performClick();
+        Users.waitText(root, "3120");
         Users.tap(root, "paper container");
+        home.pause().stop();
         NotesToCoinsActivity notes = Robolectric.buildActivity(NotesToCoinsActivity.class, Earner.next(NotesToCoinsActivity.class)).setup().get();
         notes.findViewById(R.id.fl_exchange_5k).performClick();
         idle();
@@ -89,5 +94,8 @@ public class BillsAndNotesTest {
         assertEquals("提交成功,请耐心等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(3000, TestApp.server().balance(me), 0);
         assertEquals(120, Users.api().getCapitalAccount().blockingFirst().getData().gains, 0);
+        home.restart().start().resume(); // back on the Mine tab, which shows the new counts
+        Users.waitText(root, "3000.0");
+        assertTrue(TestApp.texts(root).contains("120"));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
+import com.ms.baselibrary.widget.dialog.CommonDialog;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
@@ -68,6 +70,7 @@ import com.torrano.nanyou.ui.share.activity.ShareForMoneyActivity;
 import com.torrano.nanyou.ui.trend.activity.CustomerTrendActivity;
 import com.torrano.nanyou.ui.video.activity.BeautySettingActivity;
 import com.torrano.nanyou.util.FormatUtils;
+import com.torrano.nanyou.util.SystemUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.widget.PhotoWithPendantView;
 import com.torrano.nanyou.util.imageloader.GlideImageLoader;
@@ -128,6 +131,7 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
     TextView mTvTobeLiaozhu;
 
     private FindCusResultBean customer;
+    private CommonDialog priceDialog;
 
     @Override
     protected int getLayoutId() {
@@ -180,7 +184,22 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
                 mPresenter.setMessageChargeEnabled(isChecked, mTvPaperStatus);
             }
         });
-        mPresenter.loadPage(MsApplication.customerId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            mPresenter.loadPage(MsApplication.customerId);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            mPresenter.loadPage(MsApplication.customerId);
+        }
     }
 
     private void initItems(RecyclerView recyclerView, MineItemBean... items) {
@@ -313,7 +332,13 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
                 OrderDetailActivity.start(mActivity, false);
                 break;
             case R.id.rl_video_online:
-                mPresenter.applyFor(MsApplication.customerId);
+                priceDialog = new CommonDialog.Builder(mActivity).setSize((int) (SystemUtils.getScreenWidth() * 0.8), -2).setContentView(R.layout.dialog_change_price_voice)
+                        .setOnClickListener(R.id.tv_ok, v -> {
+                            mPresenter.applyFor(((EditText) priceDialog.getView(R.id.edt_price)).getText().toString());
+                            priceDialog.dismiss();
+                        })
+                        .setOnClickListener(R.id.tv_cancel, v -> priceDialog.dismiss())
+                        .create();
                 break;
             case R.id.tv_tobe_bozhu:
                 mPresenter.start();
