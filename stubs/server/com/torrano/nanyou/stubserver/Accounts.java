@@ -52,8 +52,11 @@ class Accounts extends Base {
         return o("token", t, "customerId", Db.s(u, "customerId"), "isImprove", u.has("sex") ? "0" : "1", "hktc", vip(u) ? "1" : "0");
     }
 
-    void usable(JsonObject u) throws Err {
-        if (u.has("banned")) throw new Err(10030, "This account is banned: " + Db.s(u, "banned"), o("result", o("customerId", Db.s(u, "customerId"))));
+    void usable(JsonObject u) throws Err { usable(u, o("result", o("customerId", Db.s(u, "customerId")))); }
+
+    // A ban's answer carries customerId where the login's answer type holds it.
+    void usable(JsonObject u, JsonObject bannedAnswer) throws Err {
+        if (u.has("banned")) throw new Err(10030, "This account is banned: " + Db.s(u, "banned"), bannedAnswer);
         if (u.has("deleted")) throw new Err(10020, "This account was deleted");
     }
 
@@ -88,9 +91,7 @@ class Accounts extends Base {
             JsonObject u = db.find("customer", "mobile", r.need("account"));
             if (u == null) throw new Err(10020, "Account does not exist");
             if (!Objects.equals(Db.s(u, "password"), r.s("password"))) throw new Err(10015, "Wrong phone number or password");
-            // This login's answer type holds customerId at its top, not under result.
-            if (u.has("banned")) throw new Err(10030, "This account is banned: " + Db.s(u, "banned"), o("customerId", Db.s(u, "customerId")));
-            usable(u);
+            usable(u, o("customerId", Db.s(u, "customerId"))); // this login's answer type holds customerId at its top
             return login(u, r);
         });
         pub("customer/v2/third/login", r -> {
