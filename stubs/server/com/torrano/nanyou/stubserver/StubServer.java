@@ -26,6 +26,8 @@ public class StubServer {
     final Db db;
     final File files;
     private HttpServer http;
+    private org.eclipse.jetty.server.Server jetty;
+    private org.eclipse.jetty.server.ServerConnector connector;
 
     StubServer(File stateDir) throws IOException {
         db = new Db(new File(stateDir, "db"));
@@ -40,17 +42,25 @@ public class StubServer {
 
     public static StubServer start(int port, File stateDir) throws IOException {
         StubServer s = new StubServer(stateDir);
-        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
+        // The JDK's own HTTP server refuses a target that starts with "//" (each OSS put, see handle); Jetty serves the same exchanges and takes it.
+        s.jetty = new org.eclipse.jetty.server.Server();
+        org.eclipse.jetty.server.HttpConfiguration conf = new org.eclipse.jetty.server.HttpConfiguration();
+        conf.setUriCompliance(org.eclipse.jetty.http.UriCompliance.LEGACY);
+        s.connector = new org.eclipse.jetty.server.ServerConnector(s.jetty, new org.eclipse.jetty.server.HttpConnectionFactory(conf));
+        s.connector.setHost(InetAddress.getLoopbackAddress().getHostAddress());
+        s.connector.setPort(port);
+        s.jetty.addConnector(s.connector);
+        s.jetty.setHandler(new org.eclipse.jetty.server.handler.ContextHandlerCollection());
+        s.http = new org.eclipse.jetty.http.spi.JettyHttpServer(s.jetty, true);
         s.http.createContext("/", s::handle);
-        s.http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
-        s.http.start();
+        try { s.jetty.start(); } catch (Exception e) { throw new IOException(e); }
         System.out.println("Stub server on http://127.0.0.1:" + s.port() + "/ state " + stateDir.getAbsolutePath());
         return s;
     }
 
-    public int port() { return http.getAddress().getPort(); }
+    public int port() { return connector.getLocalPort(); }
 
-    public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+    public void stop() { try { jetty.stop(); } catch (Exception e) { throw new IllegalStateException(e); } }
 
     public static void main(String[] a) throws IOException {
         start(a.length > 0 ? Integer.parseInt(a[0]) : 8765, new File(a.length > 1 ? a[1] : "target/stubserver-state"));
@@ -118,12 +128,11 @@ public class StubServer {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
             byte[] in = ex.getRequestBody().readAllBytes();
             // The OSS SDK puts to an IP endpoint as "//objectKey" with no bucket (the Host header names it): the one bucket is "oss".
-            if (ex.getRequestMethod().equals("PUT") && ex.getRequestURI().toString().startsWith("//"))
-                path = "oss/" + ex.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("^/+", "");
+            if (ex.getRequestMethod().equals("PUT") && ex.getRequestURI().getRawPath().startsWith("//"))
+                path = "oss/" + path;
             boolean oss = path.startsWith("oss/");
             if (ex.getRequestMethod().equals("PUT")) { // on an IP endpoint the OSS SDK puts to //key, without the bucket
-                String key = ex.getRequestURI().toString().replaceAll("[?].*$", "").replaceAll("^/+", "");
-                putFile(ex, key.startsWith("oss/") ? key : "oss/" + key, in); return;
+                putFile(ex, path.startsWith("oss/") ? path : "oss/" + path, in); return;
             }
             File f = new File(files, path);
             if (ex.getRequestMethod().equals("GET") && oss && f.isFile() && f.getCanonicalPath().startsWith(files.getCanonicalPath())) {
