@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** C6: the beauty screen's live preview, left for a call that comes in; C7: my call price and my call and paid-message switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,12 @@ public class CallSettingsTest {
         price.findViewById(R.id.tv_ok).performClick();
         TestApp.waitUntil("price shown", () -> "30".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_price_show)).getText()));
         assertEquals("30", VideoCallTest.api().findCustomerInfo(u.payer).blockingFirst().getData().customerInfo.videoCollectFees);
+        main.findViewById(R.id.rl_video_online).performClick(); // a price the server refuses is told, and the shown one stays
+        price = TestApp.dialog(CommonDialog.class);
+        ((EditText) price.findViewById(R.id.edt_price)).setText("1500");
+        price.findViewById(R.id.tv_ok).performClick();
+        TestApp.waitUntil("refusal told", () -> "Price out of range".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30", ((android.widget.TextView) main.findViewById(R.id.tv_price_show)).getText().toString());
 
         ChatFeeSettingActivity fee = Robolectric.buildActivity(ChatFeeSettingActivity.class).setup().get();
         SwitchButton tape = fee.findViewById(R.id.sbtn_msg_tip);

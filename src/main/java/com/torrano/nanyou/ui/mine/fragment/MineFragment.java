@@ -445,6 +445,8 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
     public void showVideoFee(HttpResponse<VideoFeeBean> response) {
         if (response != null && response.getData() != null) {
             mTvPriceShow.setText(response.getData().price);
+        } else if (response != null) {
+            ToastUtils.showShortToast(response.getMessage());
         }
     }
 
