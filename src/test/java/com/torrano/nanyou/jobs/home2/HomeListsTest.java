@@ -101,7 +101,7 @@ public class HomeListsTest {
         Users.idle();
     }
 
-    /** H7, from the first tab's banner grid: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user. */
+    /** H7, from the first tab's banner grid: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user; girls only with no girl left empties the list. */
     @Test
     public void theCustomerListOpensAChat() {
         String other = Users.signIn("13911070101", "0");
@@ -124,6 +124,15 @@ public class HomeListsTest {
         Intent chat = nextStarted();
         assertEquals(NIMConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.toUri(0).contains(other));
+
+        // the only girl is banned: 只看女生 lists no one, so the boys go and the empty view shows
+        TestApp.server().ban(other, "spam");
+        list.findViewById(R.id.tv_right).performClick();
+        choices = TestApp.dialog(RadioDialog.class).getWindow().getDecorView();
+        Users.waitText(choices, "只看女生");
+        Users.rowWith(Users.withText(choices, "只看女生")).performClick();
+        Users.waitText(root, "暂无数据");
+        assertFalse(TestApp.texts(root).contains(boy));
         Users.idle();
     }
 }

@@ -156,6 +156,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
         // An empty or missing result shows the empty view. pageIndex is not advanced in that case.
         if (searchFriendBean == null || searchFriendBean.data == null || searchFriendBean.data.size() == 0) {
             customerAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_search_empty, null));
+            customerAdapter.setNewData(null);
         } else {
             DebugLog.logTagged(TAG, "searchFriendBean = " + searchFriendBean);
             pageIndex++;
