@@ -362,7 +362,7 @@ class Trends extends Base {
         });
         on("promote/history", r -> {
             String plate = r.s("promotePlateType", "");
-            List<JsonObject> l = newest(db.where("promote", x -> Db.eq(x, "customerId", r.me) && (plate.isEmpty() || plate.equals(Db.eq(x, "kind", "person") ? "1" : "2"))), "at");
+            List<JsonObject> l = newest(db.where("promote", x -> Db.eq(x, "customerId", r.me) && (plate.isEmpty() || plate.equals(Db.eq(x, "kind", "person") ? "2" : "1"))), "at");
             JsonObject out = new JsonObject();
             out.add("dataList", page(r, l, out, "id", x -> promoView(x, r.me)));
             return out;
@@ -389,7 +389,7 @@ class Trends extends Base {
     JsonObject promoView(JsonObject x, String me) {
         JsonObject d = db.find("dynamic", "id", Db.l(x, "dynamicId"));
         return o("dynamicPromoteTradeId", Db.l(x, "id"), "orderNo", Db.s(x, "orderNo"), "payPrice", Db.d(x, "price"), "promoteCity", Db.s(x, "city"),
-                "promotePlateType", Db.eq(x, "kind", "person") ? 1 : 2, "promoteStatus", Db.l(x, "until") > now() ? 1 : 2, "promoteProductType", Db.l(x, "productId"),
+                "promotePlateType", Db.eq(x, "kind", "person") ? 2 : 1, "promoteStatus", Db.l(x, "until") > now() ? 1 : 2, "promoteProductType", Db.l(x, "productId"),
                 "promoteDateList", x.get("dates"), "dynamicDetailDto", d == null ? null : view(d, me), "customerInfoDto", author(me, me), "pageViewCount", d == null ? 0 : Db.l(d, "views"));
     }
 
