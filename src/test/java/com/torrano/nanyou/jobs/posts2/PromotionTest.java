@@ -15,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseDynamicActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseServerActivity;
+import com.torrano.nanyou.ui.mine.activity.DynamicPromotionActivity;
+import com.torrano.nanyou.ui.mine.activity.DynamicPromotionHistoryActivity;
 import com.torrano.nanyou.ui.mine.activity.DynamicPromotionPayActivity;
 import com.torrano.nanyou.ui.trend.activity.ChooseAdLocationActivity;
 import com.torrano.nanyou.widget.calendarview.weiget.CalendarView;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins. */
+/** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins; the history moves it to my other post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PromotionTest {
@@ -68,6 +71,7 @@ public class PromotionTest {
     @Test
     public void aPostPromotionIsBoughtWithCoins() {
         String me = P.user(701);
+        int other = P.voice(null, "my other post");
         int id = P.voice(null, "promote me");
         TestApp.server().setBalance(me, 100);
 
@@ -115,5 +119,27 @@ public class PromotionTest {
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) P.click(picker2.findViewById(R.id.iv_next));
         tap(cal, day);
         assertTrue(cal.getMultiDate().isEmpty());
+
+        // the payment opened the main screen: Mine tab, 推广, the promotion screen's history shows the post; its button moves the promotion
+        MainActivity main = next(pay, MainActivity.class);
+        View mine = main.getWindow().getDecorView();
+        P.click(main.findViewById(R.id.rl_me_container));
+        TestApp.waitUntil("Mine tab", () -> P.shows(mine, "ID:" + me));
+        P.tapRow(mine, "推广");
+        ChooseAdLocationActivity ad2 = next(next(main, DynamicPromotionActivity.class), ChooseAdLocationActivity.class);
+        P.click(ad2.findViewById(R.id.tv_right));
+        DynamicPromotionHistoryActivity history = next(ad2, DynamicPromotionHistoryActivity.class);
+        View rows = history.getWindow().getDecorView();
+        TestApp.waitUntil("the post in the history", () -> P.shows(rows, "promote me"));
+        P.click(rows, "change promote");
+        ChooseDynamicActivity change = next(history, ChooseDynamicActivity.class);
+        RecyclerView mined = change.findViewById(R.id.choose_recycler);
+        TestApp.waitUntil("my posts listed to change to", () -> { P.layout(mined); return P.shows(mined, "my other post"); });
+        for (int i = 0; i < mined.getChildCount(); i++) if (P.shows(mined.getChildAt(i), "my other post")) P.click(mined.getChildAt(i).findViewById(R.id.checkbox));
+        P.click(change.findViewById(R.id.btn_next));
+        P.click(P.dialog(), "确定");
+        TestApp.waitUntil("moved", change::isFinishing);
+        assertEquals(1, TestApp.server().stored("promote", "dynamicId", "" + other).size());
+        assertTrue(TestApp.server().stored("promote", "dynamicId", "" + id).isEmpty());
     }
 }
