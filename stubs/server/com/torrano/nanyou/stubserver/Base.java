@@ -20,8 +20,8 @@ abstract class Base {
 
     static long now() { return System.currentTimeMillis(); }
 
-    /** A stored time as the app's lists show it (VisitedAdapter parses this pattern). */
-    static String time(long millis) { return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(millis)); }
+    /** A stored time as the app's lists show it (VisitedAdapter parses this pattern, in GMT+8). */
+    static String time(long millis) { java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm"); f.setTimeZone(TimeZone.getTimeZone("GMT+8")); return f.format(new Date(millis)); }
 
     static JsonObject o(Object... kv) { return Db.o(kv); }
 

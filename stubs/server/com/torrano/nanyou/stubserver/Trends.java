@@ -333,7 +333,7 @@ class Trends extends Base {
         on("promote/check/dynamic promote/check/person", r -> {
             long pid = Db.l(product(r.i("productId", 0)), "productId");
             boolean person = r.path.endsWith("person");
-            Calendar c = Calendar.getInstance();
+            Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8")); // the app parses the deadline as a GMT+8 date
             c.add(Calendar.DAY_OF_MONTH, 6);
             // dateList: the days already sold for this product (in the city, for a person product), as the app's picker greys them out
             JsonArray sold = new JsonArray();

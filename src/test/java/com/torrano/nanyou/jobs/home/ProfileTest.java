@@ -84,7 +84,7 @@ public class ProfileTest {
         Users.waitText(visitors.getWindow().getDecorView(), Users.nick("13940110002"));
         assertEquals(1, TestApp.texts(visitors.getWindow().getDecorView()).stream().filter(Users.nick("13940110002")::equals).count());
         android.widget.TextView when = Users.rowWith(Users.withText(visitors.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_time);
-        assertTrue(when.getText().length() > 0);
+        assertTrue(when.getText().toString(), java.util.List.of("刚刚", "1分钟前").contains(when.getText().toString())); // a visit just made (to the minute)
 
         Users.switchTo(me);
         double coins = TestApp.server().balance(me);
