@@ -445,7 +445,7 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
     public void showVideoFee(HttpResponse<VideoFeeBean> response) {
         if (response != null && response.getData() != null) {
             mTvPriceShow.setText(response.getData().price);
-        } else if (response != null) {
+        } else if (response != null && response.getCode() != 0) {
             ToastUtils.showShortToast(response.getMessage());
         }
     }
