@@ -127,11 +127,8 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+", "");
             byte[] in = ex.getRequestBody().readAllBytes();
-            // The OSS SDK puts to an IP endpoint as "//objectKey" with no bucket (the Host header names it): the one bucket is "oss".
-            if (ex.getRequestMethod().equals("PUT") && ex.getRequestURI().getRawPath().startsWith("//"))
-                path = "oss/" + path;
             boolean oss = path.startsWith("oss/");
-            if (ex.getRequestMethod().equals("PUT")) { // on an IP endpoint the OSS SDK puts to //key, without the bucket
+            if (ex.getRequestMethod().equals("PUT")) { // on an IP endpoint the OSS SDK puts to //key, without the bucket (the Host header names it): the one bucket is "oss"
                 putFile(ex, path.startsWith("oss/") ? path : "oss/" + path, in); return;
             }
             File f = new File(files, path);
