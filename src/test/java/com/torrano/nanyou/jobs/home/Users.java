@@ -80,12 +80,13 @@ public final class Users {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the entry that shows the text as a finger does: scrolled onto the screen, all of it there, then clicked. */
+    /** Taps the entry that shows the text as a finger does: scrolled onto the screen, all of it there, then clicked
+     *  (the touch goes to the innermost clickable view or list row that holds the text). */
     public static void tap(android.view.View root, String text) {
         android.view.View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + com.torrano.nanyou.TestApp.texts(root));
         for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
-            if (p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
+            if (p.isClickable() || p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
         android.graphics.Rect shown = new android.graphics.Rect();
