@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
@@ -48,8 +47,7 @@ public class VoiceCallTest {
     /** Taps the call button (again while the price is still loading) until the price dialog or the refusal shows. */
     static void tapCall(AudioConversationActivity chat) {
         TestApp.waitUntil("price dialog or refusal", () -> {
-            chat.findViewById(R.id.ll_con_audio).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            com.torrano.nanyou.jobs.home.Users.tap(chat.getWindow().getDecorView(), "语音通话");
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).toString().contains(chat.getString(R.string.tx_audio_con_fee_tips).split("%1\\$s")[0])
                     || REFUSED.equals(ShadowToast.getTextOfLatestToast());

@@ -114,7 +114,7 @@ public class VoicePostTest {
         P.idle();
 
         // the background music: the picker lists the server's tracks and downloads the one used
-        P.click(rec.findViewById(R.id.rl_bg_container));
+        com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "背景音乐");
         Intent pick = shadowOf(rec).getNextStartedActivityForResult().intent;
         AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, pick).setup().get();
         android.view.View list = select.findViewById(R.id.rcv_audio_list);

@@ -73,7 +73,7 @@ public class SettingsHubJobsTest {
         TestApp.waitUntil("agreement links", () -> protocol.getText() instanceof Spanned);
         ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
         assertEquals(TestApp.serverUrl() + "page/agreement", next(WebViewActivity.class).getStringExtra("url"));
-        click(about, R.id.update_check);
+        com.torrano.nanyou.jobs.home.Users.tap(about.getWindow().getDecorView(), "检查更新");
         waitToast(about.getString(R.string.Is_the_latest_version));
     }
 

@@ -69,7 +69,7 @@ public class WithdrawTest {
         CashAlipayActivity cash = Robolectric.buildActivity(CashAlipayActivity.class).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("260.00"));
         assertEquals(View.VISIBLE, cash.findViewById(R.id.layout_add_account).getVisibility());
-        click(cash, R.id.layout_add_account);
+        com.torrano.nanyou.jobs.home.Users.tap(cash.getWindow().getDecorView(), "添加支付宝账号");
 
         CashAlipayAccountActivity account = Robolectric.buildActivity(CashAlipayAccountActivity.class, Earner.next(CashAlipayAccountActivity.class)).setup().get();
         type(account, R.id.edt_alipay_name, "张三");
@@ -93,10 +93,10 @@ public class WithdrawTest {
         Earner me = new Earner("13990090020", "4");
         CashBankCardActivity cash = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("94.00"));
-        click(cash, R.id.layout_add_account);
+        com.torrano.nanyou.jobs.home.Users.tap(cash.getWindow().getDecorView(), "添加银行卡");
 
         CashBankAccountActivity account = Robolectric.buildActivity(CashBankAccountActivity.class, Earner.next(CashBankAccountActivity.class)).setup().get();
-        click(account, R.id.layout_choose_bank);
+        com.torrano.nanyou.jobs.home.Users.tap(account.getWindow().getDecorView(), "选择银行");
         ChooseBankDialog banks = Earner.dialog(ChooseBankDialog.class);
         RecyclerView list = banks.findViewById(R.id.bank_recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
