@@ -82,7 +82,7 @@ public class SignUpJobsTest {
         type(reg, R.id.register_edt_phone_num, phone);
         type(reg, R.id.register_edt_set_pwd, pwd);
         type(reg, R.id.register_edt_code, codeFromServer(reg, R.id.register_tv_get_code, phone));
-        click(reg, R.id.register_tv_register);
+        Users.tap(reg.getWindow().getDecorView(), "注册");
         return Robolectric.buildActivity(CompleteInfoActivity.class, next(CompleteInfoActivity.class)).setup().get();
     }
 
@@ -90,7 +90,7 @@ public class SignUpJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_phone_num, phone);
         type(login, R.id.edt_print_pwd, pwd);
-        click(login, R.id.tv_login_phone);
+        Users.tap(login.getWindow().getDecorView(), "登录");
     }
 
     @Test
@@ -152,7 +152,7 @@ public class SignUpJobsTest {
         type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
         type(forget, R.id.edt_set_pwd, "new456");
         type(forget, R.id.edt_ensure_pwd, "new456");
-        click(forget, R.id.tv_submit);
+        Users.tap(forget.getWindow().getDecorView(), "提交");
         TestApp.waitUntil("reset", forget::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api().loginByPassword(phone, FileNameUtils.md5("new456"), 0, "", "", "", "", "1", "m", 2, "", "", 3, "", "", "", "", "")

@@ -199,7 +199,7 @@ public class ProfileTest {
         Users.idle();
         shadowOf(edit).receiveResult(new Intent(edit, NickNameActivity.class), Activity.RESULT_OK, shadowOf(name).getResultIntent());
 
-        edit.findViewById(R.id.rl_signature).performClick();
+        Users.tap(edit.getWindow().getDecorView(), edit.getString(R.string.signature_hint));
         SignatureActivity sign = Robolectric.buildActivity(SignatureActivity.class, started(edit, SignatureActivity.class)).setup().get();
         ((EditText) sign.findViewById(R.id.edt_content)).setText("I bake bread");
         sign.findViewById(R.id.tv_right).performClick();

@@ -157,7 +157,7 @@ public class VideoCallTest {
         assertEquals("色情低俗", storedCall(c.getIntent()).getAsJsonObject("complaint").get("text").getAsString());
 
         ((android.view.ViewGroup) evaluate.findViewById(R.id.rat_bar)).getChildAt(2).performClick();
-        evaluate.findViewById(R.id.tv_submit).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(evaluate.getWindow().getDecorView(), "提交");
         TestApp.waitUntil("rated", evaluate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", storedCall(c.getIntent()).getAsJsonObject("evaluation").get("score").getAsString());
