@@ -84,7 +84,7 @@ public class AccountExitJobsTest {
     public void l11AskToDeleteTheAccountThenWithdrawTheRequest() {
         StartPathTest.register("13930001101", "abc123");
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        click(safe, R.id.rl_logout);
+        com.torrano.nanyou.jobs.home.Users.tap(safe.getWindow().getDecorView(), "注销账号");
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, next(LogoutActivity.class)).setup().get();
         click(logout, R.id.btn_ensure_logout);
         confirm();

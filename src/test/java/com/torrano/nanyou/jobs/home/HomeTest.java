@@ -101,7 +101,7 @@ public class HomeTest {
         EditText box = search.findViewById(R.id.edt_search);
         shadowOf(search).setCurrentFocus(box);
         box.setText(A);
-        search.findViewById(R.id.ll_search_tip).performClick();
+        Users.tap(search.findViewById(R.id.ll_search_tip), A); // the row under the box that shows the typed words
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
 

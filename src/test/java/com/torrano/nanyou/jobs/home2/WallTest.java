@@ -145,7 +145,7 @@ public class WallTest {
         EditText words = search.findViewById(R.id.edt_search);
         shadowOf(search).setCurrentFocus(words); // the field typed in; the host knows an activity's focus only as a test tells it
         words.setText("evening");
-        search.findViewById(R.id.ll_search_tip).performClick();
+        Users.tap(search.findViewById(R.id.ll_search_tip), "evening"); // the row under the box that shows the typed words
         SearchMusicResultActivity result = Robolectric.buildActivity(SearchMusicResultActivity.class, StartPathTest.next(SearchMusicResultActivity.class)).setup().get();
         RecyclerView songs = result.findViewById(R.id.search_list_recycler);
         TestApp.waitUntil("song found", () -> { layout(songs); return TestApp.texts(songs).contains("Evening Rain"); });

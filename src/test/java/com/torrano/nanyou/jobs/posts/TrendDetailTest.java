@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** A post's detail screen: what it shows, commenting and liking the post and the comment (T2, T3, T4). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class TrendDetailTest {
 
     static TrendDetailActivity open(int dynamicId, String shown) {
@@ -52,11 +54,11 @@ public class TrendDetailTest {
         assertTrue(Posts.shows(a, "n0101"));
 
         ((EditText) a.findViewById(R.id.trend_edit)).setText("nice one");
-        click(a, R.id.trend_tv_send);
+        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "发送");
         TestApp.waitUntil("comment counted", () -> text(a, R.id.item_trend_discuss_num).equals("1"));
         assertEquals("评论审核中!", ShadowToast.getTextOfLatestToast());
 
-        click(a, R.id.layout_like);
+        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "点赞");
         click(a, R.id.iv_do_more);
         TestApp.waitUntil("like counted", () -> text(a, R.id.item_trend_like_num).equals("1"));
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 
@@ -16,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing a post from its detail screen (T14): a finished share is counted; "copy link" copies the post's share link. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class SharePostTest {
 
     static View shareDialog(int n, int[] id) {
@@ -31,7 +32,7 @@ public class SharePostTest {
                 .putExtra("dynamicId", id[0]).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
         TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
         TestApp.waitUntil("detail shown", () -> P.shows(a, "share me " + n));
-        P.click(a.findViewById(R.id.layout_share));
+        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "分享");
         TestApp.waitUntil("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && P.shows(P.dialog(), "微信"));
         return P.dialog();

@@ -58,7 +58,7 @@ public class VerificationJobsTest {
         Users.waitText(face.getWindow().getDecorView(), "Verify your identity");
         face.findViewById(R.id.iv_ali_verity).performClick();
         TestApp.waitUntil("face check answered", () -> "取消..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        face.findViewById(R.id.tv_other_verify).performClick();
+        Users.tap(face.getWindow().getDecorView(), "其他认证方式");
         VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class, Jobs.next(VertifiedNormalActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.edt_alipay_name)).setText("Li Lei");
         ((EditText) a.findViewById(R.id.edt_alipay_account)).setText("110101199001011234");
@@ -69,11 +69,9 @@ public class VerificationJobsTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals("长期", ((TextView) a.findViewById(R.id.tv_choose_idcard_time1)).getText().toString());
-        a.findViewById(R.id.layout_positive).performClick();
-        idle();
+        Users.tap(a.getWindow().getDecorView(), "上传身份证正面");
         shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("front")));
-        a.findViewById(R.id.layout_negative).performClick();
-        idle();
+        Users.tap(a.getWindow().getDecorView(), "上传身份证反面");
         shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("back")));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         a.findViewById(R.id.btn_complete).performClick();
@@ -128,8 +126,7 @@ public class VerificationJobsTest {
         VertifiedCallbackActivity cb = Robolectric.buildActivity(VertifiedCallbackActivity.class, back).setup().get();
         assertEquals("实名认证失败", ((TextView) cb.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("人脸比对不通过", ((TextView) cb.findViewById(R.id.tv_tips)).getText().toString());
-        cb.findViewById(R.id.tv_other_verify).performClick();
-        idle();
+        Users.tap(cb.getWindow().getDecorView(), "其他认证方式");
         Jobs.next(VertifiedNormalActivity.class);
         assertEquals("1", status().checkStatus);
     }
