@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.torrano.nanyou.R;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.fragment.MainFragment;
 import com.torrano.nanyou.ui.main.fragment.MainMessageFragment;
@@ -29,10 +29,10 @@ public class MainTabsTest {
     public void eachTabShowsItsFragment() throws Exception {
         ScreensOpenOtherTest.loggedIn("13922000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] tabs = {R.id.rl_trend_container, R.id.rl_main_container, R.id.rl_rank_container, R.id.rl_message_container, R.id.rl_me_container};
+        String[] tabs = {"动态", "首页", "排行", "消息", "我的"};
         Class<?>[] shown = {TrendFragment.class, MainFragment.class, RankFragment.class, MainMessageFragment.class, MineFragment.class};
         for (int t : new int[] {1, 2, 3, 4, 0}) {
-            main.findViewById(tabs[t]).performClick();
+            Users.tap(main.getWindow().getDecorView(), tabs[t]);
             shadowOf(Looper.getMainLooper()).idle();
             for (int f = 0; f < shown.length; f++) {
                 Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(shown[f].getName());

@@ -8,6 +8,7 @@ import static com.torrano.nanyou.jobs.account.SignUpJobsTest.next;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.setting.activity.CloseTeenSecretActivity;
@@ -72,7 +74,8 @@ public class TeenModeJobsTest {
 
         Robolectric.buildActivity(MainActivity.class, toMain).setup();
         TeenProtectDialog dialog = TestApp.dialog(TeenProtectDialog.class);
-        dialog.findViewById(R.id.tv_close_teen).performClick();
+        assertNull("我知道了 is offered with teen mode on", Users.withText(dialog.getWindow().getDecorView(), "我知道了"));
+        Users.tap(dialog.getWindow().getDecorView(), "关闭青少年模式");
         CloseTeenSecretActivity close = Robolectric.buildActivity(CloseTeenSecretActivity.class, next(CloseTeenSecretActivity.class)).setup().get();
         type(close, R.id.verificationCodeInput, "2468");
         waitToast("关闭成功");

@@ -88,7 +88,7 @@ public class ProfileTest {
 
         Users.switchTo(me);
         double coins = TestApp.server().balance(me);
-        page.findViewById(R.id.fl_visited).performClick();
+        Users.tap(page.getWindow().getDecorView(), "看过他");
         WhoVisitedMeActivity theirs = Robolectric.buildActivity(WhoVisitedMeActivity.class, started(page, WhoVisitedMeActivity.class)).setup().get();
         Users.waitText(theirs.getWindow().getDecorView(), Users.nick("13940110002"));
         Users.rowWith(Users.withText(theirs.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_del).performClick();

@@ -100,7 +100,7 @@ public final class Users {
     public static android.view.View mineTab() {
         com.torrano.nanyou.ui.main.activity.MainActivity main = main();
         android.view.View root = main.getWindow().getDecorView();
-        main.findViewById(com.torrano.nanyou.R.id.rl_me_container).performClick();
+        tap(root, "我的");
         waitText(root, "ID:" + MsApplication.customerId);
         return root;
     }
@@ -109,7 +109,7 @@ public final class Users {
     public static com.torrano.nanyou.ui.main.activity.CustomerInfoActivity profile(String phone) {
         com.torrano.nanyou.ui.main.activity.MainActivity main = main();
         android.view.View root = main.getWindow().getDecorView();
-        main.findViewById(com.torrano.nanyou.R.id.rl_main_container).performClick();
+        tap(root, "首页");
         waitText(root, "新人");
         withText(root, "新人").performClick();
         // a user waits for the list to load before filtering it: else the first answer may land last

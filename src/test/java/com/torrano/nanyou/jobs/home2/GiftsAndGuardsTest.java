@@ -42,8 +42,8 @@ public class GiftsAndGuardsTest {
     }
 
     /** The gift list that the profile's gift row opens. */
-    static GiftOrSendReceiveActivity giftRow(CustomerInfoActivity page, int row) {
-        page.findViewById(row).performClick();
+    static GiftOrSendReceiveActivity giftRow(CustomerInfoActivity page, String row) {
+        Users.tap(page.getWindow().getDecorView(), row);
         return Robolectric.buildActivity(GiftOrSendReceiveActivity.class, StartPathTest.next(GiftOrSendReceiveActivity.class)).setup().get();
     }
 
@@ -57,10 +57,10 @@ public class GiftsAndGuardsTest {
         CustomerInfoActivity his = Users.profile("13911090001");
         Users.waitText(his.getWindow().getDecorView(), "收到礼物(1)");
         assertTrue(TestApp.texts(his.getWindow().getDecorView()).containsAll(List.of("看过他", "他还未设置聊天能力..")));
-        Users.waitText(giftRow(his, R.id.fl_gift).getWindow().getDecorView(), gift.giftName);
+        Users.waitText(giftRow(his, "收到礼物(1)").getWindow().getDecorView(), gift.giftName);
         CustomerInfoActivity giver = Users.profile("13911090002");
         Users.waitText(giver.getWindow().getDecorView(), "送出礼物(1)");
-        GiftOrSendReceiveActivity sent = giftRow(giver, R.id.fl_send_gift);
+        GiftOrSendReceiveActivity sent = giftRow(giver, "送出礼物(1)");
         Users.waitText(sent.getWindow().getDecorView(), gift.giftName);
         assertTrue(TestApp.texts(sent.getWindow().getDecorView()).contains("X 1"));
 

@@ -77,7 +77,7 @@ public class MineTest {
         View root = main.getWindow().getDecorView();
         main.findViewById(R.id.rl_me_container).performClick();
         Users.waitText(root, "ID:" + me);
-        root.findViewById(R.id.tv_edit).performClick();
+        Users.tap(root, "编辑");
         ChooseEditInfoActivity choose = Robolectric.buildActivity(ChooseEditInfoActivity.class, StartPathTest.next(ChooseEditInfoActivity.class)).setup().get();
         choose.findViewById(R.id.rb_edit_detail).performClick();
         Users.idle(); // the next tap comes after the debounce

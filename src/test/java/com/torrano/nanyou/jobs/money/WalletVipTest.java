@@ -73,7 +73,7 @@ public class WalletVipTest {
                 com.torrano.nanyou.ui.main.activity.StartPathTest.next(PendantShopActivity.class)).setup().get();
         View screen = shop.getWindow().getDecorView();
         tapPendant(screen, "Wings", "");
-        TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(TestApp.dialog(PendantDialog.class).getWindow().getDecorView(), "设置挂件");
         TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
         TestApp.waitUntil("bought", () -> TestApp.server().balance(me) == 30);
 

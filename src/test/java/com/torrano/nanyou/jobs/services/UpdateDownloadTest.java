@@ -54,7 +54,7 @@ public class UpdateDownloadTest {
         CommonDialog[] offer = new CommonDialog[1];
         TestApp.waitUntil("update offered", () -> (offer[0] = (CommonDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof CommonDialog && d.findViewById(R.id.pg_dialog) != null).findFirst().orElse(null)) != null);
-        offer[0].getView(R.id.tv_ensure).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(offer[0].getWindow().getDecorView(), "立即更新");
         Jobs.idle();
         Intent download = shadowOf(app).getAllStartedServices().stream()
                 .filter(i -> UpdateService.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null);
