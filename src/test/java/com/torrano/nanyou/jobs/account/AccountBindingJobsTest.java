@@ -55,7 +55,7 @@ public class AccountBindingJobsTest {
         type(bind, R.id.bind_edt_phone_num, phone);
         type(bind, R.id.bind_edt_set_pwd, "abc123");
         type(bind, R.id.bind_edt_code, codeFromServer(bind, R.id.bind_tv_get_code, phone));
-        click(bind, R.id.tv_bing_phone);
+        com.torrano.nanyou.jobs.home.Users.tap(bind.getWindow().getDecorView(), "绑定");
         next(CompleteInfoActivity.class);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", bound("qq"));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.RecordListBean;
 import com.torrano.nanyou.ui.mine.activity.GroupIMActivity;
 import com.torrano.nanyou.ui.mine.activity.GroupIMAddActivity;
@@ -69,7 +70,7 @@ public class GroupMessageTest {
         addText(g, shadowOf(g).getNextStartedActivityForResult().intent, "hello my fans");
         RecyclerView list = listed(g, "hello my fans");
 
-        Msgs.tap(list.getChildAt(0).findViewById(R.id.tv_preview));
+        Users.tap(list.getChildAt(0), "群发");
         Msgs.click(Msgs.dialog(), g.getString(R.string.tx_agree_it));
         TestApp.waitUntil("pushed", () -> g.getString(R.string.tx_has_submit_push).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("hello my fans", records().get(0).contentText);
@@ -93,7 +94,7 @@ public class GroupMessageTest {
         Msgs.tap(list.getChildAt(1).findViewById(R.id.tv_preview));
         assertEquals(g.getString(R.string.tx_reviewing), ShadowToast.getTextOfLatestToast());
 
-        Msgs.tap(list.getChildAt(0).findViewById(R.id.tv_del));
+        Users.tap(list.getChildAt(0), "删除");
         TestApp.waitUntil("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         Msgs.layout(list);
         assertFalse(Msgs.shows(list, "plain words"));
@@ -107,7 +108,7 @@ public class GroupMessageTest {
         Msgs.api().reviewGroupImContent("just for you").blockingFirst();
         GroupIMActivity g = Robolectric.buildActivity(GroupIMActivity.class).setup().get();
         RecyclerView list = listed(g, "just for you");
-        Msgs.tap(list.getChildAt(0).findViewById(R.id.tv_send_to_sel));
+        Users.tap(list.getChildAt(0), "指定发送");
         TestApp.waitUntil("vip dialog", () -> ShadowDialog.getLatestDialog() != null && Msgs.shows(Msgs.dialog(), g.getString(R.string.tx_only_for_vip)));
         Msgs.click(Msgs.dialog(), g.getString(R.string.open_vip));
         assertEquals(VipActivity.class.getName(), Msgs.started(g));
