@@ -5,16 +5,24 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.money.Users;
+import com.torrano.nanyou.jobs.money.VideoCallTest;
 import com.torrano.nanyou.module.bean.GreenWebBean;
 import com.torrano.nanyou.service.VideoShotServer;
+import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
 import com.torrano.nanyou.util.rx.RxBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,26 +33,48 @@ import io.reactivex.disposables.Disposable;
 @RunWith(RobolectricTestRunner.class)
 public class CallModerationTest {
 
+    @After
+    public void endCalls() {
+        VideoCallTest.closeCalls();
+        ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
+    }
+
+    private static void send(String target, String callId, boolean report, String pic) {
+        Intent i = new Intent().putExtra("targetId", target).putExtra("callId", callId).putExtra("isReport", report).putExtra("picPath", pic);
+        Robolectric.buildService(VideoShotServer.class, i).create().startCommand(0, 1);
+    }
+
     private static GreenWebBean shoot(String target, String callId, boolean report, String pic) {
         AtomicReference<GreenWebBean> verdict = new AtomicReference<>();
         Disposable d = RxBus.getInstance().toFlowable(GreenWebBean.class).subscribe(verdict::set);
-        Intent i = new Intent().putExtra("targetId", target).putExtra("callId", callId).putExtra("isReport", report).putExtra("picPath", pic);
-        Robolectric.buildService(VideoShotServer.class, i).create().startCommand(0, 1);
+        send(target, callId, report, pic);
         TestApp.waitUntil("verdict", () -> verdict.get() != null);
         d.dispose();
         return verdict.get();
     }
 
+    /** A shot taken in a call placed from a profile is checked for that call; once the call is hung up, a late shot of it is not. */
     @Test
-    public void aScreenshotOfTheCurrentCallIsCheckedAndDeleted() throws Exception {
-        String other = Jobs.user("13915150351");
-        Jobs.user("13915150352");
-        MsApplication.videoSessionNo = "call-351";
+    public void aScreenshotOfTheRunningCallIsCheckedAndNoneOnceItEnds() throws Exception {
+        Users u = new Users("1391515035");
+        ActivityController<CallLiveActivity> c = VideoCallTest.answeredCall(u);
+        String callId = c.getIntent().getStringExtra("callId");
         String pic = Jobs.picture("shot351");
-        GreenWebBean v = shoot(other, "call-351", false, pic);
-        assertEquals("call-351", v.sessionNo);
+        GreenWebBean v = shoot(u.gainer, callId, false, pic);
+        assertEquals(callId, v.sessionNo);
         assertEquals(0, v.type);
         assertFalse(new File(pic).exists());
+
+        c.get().findViewById(R.id.iv_video_close).performClick();
+        Jobs.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        VideoCallTest.closeCalls(); // the finished screen goes
+        String late = Jobs.picture("shot352");
+        send(u.gainer, callId, false, late);
+        TestApp.waitUntil("late shot uploaded", () -> !new File(late).exists());
+        long end = System.currentTimeMillis() + 1000;
+        TestApp.waitUntil("a second more", () -> System.currentTimeMillis() > end);
+        assertEquals(1, TestApp.server().stored("imageCheck", "sessionNo", callId).size());
     }
 
     @Test

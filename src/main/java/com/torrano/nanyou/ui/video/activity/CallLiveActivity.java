@@ -991,6 +991,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             startCall();
         }
         MsApplication.currentCallId = callId;
+        MsApplication.videoSessionNo = callId;
         //充值
         mPresenter.addSubscribe(RxBus.getInstance().toFlowable(RechargeSuccess.class).compose(RxTransformers
                 .applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
@@ -2570,6 +2571,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         // Set in initEventAndData and cleared here, so it names a call only while this screen
         // exists.
         MsApplication.currentCallId = "";
+        MsApplication.videoSessionNo = "";
         if (mixingStarted) {
             engineManager.getRtcEngine().stopAudioMixing();
         }
