@@ -76,7 +76,7 @@ final class Seed {
      "promptCopy": {"goldBoyUrl": "{base}page/rules", "goldGirlUrl": "{base}page/rules", "nicknameCopyWriting": "Nickname is reviewed before showing.", "nicknamePassCopyWriting": "Nickname approved.", "signatureCopyWriting": "Tell others about you."},
      "noteProducts": [{"id": 1, "productName": "Mug", "remark": "Ceramic", "exchangeProductPrice": "500", "stock": 10, "label": "", "imgUrl": "{base}static/product/mug.png"}],
      "noteRules": ["100 notes exchange for 100 coins", "Notes come from gifts and calls received"],
-     "promoteProducts": {"personProductList": [{"productId": 1, "productName": "Profile on top (1 day)", "price": 100, "dynamicPromoteType": 1}],
+     "promoteProducts": {"personProductList": [{"productId": 1, "productName": "Profile on top (1 day)", "price": 100, "dynamicPromoteType": 11}],
        "dynamicProductList": [{"productId": 2, "productName": "Post on top (1 day)", "price": 50, "dynamicPromoteType": 2}], "personExampleUrl": "{base}page/rules", "dynamicExampleUrl": "{base}page/rules", "protocolUrl": "{base}page/rules"},
      "wall": {"mySelfPrice": 50, "withPrice": 80, "helpPrice": 50, "topPrice": 20},
      "pet": {"food": [{"foodUniqueKey": "apple", "foodName": "Apple", "foodPrice": 5, "foodImgUrl": "{base}static/pet/apple.png"}],

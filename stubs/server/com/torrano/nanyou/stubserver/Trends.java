@@ -388,8 +388,22 @@ class Trends extends Base {
 
     JsonObject promoView(JsonObject x, String me) {
         JsonObject d = db.find("dynamic", "id", Db.l(x, "dynamicId"));
+        JsonObject p;
+        try { p = product((int) Db.l(x, "productId")); } catch (Err e) { p = new JsonObject(); }
+        JsonArray days = x.getAsJsonArray("dates");
+        // rank: the order's place among the product's orders (in the city, for a person product) that share one of its days
+        int rank = 0;
+        for (JsonObject y : db.where("promote", y -> Db.l(y, "productId") == Db.l(x, "productId") && Db.l(y, "id") <= Db.l(x, "id") && (!Db.eq(x, "kind", "person") || Db.eq(y, "city", Db.s(x, "city")))))
+            for (JsonElement e : y.getAsJsonArray("dates")) if (days.contains(e)) { rank++; break; }
+        // promoteStatus: 1 before the first chosen day, 2 from the first to the last, 3 after (the days are GMT+8 dates, as the app reads them)
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8"));
+        boolean started = false, ended = true;
+        for (JsonElement e : days) {
+            java.time.LocalDate day = java.time.LocalDate.parse(e.getAsString(), java.time.format.DateTimeFormatter.ofPattern("yyyy.M.d"));
+            started |= !day.isAfter(today); ended &= day.isBefore(today);
+        }
         return o("dynamicPromoteTradeId", Db.l(x, "id"), "orderNo", Db.s(x, "orderNo"), "payPrice", Db.d(x, "price"), "promoteCity", Db.s(x, "city"),
-                "promotePlateType", Db.eq(x, "kind", "person") ? 2 : 1, "promoteStatus", Db.l(x, "until") > now() ? 1 : 2, "promoteProductType", Db.l(x, "productId"),
+                "promotePlateType", Db.eq(x, "kind", "person") ? 2 : 1, "promoteStatus", !started ? 1 : ended ? 3 : 2, "promoteProductType", Db.l(p, "dynamicPromoteType"), "rank", rank,
                 "promoteDateList", x.get("dates"), "dynamicDetailDto", d == null ? null : view(d, me), "customerInfoDto", author(me, me), "pageViewCount", d == null ? 0 : Db.l(d, "views"));
     }
 

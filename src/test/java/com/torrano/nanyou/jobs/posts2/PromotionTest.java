@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
+import com.torrano.nanyou.module.bean.DynamicPromotePay;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseDynamicActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseServerActivity;
@@ -45,12 +47,14 @@ public class PromotionTest {
         return Robolectric.buildActivity(to, i).setup().get();
     }
 
-    /** Taps the picker's days from tomorrow on until one is taken (a day sold before can't be) and hands that day back. */
+    /** Taps the picker's days from the day after tomorrow on (tomorrow here may be today in GMT+8, the server's days)
+     *  until one is taken (a day sold before can't be) and hands that day back. */
     static Calendar tapFreeDay(View dialog) {
         CalendarView cal = dialog.findViewById(R.id.calendar);
         Calendar c = Calendar.getInstance();
         int shown = c.get(Calendar.MONTH);
-        for (int k = 1; k <= 6; k++) {
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        for (int k = 2; k <= 6; k++) {
             c.add(Calendar.DAY_OF_MONTH, 1);
             if (c.get(Calendar.MONTH) != shown) { P.click(dialog.findViewById(R.id.iv_next)); shown = c.get(Calendar.MONTH); }
             tap(cal, c);
@@ -68,6 +72,13 @@ public class PromotionTest {
         cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The list row with a text that holds the words. */
+    static View row(View v, String words) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(words)) return Users.rowWith(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { View r = row(((ViewGroup) v).getChildAt(i), words); if (r != null) return r; }
+        return null;
+    }
+
     @Test
     public void aPostPromotionIsBoughtWithCoins() {
         String me = P.user(701);
@@ -78,6 +89,7 @@ public class PromotionTest {
         ChooseAdLocationActivity ad = Robolectric.buildActivity(ChooseAdLocationActivity.class).setup().get();
         ViewGroup products = ad.findViewById(R.id.location_flowLayout);
         TestApp.waitUntil("products offered", () -> P.shows(products, "Post on top (1 day)"));
+        assertTrue(P.shows(ad.findViewById(R.id.same_city_flowLayout), "Profile on top")); // the person product's tag shows its word
         for (int i = 0; i < products.getChildCount(); i++) if (P.shows(products.getChildAt(i), "Post on top")) P.click(products.getChildAt(i));
         P.click(ad.findViewById(R.id.btn_next));
 
@@ -120,18 +132,29 @@ public class PromotionTest {
         tap(cal, day);
         assertTrue(cal.getMultiDate().isEmpty());
 
-        // the payment opened the main screen: Mine tab, 推广, the promotion screen's history shows the post; its button moves the promotion
+        // a promotion of my other post running today (the picker offers days from tomorrow on)
+        DynamicPromotePay today = new DynamicPromotePay();
+        Calendar t = Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+8"));
+        today.setDynamicId(other);
+        today.setProductId(2);
+        today.setDateList(java.util.Collections.singletonList(t.get(Calendar.YEAR) + "." + (t.get(Calendar.MONTH) + 1) + "." + t.get(Calendar.DAY_OF_MONTH)));
+        P.api().buyDynamicPromote(today).blockingFirst();
+
+        // the payment opened the main screen: Mine tab, 推广, the promotion screen's history shows the posts' rank and state; its button moves the coming one
         MainActivity main = next(pay, MainActivity.class);
         View mine = main.getWindow().getDecorView();
         P.click(main.findViewById(R.id.rl_me_container));
         TestApp.waitUntil("Mine tab", () -> P.shows(mine, "ID:" + me));
-        P.tapRow(mine, "推广");
+        Users.tap(mine, "推广");
         ChooseAdLocationActivity ad2 = next(next(main, DynamicPromotionActivity.class), ChooseAdLocationActivity.class);
-        P.click(ad2.findViewById(R.id.tv_right));
+        Users.tap(ad2.getWindow().getDecorView(), "推广记录");
         DynamicPromotionHistoryActivity history = next(ad2, DynamicPromotionHistoryActivity.class);
         View rows = history.getWindow().getDecorView();
-        TestApp.waitUntil("the post in the history", () -> P.shows(rows, "promote me"));
-        P.click(rows, "change promote");
+        TestApp.waitUntil("the posts in the history", () -> P.shows(rows, "promote me") && P.shows(rows, "my other post"));
+        View running = row(rows, "my other post"), coming = row(rows, "promote me");
+        assertTrue(TestApp.texts(running).toString(), TestApp.texts(running).containsAll(java.util.Arrays.asList("南柚语音第1位", "投放中")));
+        assertTrue(TestApp.texts(coming).toString(), TestApp.texts(coming).containsAll(java.util.Arrays.asList("南柚语音第1位", "即将投放")));
+        Users.tap(coming, "change promote");
         ChooseDynamicActivity change = next(history, ChooseDynamicActivity.class);
         RecyclerView mined = change.findViewById(R.id.choose_recycler);
         TestApp.waitUntil("my posts listed to change to", () -> { P.layout(mined); return P.shows(mined, "my other post"); });
@@ -139,7 +162,7 @@ public class PromotionTest {
         P.click(change.findViewById(R.id.btn_next));
         P.click(P.dialog(), "确定");
         TestApp.waitUntil("moved", change::isFinishing);
-        assertEquals(1, TestApp.server().stored("promote", "dynamicId", "" + other).size());
+        assertEquals(2, TestApp.server().stored("promote", "dynamicId", "" + other).size());
         assertTrue(TestApp.server().stored("promote", "dynamicId", "" + id).isEmpty());
     }
 }
