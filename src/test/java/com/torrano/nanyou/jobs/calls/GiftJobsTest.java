@@ -105,8 +105,7 @@ public class GiftJobsTest {
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_set_wish).performClick();
         TestApp.waitUntil("wish cancelled", () -> api().getWishDetail(u.payer).blockingFirst().getData().wishGiftId == null);
 
-        wishes.findViewById(R.id.layout_rank).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.torrano.nanyou.jobs.home.Users.tap(wishes.getWindow().getDecorView(), "查看全部");
         assertEquals(WishRankActivity.class.getName(), shadowOf(wishes).getNextStartedActivity().getComponent().getClassName());
     }
 }

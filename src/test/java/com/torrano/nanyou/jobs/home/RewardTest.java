@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RewardTest {
 
     static Dialog priceDialog(PublishRewardActivity page, String percent) {
-        page.findViewById(R.id.rl_pub_container).performClick();
-        Users.idle();
+        Users.tap(page.getWindow().getDecorView(), "设置悬赏");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_price)).setText(percent);
         dialog.findViewById(R.id.tv_ok).performClick();

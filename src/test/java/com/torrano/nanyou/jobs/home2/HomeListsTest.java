@@ -64,7 +64,7 @@ public class HomeListsTest {
         assertFalse(shown.contains(me));
 
         list.getChildAt(0).performClick();
-        rec.findViewById(R.id.tv_follow_all).performClick();
+        Users.tap(rec.getWindow().getDecorView(), "一键关注");
         TestApp.waitUntil("followed", () -> Users.follows(me).size() == shown.size() - 1);
         assertFalse(Users.follows(me).contains(shown.get(0)));
         assertTrue(Users.follows(me).containsAll(shown.subList(1, shown.size())));

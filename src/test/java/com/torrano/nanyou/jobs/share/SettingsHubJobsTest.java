@@ -13,13 +13,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.ui.common.WebViewActivity;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
@@ -29,6 +36,7 @@ import com.torrano.nanyou.util.FileUtils;
 import com.torrano.nanyou.widget.dialog.PermissionDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Y1 the settings hub (call log, cache), Y7 about: agreements and the update check, Y11 granting the app's permissions on the main screen. */
@@ -47,19 +56,46 @@ public class SettingsHubJobsTest {
         Jobs.forgetStoredUsers();
     }
 
+    /** Whether a user sees the text on the screen after 100 ms of frames: shown, with an on-screen rect, and the topmost view at its middle. */
+    static boolean seen(View screen, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        View v = Users.withText(screen, text), top = screen;
+        Rect r = new Rect();
+        if (v == null || !v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty()) return false;
+        for (boolean deeper = true; deeper && top instanceof ViewGroup; ) {
+            deeper = false;
+            for (int i = ((ViewGroup) top).getChildCount() - 1; i >= 0 && !deeper; i--) {
+                View c = ((ViewGroup) top).getChildAt(i);
+                Rect cr = new Rect();
+                if (c.getVisibility() == View.VISIBLE && c.getGlobalVisibleRect(cr) && cr.contains(r.centerX(), r.centerY())) { top = c; deeper = true; }
+            }
+        }
+        return top == v;
+    }
+
+    /** Y1 as a user goes: the Messages tab lists a call; Settings → clear the call log → 确定; the tab's call list then shows none of it. */
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     public void y1ClearTheCallLogAndTheCacheFromTheSettings() throws Exception {
         String other = StartPathTest.register("13910101101", "abc123");
         String me = StartPathTest.register("13910101102", "abc123");
         api().getVideoChannelKey(me, other, "", "").blockingFirst();
-        assertEquals(1, api().getCallRecords("0").blockingFirst().getData().videoCallRecordList.size());
         File cached = new File(FileUtils.getCacheDir2(), "old.log");
         assertTrue(cached.createNewFile());
+        MsApplication.updateCustomerInfo(api().findCustomerInfo(me).blockingFirst().getData());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        click(main, R.id.rl_message_container);
+        Users.tap(screen, "通话");
+        TestApp.waitUntil("the call listed", () -> seen(screen, "n1101"));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.rl_clear_call);
-        click(dialogWith(settings.getString(R.string.ensure_clear_call)).findViewById(R.id.dialog_positive));
+        Users.tap(settings.getWindow().getDecorView(), ((TextView) settings.findViewById(R.id.rl_clear_call)).getText().toString());
+        Users.tap(dialogWith(settings.getString(R.string.ensure_clear_call)).getWindow().getDecorView(), settings.getString(R.string.txt_ensure));
         TestApp.waitUntil("call log cleared", () -> api().getCallRecords("0").blockingFirst().getData().videoCallRecordList.isEmpty());
+        TestApp.waitUntil("no records shown", () -> TestApp.texts(screen).contains("无记录..."));
+        assertFalse("a cleared call is still shown", seen(screen, "n1101"));
         click(settings, R.id.rl_clear_cache);
         click(dialogWith(settings.getString(R.string.ensure_clear_cache)).findViewById(R.id.dialog_positive));
         assertFalse(cached.exists());

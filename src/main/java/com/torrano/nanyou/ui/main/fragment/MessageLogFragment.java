@@ -145,6 +145,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                             if (response.videoCallRecordList == null || response.videoCallRecordList.size() == 0) {
                                 mLoadingStatusLayout.setLoadingFailed("无记录...");
                             } else {
+                                mLoadingStatusLayout.setSuccess();
                                 adapter.replaceData(response.videoCallRecordList);
                                 adapter.loadMoreEnd();
                             }
