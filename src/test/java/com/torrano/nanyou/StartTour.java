@@ -58,15 +58,15 @@ public class StartTour {
         show("Login", login);
         ((EditText) login.findViewById(R.id.edt_phone_num)).setText(phone);
         ((EditText) login.findViewById(R.id.edt_print_pwd)).setText(pwd);
-        login.findViewById(R.id.tv_login_phone).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(login.getWindow().getDecorView(), "登录");
         Intent toMain = next();
         Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         settle();
         show("Main (posts)", main);
-        for (int tab : new int[] {R.id.rl_main_container, R.id.rl_rank_container, R.id.rl_message_container, R.id.rl_me_container}) {
-            main.findViewById(R.id.bottom_table).findViewById(tab).performClick();
+        for (String tab : new String[] {"首页", "排行", "消息", "我的"}) {
+            com.torrano.nanyou.jobs.home.Users.tap(main.findViewById(R.id.bottom_table), tab);
             settle();
-            show("Main (" + main.getResources().getResourceEntryName(tab) + ")", main);
+            show("Main (" + tab + ")", main);
         }
         Activity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show("Next start", again);

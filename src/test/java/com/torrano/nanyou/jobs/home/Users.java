@@ -85,13 +85,24 @@ public final class Users {
     public static void tap(android.view.View root, String text) {
         android.view.View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + com.torrano.nanyou.TestApp.texts(root));
+        android.view.View word = v;
         for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
             if (p.isClickable() || p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
+        tap(v, word, text);
+    }
+
+    /** Taps a control that shows no word of its own (an icon with its count) as a finger does: all of it on the screen. */
+    public static void tapShown(android.view.View v, String what) {
+        tap(v, v, what);
+    }
+
+    private static void tap(android.view.View v, android.view.View word, String what) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight())
-            throw new AssertionError("\"" + text + "\" is not all on the screen: " + shown);
+        android.graphics.Rect shown = new android.graphics.Rect(), read = new android.graphics.Rect();
+        if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight()
+                || !word.getGlobalVisibleRect(read) || read.width() < word.getWidth() || read.height() < word.getHeight())
+            throw new AssertionError("\"" + what + "\" is not all on the screen: " + shown + " " + read);
         v.performClick();
         idle();
     }

@@ -58,7 +58,7 @@ public class TrendDetailTest {
         TestApp.waitUntil("comment counted", () -> text(a, R.id.item_trend_discuss_num).equals("1"));
         assertEquals("评论审核中!", ShadowToast.getTextOfLatestToast());
 
-        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "点赞");
+        com.torrano.nanyou.jobs.home.Users.tapShown(a.findViewById(R.id.layout_like), "like");
         click(a, R.id.iv_do_more);
         TestApp.waitUntil("like counted", () -> text(a, R.id.item_trend_like_num).equals("1"));
 

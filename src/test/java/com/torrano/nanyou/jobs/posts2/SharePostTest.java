@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 
@@ -32,7 +33,7 @@ public class SharePostTest {
                 .putExtra("dynamicId", id[0]).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
         TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
         TestApp.waitUntil("detail shown", () -> P.shows(a, "share me " + n));
-        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "分享");
+        com.torrano.nanyou.jobs.home.Users.tapShown(a.findViewById(R.id.layout_share), "share");
         TestApp.waitUntil("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && P.shows(P.dialog(), "微信"));
         return P.dialog();

@@ -69,7 +69,7 @@ public class VerificationJobsTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         assertEquals("长期", ((TextView) a.findViewById(R.id.tv_choose_idcard_time1)).getText().toString());
-        Users.tap(a.getWindow().getDecorView(), "上传身份证正面");
+        Users.tapShown(a.findViewById(R.id.layout_positive), "the card's front");
         shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("front")));
         Users.tap(a.getWindow().getDecorView(), "上传身份证反面");
         shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("back")));

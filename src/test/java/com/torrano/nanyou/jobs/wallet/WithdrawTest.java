@@ -69,7 +69,7 @@ public class WithdrawTest {
         CashAlipayActivity cash = Robolectric.buildActivity(CashAlipayActivity.class).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("260.00"));
         assertEquals(View.VISIBLE, cash.findViewById(R.id.layout_add_account).getVisibility());
-        com.torrano.nanyou.jobs.home.Users.tap(cash.getWindow().getDecorView(), "添加支付宝账号");
+        com.torrano.nanyou.jobs.home.Users.tapShown(cash.findViewById(R.id.layout_add_account), "add account");
 
         CashAlipayAccountActivity account = Robolectric.buildActivity(CashAlipayAccountActivity.class, Earner.next(CashAlipayAccountActivity.class)).setup().get();
         type(account, R.id.edt_alipay_name, "张三");
@@ -93,7 +93,7 @@ public class WithdrawTest {
         Earner me = new Earner("13990090020", "4");
         CashBankCardActivity cash = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("94.00"));
-        com.torrano.nanyou.jobs.home.Users.tap(cash.getWindow().getDecorView(), "添加银行卡");
+        com.torrano.nanyou.jobs.home.Users.tapShown(cash.findViewById(R.id.layout_add_account), "add card");
 
         CashBankAccountActivity account = Robolectric.buildActivity(CashBankAccountActivity.class, Earner.next(CashBankAccountActivity.class)).setup().get();
         com.torrano.nanyou.jobs.home.Users.tap(account.getWindow().getDecorView(), "选择银行");
