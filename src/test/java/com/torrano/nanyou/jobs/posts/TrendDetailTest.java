@@ -72,7 +72,8 @@ public class TrendDetailTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000);
         assertTrue(Posts.shows(list, "nice one"));
 
-        // T4: liking the comment; the comments, reloaded from the server, show its like count and my like (red)
+        // T4: liking the comment, once the comments have all loaded (a tall screen shows their end); it shows its like count and my like (red)
+        TestApp.waitUntil("comments loaded", () -> { Posts.layout(list); return Posts.shows(list, "没有更多数据"); });
         list.getChildAt(0).findViewById(R.id.iv_zan_logo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestApp.waitUntil("comment like counted", () -> { Posts.layout(list); return Posts.shows(list, "(1)"); });

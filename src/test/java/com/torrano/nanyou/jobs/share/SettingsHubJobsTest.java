@@ -86,7 +86,7 @@ public class SettingsHubJobsTest {
         MsApplication.updateCustomerInfo(api().findCustomerInfo(me).blockingFirst().getData());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
-        click(main, R.id.rl_message_container);
+        Users.tap(screen, "消息");
         Users.tap(screen, "通话");
         TestApp.waitUntil("the call listed", () -> seen(screen, "n1101"));
 
