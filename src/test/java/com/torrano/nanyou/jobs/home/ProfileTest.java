@@ -99,19 +99,19 @@ public class ProfileTest {
         assertEquals(coins - 10, TestApp.server().balance(me), 0);
     }
 
-    /** P2: the follow button follows, then unfollows; the server stores each. */
+    /** P2: on a phone's screen, the profile's 关注 (scrolled to) follows, then 已关注 unfollows; the server stores each. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFollowButtonFollowsAndUnfollows() {
         String other = Users.signIn("13940120001");
         String me = Users.signIn("13940120002");
-        CustomerInfoActivity page = profile(other);
-        page.findViewById(R.id.ll_relation_container).performClick();
-        Users.waitText(page.getWindow().getDecorView(), "已关注");
+        View root = Users.profile("13940120001").getWindow().getDecorView();
+        Users.tap(root, "关注");
+        Users.waitText(root, "已关注");
         assertTrue(Users.follows(me).contains(other));
-        Users.idle();
 
-        page.findViewById(R.id.ll_relation_container).performClick();
-        TestApp.waitUntil("unfollowed", () -> !TestApp.texts(page.getWindow().getDecorView()).contains("已关注"));
+        Users.tap(root, "已关注");
+        TestApp.waitUntil("unfollowed", () -> !TestApp.texts(root).contains("已关注"));
         assertTrue(!Users.follows(me).contains(other));
         Users.idle();
     }

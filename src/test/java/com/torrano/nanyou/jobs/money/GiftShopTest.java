@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.module.bean.CustomerGiftBean;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
 import com.torrano.nanyou.ui.order.activity.RechargeActivity;
 
@@ -24,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G3: a gift from the gift shop to a user, refused for lack of coins and then paid from a set balance. */
+/** G3: a gift from the gift shop, opened from the user's profile on a phone's screen, refused for lack of coins and then paid from a set balance. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class GiftShopTest {
 
     public static void tapFirstGiftAndSend(GiftShopActivity shop) {
@@ -47,8 +51,13 @@ public class GiftShopTest {
     @Test
     public void aGiftWithoutCoinsOffersRechargeAndWithCoinsReachesTheUser() {
         Users u = new Users("1396001000");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftShopActivity.class).putExtra("targetId", u.gainer).putExtra("sex", "2");
-        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class).putExtra("customerId", u.gainer);
+        CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class, intent).setup().get();
+        TestApp.waitUntil("profile loaded", () -> ((TextView) profile.findViewById(R.id.tv_follow)).length() > 0);
+        com.torrano.nanyou.jobs.home.Users.tap(profile.getWindow().getDecorView(), "送礼");
+        Intent toShop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(GiftShopActivity.class.getName(), toShop.getComponent().getClassName());
+        GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, toShop).setup().get();
 
         tapFirstGiftAndSend(shop);
         TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
