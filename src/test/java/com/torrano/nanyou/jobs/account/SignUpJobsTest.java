@@ -87,8 +87,19 @@ public class SignUpJobsTest {
     }
 
     static void logIn(String phone, String pwd) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, pwd);
+    }
+
+    /** Logs in on the screen as a user does: the form with its 登录 is on the window as the screen opens (no blank
+     *  page to scroll past), the phone and the password typed into their fields, then 登录 tapped. */
+    public static void logIn(LoginActivity login, String phone, String pwd) {
+        Users.idle();
+        View button = Users.withText(login.getWindow().getDecorView(), "登录");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("登录 is below the window", button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+        Users.tapShown(login.findViewById(R.id.edt_phone_num), "the phone field");
         type(login, R.id.edt_phone_num, phone);
+        Users.tapShown(login.findViewById(R.id.edt_print_pwd), "the password field");
         type(login, R.id.edt_print_pwd, pwd);
         Users.tap(login.getWindow().getDecorView(), "登录");
     }
@@ -108,7 +119,7 @@ public class SignUpJobsTest {
 
     /** L5 as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void l5AGirlWithAnInviteCodeIsRecordedAndLaterLogsInStraightToTheMainScreen() {
         String inviter = Users.signIn("13930000411");
         String url = api().getShareCode().blockingFirst().getData().url;
@@ -129,7 +140,7 @@ public class SignUpJobsTest {
 
     /** L2: after a phone login and a log-out, the login screen marks the phone as this device's last way in. */
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void l2TheLoginScreenMarksHowThisDeviceLastLoggedIn() {
         HomePromptsJobsTest.onPhone("l2-phone");
         String phone = "13930000201";

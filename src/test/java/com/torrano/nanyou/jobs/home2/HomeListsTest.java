@@ -103,6 +103,7 @@ public class HomeListsTest {
 
     /** H7, from the first tab's banner grid: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user; girls only with no girl left empties the list. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theCustomerListOpensAChat() {
         String other = Users.signIn("13911070101", "0");
         Users.signIn("13911070103");
@@ -115,7 +116,7 @@ public class HomeListsTest {
         String A = Users.nick("13911070101"), boy = Users.nick("13911070103");
         Users.waitText(root, A);
         assertFalse(TestApp.texts(root).contains(boy));
-        list.findViewById(R.id.tv_right).performClick();
+        Users.tap(root, "筛选");
         View choices = TestApp.dialog(RadioDialog.class).getWindow().getDecorView();
         Users.waitText(choices, "查看全部");
         Users.rowWith(Users.withText(choices, "查看全部")).performClick();
@@ -127,7 +128,7 @@ public class HomeListsTest {
 
         // the only girl is banned: 只看女生 lists no one, so the boys go and the empty view shows
         TestApp.server().ban(other, "spam");
-        list.findViewById(R.id.tv_right).performClick();
+        Users.tap(root, "筛选");
         choices = TestApp.dialog(RadioDialog.class).getWindow().getDecorView();
         Users.waitText(choices, "只看女生");
         Users.rowWith(Users.withText(choices, "只看女生")).performClick();

@@ -3,6 +3,8 @@ package com.torrano.nanyou.jobs.home2;
 import com.torrano.nanyou.jobs.home.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -35,6 +37,7 @@ public class VoiceCardTest {
 
     /** H8: a girl whose voice card is on shows as a card to a boy; "like" stores the like. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void likingAVoiceCardIsStored() {
         String host = Users.signIn("13911080101", "0");
         Users.api().saveVoiceSetting(new AudioSetReq(0, 1)).blockingFirst();
@@ -44,6 +47,8 @@ public class VoiceCardTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         String A = Users.nick("13911080101");
         Users.waitText(root, A);
+        assertTrue(Users.withText(root, A).isShown());
+        assertFalse("the empty tip shows with the cards", match.findViewById(R.id.tv_empty_tips).isShown());
 
         match.findViewById(R.id.iv_like).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -50,6 +50,7 @@ public class VerificationJobsTest {
 
     /** V2 and V3 from the Mine tab's 实名认证: the face check's stand-in answers "cancelled"; the manual route is sent. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void manualIdCheckUploadsBothPhotosAndStaysInReview() throws Exception {
         Users.signIn("13915150301");
         View root = Users.mineTab();
@@ -62,13 +63,11 @@ public class VerificationJobsTest {
         VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class, Jobs.next(VertifiedNormalActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.edt_alipay_name)).setText("Li Lei");
         ((EditText) a.findViewById(R.id.edt_alipay_account)).setText("110101199001011234");
-        a.findViewById(R.id.tv_choose_idcard_time1).performClick();
-        idle();
-        RecyclerView rv = Jobs.dialog(RadioDialog.class).findViewById(R.id.dialog_radio_rv);
-        rv.measure(0, 0); rv.layout(0, 0, 400, 800);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        assertEquals("长期", ((TextView) a.findViewById(R.id.tv_choose_idcard_time1)).getText().toString());
+        // the expiry: 请选择, then 选择日期 opens the date picker on the range's first day
+        Users.tap(a.getWindow().getDecorView(), "请选择");
+        Users.tap(Jobs.dialog(RadioDialog.class).getWindow().getDecorView(), "选择日期");
+        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("2019-01-01", ((TextView) a.findViewById(R.id.tv_choose_idcard_time1)).getText().toString());
         Users.tapShown(a.findViewById(R.id.layout_positive), "the card's front");
         shadowOf(a).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("front")));
         Users.tap(a.getWindow().getDecorView(), "上传身份证反面");

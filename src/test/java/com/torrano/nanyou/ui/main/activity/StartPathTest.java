@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
@@ -70,16 +69,14 @@ public class StartPathTest {
 
     /** L1, L2: with no stored user the welcome screen leads to login; after a login the next start goes straight to the main screen and loads the user. */
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
+    @Config(qualifiers = "w360dp-h640dp")
     public void noUserReachesLoginAndTheNextStartGoesStraightToTheMainScreen() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent toLogin = next(LoginActivity.class);
 
         String me = register("13800000001", "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.edt_phone_num)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_print_pwd)).setText("abc123");
-        login.findViewById(R.id.tv_login_phone).performClick();
+        SignUpJobsTest.logIn(login, "13800000001", "abc123");
         next(MainActivity.class);
         assertTrue(MsApplication.isUserLoggedIn());
 
