@@ -184,15 +184,16 @@ public class ProfileTest {
         Users.idle();
     }
 
-    /** P4: the edit page opens with my nickname; a new nickname and signature, chosen on their screens and saved from it, are stored. */
+    /** P4: the edit page opens with my nickname; a new nickname and signature, chosen on their screens and saved from it on a phone's screen, are stored. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void editingMyNicknameAndSignatureIsStored() {
         String me = Users.signIn("13940140001");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         Users.idle();
         assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains(Users.nick("13940140001")));
 
-        edit.findViewById(R.id.info_tv_nickname).performClick();
+        Users.tap(edit.getWindow().getDecorView(), Users.nick("13940140001"));
         NickNameActivity name = Robolectric.buildActivity(NickNameActivity.class, started(edit, NickNameActivity.class)).setup().get();
         ((EditText) name.findViewById(R.id.nick_name_edt).findViewById(R.id.edt_input)).setText("h4 Baker");
         name.findViewById(R.id.tv_right).performClick();
@@ -207,7 +208,7 @@ public class ProfileTest {
         shadowOf(edit).receiveResult(new Intent(edit, SignatureActivity.class), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
         assertTrue(TestApp.texts(edit.getWindow().getDecorView()).containsAll(java.util.List.of("h4 Baker", "I bake bread")));
 
-        edit.findViewById(R.id.btn_submit).performClick();
+        Users.tap(edit.getWindow().getDecorView(), "保存");
         TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
         com.torrano.nanyou.module.bean.FindCusResultBean stored = Users.api().findCustomerInfo(me).blockingFirst().getData();
         assertEquals("h4 Baker", stored.customerInfo.nickName);

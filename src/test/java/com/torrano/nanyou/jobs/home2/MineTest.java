@@ -4,7 +4,10 @@ import com.torrano.nanyou.jobs.home.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -15,12 +18,16 @@ import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.AuthActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseEditInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
+import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
+import com.torrano.nanyou.ui.mine.activity.TagActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My own page (P3): the Mine tab's counts and its video and message-charge switches; its profile editing (P4). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,19 +76,48 @@ public class MineTest {
         Users.idle();
     }
 
-    /** P4: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the selfie authentication. */
+    /**
+     * P4, on a phone's screen: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the
+     * selfie authentication; the plain editing opens the avatar's picture chooser and stores the chat ability and home town chosen on it.
+     */
     @Test
-    public void detailedEditingAsksWhoNeverAppliedToAuthenticate() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void detailedEditingAsksWhoNeverAppliedToAuthenticateAndPlainEditingStoresMyChoices() {
         String me = Users.signIn("13911030101");
-        MainActivity main = Users.main();
-        View root = main.getWindow().getDecorView();
-        main.findViewById(R.id.rl_me_container).performClick();
-        Users.waitText(root, "ID:" + me);
-        Users.tap(root, "编辑");
+        Users.tap(Users.mineTab(), "编辑");
         ChooseEditInfoActivity choose = Robolectric.buildActivity(ChooseEditInfoActivity.class, StartPathTest.next(ChooseEditInfoActivity.class)).setup().get();
         choose.findViewById(R.id.rb_edit_detail).performClick();
         Users.idle(); // the next tap comes after the debounce
         choose.findViewById(R.id.bt_next).performClick();
         StartPathTest.next(AuthActivity.class);
+        Users.idle();
+
+        choose.findViewById(R.id.rb_edit_normal).performClick();
+        Users.idle();
+        choose.findViewById(R.id.bt_next).performClick();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, StartPathTest.next(EditInfoActivity.class)).setup().get();
+        Users.idle();
+        View page = edit.getWindow().getDecorView();
+        Users.tapShown(edit.findViewById(R.id.layout_choose_pic), "the avatar");
+        StartPathTest.next(ImageSelectActivity.class);
+
+        assertEquals("聊天能力", ((TextView) edit.findViewById(R.id.tv_tag_none)).getHint().toString());
+        Users.tapShown(edit.findViewById(R.id.rl_chat_ability), "聊天能力");
+        TagActivity tags = Robolectric.buildActivity(TagActivity.class, StartPathTest.next(TagActivity.class)).setup().get();
+        Users.tap(tags.getWindow().getDecorView(), "音乐");
+        Users.tap(tags.getWindow().getDecorView(), "保存");
+        shadowOf(edit).receiveResult(new Intent(edit, TagActivity.class), Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        Users.waitText(page, "音乐");
+
+        assertEquals("家乡", ((TextView) edit.findViewById(R.id.tv_city)).getHint().toString());
+        Users.tapShown(edit.findViewById(R.id.rl_choose_city), "家乡");
+        TestApp.waitUntil("the city picker", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"));
+        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Users.waitText(page, "广东 深圳市");
+
+        Users.tap(page, "保存");
+        TestApp.waitUntil("saved", () -> "音乐".equals(stored(me).chatTheme));
+        assertEquals("广东 深圳市", stored(me).city);
+        Users.idle();
     }
 }
