@@ -107,7 +107,8 @@ public class MineTest {
         Users.tap(tags.getWindow().getDecorView(), "音乐");
         Users.tap(tags.getWindow().getDecorView(), "保存");
         shadowOf(edit).receiveResult(new Intent(edit, TagActivity.class), Activity.RESULT_OK, shadowOf(tags).getResultIntent());
-        Users.waitText(page, "音乐");
+        Users.idle();
+        assertTrue(TestApp.texts(edit.findViewById(R.id.rl_chat_ability)).contains("音乐"));
 
         assertEquals("家乡", ((TextView) edit.findViewById(R.id.tv_city)).getHint().toString());
         Users.tapShown(edit.findViewById(R.id.rl_choose_city), "家乡");
