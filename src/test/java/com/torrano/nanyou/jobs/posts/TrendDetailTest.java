@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.TrendDetailData;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
+import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 
 import org.junit.Test;
@@ -23,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A post's detail screen: what it shows, commenting and liking the post and the comment (T2, T3, T4). */
+import java.time.Duration;
+
+/** A post's detail screen on a phone: what it shows, commenting and liking the post and the comment, its tabs and following its author (T2, T3, T4). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class TrendDetailTest {
 
     static TrendDetailActivity open(int dynamicId, String shown) {
@@ -36,31 +43,45 @@ public class TrendDetailTest {
         return a;
     }
 
-    static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aPostIsShownCommentedAndLiked() {
-        Posts.user(101);
+        String author = Posts.user(101);
         int id = Posts.post("first post");
         String viewer = Posts.user(102);
         TrendDetailActivity a = open(id, "first post");
+        View root = a.getWindow().getDecorView();
         assertTrue(Posts.shows(a, "n0101"));
 
-        ((EditText) a.findViewById(R.id.trend_edit)).setText("nice one");
-        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "发送");
+        // 评论 makes the box a comment on the post again; 发送 sends what it holds
+        Users.tap(root, "评论");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EditText box = a.findViewById(R.id.trend_edit);
+        assertEquals("说点什么吧", box.getHint().toString());
+        box.setText("nice one");
+        Users.tap(root, "发送");
         TestApp.waitUntil("comment counted", () -> text(a, R.id.item_trend_discuss_num).equals("1"));
         assertEquals("评论审核中!", ShadowToast.getTextOfLatestToast());
 
-        com.torrano.nanyou.jobs.home.Users.tapShown(a.findViewById(R.id.layout_like), "like");
-        click(a, R.id.iv_do_more);
+        // the like tab's big icon likes the post; the gift tab's opens the gift shop; the comments tab comes back
+        Users.tapShown(a.findViewById(R.id.layout_like), "likes");
+        Users.tapShown(a.findViewById(R.id.iv_do_more), "like");
         TestApp.waitUntil("like counted", () -> text(a, R.id.item_trend_like_num).equals("1"));
+        Users.tapShown(a.findViewById(R.id.layout_gift), "gifts");
+        Users.tapShown(a.findViewById(R.id.iv_do_more), "send a gift");
+        assertEquals(GiftShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Users.tapShown(a.findViewById(R.id.layout_discuss), "comments");
+        assertEquals(View.GONE, a.findViewById(R.id.iv_do_more).getVisibility());
+
+        // following the author, and the author's name opens the profile
+        Users.tap(root, "关注");
+        TestApp.waitUntil("followed", () -> text(a, R.id.trend_detail_tv_follow).equals("取消关注"));
+        assertTrue(Users.follows(viewer).contains(author));
+        Users.tap(root, "n0101");
+        assertEquals(CustomerInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         TrendDetailData stored = Posts.detail(id);
         assertEquals("nice one", stored.dynamicReviews.get(0).reviewText);
@@ -69,14 +90,15 @@ public class TrendDetailTest {
 
         TrendDetailActivity again = open(id, "first post");
         RecyclerView list = again.findViewById(R.id.trend_detail_recycler);
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000);
         assertTrue(Posts.shows(list, "nice one"));
 
-        // T4: liking the comment, once the comments have all loaded (a tall screen shows their end); it shows its like count and my like (red)
-        TestApp.waitUntil("comments loaded", () -> { Posts.layout(list); return Posts.shows(list, "没有更多数据"); });
-        list.getChildAt(0).findViewById(R.id.iv_zan_logo).performClick();
+        // T4: the comments swiped to their end (all loaded) and back, then the comment liked; it shows its like count and my like (red)
+        list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
+        TestApp.waitUntil("comments loaded", () -> { list.scrollBy(0, list.getHeight()); return Posts.shows(list, "没有更多数据"); });
+        list.scrollBy(0, -list.computeVerticalScrollOffset());
         shadowOf(Looper.getMainLooper()).idle();
-        TestApp.waitUntil("comment like counted", () -> { Posts.layout(list); return Posts.shows(list, "(1)"); });
+        Users.tapShown(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_zan_logo), "like the comment");
+        TestApp.waitUntil("comment like counted", () -> Posts.shows(list, "(1)"));
         TextView likes = list.getChildAt(0).findViewById(R.id.tv_zan_cnt);
         assertEquals(again.getResources().getColor(R.color.main_red), likes.getCurrentTextColor());
     }

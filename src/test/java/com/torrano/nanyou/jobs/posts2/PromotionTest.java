@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +40,7 @@ import java.util.Calendar;
 
 /** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins; the history moves it to my other post. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class PromotionTest {
 
     static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> to) {
@@ -56,20 +58,42 @@ public class PromotionTest {
         c.add(Calendar.DAY_OF_MONTH, 1);
         for (int k = 2; k <= 6; k++) {
             c.add(Calendar.DAY_OF_MONTH, 1);
-            if (c.get(Calendar.MONTH) != shown) { P.click(dialog.findViewById(R.id.iv_next)); shown = c.get(Calendar.MONTH); }
+            if (c.get(Calendar.MONTH) != shown) { Users.tapShown(dialog.findViewById(R.id.iv_next), "next month"); shown = c.get(Calendar.MONTH); }
             tap(cal, c);
             if (!cal.getMultiDate().isEmpty()) return c;
         }
         throw new AssertionError("no free day");
     }
 
+    /** Taps a day of the month shown as a finger does: its cell (a seventh of the picker's width, a seventh of its height) all on the
+     *  screen (the dialog's window within the screen's width) and at least 40dp a side, touched at its middle. */
     static void tap(CalendarView cal, Calendar day) {
         Calendar first = (Calendar) day.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int index = first.get(Calendar.DAY_OF_WEEK) - 1 + day.get(Calendar.DAY_OF_MONTH) - 1;
-        float x = cal.getWidth() / 7f * (index % 7 + 0.5f), y = cal.getHeight() / 7f * (index / 7 + 1.5f);
+        float w = cal.getWidth() / 7f, h = cal.getHeight() / 7f;
+        Rect cell = new Rect(Math.round(w * (index % 7)), Math.round(h * (index / 7 + 1)), Math.round(w * (index % 7 + 1)), Math.round(h * (index / 7 + 2)));
+        Rect shown = new Rect();
+        Point at = new Point();
+        cal.getGlobalVisibleRect(shown, at);
+        cell.offset(at.x, at.y);
+        float dp = cal.getResources().getDisplayMetrics().density;
+        if (!shown.contains(cell) || cal.getRootView().getWidth() > cal.getResources().getDisplayMetrics().widthPixels || cell.width() < 40 * dp || cell.height() < 40 * dp)
+            throw new AssertionError("the day " + day.get(Calendar.DAY_OF_MONTH) + " is not all on the screen at a finger's size: " + cell + " in " + shown);
         long t = SystemClock.uptimeMillis();
-        cal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            cal.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, cell.exactCenterX(), cell.exactCenterY(), 0));
+        P.idle();
+    }
+
+    /** Swipes the list on a screenful at a time, as a finger does, until a row shows the words; that row. */
+    static View swipeTo(RecyclerView list, String words) {
+        TestApp.waitUntil(words, () -> {
+            if (P.shows(list, words)) return true;
+            list.scrollBy(0, list.getHeight());
+            return false;
+        });
+        return row(list, words);
     }
 
     /** The list row with a text that holds the words. */
@@ -101,12 +125,11 @@ public class PromotionTest {
         P.click(choose.findViewById(R.id.btn_next));
 
         ChooseServerActivity server = next(choose, ChooseServerActivity.class);
-        P.click(server.findViewById(R.id.tv_select_days));
+        Users.tap(server.getWindow().getDecorView(), "选择时间");
         TestApp.waitUntil("days offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.calendar) != null);
         View picker = P.dialog();
-        P.layout(picker);
         Calendar day = tapFreeDay(picker);
-        P.click(picker.findViewById(R.id.dialog_positive));
+        Users.tap(picker, "确定");
         assertEquals(day.get(Calendar.YEAR) + "." + (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH), ((android.widget.TextView) server.findViewById(R.id.tv_select_days)).getText().toString());
         P.click(server.findViewById(R.id.btn_next));
 
@@ -122,13 +145,12 @@ public class PromotionTest {
 
         // the day is sold now: the picker no longer lets it be chosen
         ChooseServerActivity again = Robolectric.buildActivity(ChooseServerActivity.class, server.getIntent()).setup().get();
-        P.click(again.findViewById(R.id.tv_select_days));
+        Users.tap(again.getWindow().getDecorView(), "选择时间");
         TestApp.waitUntil("days offered again", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.calendar) != null
                 && P.dialog() != picker);
         View picker2 = P.dialog();
-        P.layout(picker2);
         CalendarView cal = picker2.findViewById(R.id.calendar);
-        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) P.click(picker2.findViewById(R.id.iv_next));
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Users.tapShown(picker2.findViewById(R.id.iv_next), "next month");
         tap(cal, day);
         assertTrue(cal.getMultiDate().isEmpty());
 
@@ -149,10 +171,11 @@ public class PromotionTest {
         ChooseAdLocationActivity ad2 = next(next(main, DynamicPromotionActivity.class), ChooseAdLocationActivity.class);
         Users.tap(ad2.getWindow().getDecorView(), "推广记录");
         DynamicPromotionHistoryActivity history = next(ad2, DynamicPromotionHistoryActivity.class);
-        View rows = history.getWindow().getDecorView();
-        TestApp.waitUntil("the posts in the history", () -> P.shows(rows, "promote me") && P.shows(rows, "my other post"));
-        View running = row(rows, "my other post"), coming = row(rows, "promote me");
+        RecyclerView rows = history.findViewById(R.id.history_recycler);
+        TestApp.waitUntil("the history", () -> rows.getChildCount() > 0);
+        View running = swipeTo(rows, "my other post");
         assertTrue(TestApp.texts(running).toString(), TestApp.texts(running).containsAll(java.util.Arrays.asList("南柚语音第1位", "投放中")));
+        View coming = swipeTo(rows, "promote me");
         assertTrue(TestApp.texts(coming).toString(), TestApp.texts(coming).containsAll(java.util.Arrays.asList("南柚语音第1位", "即将投放")));
         Users.tap(coming, "change promote");
         ChooseDynamicActivity change = next(history, ChooseDynamicActivity.class);

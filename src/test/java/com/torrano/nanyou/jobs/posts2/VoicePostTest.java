@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  * track from the server and encodes the mix to MP3; the publish screen uploads it and posts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp", shadows = VoicePostTest.Speaker.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = VoicePostTest.Speaker.class)
 public class VoicePostTest {
     /** The host's sound runs on this clock: each read of the microphone moves it on by what was read. */
     static final TestScheduler clock = new TestScheduler();
@@ -146,7 +146,7 @@ public class VoicePostTest {
         PublishAudioActivity a = Robolectric.buildActivity(PublishAudioActivity.class, StartPathTest.next(PublishAudioActivity.class)).setup().get();
         P.idle();
         ((EditText) a.findViewById(R.id.edt_input)).setText("my first song");
-        P.click(a.findViewById(R.id.btn_submit));
+        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "提交");
         TestApp.waitUntil("published", () -> P.find(P.dialog(), "好的") != null);
         P.click(P.dialog(), "好的");
         assertTrue(a.isFinishing());
