@@ -3,6 +3,7 @@ package com.torrano.nanyou.jobs.calls;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** C2 and C4: a call that reaches the callee's device through the IM and is answered there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,9 @@ public class IncomingCallTest {
         RtcEngine.destroy();
     }
 
+    /** C2 on a phone's screen: the callee, whose camera shows while it rings, answers with 接听. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void anIncomingVideoCallIsAnsweredAndBilled() {
         Users u = new Users("1398001000");
         VideoCallTest.priced(u, 10);
@@ -50,13 +54,14 @@ public class IncomingCallTest {
         ChannelKeyBean.VideoSession s = VideoCallTest.api().getVideoChannelKey(u.payer, u.gainer, "", "").blockingFirst().getData().videoSessionHistory;
 
         Calls.atHome(u, u.gainer, u.gainerToken);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoCallTest.peerSignals(u.payer, new CallAttachment(s.agoraChannel, u.gainer, s.agoraChannelKey, s.sessionToken, s.sessionNo, 0, 1, 1));
         Intent ring = Users.next(CallLiveActivity.class);
         assertEquals(u.payer, ring.getStringExtra("targetId"));
         ActivityController<CallLiveActivity> c = Robolectric.buildActivity(CallLiveActivity.class, ring).setup();
         call = c;
-        c.get().findViewById(R.id.iv_call_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.waitUntil("own camera shown", () -> ((android.view.ViewGroup) c.get().findViewById(R.id.rc_for_small_preview)).getChildCount() > 0);
+        com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "接听");
         ((MsApplication) RuntimeEnvironment.getApplication()).getVideoThread().getEventHandler().onUserJoined(8, 0);
         TestApp.waitUntil("connected layout", () -> c.get().findViewById(R.id.iv_video_close) != null);
         TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);

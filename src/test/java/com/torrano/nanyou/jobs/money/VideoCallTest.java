@@ -42,8 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: a paid video call placed from a profile, answered (the Agora stand-in reports the peer), billed and hung up. */
+/** C1: a paid video call placed from a profile, answered (the Agora stand-in reports the peer), billed and hung up, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VideoCallTest {
 
     /** The engine is process-wide (as Agora's is); each test's app releases it as the app does. */
@@ -63,7 +64,7 @@ public class VideoCallTest {
 
     public static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
 
-    /** Taps the profile's video button and returns the call screen it starts. */
+    /** Taps the profile's video button as a finger does and returns the call screen it starts. */
     public static Intent callFromProfile(Users u) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0)); // rings play
@@ -71,8 +72,8 @@ public class VideoCallTest {
         CustomerInfoActivity profile = Robolectric.buildActivity(CustomerInfoActivity.class,
                 new Intent(app, CustomerInfoActivity.class).putExtra("customerId", u.gainer)).setup().get();
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000); // a device up for more than the 1 s call-rate window
-        profile.findViewById(R.id.ll_chat_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        com.torrano.nanyou.jobs.home.Users.tapShown(profile.findViewById(R.id.ll_chat_video), "视频");
         Intent[] started = new Intent[1];
         TestApp.waitUntil("a call or a refusal", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && CallLiveActivity.class.getName().equals(started[0].getComponent().getClassName())
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
@@ -104,6 +105,14 @@ public class VideoCallTest {
         return c;
     }
 
+    /** Waits, as a user does, for the call's controls, which show 1.5 s after the peer's video. */
+    public static void controlsShown(CallLiveActivity call) {
+        TestApp.waitUntil("call controls shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return call.findViewById(R.id.iv_video_close).isShown();
+        });
+    }
+
     public static String status(Users u, Intent call) {
         return api().getVideoSession(u.payer, u.gainer, call.getStringExtra("callId"), call.getStringExtra("sessionToken")).blockingFirst().getData().videoSessionHistory.sessionStatus;
     }
@@ -117,9 +126,9 @@ public class VideoCallTest {
         assertEquals("answered", status(u, c.getIntent()));
         TestApp.waitUntil("call time shown", () -> "00:02".contentEquals(((TextView) c.get().findViewById(R.id.tv_call_time)).getText()));
 
-        c.get().findViewById(R.id.iv_video_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        controlsShown(c.get());
+        com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.iv_video_close), "挂断");
+        com.torrano.nanyou.jobs.home.Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent evaluate = Users.next(EvaluateActivity.class);
         assertTrue(c.get().isFinishing());
         assertEquals(c.getIntent().getStringExtra("callId"), evaluate.getStringExtra("sessionNo"));
