@@ -73,7 +73,7 @@ public class VideoCallTest {
                 new Intent(app, CustomerInfoActivity.class).putExtra("customerId", u.gainer)).setup().get();
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 2000); // a device up for more than the 1 s call-rate window
         shadowOf(Looper.getMainLooper()).idle();
-        com.torrano.nanyou.jobs.home.Users.tapShown(profile.findViewById(R.id.ll_chat_video), "视频");
+        com.torrano.nanyou.jobs.home.Users.tap(profile.getWindow().getDecorView(), "视频");
         Intent[] started = new Intent[1];
         TestApp.waitUntil("a call or a refusal", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && CallLiveActivity.class.getName().equals(started[0].getComponent().getClassName())
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
