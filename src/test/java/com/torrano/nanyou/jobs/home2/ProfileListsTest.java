@@ -54,6 +54,22 @@ public class ProfileListsTest {
         return out;
     }
 
+    /** The names of a list's rows, top to bottom, read as a finger scrolls it from its top to its end. */
+    static java.util.List<String> names(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (list.scrollBy(0, -1_000_000); ; list.scrollBy(0, list.getHeight() / 2)) {
+            collect(list, out);
+            if (!list.canScrollVertically(1)) return new java.util.ArrayList<>(new java.util.LinkedHashSet<>(out));
+        }
+    }
+
+    /** The row showing the text, once a finger has scrolled the list from its top down to it. */
+    static View scrolledTo(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.scrollBy(0, -1_000_000);
+        while (Users.withText(list, text) == null && list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2);
+        return Users.rowWith(Users.withText(list, text));
+    }
+
     private static void collect(View v, java.util.List<String> out) {
         if (v.getId() == R.id.item_tv_name && v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
@@ -99,6 +115,7 @@ public class ProfileListsTest {
 
     /** P7: a new fan shows in my fans with the time of the follow and a count of new fans; I follow back, pin them, and see them among the new fans. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myFansAreFollowedBackPinnedAndListedAsNew() {
         String me = Users.signIn("13911070001");
         String a = Users.signIn("13911070002");
@@ -106,19 +123,20 @@ public class ProfileListsTest {
         String b = Users.signIn("13911070003");
         Users.api().addFollow(b, me).blockingFirst();
         Users.switchTo(me);
-        FanListActivity list = Robolectric.buildActivity(FanListActivity.class).setup().get();
+        Users.tap(Users.mineTab(), "粉丝");
+        FanListActivity list = Robolectric.buildActivity(FanListActivity.class, com.torrano.nanyou.ui.main.activity.StartPathTest.next(FanListActivity.class)).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.blacklist_recycler);
         String A = Users.nick("13911070002");
-        Users.waitText(root(list), A);
-        Users.waitText(root(list), Users.nick("13911070003"));
+        TestApp.waitUntil("both fans listed", () -> names(rows).containsAll(java.util.Arrays.asList(A, Users.nick("13911070003"))));
         assertTrue(TestApp.texts(root(list)).contains(list.getString(R.string.new_fans, 2)));
-        assertTrue(showsTime(root(list), A, "关注时间:"));
+        assertTrue(showsTime(scrolledTo(rows, A), A, "关注时间:"));
 
-        Users.rowWith(Users.withText(root(list), A)).findViewById(R.id.item_tv_follow).performClick();
+        scrolledTo(rows, A).findViewById(R.id.item_tv_follow).performClick();
         TestApp.waitUntil("followed back", () -> Users.follows(me).contains(a));
         Users.idle();
-        String last = names(root(list)).get(1);
-        pin(root(list), last);
-        TestApp.waitUntil("pinned first", () -> names(root(list)).size() == 2 && names(root(list)).get(0).equals(last));
+        String last = names(rows).get(1);
+        pin(scrolledTo(rows, last), last);
+        TestApp.waitUntil("pinned first", () -> names(rows).size() == 2 && names(rows).get(0).equals(last));
         Users.idle();
 
         list.findViewById(R.id.tv_new_count).performClick();
@@ -126,7 +144,8 @@ public class ProfileListsTest {
         assertEquals(NewFansActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(list.findViewById(R.id.tv_new_count).isShown());
         NewFansActivity fresh = Robolectric.buildActivity(NewFansActivity.class, next).setup().get();
-        Users.waitText(root(fresh), A);
+        androidx.recyclerview.widget.RecyclerView fresher = fresh.findViewById(R.id.blacklist_recycler);
+        TestApp.waitUntil("new fans listed", () -> names(fresher).contains(A));
         Users.idle();
     }
 }

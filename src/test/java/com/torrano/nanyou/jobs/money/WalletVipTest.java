@@ -89,10 +89,14 @@ public class WalletVipTest {
         tapPendant(screen, "Crown", shop.getString(R.string.is_using));
     }
 
+    /** W1: 充值 on the Mine tab opens the recharge screen; its first product's order stays unpaid. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aRechargeOrderStaysUnpaid() {
         String me = com.torrano.nanyou.ui.main.activity.StartPathTest.register("13960030001", "abc123");
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        com.torrano.nanyou.jobs.home.Users.tap(com.torrano.nanyou.jobs.home.Users.mineTab(), "充值");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
+                com.torrano.nanyou.ui.main.activity.StartPathTest.next(RechargeActivity.class)).setup().get();
         tapFirst(recharge.findViewById(R.id.rcv_recharge));
         TestApp.waitUntil("order answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("stays unpaid"));

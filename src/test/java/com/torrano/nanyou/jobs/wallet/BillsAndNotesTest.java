@@ -4,7 +4,6 @@ import static com.torrano.nanyou.jobs.wallet.Earner.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,10 +43,16 @@ public class BillsAndNotesTest {
         return list;
     }
 
+    /** W2: 账单明细 on the Mine tab opens the bills; a received gift is listed under 礼物 and opens its detail. */
     @Test
-    public void aGiftIsBilledUnderTheGiftTabAndOpensItsDetail() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aGiftIsBilledUnderTheGiftTabAndOpensItsDetail() throws Exception {
         new Earner("13990090040", "2");
-        OrderDetailActivity bills = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("index", "2")).setup().get();
+        Users.tap(Users.mineTab(), "账单明细");
+        OrderDetailActivity bills = Robolectric.buildActivity(OrderDetailActivity.class, Earner.next(OrderDetailActivity.class)).setup().get();
+        Thread.sleep(600); // half a second after it opens, the screen turns to the tab it was asked for (here the first)
+        idle();
+        Users.tap(bills.getWindow().getDecorView(), "礼物");
         TestApp.waitUntil("gift tab", () -> bills.fragments.get(3) != null && bills.fragments.get(3).getView() != null
                 && ((RecyclerView) bills.fragments.get(3).getView().findViewById(R.id.order_recycler)).getAdapter() instanceof OrderAdapter
                 && ((OrderAdapter) ((RecyclerView) bills.fragments.get(3).getView().findViewById(R.id.order_recycler)).getAdapter()).getData().size() == 1);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,10 +64,13 @@ public class WithdrawTest {
         return MsApplication.getAppComponent().getApiService().getBillList("0", 4).blockingFirst().getData().list;
     }
 
+    /** W3: 提现 on the Mine tab opens the withdrawal to Alipay. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void earningsGoToABoundAlipayAccountAndStayPending() {
         Earner me = new Earner("13990090010", "5");
-        CashAlipayActivity cash = Robolectric.buildActivity(CashAlipayActivity.class).setup().get();
+        com.torrano.nanyou.jobs.home.Users.tap(com.torrano.nanyou.jobs.home.Users.mineTab(), "提现");
+        CashAlipayActivity cash = Robolectric.buildActivity(CashAlipayActivity.class, Earner.next(CashAlipayActivity.class)).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("260.00"));
         assertEquals(View.VISIBLE, cash.findViewById(R.id.layout_add_account).getVisibility());
         com.torrano.nanyou.jobs.home.Users.tapShown(cash.findViewById(R.id.layout_add_account), "add account");
