@@ -1,19 +1,23 @@
 package com.torrano.nanyou.jobs.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
-import com.torrano.nanyou.jobs.money.Users;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.jobs.money.VideoCallTest;
-import com.torrano.nanyou.module.bean.GreenWebBean;
 import com.torrano.nanyou.service.VideoShotServer;
 import com.torrano.nanyou.ui.video.activity.CallLiveActivity;
-import com.torrano.nanyou.util.rx.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,14 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
-import io.reactivex.disposables.Disposable;
+import javax.imageio.ImageIO;
 
-/** B5: call screenshots are uploaded and either checked for the current call or sent as a report. */
+/** B5: the call takes its own shots (the video engine hands the frame hook one frame per shot): they are checked for that
+ *  call, 举报 files the frame beside the screen as an accusation, once, and a hung-up call sends nothing more. */
 @RunWith(RobolectricTestRunner.class)
 public class CallModerationTest {
 
@@ -39,49 +50,76 @@ public class CallModerationTest {
         ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
     }
 
-    private static void send(String target, String callId, boolean report, String pic) {
-        Intent i = new Intent().putExtra("targetId", target).putExtra("callId", callId).putExtra("isReport", report).putExtra("picPath", pic);
-        Robolectric.buildService(VideoShotServer.class, i).create().startCommand(0, 1);
+    /** Runs the shot uploads that the app started, as the system runs a started service (the host runs none); how many. */
+    private static int runStartedShots() {
+        int n = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (VideoShotServer.class.getName().equals(i.getComponent().getClassName()))
+                Robolectric.buildService(VideoShotServer.class, i).create().startCommand(0, ++n);
+        return n;
     }
 
-    private static GreenWebBean shoot(String target, String callId, boolean report, String pic) {
-        AtomicReference<GreenWebBean> verdict = new AtomicReference<>();
-        Disposable d = RxBus.getInstance().toFlowable(GreenWebBean.class).subscribe(verdict::set);
-        send(target, callId, report, pic);
-        TestApp.waitUntil("verdict", () -> verdict.get() != null);
-        d.dispose();
-        return verdict.get();
+    /** Waits while the clock goes on a frame at a time (the frames are drawn as it goes, see setPaused below). */
+    private static void waitFor(String what, BooleanSupplier done) {
+        TestApp.waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return done.getAsBoolean();
+        });
     }
 
-    /** A shot taken in a call placed from a profile is checked for that call; once the call is hung up, a late shot of it is not. */
+    /** Taps 确定 in the dialog that came up, once a frame has drawn it. */
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    private static List<String> checks(String callId) {
+        return TestApp.server().stored("imageCheck", "sessionNo", callId);
+    }
+
     @Test
-    public void aScreenshotOfTheRunningCallIsCheckedAndNoneOnceItEnds() throws Exception {
-        Users u = new Users("1391515035");
+    @Config(qualifiers = "w400dp-h2000dp") // the call's controls lie below a phone's window (issue 31)
+    public void theCallsShotsAreCheckedAReportIsFiledOnceAndNothingAfterHangUp() throws Exception {
+        com.torrano.nanyou.jobs.money.Users u = new com.torrano.nanyou.jobs.money.Users("1391515035");
         ActivityController<CallLiveActivity> c = VideoCallTest.answeredCall(u);
         String callId = c.getIntent().getStringExtra("callId");
-        String pic = Jobs.picture("shot351");
-        GreenWebBean v = shoot(u.gainer, callId, false, pic);
-        assertEquals(callId, v.sessionNo);
-        assertEquals(0, v.type);
-        assertFalse(new File(pic).exists());
+        TestApp.waitUntil("call time shown", () -> "00:02".contentEquals(((TextView) c.get().findViewById(R.id.tv_call_time)).getText()));
+        // Frames come as the clock goes: by the host's default each frame pushes the clock on, so while the call's
+        // notice scrolls (it starts again every few seconds) one idle would run the call on for hours.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(4, runStartedShots()); // at 10 s, 30 s, and at 60 s the periodic one and the one at the fee threshold
+        waitFor("the shots checked", () -> checks(callId).size() == 4);
+        for (String check : checks(callId)) { // each picture is on the server, checked as a call's
+            JsonObject o = JsonParser.parseString(check).getAsJsonObject();
+            assertTrue(check, "video".equals(o.get("kind").getAsString()) && o.get("pass").getAsBoolean());
+        }
 
-        c.get().findViewById(R.id.iv_video_close).performClick();
-        Jobs.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        View report = c.get().findViewById(R.id.iv_video_report);
+        Users.tapShown(report, "举报");
+        confirm();
+        assertEquals(1, runStartedShots());
+        waitFor("report filed", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> reports = TestApp.server().stored("report", "videoSessionId", callId);
+        assertEquals(1, reports.size());
+        JsonObject filed = JsonParser.parseString(reports.get(0)).getAsJsonObject();
+        assertEquals("视频中举报", filed.get("content").getAsString());
+        String url = filed.getAsJsonObject("imgUrl").getAsJsonArray("urls").get(0).getAsJsonObject().get("url").getAsString();
+        BufferedImage merged = ImageIO.read(new URL(url)); // the frame (64x48, black) beside the call's view
+        View infoRoot = c.get().findViewById(R.id.rl_info_root);
+        assertEquals(64 + infoRoot.getWidth(), merged.getWidth());
+        assertEquals(0, merged.getRGB(10, 10) & 0xffffff);
+
+        Users.tapShown(report, "举报");
+        assertEquals("你已举报过", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, runStartedShots());
+
+        Users.tapShown(c.get().findViewById(R.id.iv_video_close), "挂断");
+        confirm();
         VideoCallTest.closeCalls(); // the finished screen goes
-        String late = Jobs.picture("shot352");
-        send(u.gainer, callId, false, late);
-        TestApp.waitUntil("late shot uploaded", () -> !new File(late).exists());
-        long end = System.currentTimeMillis() + 1000;
-        TestApp.waitUntil("a second more", () -> System.currentTimeMillis() > end);
-        assertEquals(1, TestApp.server().stored("imageCheck", "sessionNo", callId).size());
-    }
-
-    @Test
-    public void aReportScreenshotIsFiledAsAnAccusation() throws Exception {
-        String other = Jobs.user("13915150353");
-        Jobs.user("13915150354");
-        GreenWebBean v = shoot(other, "call-353", true, Jobs.picture("shot353"));
-        assertEquals(100, v.type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(0, runStartedShots());
+        assertEquals(4, checks(callId).size());
+        assertEquals(1, TestApp.server().stored("report", "videoSessionId", callId).size());
     }
 }
