@@ -78,7 +78,7 @@ public class CallModerationTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h2000dp") // the call's controls lie below a phone's window (issue 31)
+    @Config(qualifiers = "w360dp-h640dp")
     public void theCallsShotsAreCheckedAReportIsFiledOnceAndNothingAfterHangUp() throws Exception {
         com.torrano.nanyou.jobs.money.Users u = new com.torrano.nanyou.jobs.money.Users("1391515035");
         ActivityController<CallLiveActivity> c = VideoCallTest.answeredCall(u);
