@@ -1,4 +1,4 @@
-/* Stand-in for the app's native library mslib: the key getters hand back no key (empty string); convertToArgb converts YUV 4:2:0 planes to ARGB. As the video engine's frame hook, screenShotRemote(true) / screenShotLocal(true) hand the registered frame listener one frame at once, on the calling thread: onRemoteVideoFrameRgb / onLocalVideoFrameRgb with a plain black frame (opaque black ARGB ints) of 64x48 (SHOT_W x SHOT_H) with rotation 0, since no video flows here; the listener clears the flag itself, as the app's handlers do. A shot asked with no listener registered, or from inside the listener, hands no frame. An exception thrown by the listener is left pending, so it surfaces from the screenShot call. */
+/* Stand-in for the app's native library mslib: the key getters hand back no key (empty string); convertToArgb converts YUV 4:2:0 planes to ARGB. As the video engine's frame hook, screenShotRemote(true) / screenShotLocal(true) hand the registered frame listener one frame at once, on the calling thread: onRemoteVideoFrameRgb / onLocalVideoFrameRgb with a plain black frame (opaque black ARGB ints) of 64x48 (SHOT_W x SHOT_H) with rotation 0, since no video flows here; the listener clears the flag itself, as the app's handlers do. A shot asked with no listener registered hands no frame. An exception thrown by the listener is left pending, so it surfaces from the screenShot call. */
 #include <jni.h>
 #include <stdlib.h>
 
@@ -56,41 +56,30 @@ JNIEXPORT jintArray JNICALL Java_com_torrano_nanyou_util_MsNativeUtils_convertTo
     return out;
 }
 
-static __thread int delivering; /* set while this thread is inside the listener: its own screenShot calls only set the flag */
-
 /* Hands the listener one black frame through the named callback (IAgoraVideoListener's on...VideoFrameRgb). */
-static void deliverFrame(JNIEnv *env, jobject self, const char *callback) {
-    if (delivering) return;
-    /* The same lock as the synchronized register/unregister: the listener is taken as a local reference, so an
-       unregister (from another thread or from the listener itself) can drop the global one meanwhile. */
-    if ((*env)->MonitorEnter(env, self) != JNI_OK) return;
-    jobject listener = frameListener ? (*env)->NewLocalRef(env, frameListener) : NULL;
-    (*env)->MonitorExit(env, self);
-    if (!listener) return;
-    jclass cls = (*env)->GetObjectClass(env, listener);
+static void deliverFrame(JNIEnv *env, const char *callback) {
+    if (!frameListener) return;
+    jclass cls = (*env)->GetObjectClass(env, frameListener);
     jmethodID m = (*env)->GetMethodID(env, cls, callback, "([IIII)V");
     jintArray frame = m ? (*env)->NewIntArray(env, SHOT_W * SHOT_H) : NULL;
     if (frame) {
         jint black[SHOT_W];
         for (int i = 0; i < SHOT_W; i++) black[i] = (jint) 0xFF000000u;
         for (int r = 0; r < SHOT_H; r++) (*env)->SetIntArrayRegion(env, frame, r * SHOT_W, SHOT_W, black);
-        delivering = 1;
-        (*env)->CallVoidMethod(env, listener, m, frame, (jint) SHOT_W, (jint) SHOT_H, (jint) 0);
-        delivering = 0;
+        (*env)->CallVoidMethod(env, frameListener, m, frame, (jint) SHOT_W, (jint) SHOT_H, (jint) 0);
         (*env)->DeleteLocalRef(env, frame);
     }
     (*env)->DeleteLocalRef(env, cls);
-    (*env)->DeleteLocalRef(env, listener);
 }
 
 JNIEXPORT void JNICALL Java_com_torrano_nanyou_util_MsNativeUtils_screenShotLocal(JNIEnv *env, jobject o, jboolean f) {
     localShot = f;
-    if (f) deliverFrame(env, o, "onLocalVideoFrameRgb");
+    if (f) deliverFrame(env, "onLocalVideoFrameRgb");
 }
 
 JNIEXPORT void JNICALL Java_com_torrano_nanyou_util_MsNativeUtils_screenShotRemote(JNIEnv *env, jobject o, jboolean f) {
     remoteShot = f;
-    if (f) deliverFrame(env, o, "onRemoteVideoFrameRgb");
+    if (f) deliverFrame(env, "onRemoteVideoFrameRgb");
 }
 
 JNIEXPORT void JNICALL Java_com_torrano_nanyou_util_MsNativeUtils_registerVideoFrameObserver(JNIEnv *env, jobject o, jobject listener, jboolean local) {
