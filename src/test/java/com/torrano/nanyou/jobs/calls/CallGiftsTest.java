@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,7 @@ public class CallGiftsTest {
         ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
     }
 
-    /** G1 on a phone's screen: the call's gift button, a gift in its panel, 发送; the gift shows in the call's chat. */
+    /** G1 on a phone's screen: the call's gift button, the first gift (Rose) in its panel, 发送; the gift shows in the call's chat. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aGiftInACallIsPaidAndShownInTheCallChat() {
@@ -47,26 +46,12 @@ public class CallGiftsTest {
         ActivityController<CallLiveActivity> c = VideoCallTest.answeredCall(u);
         TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
         VideoCallTest.controlsShown(c.get());
-        View giftButton = c.get().findViewById(R.id.iv_bt_gift);
-        // the gift table is cached in the background: the panel opens once it is there
-        TestApp.waitUntil("gift panel", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            boolean open = d != null && d.isShowing() && d.findViewById(R.id.fl_gift_container) != null;
-            if (!open) com.torrano.nanyou.jobs.home.Users.tapShown(giftButton, "礼物");
-            return open && TestApp.texts(d.getWindow().getDecorView()).contains("Rose");
-        });
-        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        com.torrano.nanyou.jobs.home.Users.tap(panel, "Rose");
-        com.torrano.nanyou.jobs.home.Users.tap(panel, "发送");
+        Calls.sendFirstGift(c.get().findViewById(R.id.iv_bt_gift));
         TestApp.waitUntil("gift paid", () -> TestApp.server().balance(u.payer) == 5);
         assertEquals(10, u.gainerNotes(), 0);
-        TextView[] row = new TextView[1];
-        TestApp.waitUntil("gift in the chat at its price", () -> (row[0] = withWords(c.get().findViewById(R.id.rcv_im), "1个Rose 10")) != null);
-        View item = com.torrano.nanyou.jobs.home.Users.rowWith(row[0]);
-        item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true); // scrolled to as a finger does
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect shown = new Rect();
-        assertTrue("the gift's line is all on the screen", row[0].getGlobalVisibleRect(shown) && shown.width() == row[0].getWidth() && shown.height() == row[0].getHeight());
+        TextView[] line = new TextView[1];
+        TestApp.waitUntil("gift in the chat at its price", () -> (line[0] = withWords(c.get().findViewById(R.id.rcv_im), "1个Rose 10")) != null);
+        com.torrano.nanyou.jobs.home.Users.scrollOnto(com.torrano.nanyou.jobs.home.Users.rowWith(line[0]), line[0], "the gift's line");
     }
 
     /** The text view under a view whose words contain the given ones, or null. */

@@ -73,28 +73,19 @@ final class Calls {
         v.layout(0, 0, 1080, 1920);
     }
 
-    /** Taps a gift button until its gift panel shows (the gift table is cached in the background), then sends the first gift. */
+    /** Taps a gift button as a finger does until its gift panel shows (the gift table is cached in the background), then taps the
+     *  first gift and 发送. */
     static void sendFirstGift(View giftButton) {
         TestApp.waitUntil("gift panel", () -> {
-            giftButton.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(com.torrano.nanyou.R.id.fl_gift_container) != null
-                    && find(d.findViewById(com.torrano.nanyou.R.id.fl_gift_container), RecyclerView.class) != null;
+            boolean open = d != null && d.isShowing() && d.findViewById(com.torrano.nanyou.R.id.fl_gift_container) != null;
+            if (!open) com.torrano.nanyou.jobs.home.Users.tapShown(giftButton, "礼物");
+            RecyclerView gifts = open ? find(d.findViewById(com.torrano.nanyou.R.id.fl_gift_container), RecyclerView.class) : null;
+            return gifts != null && gifts.getChildCount() > 0;
         });
-        android.app.Dialog panel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tapFirstItem(panel.findViewById(com.torrano.nanyou.R.id.fl_gift_container));
-        panel.findViewById(com.torrano.nanyou.R.id.tv_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the first item of the first list found under a view (laid out as on a phone). */
-    static void tapFirstItem(View root) {
-        RecyclerView list = find(root, RecyclerView.class);
-        TestApp.waitUntil("a list with items", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View panel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        com.torrano.nanyou.jobs.home.Users.tapShown(find(panel.findViewById(com.torrano.nanyou.R.id.fl_gift_container), RecyclerView.class).getChildAt(0), "the first gift");
+        com.torrano.nanyou.jobs.home.Users.tap(panel, "发送");
     }
 
     static <T extends View> T find(View v, Class<T> type) {

@@ -97,14 +97,19 @@ public final class Users {
     }
 
     private static void tap(android.view.View v, android.view.View word, String what) {
+        scrollOnto(v, word, what);
+        v.performClick();
+        idle();
+    }
+
+    /** Scrolls a view onto the screen as a finger does and checks that all of it, and all of its word, is there. */
+    public static void scrollOnto(android.view.View v, android.view.View word, String what) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
         android.graphics.Rect shown = new android.graphics.Rect(), read = new android.graphics.Rect();
         if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight()
                 || !word.getGlobalVisibleRect(read) || read.width() < word.getWidth() || read.height() < word.getHeight())
             throw new AssertionError("\"" + what + "\" is not all on the screen: " + shown + " " + read);
-        v.performClick();
-        idle();
     }
 
     /** The main screen on its Mine tab, once the tab shows the signed-in user; its root view. */
