@@ -65,7 +65,8 @@ class Social extends Base {
             return v != 0 ? v : Long.compare(Db.l(b, "lastActive"), Db.l(a, "lastActive"));
         };
         on("homePage/v5/getHome/recommend", r -> homeList(r, sorted(visible(r, filters(r).and(u -> ownPhoto(u))), rec)));
-        on("homePage/v5/getHome/active", r -> homeList(r, sorted(visible(r, filters(r)), by("lastActive"))));
+        // users whose pin (app/setTop) still runs come first
+        on("homePage/v5/getHome/active", r -> homeList(r, sorted(visible(r, filters(r)), Comparator.comparing((JsonObject u) -> Db.l(u, "topUntil") <= now()).thenComparing(by("lastActive")))));
         on("homePage/v5/getHome/new", r -> homeList(r, sorted(visible(r, filters(r)), by("createTime"))));
         on("homePage/v5/getHome/follow", r -> homeList(r, sorted(visible(r, filters(r).and(u -> follows(r.me, Db.s(u, "customerId")))), by("lastActive"))));
         Set<String> hmt = Set.of("Hong Kong", "Macau", "Taiwan", "香港", "澳门", "台湾");

@@ -30,11 +30,13 @@ import com.torrano.nanyou.module.bean.InitBean;
 import com.torrano.nanyou.module.bean.InitLinkBean;
 import com.torrano.nanyou.module.db.UserBean;
 import com.torrano.nanyou.service.PlayerService;
+import com.torrano.nanyou.ui.main.bean.EmptyBean;
 import com.torrano.nanyou.ui.msg.nim.config.NimSdkConfig;
 import com.torrano.nanyou.ui.trend.widget.float_view.view.AudioTopView;
 import com.torrano.nanyou.ui.video.agora.AgoraEngineManager;
 import com.torrano.nanyou.util.MsLivePrefs;
 import com.torrano.nanyou.util.SystemUtils;
+import com.torrano.nanyou.util.rx.RxBus;
 
 /**
  * The start: reads the server address from the settings, builds the app graph, opens the
@@ -157,6 +159,8 @@ public class MsApplication extends Application {
     public static void updateCustomerInfo(FindCusResultBean bean) {
         customerInfo = bean.customerInfo;
         isFemale = customerInfo != null && "0".equals(customerInfo.sex);
+        // MainFragment asks the server again whether 置顶 is allowed, now that the certification is known
+        RxBus.getInstance().post(new EmptyBean());
     }
 
     public static boolean isUserLoggedIn() {

@@ -53,8 +53,10 @@ public class SystemUtils {
 
     public static void handleErrorCode(final Context context, int code, String msg) {
         if (code == CODE_NO_BALANCE) {
-            DialogUtils.showYesNoDialog(context, TextUtils.isEmpty(msg) ? "余额不足" : msg, "去充值",
-                    (dialog, which) -> openRechargePage(context), "取消", null);
+            DialogUtils.showCancelableYesNoDialog(context, TextUtils.isEmpty(msg) ? "余额不足" : msg, "去充值", (dialog, which) -> {
+                dialog.dismiss();
+                openRechargePage(context);
+            }, "取消", (dialog, which) -> dialog.dismiss(), true);
         } else {
             ToastUtils.showShortToast(msg);
         }

@@ -9,13 +9,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.module.bean.HomeListBean;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.SearchPrintActivity;
 import com.torrano.nanyou.ui.main.activity.SearchResultActivity;
+import com.torrano.nanyou.ui.main.fragment.ActiveFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home and discovery (H1, H2, H4): the home lists, a card's long-press menu, search. */
+/** Home and discovery (H1, H2, H4): the home lists and 活跃's 置顶, a card's long-press menu, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class HomeTest {
@@ -89,6 +95,48 @@ public class HomeTest {
         assertEquals(main.getString(R.string.txt_black_suc), ShadowToast.getTextOfLatestToast());
         assertTrue(Users.ids(Users.api().getMyBlackList(me, 1, "50").blockingFirst().getData()).contains(other));
         Users.idle();
+    }
+
+    /** H1 on a phone's screen: 活跃's 置顶 shows only to a user the server allows (a certified VIP); her tap pins her first on the others' 活跃 list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPinPutsTheUserFirstOnTheActiveList() {
+        String viewer = Users.signIn("13940040001");
+        String pinner = Users.signIn("13940040002", "0");
+        Users.signIn("13940040003", "0"); // active after her
+        Users.switchTo(pinner);
+        TestApp.server().setVip(pinner, 1, System.currentTimeMillis() + 86400_000L);
+        TestApp.server().passRealName(pinner, "Li Lei");
+        View page0 = activeTab();
+        TestApp.waitUntil("置顶 allowed", () -> TestApp.find(page0, "置顶") != null);
+        ShadowToast.reset();
+        Users.tap(page0, "置顶");
+        TestApp.waitUntil("pinned", () -> ShadowToast.shownToastCount() > 0);
+
+        Users.switchTo(viewer);
+        View page = activeTab();
+        RecyclerView list = page.findViewById(R.id.rc_view);
+        assertEquals(pinner, ((HomeListBean.HomeDataDtosBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).customerId);
+        assertNull(TestApp.find(page, "置顶"));
+        Users.idle();
+    }
+
+    /** The main screen's 首页 on its 活跃 tab, once the list shows the last girl; the tab's page. */
+    static View activeTab() {
+        MainActivity main = Users.main();
+        View screen = main.getWindow().getDecorView();
+        Users.tap(screen, "首页");
+        Users.tap(screen, "活跃");
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) { // a second of the screen's frames: the pager slides to the tab
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        View page = main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof ActiveFragment).findFirst().get().getView();
+        Users.waitText(page, Users.nick("13940040003"));
+        return page;
     }
 
     /** H4: searching a nickname lists that user, a girl. */

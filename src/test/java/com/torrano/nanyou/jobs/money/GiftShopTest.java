@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,14 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G3: a gift from the gift shop, opened from the user's profile on a phone's screen, refused for lack of coins and then paid from a set balance. */
+/** G3: a gift from the gift shop, opened from the user's profile on a phone's screen, refused for lack of coins (取消 or 去充值 closes the prompt) and then paid from a set balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftShopTest {
 
     public static void tapFirstGiftAndSend(GiftShopActivity shop) {
@@ -59,12 +62,14 @@ public class GiftShopTest {
         assertEquals(GiftShopActivity.class.getName(), toShop.getComponent().getClassName());
         GiftShopActivity shop = Robolectric.buildActivity(GiftShopActivity.class, toShop).setup().get();
 
-        tapFirstGiftAndSend(shop);
-        TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(TestApp.texts(prompt.getWindow().getDecorView()).toString(), TestApp.texts(prompt.getWindow().getDecorView()).contains("Balance too low, please recharge"));
-        prompt.findViewById(R.id.dialog_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String button : new String[]{"取消", "去充值"}) { // either button closes the prompt
+            tapFirstGiftAndSend(shop);
+            TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(TestApp.texts(prompt.getWindow().getDecorView()).toString(), TestApp.texts(prompt.getWindow().getDecorView()).contains("Balance too low, please recharge"));
+            com.torrano.nanyou.jobs.home.Users.tap(prompt.getWindow().getDecorView(), button);
+            assertFalse(button, prompt.isShowing());
+        }
         assertEquals(RechargeActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, TestApp.server().balance(u.payer), 0);
 

@@ -259,6 +259,8 @@ public class MainFragment extends SimpleFragment {
                     }
                 });
         addSubscribe(flowableListener);
+        // the customer's info may have come before this tab was first shown: ask once now
+        RxBus.getInstance().post(new EmptyBean());
         Disposable mainCityEvent = RxBus.getInstance().toFlowable(MainCityEvent.class)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
