@@ -177,7 +177,7 @@ public class PromotionTest {
         assertTrue(TestApp.texts(running).toString(), TestApp.texts(running).containsAll(java.util.Arrays.asList("南柚语音第1位", "投放中")));
         View coming = swipeTo(rows, "promote me");
         assertTrue(TestApp.texts(coming).toString(), TestApp.texts(coming).containsAll(java.util.Arrays.asList("南柚语音第1位", "即将投放")));
-        Users.tap(coming, "change promote");
+        Users.tap(coming, "更换动态");
         ChooseDynamicActivity change = next(history, ChooseDynamicActivity.class);
         RecyclerView mined = change.findViewById(R.id.choose_recycler);
         TestApp.waitUntil("my posts listed to change to", () -> { P.layout(mined); return P.shows(mined, "my other post"); });
