@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,20 +31,28 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home and discovery (H1, H2, H4): the home lists, a card's long-press menu, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds; a card opens their profile. */
+    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 on a phone's screen add the boys; a card opens their profile. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theNewListShowsRegisteredUsersAndACardOpensTheProfile() {
         String other = Users.signIn("13940010001", "0");
+        Users.signIn("13940010003");
         Users.signIn("13940010002");
-        String A = Users.nick("13940010001"), B = Users.nick("13940010002");
+        String A = Users.nick("13940010001"), B = Users.nick("13940010002"), boy = Users.nick("13940010003");
         MainActivity main = Users.main();
         main.findViewById(R.id.rl_main_container).performClick();
         Users.waitText(main.getWindow().getDecorView(), "新人");
         Users.withText(main.getWindow().getDecorView(), "新人").performClick();
         Users.waitText(main.getWindow().getDecorView(), A);
         assertFalse(TestApp.texts(main.getWindow().getDecorView()).contains(B));
+        Users.tapShown(main.findViewById(R.id.iv_title_filter), "filter");
+        View filter = TestApp.dialog(android.app.Dialog.class).getWindow().getDecorView();
+        Users.tapShown(filter.findViewById(R.id.tv_sex_default), "不限");
+        Users.tap(filter, "确定");
+        Users.waitText(main.getWindow().getDecorView(), boy);
 
         Users.rowWith(Users.withText(main.getWindow().getDecorView(), A)).performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +30,8 @@ import java.io.File;
 
 /** P12: a recorded video of at least 15 s, with a frame of it for its cover, is compressed, uploaded and sent as a label application. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabelApplyTest {
 
     @Test
@@ -47,7 +49,7 @@ public class LabelApplyTest {
         assertFalse(preview.isFinishing());
         preview.findViewById(R.id.iv_next).performClick();
         EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class, StartPathTest.next(EditVideoActivity.class)).setup().get();
-        edit.findViewById(R.id.btn_set_pub).performClick();
+        Users.tap(edit.getWindow().getDecorView(), "发布");
         ChooseTagActivity choose = Robolectric.buildActivity(ChooseTagActivity.class, StartPathTest.next(ChooseTagActivity.class)).setup().get();
         View root = choose.findViewById(android.R.id.content);
         TestApp.waitUntil("labels", () -> TestApp.find(root, "Dancer") != null);

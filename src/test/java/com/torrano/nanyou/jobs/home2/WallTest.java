@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /** The music wall (H10, H11, H12): watching it, bullet comments, history, paying to go on it, and requesting songs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallTest {
 
     static HkWallBean wall() {
@@ -163,8 +165,9 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H11: "let Ta on the wall" lists the users I follow; choosing one and confirming the price puts them on the wall. */
+    /** H11: "let Ta on the wall" lists the users I follow, each row whole on a phone's window; choosing one and confirming the price puts them on the wall. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void payingPutsAFollowedUserOnTheWall() {
         String other = Users.signIn("13911110101");
         String me = Users.signIn("13911110102");
@@ -178,8 +181,8 @@ public class WallTest {
         androidx.recyclerview.widget.RecyclerView people = choose.findViewById(R.id.wall_recycler);
         TestApp.waitUntil("follows listed", () -> listsOnly(people, other));
         TestApp.waitUntil("asked", () -> {
-            people.getChildAt(0).findViewById(R.id.iv_type_wall).performClick();
-            Users.idle();
+            Users.scrollOnto(people.getChildAt(0), people.getChildAt(0), "the row");
+            Users.tapShown(people.getChildAt(0).findViewById(R.id.iv_type_wall), "让Ta上墙");
             return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null;
         });
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -2,6 +2,7 @@ package com.torrano.nanyou.jobs.services;
 
 import static com.torrano.nanyou.jobs.services.Jobs.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -45,9 +47,11 @@ import java.net.URL;
 /**
  * V6: from the goddess application's 本人认证, a beauty-camera selfie is cropped, uploaded and handed to the anchor
  * profile editor, which opens filled from the stored profile and saves the authentication with the photo picked there.
+ * The camera shows only its shutter until a shot; then the shot with 取消 and 确定, which hands back the shot.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelfieAuthTest {
 
     @Test
@@ -76,7 +80,13 @@ public class SelfieAuthTest {
         auth.findViewById(R.id.iv_capture_auth).performClick();
         idle();
         Intent camera = Jobs.next(BeautyAuthActivity.class);
-        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("authPath", Jobs.picture("selfie")));
+        BeautyAuthActivity beauty = Robolectric.buildActivity(BeautyAuthActivity.class, camera).setup().get();
+        for (int id : new int[]{R.id.btn_cancel, R.id.btn_ok, R.id.iv_pre_view}) assertFalse(beauty.findViewById(id).isShown());
+        Users.tapShown(beauty.findViewById(R.id.btn_pre_view), "shutter");
+        assertTrue(beauty.findViewById(R.id.btn_cancel).isShown() && beauty.findViewById(R.id.iv_pre_view).isShown());
+        Users.tap(beauty.getWindow().getDecorView(), "确定");
+        assertTrue(new java.io.File(shadowOf(beauty).getResultIntent().getStringExtra("authPath")).length() > 0);
+        shadowOf(auth).receiveResult(camera, shadowOf(beauty).getResultCode(), shadowOf(beauty).getResultIntent());
         idle();
         Intent crop = Jobs.next(UCropActivity.class);
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
@@ -30,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** W3 and W4: earnings (notes) withdrawn to a bound Alipay account or bank card; the request stays pending. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WithdrawTest {
 
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
@@ -92,7 +92,9 @@ public class WithdrawTest {
         assertEquals(1, withdrawals().get(0).billStatus); // 1: being processed
     }
 
+    /** W4: the bank chooser's list keeps its height on a phone, so 完成 stays under it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void earningsGoToABoundBankCard() {
         Earner me = new Earner("13990090020", "4");
         CashBankCardActivity cash = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
@@ -102,11 +104,8 @@ public class WithdrawTest {
         CashBankAccountActivity account = Robolectric.buildActivity(CashBankAccountActivity.class, Earner.next(CashBankAccountActivity.class)).setup().get();
         com.torrano.nanyou.jobs.home.Users.tap(account.getWindow().getDecorView(), "选择银行");
         ChooseBankDialog banks = Earner.dialog(ChooseBankDialog.class);
-        RecyclerView list = banks.findViewById(R.id.bank_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        banks.findViewById(R.id.btn_complete).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(banks.getWindow().getDecorView(), "工商银行");
+        com.torrano.nanyou.jobs.home.Users.tap(banks.getWindow().getDecorView(), "完成");
         assertEquals("工商银行", text(account, R.id.bank_tv_name));
         type(account, R.id.edt_alipay_name, "李四");
         type(account, R.id.edt_alipay_account, "6222020000000001");
