@@ -23,16 +23,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Home and discovery (H1, H2, H4): the home lists, a card's long-press menu, search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds; a card opens their profile. */
+    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds; a card, tapped whole on a phone's screen, opens their profile. */
     @Test
     public void theNewListShowsRegisteredUsersAndACardOpensTheProfile() {
         String other = Users.signIn("13940010001", "0");
@@ -42,10 +44,11 @@ public class HomeTest {
         main.findViewById(R.id.rl_main_container).performClick();
         Users.waitText(main.getWindow().getDecorView(), "新人");
         Users.withText(main.getWindow().getDecorView(), "新人").performClick();
+        Users.frames(main.getWindow().getDecorView());
         Users.waitText(main.getWindow().getDecorView(), A);
         assertFalse(TestApp.texts(main.getWindow().getDecorView()).contains(B));
 
-        Users.rowWith(Users.withText(main.getWindow().getDecorView(), A)).performClick();
+        Users.tap(main.getWindow().getDecorView(), A);
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.toUri(0).contains(other));

@@ -80,6 +80,14 @@ public final class Users {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs a second of a phone's frames (the clock, then a drawing of the window), so that a pager's page has slid onto the window. */
+    public static void frames(android.view.View root) {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
     /** Taps the entry that shows the text as a finger does: scrolled onto the screen, all of it there, then clicked
      *  (the touch goes to the innermost clickable view or list row that holds the text). */
     public static void tap(android.view.View root, String text) {
@@ -128,6 +136,7 @@ public final class Users {
         tap(root, "首页");
         waitText(root, "新人");
         withText(root, "新人").performClick();
+        frames(root);
         // a user waits for the list to load before filtering it: else the first answer may land last
         com.torrano.nanyou.TestApp.waitUntil("new list loaded", () -> main.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
@@ -139,7 +148,7 @@ public final class Users {
         filter.findViewById(com.torrano.nanyou.R.id.tv_sex_default).performClick();
         filter.findViewById(com.torrano.nanyou.R.id.btn_ensure).performClick();
         waitText(root, nick(phone));
-        rowWith(withText(root, nick(phone))).performClick();
+        tap(root, nick(phone));
         com.torrano.nanyou.ui.main.activity.CustomerInfoActivity page = org.robolectric.Robolectric.buildActivity(
                 com.torrano.nanyou.ui.main.activity.CustomerInfoActivity.class, StartPathTest.next(com.torrano.nanyou.ui.main.activity.CustomerInfoActivity.class)).setup().get();
         waitText(page.getWindow().getDecorView(), nick(phone));

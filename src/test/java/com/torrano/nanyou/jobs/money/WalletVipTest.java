@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +56,13 @@ public class WalletVipTest {
             tile[0] = v;
             return v != null && (tip.isEmpty() || TestApp.texts(v).contains(tip));
         });
-        tile[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        com.torrano.nanyou.jobs.home.Users.tapShown(tile[0], name);
     }
 
-    /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one. */
+    /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one; each tile tapped whole on a phone's screen. */
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVipBuysAPendantAndWearsIt() {
         String me = com.torrano.nanyou.ui.main.activity.StartPathTest.register("13960030003", "abc123");
         TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86400_000L);

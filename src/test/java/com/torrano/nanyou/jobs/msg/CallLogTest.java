@@ -3,6 +3,7 @@ package com.torrano.nanyou.jobs.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.MessageLogBean;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
@@ -20,14 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** M1: the Messages tab's call log pages without repeats; a long press opens the delete screen, where the chosen record goes and the other stays. */
+/** M1: the Messages tab's call log pages without repeats; a long press on a row, whole on a phone's screen, opens the delete screen, where the chosen record goes and the other stays. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallLogTest {
 
     private static List<MessageLogBean.DataBean> records() {
@@ -42,9 +46,12 @@ public class CallLogTest {
         MainActivity m = Msgs.main(me);
         Msgs.tap(m.findViewById(R.id.rl_message_container));
         Msgs.click(m.findViewById(android.R.id.content), "通话");
+        Users.frames(m.getWindow().getDecorView());
         RecyclerView log = m.findViewById(R.id.rcv_msg_log);
-        TestApp.waitUntil("call log listed", () -> { Msgs.layout(log); return Msgs.shows(log, "n0061") && Msgs.shows(log, "n0062"); });
-        log.getChildAt(0).performLongClick();
+        TestApp.waitUntil("call log listed", () -> Msgs.shows(log, "n0061") && Msgs.shows(log, "n0062"));
+        View row = Users.rowWith(Msgs.find(log, "n0061")); // pressed as a finger does: the whole row on the screen
+        Users.scrollOnto(row, Msgs.find(row, "n0061"), "n0061");
+        row.performLongClick();
         DelCallActivity del = Robolectric.buildActivity(DelCallActivity.class, StartPathTest.next(DelCallActivity.class)).setup().get();
         RecyclerView rows = del.findViewById(R.id.rcv_msg_log);
         TestApp.waitUntil("records listed", () -> { Msgs.layout(rows); return Msgs.shows(rows, "n0061") && Msgs.shows(rows, "n0062"); });

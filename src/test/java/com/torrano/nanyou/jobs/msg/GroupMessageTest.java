@@ -25,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A mass message to fans (M8): write a text, send it to all fans, or (VIP only) to chosen fans. */
+/** A mass message to fans (M8): write a text, send it to all fans, or (VIP only) to chosen fans, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupMessageTest {
 
     /** A user with one fan; hands back the fan's id and leaves the user logged in. */
@@ -125,9 +127,8 @@ public class GroupMessageTest {
         String fanName = "n0035";
         java.util.List<?> loaded = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) fans.getAdapter()).getData();
         TestApp.waitUntil("all pages of fans loaded", () -> !loaded.isEmpty() && ((com.torrano.nanyou.module.bean.HomeListBean.HomeDataDtosBean) loaded.get(0)).headLetter != 0);
-        Msgs.layout(fans);
-        assertTrue(Msgs.shows(fans, fanName));
-        Msgs.tap(fans.getChildAt(0));
+        Users.waitText(fans, fanName);
+        Users.tap(fans, fanName);
         Msgs.tap(s.findViewById(R.id.btn_send));
         Msgs.click(Msgs.dialog(), s.getString(R.string.tx_agree_it));
         TestApp.waitUntil("sent", s::isFinishing);

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +25,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -163,17 +170,30 @@ public class ChatTest {
         assertFalse(contents(history(her)).contains("let me in"));
     }
 
+    /** M1 on a phone's screen: the recent-chat row, whole on the screen, opens the chat when a finger taps it. */
     @Test
-    public void anIncomingMessageIsUnreadUntilItsChatIsOpened() {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anIncomingMessageIsUnreadUntilItsRowOpensTheChat() {
         String her = Posts.user(308);
         MainActivity m = main(Posts.user(307));
         receive(her, "are you there?");
-        RecyclerView chats = recentList(m);
-        TestApp.waitUntil("unread shown", () -> { Posts.layout(chats); return Posts.shows(chats, "are you there?"); });
-        assertTrue(TestApp.texts(chats).contains("1"));
+        View root = m.getWindow().getDecorView();
+        Users.tap(root, "消息");
+        Users.waitText(root, "are you there?");
+        View row = Users.rowWith(Users.withText(root, "are you there?"));
+        assertTrue(TestApp.texts(row).contains("1"));
         assertEquals(1, unread(her));
 
-        NIMConversationActivity c = chat(m, her);
+        Users.scrollOnto(row, Users.withText(row, "are you there?"), "are you there?");
+        Rect r = new Rect();
+        row.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0));
+        Intent open = shadowOf(m).getNextStartedActivity();
+        assertEquals(NIMConversationActivity.class.getName(), open.getComponent().getClassName());
+        NIMConversationActivity c = Robolectric.buildActivity(NIMConversationActivity.class, open).setup().get();
         RecyclerView messages = c.findViewById(R.id.rcv_message);
         TestApp.waitUntil("message shown", () -> { Posts.layout(messages); return Posts.shows(messages, "are you there?"); });
         assertEquals(0, unread(her));
