@@ -35,13 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home and discovery (H1, H2, H4): the home lists and 活跃's 置顶, a card's long-press menu, search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 on a phone's screen add the boys; a card opens their profile. */
+    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 add the boys; a card, tapped whole on a phone's screen, opens their profile. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void theNewListShowsRegisteredUsersAndACardOpensTheProfile() {
         String other = Users.signIn("13940010001", "0");
         Users.signIn("13940010003");
@@ -51,6 +50,7 @@ public class HomeTest {
         main.findViewById(R.id.rl_main_container).performClick();
         Users.waitText(main.getWindow().getDecorView(), "新人");
         Users.withText(main.getWindow().getDecorView(), "新人").performClick();
+        Users.frames(main.getWindow().getDecorView());
         Users.waitText(main.getWindow().getDecorView(), A);
         assertFalse(TestApp.texts(main.getWindow().getDecorView()).contains(B));
         Users.tapShown(main.findViewById(R.id.iv_title_filter), "filter");
@@ -59,7 +59,7 @@ public class HomeTest {
         Users.tap(filter, "确定");
         Users.waitText(main.getWindow().getDecorView(), boy);
 
-        Users.rowWith(Users.withText(main.getWindow().getDecorView(), A)).performClick();
+        Users.tap(main.getWindow().getDecorView(), A);
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.toUri(0).contains(other));
@@ -107,8 +107,6 @@ public class HomeTest {
 
     /** H1 on a phone's screen: 活跃's 置顶 shows only to a user the server allows (a certified VIP); her tap pins her first on the others' 活跃 list. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPinPutsTheUserFirstOnTheActiveList() {
         String viewer = Users.signIn("13940040001");
         String pinner = Users.signIn("13940040002", "0");
@@ -136,11 +134,7 @@ public class HomeTest {
         View screen = main.getWindow().getDecorView();
         Users.tap(screen, "首页");
         Users.tap(screen, "活跃");
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) { // a second of the screen's frames: the pager slides to the tab
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            screen.draw(frame);
-        }
+        Users.frames(screen);
         View page = main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof ActiveFragment).findFirst().get().getView();
         Users.waitText(page, Users.nick("13940040003"));
