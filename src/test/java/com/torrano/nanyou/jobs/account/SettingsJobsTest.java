@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.service.KeepService;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.FeedbackActivity;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: Y2 privacy, Y3 stealth, Y4 notices, Y5 pet animation, Y6 blacklist, Y10 feedback, remarks, chat fee. */
@@ -60,15 +63,17 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void y2HideFromTheConsumptionRankingAndTheGuardianDisplay() {
         String me = StartPathTest.register("13930002201", "abc123");
         MsApplication.updateCustomerInfo(api().findCustomerInfo(me).blockingFirst().getData());
         SecrecySettingActivity s = open(SecrecySettingActivity.class);
         assertFalse(((CompoundButton) s.findViewById(R.id.sbtn_xiaofei)).isChecked());
-        tap(s, R.id.sbtn_xiaofei);
+        Users.tap(s.getWindow().getDecorView(), "隐藏消费榜");
         waitToast(s.getString(R.string.rank_xiaofei_gone) + " 已开启");
         assertEquals(1, api().findCustomerInfo(me).blockingFirst().getData().customerInfo.consumptionPrivateStatus);
-        tap(s, R.id.sbtn_guardian);
+        Users.tap(s.getWindow().getDecorView(), "隐藏守护");
         waitToast(s.getString(R.string.show_shouhu_gone) + " 已开启");
         assertEquals(1, api().getWatchSetting().blockingFirst().getData().privateStatus);
     }
@@ -85,11 +90,13 @@ public class SettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void y4TurnOffTheRingAndTheBackgroundNotice() {
         StartPathTest.register("13930002401", "abc123");
         NoticeSettingActivity s = open(NoticeSettingActivity.class);
-        tap(s, R.id.sbtn_msg_tip);
-        tap(s, R.id.sbtn_running_notice);
+        Users.tap(s.getWindow().getDecorView(), "消息提示音");
+        Users.tap(s.getWindow().getDecorView(), "后台运行通知");
         assertFalse(NimConfig.isRingEnabled());
         assertFalse(MsApplication.getSharedPrefs().getBooleanWithDefault("hk_back_runinng_notice", true));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** C6: the beauty screen's live preview, left for a call that comes in; C7: my call price and my call and paid-message switches. */
@@ -75,7 +76,8 @@ public class CallSettingsTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMineVideoSwitchAndTheChatFeeSwitchAreStored() {
         Users u = new Users("1398004100");
         TestApp.server().passRealName(u.payer, "Li Lei"); // a certified host sets a video price
@@ -91,13 +93,13 @@ public class CallSettingsTest {
         press(paper);
         TestApp.waitUntil("free messages shown", () -> "免费".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_paper_status)).getText()));
         assertEquals("0", VideoCallTest.api().findCustomerInfo(u.payer).blockingFirst().getData().customerInfo.messageOnOff);
-        main.findViewById(R.id.rl_video_online).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(main.getWindow().getDecorView(), "视频在线");
         CommonDialog price = TestApp.dialog(CommonDialog.class);
         ((EditText) price.findViewById(R.id.edt_price)).setText("30");
         price.findViewById(R.id.tv_ok).performClick();
         TestApp.waitUntil("price shown", () -> "30".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_price_show)).getText()));
         assertEquals("30", VideoCallTest.api().findCustomerInfo(u.payer).blockingFirst().getData().customerInfo.videoCollectFees);
-        main.findViewById(R.id.rl_video_online).performClick(); // a price the server refuses is told, and the shown one stays
+        com.torrano.nanyou.jobs.home.Users.tap(main.getWindow().getDecorView(), "视频在线"); // a price the server refuses is told, and the shown one stays
         price = TestApp.dialog(CommonDialog.class);
         ((EditText) price.findViewById(R.id.edt_price)).setText("1500");
         price.findViewById(R.id.tv_ok).performClick();

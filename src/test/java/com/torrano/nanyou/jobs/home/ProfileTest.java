@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile (P1, P2, P4, P5, P11, G8): another user's page, follow, block, remark, my own edits, visitors, the pet. */
@@ -184,23 +185,24 @@ public class ProfileTest {
         Users.idle();
     }
 
-    /** P4: the edit page opens with my nickname; a new nickname and signature, chosen on their screens and saved from it on a phone's screen, are stored. */
+    /** P4: the edit page opens with my nickname; a new nickname and signature, chosen on their screens from the rows 昵称 and 个性签名 and saved from it on a phone's screen, are stored. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editingMyNicknameAndSignatureIsStored() {
         String me = Users.signIn("13940140001");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         Users.idle();
         assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains(Users.nick("13940140001")));
 
-        Users.tap(edit.getWindow().getDecorView(), Users.nick("13940140001"));
+        Users.tap(edit.getWindow().getDecorView(), "昵称");
         NickNameActivity name = Robolectric.buildActivity(NickNameActivity.class, started(edit, NickNameActivity.class)).setup().get();
         ((EditText) name.findViewById(R.id.nick_name_edt).findViewById(R.id.edt_input)).setText("h4 Baker");
         name.findViewById(R.id.tv_right).performClick();
         Users.idle();
         shadowOf(edit).receiveResult(new Intent(edit, NickNameActivity.class), Activity.RESULT_OK, shadowOf(name).getResultIntent());
 
-        Users.tap(edit.getWindow().getDecorView(), edit.getString(R.string.signature_hint));
+        Users.tap(edit.getWindow().getDecorView(), "个性签名");
         SignatureActivity sign = Robolectric.buildActivity(SignatureActivity.class, started(edit, SignatureActivity.class)).setup().get();
         ((EditText) sign.findViewById(R.id.edt_content)).setText("I bake bread");
         sign.findViewById(R.id.tv_right).performClick();

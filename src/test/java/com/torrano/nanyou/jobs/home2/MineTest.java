@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My own page (P3): the Mine tab's counts and its video and message-charge switches; its profile editing (P4). */
@@ -78,10 +79,11 @@ public class MineTest {
 
     /**
      * P4, on a phone's screen: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the
-     * selfie authentication; the plain editing opens the avatar's picture chooser and stores the chat ability and home town chosen on it.
+     * selfie authentication; the plain editing opens the avatar's picture chooser and stores the chat ability and home town chosen from their rows 聊天能力 and 家乡.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailedEditingAsksWhoNeverAppliedToAuthenticateAndPlainEditingStoresMyChoices() {
         String me = Users.signIn("13911030101");
         Users.tap(Users.mineTab(), "编辑");
@@ -101,8 +103,7 @@ public class MineTest {
         Users.tapShown(edit.findViewById(R.id.layout_choose_pic), "the avatar");
         StartPathTest.next(ImageSelectActivity.class);
 
-        assertEquals("聊天能力", ((TextView) edit.findViewById(R.id.tv_tag_none)).getHint().toString());
-        Users.tapShown(edit.findViewById(R.id.rl_chat_ability), "聊天能力");
+        Users.tap(page, "聊天能力");
         TagActivity tags = Robolectric.buildActivity(TagActivity.class, StartPathTest.next(TagActivity.class)).setup().get();
         Users.tap(tags.getWindow().getDecorView(), "音乐");
         Users.tap(tags.getWindow().getDecorView(), "保存");
@@ -110,8 +111,7 @@ public class MineTest {
         Users.idle();
         assertTrue(TestApp.texts(edit.findViewById(R.id.rl_chat_ability)).contains("音乐"));
 
-        assertEquals("家乡", ((TextView) edit.findViewById(R.id.tv_city)).getHint().toString());
-        Users.tapShown(edit.findViewById(R.id.rl_choose_city), "家乡");
+        Users.tap(page, "家乡");
         TestApp.waitUntil("the city picker", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"));
         Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Users.waitText(page, "广东 深圳市");

@@ -20,6 +20,7 @@ import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
 import com.torrano.nanyou.ui.trend.activity.ReleaseTrendActivity;
+import com.torrano.nanyou.ui.trend.activity.SearchKeyWordActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendMsgListActivity;
 import com.torrano.nanyou.widget.ait.AitCustomerIdImageSpan;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -72,10 +74,12 @@ public class PublishPostTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** T6 with an @-mention of a friend I follow, picked in the post's @ dialog: the post names the friend, whose post notices show it. */
+    /** T6 on a phone's screen, with a keyword typed on 添加关键词's search and an @-mention of a friend I follow, picked in the post's @ dialog:
+     *  the post carries the keyword and names the friend, whose post notices show it. */
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
-    public void aPhotoPostMentioningAFriendIsListedAndNoticed() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoPostWithAKeywordMentioningAFriendIsListedAndNoticed() throws Exception {
         String friend = Posts.user(3), friendToken = MsApplication.token;
         String me = Posts.user(1);
         Posts.api().addFollow(me, friend).blockingFirst();
@@ -84,6 +88,14 @@ public class PublishPostTest {
         EditText content = a.findViewById(R.id.edt_content);
         content.setText("hello from h5 ");
         content.setSelection(content.length()); // where typing leaves the cursor
+        com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "添加关键词");
+        Intent find = shadowOf(a).getNextStartedActivityForResult().intent;
+        SearchKeyWordActivity search = Robolectric.buildActivity(SearchKeyWordActivity.class, find).setup().get();
+        ((EditText) search.findViewById(R.id.edt_key_word)).setText("baking");
+        RecyclerView words = search.findViewById(R.id.key_word_recycler);
+        TestApp.waitUntil("typed keyword listed", () -> { Posts.layout(words); return Posts.shows(words, "baking"); });
+        Posts.tapRow(words, "baking");
+        shadowOf(a).receiveResult(find, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         a.findViewById(R.id.tv_ait_ta).performClick();
         RecyclerView follows = ShadowDialog.getLatestDialog().findViewById(R.id.wall_recycler);
         TestApp.waitUntil("follows listed", () -> { Posts.layout(follows); return Posts.shows(follows, "n0003"); });
@@ -97,6 +109,7 @@ public class PublishPostTest {
 
         DynamicsEntity stored = Posts.own(me).get(0);
         assertEquals("hello from h5 @" + friend + " ", stored.dynamicText);
+        assertEquals("baking", stored.keyWord);
         assertEquals(1, stored.imgUrl.imgUrls.size());
         assertTrue(new File(stored.imgUrl.imgUrls.get(0)).getName().startsWith("user_dynamic_" + me));
         RecyclerView mine = MyPostsTest.myPosts("hello from h5").findViewById(R.id.custom_trend_recycler);

@@ -43,7 +43,7 @@ public class GoddessApplyTest {
         ApiService api = MsApplication.getAppComponent().getApiService();
         View root = Users.mineTab();
         MsApplication.isFemale = false;
-        Users.tap(root, "tobe bozhu");
+        Users.tap(root, "申请认证");
         BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
         assertEquals(intro.getString(R.string.tx_want_tobe_gs), ((TextView) intro.findViewById(R.id.tv_to_get)).getText().toString());
         intro.findViewById(R.id.tv_to_get).performClick();

@@ -63,7 +63,7 @@ public class SelfieAuthTest {
         // From the Mine tab to the goddess application, and its 本人认证 row.
         View root = Users.mineTab();
         MsApplication.isFemale = false;
-        Users.tap(root, "tobe bozhu");
+        Users.tap(root, "申请认证");
         BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
         intro.findViewById(R.id.tv_to_get).performClick();
         idle();

@@ -91,7 +91,7 @@ public class SettingsHubJobsTest {
         TestApp.waitUntil("the call listed", () -> seen(screen, "n1101"));
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Users.tap(settings.getWindow().getDecorView(), ((TextView) settings.findViewById(R.id.rl_clear_call)).getText().toString());
+        Users.tap(settings.getWindow().getDecorView(), "清空通话记录");
         Users.tap(dialogWith(settings.getString(R.string.ensure_clear_call)).getWindow().getDecorView(), settings.getString(R.string.txt_ensure));
         TestApp.waitUntil("call log cleared", () -> api().getCallRecords("0").blockingFirst().getData().videoCallRecordList.isEmpty());
         TestApp.waitUntil("no records shown", () -> TestApp.texts(screen).contains("无记录..."));

@@ -87,7 +87,7 @@ public class BillsAndNotesTest {
         View root = home.get().getWindow().getDecorView();
         home.get().findViewById(R.id.rl_me_container).performClick();
         Users.waitText(root, "3120");
-        Users.tap(root, "paper container");
+        Users.tap(root, "小纸条兑换");
         home.pause().stop();
         NotesToCoinsActivity notes = Robolectric.buildActivity(NotesToCoinsActivity.class, Earner.next(NotesToCoinsActivity.class)).setup().get();
         notes.findViewById(R.id.fl_exchange_5k).performClick();

@@ -295,6 +295,8 @@ public class EditInfoActivity extends SimpleActivity {
 
     @Override
     protected void initData() {
+        // The nickname's row, its name 昵称 included, opens the nickname as the nickname itself does.
+        ((View) mInfoTvNickname.getParent()).setOnClickListener(v -> mInfoTvNickname.performClick());
         Intent intent = getIntent();
         // type may arrive as a String or an int extra. A String is used only if it is all digits;
         // otherwise this.type keeps its default of 0. A non-String extra is read as an int,
