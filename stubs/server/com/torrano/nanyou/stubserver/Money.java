@@ -18,14 +18,13 @@ class Money extends Base {
     JsonObject chat(JsonObject trade) { return o("giftTrade", trade, "signalExtDto", o("msgSig", StubServer.token(), "nonce", StubServer.token())); }
 
     JsonObject callView(JsonObject c, String me) {
-        JsonObject u = cust(me);
-        double bal = Db.d(u, "coin"), price = Db.d(c, "price");
+        double bal = Db.d(cust(Db.s(c, "ask")), "coin"), price = Db.d(c, "price"); // the caller pays, whoever asks
         long max = price <= 0 ? 24 * 3600 : (long) (bal / price) * 60 + Math.max(0, Db.l(c, "billed") * 60 - (now() - Db.l(c, "start")) / 1000);
         return o("videoSessionHistory", o("sessionNo", Db.s(c, "sessionNo"), "sessionToken", Db.s(c, "sessionToken"), "askCustomerId", Db.s(c, "ask"), "answerCustomerId", Db.s(c, "answer"),
                         "agoraChannel", Db.s(c, "channel"), "agoraChannelKey", Db.s(c, "channelKey"), "sessionStatus", Db.s(c, "status"), "askStartTime", Db.l(c, "at"),
                         "answerStartTime", Db.l(c, "start"), "callDuration", "" + duration(c), "askOverTime", Db.l(c, "end"), "answerOverTime", Db.l(c, "end"), "systemCloseTime", Db.l(c, "end"),
                         "expireDate", Db.l(c, "at") + 60_000),
-                "startTime", Db.l(c, "start"), "systemTime", now(), "maxSeconds", max, "askTotalBal", "" + Db.d(cust(Db.s(c, "ask")), "coin"),
+                "startTime", Db.l(c, "start"), "systemTime", now(), "maxSeconds", max, "askTotalBal", "" + bal,
                 "answerVideoCollectFees", "" + (long) price, "walletRewardCoinVO", o("payRewardMoney", "0"), "walletBill", o("coin", "" + Db.d(c, "charged")));
     }
 

@@ -1,6 +1,8 @@
 package com.torrano.nanyou.jobs.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,9 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** C2 and C4: a call that reaches the callee's device through the IM and is answered there. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomingCallTest {
 
     /** The call screen of the test, closed at its end (its timers would run on into the next test). */
@@ -42,9 +53,11 @@ public class IncomingCallTest {
         Calls.closeAll();
         ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
         RtcEngine.destroy();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    /** C2 on a phone's screen: the callee, whose camera shows while it rings, answers with 接听. */
+    /** C2 on a phone's screen: the callee, whose camera shows while it rings, answers with 接听; both videos show, and the call
+     *  goes on past its first minute, which the caller pays. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anIncomingVideoCallIsAnsweredAndBilled() {
@@ -61,12 +74,32 @@ public class IncomingCallTest {
         ActivityController<CallLiveActivity> c = Robolectric.buildActivity(CallLiveActivity.class, ring).setup();
         call = c;
         TestApp.waitUntil("own camera shown", () -> ((android.view.ViewGroup) c.get().findViewById(R.id.rc_for_small_preview)).getChildCount() > 0);
+        TestScheduler clock = new TestScheduler(); // counts the call's seconds
+        RxJavaPlugins.setComputationSchedulerHandler(x -> clock);
         com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "接听");
         ((MsApplication) RuntimeEnvironment.getApplication()).getVideoThread().getEventHandler().onUserJoined(8, 0);
         TestApp.waitUntil("connected layout", () -> c.get().findViewById(R.id.iv_video_close) != null);
         TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
         u.as(u.gainer, u.gainerToken);
         assertEquals("answered", VideoCallTest.api().getVideoSession(u.payer, u.gainer, s.sessionNo, s.sessionToken).blockingFirst().getData().videoSessionHistory.sessionStatus);
+
+        // the own camera behind the controls; the caller turns video on and it shows in the small window, which a tap swaps
+        VideoCallTest.controlsShown(c.get());
+        ((MsApplication) RuntimeEnvironment.getApplication()).getVideoThread().getEventHandler().onUserMuteVideo(8, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(VideoCallTest.video(c.get(), R.id.rc_voip_call_large_preview).getTag());
+        assertEquals(u.payer, VideoCallTest.video(c.get(), R.id.rc_voip_call_small_preview).getTag());
+        com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.rc_voip_call_small_preview), "the small video");
+        assertEquals(u.payer, VideoCallTest.video(c.get(), R.id.rc_voip_call_large_preview).getTag());
+        assertNull(VideoCallTest.video(c.get(), R.id.rc_voip_call_small_preview).getTag());
+
+        // the callee has no coins: the call goes on past its first minute on the caller's
+        ShadowChoreographer.setPaused(true); // frames only as the clock goes (see CallModerationTest)
+        for (int i = 0; i < 70; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertFalse(c.get().isFinishing());
     }
 
     @Test

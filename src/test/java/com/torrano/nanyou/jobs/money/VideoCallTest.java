@@ -37,14 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: a paid video call placed from a profile, answered (the Agora stand-in reports the peer), billed and hung up, on a phone's screen. */
+/** C1: a paid video call placed from a profile, answered (the Agora stand-in reports the peer), its videos shown, billed and hung up, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCallTest {
 
     /** The engine is process-wide (as Agora's is); each test's app releases it as the app does. */
@@ -113,6 +115,14 @@ public class VideoCallTest {
         });
     }
 
+    /** The video that a preview window of the call holds, checked to have a size on the screen. */
+    public static android.view.View video(CallLiveActivity call, int preview) {
+        android.view.View v = ((android.view.ViewGroup) call.findViewById(preview)).getChildAt(0);
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("no video shown in " + call.getResources().getResourceEntryName(preview) + " " + r, v != null && v.isShown() && v.getGlobalVisibleRect(r) && !r.isEmpty());
+        return v;
+    }
+
     public static String status(Users u, Intent call) {
         return api().getVideoSession(u.payer, u.gainer, call.getStringExtra("callId"), call.getStringExtra("sessionToken")).blockingFirst().getData().videoSessionHistory.sessionStatus;
     }
@@ -127,6 +137,11 @@ public class VideoCallTest {
         TestApp.waitUntil("call time shown", () -> "00:02".contentEquals(((TextView) c.get().findViewById(R.id.tv_call_time)).getText()));
 
         controlsShown(c.get());
+        // the callee's video (tagged with the callee's id) behind the controls; the own camera, once turned on, in the small window
+        assertEquals(u.gainer, video(c.get(), R.id.rc_voip_call_large_preview).getTag());
+        com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.iv_bt_video), "视频");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertNull(video(c.get(), R.id.rc_voip_call_small_preview).getTag());
         com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.iv_video_close), "挂断");
         com.torrano.nanyou.jobs.home.Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent evaluate = Users.next(EvaluateActivity.class);
