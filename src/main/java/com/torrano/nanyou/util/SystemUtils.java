@@ -53,10 +53,7 @@ public class SystemUtils {
 
     public static void handleErrorCode(final Context context, int code, String msg) {
         if (code == CODE_NO_BALANCE) {
-            DialogUtils.showCancelableYesNoDialog(context, TextUtils.isEmpty(msg) ? "余额不足" : msg, "去充值", (dialog, which) -> {
-                dialog.dismiss();
-                openRechargePage(context);
-            }, "取消", (dialog, which) -> dialog.dismiss(), true);
+            showPrompt(context, TextUtils.isEmpty(msg) ? "余额不足" : msg, "去充值", () -> openRechargePage(context));
         } else {
             ToastUtils.showShortToast(msg);
         }
@@ -282,8 +279,15 @@ public class SystemUtils {
     /** Asks the user to turn notifications on when they are off; with always, also when they are on. */
     public static void promptNotificationPermission(final Context context, boolean always) {
         if (!always && NotificationManagerCompat.from(context).areNotificationsEnabled()) return;
-        DialogUtils.showYesNoDialog(context, "开启通知，及时收到消息和来电提醒", "去设置",
-                (dialog, which) -> openAppDetailSettings(context), "取消", null);
+        showPrompt(context, "开启通知，及时收到消息和来电提醒", "去设置", () -> openAppDetailSettings(context));
+    }
+
+    /** A prompt that 取消, its action's button and back each close. */
+    private static void showPrompt(Context context, String message, String yes, Runnable onYes) {
+        DialogUtils.showCancelableYesNoDialog(context, message, yes, (dialog, which) -> {
+            dialog.dismiss();
+            onYes.run();
+        }, "取消", (dialog, which) -> dialog.dismiss(), true);
     }
 
     public static boolean isServiceRunning(Context context, String className) {

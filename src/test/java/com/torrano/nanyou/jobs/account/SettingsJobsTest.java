@@ -101,6 +101,10 @@ public class SettingsJobsTest {
         assertFalse(MsApplication.getSharedPrefs().getBooleanWithDefault("hk_back_runinng_notice", true));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(KeepService.class.getName(), started.getComponent().getClassName());
+        Users.tap(s.getWindow().getDecorView(), "开启通知");
+        android.app.Dialog prompt = TestApp.dialog(android.app.Dialog.class);
+        Users.tap(prompt.getWindow().getDecorView(), "取消");
+        assertFalse(prompt.isShowing());
     }
 
     @Test
