@@ -17,7 +17,7 @@ class Money extends Base {
 
     JsonObject chat(JsonObject trade) { return o("giftTrade", trade, "signalExtDto", o("msgSig", StubServer.token(), "nonce", StubServer.token())); }
 
-    JsonObject callView(JsonObject c, String me) {
+    JsonObject callView(JsonObject c) {
         double bal = Db.d(cust(Db.s(c, "ask")), "coin"), price = Db.d(c, "price"); // the caller pays, whoever asks
         long max = price <= 0 ? 24 * 3600 : (long) (bal / price) * 60 + Math.max(0, Db.l(c, "billed") * 60 - (now() - Db.l(c, "start")) / 1000);
         return o("videoSessionHistory", o("sessionNo", Db.s(c, "sessionNo"), "sessionToken", Db.s(c, "sessionToken"), "askCustomerId", Db.s(c, "ask"), "answerCustomerId", Db.s(c, "answer"),
@@ -361,21 +361,21 @@ class Money extends Base {
         });
 
         // Video calls
-        on("video/v2/getChannelKey", r -> callView(newCall(r, "video"), r.me));
+        on("video/v2/getChannelKey", r -> callView(newCall(r, "video")));
         on("video/startSession", r -> {
             JsonObject c = call(r, "sessionNo");
             if ("created".equals(Db.s(c, "status"))) { c.addProperty("status", "answered"); c.addProperty("start", now()); }
             bill(c);
-            return callView(c, r.me);
+            return callView(c);
         });
-        on("video/updateSession", r -> { JsonObject c = call(r, "sessionNo"); bill(c); return callView(c, r.me); });
-        on("video/getSession", r -> callView(call(r, "sessionNo"), r.me));
+        on("video/updateSession", r -> { JsonObject c = call(r, "sessionNo"); bill(c); return callView(c); });
+        on("video/getSession", r -> callView(call(r, "sessionNo")));
         on("video/overSession", r -> {
             JsonObject c = call(r, "sessionNo");
             if ("answered".equals(Db.s(c, "status"))) { try { bill(c); } catch (Err e) { if (e.code != 5001) throw e; } end(c); }
             else if ("created".equals(Db.s(c, "status"))) c.addProperty("status", "cancelled");
             db.touch("call");
-            return callView(c, r.me);
+            return callView(c);
         });
         on("video/cancelSession", r -> {
             JsonObject c = call(r, "sessionNo");
