@@ -89,13 +89,22 @@ public final class Users {
     }
 
     /** Taps the entry that shows the text as a finger does: scrolled onto the screen, all of it there, then clicked
-     *  (the touch goes to the innermost clickable view or list row that holds the text). */
+     *  (the touch goes to the innermost clickable view or list row that holds the text, or to the control that the word names
+     *  with android:labelFor). */
     public static void tap(android.view.View root, String text) {
         android.view.View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + com.torrano.nanyou.TestApp.texts(root));
         android.view.View word = v;
-        for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
-            if (p.isClickable() || p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
+        if (v.getLabelFor() != android.view.View.NO_ID) {
+            // a word that names the image control beside it: the finger taps that control
+            for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent()) {
+                android.view.View c = ((android.view.View) p.getParent()).findViewById(v.getLabelFor());
+                if (c != null) { v = c; break; }
+            }
+        } else {
+            for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
+                if (p.isClickable() || p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
+        }
         tap(v, word, text);
     }
 
