@@ -6,13 +6,17 @@ import static com.torrano.nanyou.jobs.account.SignUpJobsTest.codeFromServer;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.next;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
+import com.torrano.nanyou.jobs.share.HomePromptsJobsTest;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.CompleteInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.LoginActivity;
@@ -26,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3 log in with QQ and bind a phone; L13 bind and unbind a third-party account in account security. */
+/** L3 log in with QQ and bind a phone; L13 bind and unbind a third-party account (QQ) in account security. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingJobsTest {
 
@@ -63,22 +69,29 @@ public class AccountBindingJobsTest {
     }
 
     @Test
-    public void l13BindWechatThenUnbindItWithAnSmsCode() {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void l13BindQqThenUnbindItWithAnSmsCode() {
         String phone = "13930001301";
+        HomePromptsJobsTest.onPhone("l13-phone"); // a QQ account of its own, not the one that L3 signs up with
         StartPathTest.register(phone, "abc123");
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         TextView mobile = security.findViewById(R.id.tv_mobile);
         TestApp.waitUntil("binding list", () -> phone.equals(mobile.getText().toString()));
-        click(security, R.id.tv_bind_wechat);
-        TestApp.waitUntil("wechat bound", () -> security.getString(R.string.change_bind).contentEquals(((TextView) security.findViewById(R.id.tv_bind_wechat)).getText()));
-        assertEquals("1", bound("weixin"));
+        // the 去绑定 in the row that reads QQ
+        View qqRow = (View) Users.withText(security.getWindow().getDecorView(), "QQ").getParent();
+        Users.tap(qqRow, "去绑定");
+        TestApp.waitUntil("qq bound", () -> security.getString(R.string.change_bind).contentEquals(((TextView) security.findViewById(R.id.tv_bind_qq)).getText()));
+        assertEquals("1", bound("qq"));
 
-        click(security, R.id.tv_bind_wechat);
+        Users.tap(qqRow, security.getString(R.string.change_bind));
         Intent toUnbind = next(UnbindActivity.class);
         UnbindActivity unbind = Robolectric.buildActivity(UnbindActivity.class, toUnbind).setup().get();
         type(unbind, R.id.bind_edt_code, codeFromServer(unbind, R.id.bind_tv_get_code, phone));
         click(unbind, R.id.tv_unbind_phone);
         TestApp.waitUntil("unbound", () -> "解绑成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("0", bound("weixin"));
+        assertEquals("0", bound("qq"));
+        Users.tap(security.getWindow().getDecorView(), "返回");
+        assertTrue(security.isFinishing());
     }
 }

@@ -120,12 +120,18 @@ public class ShareJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void s3ShareAQuoteAndTheServerCountsIt() {
         loggedIn("13910102301");
         HuakaiQuoActivity quotes = Robolectric.buildActivity(HuakaiQuoActivity.class).setup().get();
         RecyclerView list = quotes.findViewById(R.id.recycler_quo);
         TestApp.waitUntil("quotes", () -> TestApp.texts(list).contains("Every day is a new start."));
-        click(list.getChildAt(0).findViewById(R.id.item_quo_tv_share));
+        Users.tap(list.getChildAt(0), "复制");
+        waitToast("复制成功");
+        assertEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.item_quo_tv_content)).getText().toString(),
+                ((ClipboardManager) quotes.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        Users.tap(list.getChildAt(0), "分享");
         tapItem(shareSheet(), 2); // WeChat Moments
         waitToast("分享成功");
         TestApp.waitUntil("share counted", () -> api().getQuotesList(1, 18).blockingFirst().getData().quotesItemList.get(0).shareNum == 1);
