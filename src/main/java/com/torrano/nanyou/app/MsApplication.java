@@ -158,7 +158,7 @@ public class MsApplication extends Application {
 
     public static void updateCustomerInfo(FindCusResultBean bean) {
         customerInfo = bean.customerInfo;
-        isFemale = customerInfo != null && "0".equals(customerInfo.sex);
+        isFemale = customerInfo != null && "1".equals(customerInfo.sex); // its readers take it as true for a male user
         // MainFragment asks the server again whether 置顶 is allowed, now that the certification is known
         RxBus.getInstance().post(new EmptyBean());
     }

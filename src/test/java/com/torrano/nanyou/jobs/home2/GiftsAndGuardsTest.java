@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrano.nanyou.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -47,8 +49,13 @@ public class GiftsAndGuardsTest {
         return Robolectric.buildActivity(GiftOrSendReceiveActivity.class, StartPathTest.next(GiftOrSendReceiveActivity.class)).setup().get();
     }
 
-    /** P1 and P9: from the home list, a man's profile counts his gifts and speaks of him; its rows list the gifts received and sent. */
+    /**
+     * P1 and P9: from the home list, a man's profile counts his gifts and speaks of him; its rows list the gifts received and sent.
+     * His guardian (the giver) shows on it, and a tap opens his guardians.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftShowsAsSentAndReceived() {
         String receiver = Users.signIn("13911090001");
         GiftBean gift = give("13911090002", receiver);
@@ -57,6 +64,15 @@ public class GiftsAndGuardsTest {
         CustomerInfoActivity his = Users.profile("13911090001");
         Users.waitText(his.getWindow().getDecorView(), "收到礼物(1)");
         assertTrue(TestApp.texts(his.getWindow().getDecorView()).containsAll(List.of("看过他", "他还未设置聊天能力..")));
+        ViewGroup guards = his.findViewById(R.id.ll_guard_container);
+        assertEquals(1, guards.getChildCount());
+        Users.tapShown(guards, "his guardians");
+        android.content.Intent open = StartPathTest.next(GuardianActivity.class);
+        assertEquals(receiver, open.getStringExtra("customerId"));
+        GuardianActivity list = Robolectric.buildActivity(GuardianActivity.class, open).setup().get();
+        assertEquals("他的守护", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        Users.frames(list.getWindow().getDecorView()); // the list loads 200 ms after the screen opens
+        Users.waitText(list.getWindow().getDecorView(), Users.nick("13911090002"));
         Users.waitText(giftRow(his, "收到礼物(1)").getWindow().getDecorView(), gift.giftName);
         CustomerInfoActivity giver = Users.profile("13911090002");
         Users.waitText(giver.getWindow().getDecorView(), "送出礼物(1)");

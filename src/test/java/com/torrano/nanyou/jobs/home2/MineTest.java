@@ -77,28 +77,47 @@ public class MineTest {
         Users.idle();
     }
 
+    /** The Mine tab's 编辑: the choice of plain or detailed editing. */
+    static ChooseEditInfoActivity choose() {
+        Users.tap(Users.mineTab(), "编辑");
+        return Robolectric.buildActivity(ChooseEditInfoActivity.class, StartPathTest.next(ChooseEditInfoActivity.class)).setup().get();
+    }
+
+    /** The plain editing, chosen there. */
+    static EditInfoActivity plainEditing(ChooseEditInfoActivity choose) {
+        choose.findViewById(R.id.rb_edit_normal).performClick();
+        Users.idle();
+        choose.findViewById(R.id.bt_next).performClick();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, StartPathTest.next(EditInfoActivity.class)).setup().get();
+        Users.idle();
+        return edit;
+    }
+
+    /** Taps a picker's row on the edit page and the picker's 确定. */
+    static void pick(View page, String row) {
+        Users.tap(page, row);
+        TestApp.waitUntil("the picker", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"));
+        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
     /**
      * P4, on a phone's screen: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the
      * selfie authentication; the plain editing opens the avatar's picture chooser and stores the chat ability and home town chosen from their rows 聊天能力 and 家乡.
+     * Editing again shows the stored home town, and a save that changes only 职业 keeps it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailedEditingAsksWhoNeverAppliedToAuthenticateAndPlainEditingStoresMyChoices() {
         String me = Users.signIn("13911030101");
-        Users.tap(Users.mineTab(), "编辑");
-        ChooseEditInfoActivity choose = Robolectric.buildActivity(ChooseEditInfoActivity.class, StartPathTest.next(ChooseEditInfoActivity.class)).setup().get();
+        ChooseEditInfoActivity choose = choose();
         choose.findViewById(R.id.rb_edit_detail).performClick();
         Users.idle(); // the next tap comes after the debounce
         choose.findViewById(R.id.bt_next).performClick();
         StartPathTest.next(AuthActivity.class);
         Users.idle();
 
-        choose.findViewById(R.id.rb_edit_normal).performClick();
-        Users.idle();
-        choose.findViewById(R.id.bt_next).performClick();
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, StartPathTest.next(EditInfoActivity.class)).setup().get();
-        Users.idle();
+        EditInfoActivity edit = plainEditing(choose);
         View page = edit.getWindow().getDecorView();
         Users.tapShown(edit.findViewById(R.id.layout_choose_pic), "the avatar");
         StartPathTest.next(ImageSelectActivity.class);
@@ -111,13 +130,20 @@ public class MineTest {
         Users.idle();
         assertTrue(TestApp.texts(edit.findViewById(R.id.rl_chat_ability)).contains("音乐"));
 
-        Users.tap(page, "家乡");
-        TestApp.waitUntil("the city picker", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定"));
-        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        pick(page, "家乡");
         Users.waitText(page, "广东 深圳市");
 
         Users.tap(page, "保存");
-        TestApp.waitUntil("saved", () -> "音乐".equals(stored(me).chatTheme));
+        TestApp.waitUntil("saved", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
+        assertEquals("音乐", stored(me).chatTheme);
+        assertEquals("广东 深圳市", stored(me).city);
+        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        View again = plainEditing(choose()).getWindow().getDecorView();
+        assertTrue(TestApp.texts(again.findViewById(R.id.rl_choose_city)).contains("广东 深圳市"));
+        pick(again, "职业");
+        Users.tap(again, "保存");
+        TestApp.waitUntil("job saved", () -> !android.text.TextUtils.isEmpty(stored(me).job));
         assertEquals("广东 深圳市", stored(me).city);
         Users.idle();
     }

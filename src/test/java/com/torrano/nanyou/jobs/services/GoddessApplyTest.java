@@ -24,9 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** V5: from the Mine tab, the apply screen lists what is missing and, once the profile is complete, sends the application. */
+/** V5: from the Mine tab, a girl's goddess page speaks of a goddess; the apply screen lists what is missing and, once the profile is complete, sends the application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class GoddessApplyTest {
@@ -38,16 +39,16 @@ public class GoddessApplyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anIncompleteProfileIsRefusedAndACompleteOneIsSent() {
-        String me = Users.signIn("13915150341");
+        String me = Users.signIn("13915150341", "0");
         ApiService api = MsApplication.getAppComponent().getApiService();
         View root = Users.mineTab();
-        MsApplication.isFemale = false;
         Users.tap(root, "申请认证");
         BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
-        assertEquals(intro.getString(R.string.tx_want_tobe_gs), ((TextView) intro.findViewById(R.id.tv_to_get)).getText().toString());
-        intro.findViewById(R.id.tv_to_get).performClick();
-        idle();
+        assertEquals("女神认证", ((TextView) intro.findViewById(R.id.tv_title)).getText().toString());
+        Users.tap(intro.getWindow().getDecorView(), "我要成为女神");
         Jobs.next(UpdateToGoddessActivity.class);
 
         UpdateToGoddessActivity page = openApplyPage();

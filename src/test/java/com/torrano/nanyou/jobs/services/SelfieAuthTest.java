@@ -66,7 +66,6 @@ public class SelfieAuthTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // From the Mine tab to the goddess application, and its 本人认证 row.
         View root = Users.mineTab();
-        MsApplication.isFemale = false;
         Users.tap(root, "申请认证");
         BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
         intro.findViewById(R.id.tv_to_get).performClick();

@@ -93,14 +93,18 @@ public class ShareJobsTest {
         assertEquals(TestApp.serverUrl() + "page/rules", clip.getText().toString());
     }
 
+    /** A girl's poster reads 女. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void s1ThePosterShowsMyInviteCodeAndIsDrawnWithoutItsButtons() {
-        String me = loggedIn("13910102102");
+        String me = Users.signIn("13910102102", "0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String invite = api().getShareCode().blockingFirst().getData().url;
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class).putExtra("url", invite);
         PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, i).setup().get();
         assertTrue(TestApp.texts(poster.getWindow().getDecorView()).contains(poster.getString(R.string.poster_share_code, me)));
+        assertEquals("女", ((android.widget.TextView) poster.findViewById(R.id.poster_tv_sex)).getText().toString());
         click(poster, R.id.poster_iv_down);
         // The poster is drawn without its buttons and handed to the gallery (the host has no gallery provider, so only the drawing is checked).
         TestApp.waitUntil("poster drawn", poster::isFinishing);

@@ -35,6 +35,7 @@ import com.torrano.nanyou.ui.main.adapter.FoodAdapter;
 import com.torrano.nanyou.ui.main.adapter.PropsAdapter;
 import com.torrano.nanyou.ui.main.adapter.RecommendPagerAdapter;
 import com.torrano.nanyou.ui.main.fragment.CustomerInfoFragment;
+import com.torrano.nanyou.ui.mine.activity.GuardianActivity;
 import com.torrano.nanyou.ui.mine.activity.MarkNameActivity;
 import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
 import com.torrano.nanyou.ui.trend.fragment.CustomerTrendFragment;
@@ -239,7 +240,28 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         showRelation();
         showAlbum(info);
         mIvGuardian.initData(customerId, sex);
+        showGuards(data.watchInfo);
         bindPages(data);
+    }
+
+    /** The guardians' avatars; a tap opens this user's guardians. */
+    private void showGuards(CustomerHomeBean.WatchInfoBean watchInfo) {
+        int size = SystemUtils.dp2px(mContext, 40);
+        for (String url : watchInfo.imageList) {
+            ImageView avatar = new ImageView(mContext);
+            mLLGuardContainer.addView(avatar, new LinearLayout.LayoutParams(size, size));
+            GlideImageLoader.loadCircleImage(mContext, url, avatar);
+        }
+        mLLGuardContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, GuardianActivity.class);
+                intent.putExtra("customerId", customerId);
+                intent.putExtra("sex", sex);
+                intent.putExtra("title", getString("1".equals(sex) ? R.string.tx_he_guard : R.string.tx_she_guard));
+                startActivity(intent);
+            }
+        });
     }
 
     private void bindPages(final CustomerHomeBean data) {

@@ -48,8 +48,8 @@ public class BecomeGoddessActivity extends SimpleActivity {
         // May be null; then no status label replaces the gender label, and the button opens
         // nothing.
         status = getIntent().getStringExtra("status");
-        // Female users keep the layout's default image and detail texts; only the title and button
-        // change. Everyone else gets the full girl set.
+        // isFemale is set for a male user: he keeps the layout's default image and detail texts;
+        // only the title and button change. Everyone else gets the full girl set.
         if (MsApplication.isFemale) {
             mTvTitle.setText(R.string.tx_auth_boy_godness);
             mTvToGet.setText(R.string.tx_want_tobe_ns);

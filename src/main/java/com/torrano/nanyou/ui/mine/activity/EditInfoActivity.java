@@ -240,7 +240,7 @@ public class EditInfoActivity extends SimpleActivity {
     private String nickname = "";
     private String birthday = "";
     /**
-     * Starts non-empty, so hasHometown is true even if the picker is never opened.
+     * bindCustomerInfo replaces it with the stored home town, so a save keeps the user's city.
      */
     private String hometown = "广东 深圳";
     private String job = "";
@@ -360,6 +360,7 @@ public class EditInfoActivity extends SimpleActivity {
         setChatAbility(customerInfo.chatTheme);
         setAlbum(customerInfo.albumNew);
         bindSignature(TextUtils.isEmpty(customerInfo.signature) ? "" : customerInfo.signature, customerInfo.city, "");
+        setHometown(customerInfo.city);
         setEmotion(FormatUtils.getMaritalStatus(customerInfo.emotionStatus));
         setConstellation(FormatUtils.getZodiacSign(customerInfo.constellationType));
         setBloodType(FormatUtils.getBloodType(customerInfo.bloodType));
