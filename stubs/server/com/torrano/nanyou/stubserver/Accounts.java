@@ -9,7 +9,7 @@ class Accounts extends Base {
     Accounts(StubServer s) { super(s); }
 
     void sms(String mobile, String type, String how) throws Err {
-        if (mobile == null || !mobile.matches("\\+?\\d{5,15}")) throw new Err(400, "Invalid phone number");
+        if (mobile == null || !mobile.matches("\\+?\\d{5,15}")) throw new Err(400, "手机号格式不正确");
         String code = StubServer.code6();
         db.insert("sms", o("mobile", mobile, "type", type, "code", code, "at", now()));
         System.out.println((how.equals("voice") ? "Voice" : "SMS") + " code for " + mobile + ": " + code);
@@ -17,7 +17,7 @@ class Accounts extends Base {
 
     void checkCode(String mobile, String code) throws Err {
         JsonObject c = db.one("sms", x -> Db.eq(x, "mobile", mobile) && Db.eq(x, "code", code) && now() - Db.l(x, "at") < 10 * 60_000);
-        if (c == null || code == null) throw new Err(10001, "Wrong or expired verification code");
+        if (c == null || code == null) throw new Err(10001, "验证码错误或已过期");
         db.delete("sms", x -> x == c);
     }
 
@@ -56,8 +56,8 @@ class Accounts extends Base {
 
     // A ban's answer carries customerId where the login's answer type holds it.
     void usable(JsonObject u, JsonObject bannedAnswer) throws Err {
-        if (u.has("banned")) throw new Err(10030, "This account is banned: " + Db.s(u, "banned"), bannedAnswer);
-        if (u.has("deleted")) throw new Err(10020, "This account was deleted");
+        if (u.has("banned")) throw new Err(10030, "该账号已被封禁：" + Db.s(u, "banned"), bannedAnswer);
+        if (u.has("deleted")) throw new Err(10020, "该账号已注销");
     }
 
     // The app's login types (1 QQ, 2 WeChat, 3 Weibo) and its binding keys name the same accounts.
@@ -76,21 +76,21 @@ class Accounts extends Base {
         pub("system/sendSmsCode system/sendSmsVoiceCode juvenile/sendSmsCode juvenile/sendVoiceCode", code);
         on("system/sendSmsCodeForUnbinding system/sendVoiceCodeForUnbinding", r -> {
             String m = Db.s(r.u, "mobile");
-            if (m == null) throw new Err(400, "No phone bound");
+            if (m == null) throw new Err(400, "未绑定手机号");
             sms(m, "unbind", r.path.contains("Voice") ? "voice" : "sms");
             return new JsonObject();
         });
         pub("customer/register", r -> {
             String m = r.need("mobile");
             checkCode(m, r.s("code"));
-            if (db.find("customer", "mobile", m) != null) throw new Err(10010, "This phone is already registered");
+            if (db.find("customer", "mobile", m) != null) throw new Err(10010, "该手机号已注册");
             JsonObject u = newCustomer(m, r.need("password"), o("regId", r.s("regId"), "deviceModel", r.s("deviceModel"), "rewardCustomerId", r.s("rewardCustomerId"), "usedShareCode", r.s("shareCode")));
             return login(u, r);
         });
         pub("customer/login", r -> {
             JsonObject u = db.find("customer", "mobile", r.need("account"));
-            if (u == null) throw new Err(10020, "Account does not exist");
-            if (!Objects.equals(Db.s(u, "password"), r.s("password"))) throw new Err(10015, "Wrong phone number or password");
+            if (u == null) throw new Err(10020, "账号不存在");
+            if (!Objects.equals(Db.s(u, "password"), r.s("password"))) throw new Err(10015, "手机号或密码错误");
             usable(u, o("customerId", Db.s(u, "customerId"))); // this login's answer type holds customerId at its top
             return login(u, r);
         });
@@ -123,7 +123,7 @@ class Accounts extends Base {
             String m = r.need("mobile");
             checkCode(m, r.s("code"));
             JsonObject u = db.find("customer", "mobile", m);
-            if (u == null) throw new Err(10020, "Account does not exist");
+            if (u == null) throw new Err(10020, "账号不存在");
             u.addProperty("password", r.need("newPassword"));
             db.delete("session", x -> Db.eq(x, "customerId", Db.s(u, "customerId")));
             return login(u, r);
@@ -134,13 +134,13 @@ class Accounts extends Base {
         });
         pub("alipayErr/pay", r -> { db.insert("clientError", o("customerId", r.me, "errorMsg", r.s("errorMsg"), "at", now())); return null; });
         on("customer/checkPassword", r -> {
-            if (!Objects.equals(Db.s(r.u, "password"), r.s("password"))) throw new Err(10015, "Wrong password");
+            if (!Objects.equals(Db.s(r.u, "password"), r.s("password"))) throw new Err(10015, "密码错误");
             return new JsonObject();
         });
         on("customer/check/checkPhone", r -> {
             checkCode(r.need("phone"), r.s("smsCode"));
             if (!r.s("phone").equals(Db.s(r.u, "mobile"))) {
-                if (db.find("customer", "mobile", r.s("phone")) != null) throw new Err(10010, "This phone is used by another account");
+                if (db.find("customer", "mobile", r.s("phone")) != null) throw new Err(10010, "该手机号已被其他账号使用");
                 r.u.addProperty("mobile", r.s("phone"));
             }
             r.u.addProperty("phoneChecked", now());
@@ -158,7 +158,7 @@ class Accounts extends Base {
             String m = r.need("mobile");
             checkCode(m, r.s("code"));
             JsonObject other = db.find("customer", "mobile", m);
-            if (other != null && other != r.u) throw new Err(10010, "This phone is used by another account");
+            if (other != null && other != r.u) throw new Err(10010, "该手机号已被其他账号使用");
             r.u.addProperty("mobile", m);
             if (r.s("password", null) != null) r.u.addProperty("password", r.s("password"));
             db.touch("customer");
@@ -166,7 +166,7 @@ class Accounts extends Base {
         });
         on("customer/accountBinding", r -> {
             String k = r.need("bindingKey");
-            if (db.one("customer", x -> Db.eq(x, "third" + k, r.s("value")) && x != r.u) != null) throw new Err(10010, "This account is bound to another user");
+            if (db.one("customer", x -> Db.eq(x, "third" + k, r.s("value")) && x != r.u) != null) throw new Err(10010, "该账号已绑定其他用户");
             r.u.addProperty("third" + k, r.need("value"));
             r.u.addProperty("third" + k + "Name", r.s("otherName", ""));
             db.touch("customer");
@@ -197,7 +197,7 @@ class Accounts extends Base {
         on("customer/riskControl/applyDeregister", r -> { r.u.addProperty("deregisterAt", now()); db.touch("customer"); return new JsonObject(); });
         on("customer/riskControl/cancelDeregister", r -> { r.u.remove("deregisterAt"); db.touch("customer"); return new JsonObject(); });
         on("customer/riskControl/deregisterStatus", r -> o("haveAppliedReregistered", r.u.has("deregisterAt"),
-                "showMsg", r.u.has("deregisterAt") ? "Deletion requested; log in within 7 days to cancel it." : ""));
+                "showMsg", r.u.has("deregisterAt") ? "已申请注销，7天内登录即可撤销。" : ""));
         on("netEase/getToken", r -> o("token", s.imTokenFor(r.me), "text", ""));
         on("rong/getToken", r -> o("token", s.imTokenFor(r.me), "text", ""));
         on("app/ping", r -> { r.u.addProperty("lastActive", now()); db.touch("customer"); return o("id", Db.l(r.u, "id"), "customerId", Long.parseLong(r.me), "status", 1, "updateTime", now(), "new", false); });
@@ -207,11 +207,11 @@ class Accounts extends Base {
         on("juvenile/status", r -> o("juvenileModeType", r.u.has("teenPwd") ? 2 : 0));
         on("juvenile/turnOn", r -> { r.u.addProperty("teenPwd", r.need("password")); db.touch("customer"); return new JsonObject(); });
         on("juvenile/turnOff", r -> {
-            if (!Objects.equals(Db.s(r.u, "teenPwd"), r.s("password"))) throw new Err(400, "Wrong password");
+            if (!Objects.equals(Db.s(r.u, "teenPwd"), r.s("password"))) throw new Err(400, "密码错误");
             r.u.remove("teenPwd"); db.touch("customer"); return new JsonObject();
         });
         pub("juvenile/forgetPassword", r -> {
-            if (r.u != null && !r.need("mobile").equals(Db.s(r.u, "mobile"))) throw new Err(10001, "This is not the phone number of this account");
+            if (r.u != null && !r.need("mobile").equals(Db.s(r.u, "mobile"))) throw new Err(10001, "这不是本账号绑定的手机号");
             checkCode(r.need("mobile"), r.s("smsCode"));
             JsonObject u = r.u != null ? r.u : db.find("customer", "mobile", r.s("mobile"));
             if (u != null) { u.remove("teenPwd"); db.touch("customer"); }
@@ -249,11 +249,11 @@ class Accounts extends Base {
         });
         on("customer/updateInfo", r -> {
             String k = r.need("upKey"), v = r.s("upValue", "");
-            if (!Set.of("sex", "nickName", "share", "birthday", "photo", "signature", "job", "city", "chatTheme").contains(k)) throw new Err(400, "Unknown field " + k);
-            if (k.equals("sex") && r.u.has("sex")) throw new Err(400, "Sex cannot be changed");
+            if (!Set.of("sex", "nickName", "share", "birthday", "photo", "signature", "job", "city", "chatTheme").contains(k)) throw new Err(400, "未知的资料项 " + k);
+            if (k.equals("sex") && r.u.has("sex")) throw new Err(400, "性别不能修改");
             if (k.equals("share")) {
                 JsonObject inv = db.find("customer", "shareCode", v);
-                if (inv == null || inv == r.u) throw new Err(400, "No such invitation code");
+                if (inv == null || inv == r.u) throw new Err(400, "邀请码不存在");
                 if (!r.u.has("inviter")) r.u.addProperty("inviter", Db.s(inv, "customerId"));
             } else if (k.equals("sex")) {
                 r.u.addProperty(k, Integer.parseInt(v));
@@ -261,7 +261,7 @@ class Accounts extends Base {
                 if ("".equals(Db.s(r.u, "photo"))) r.u.addProperty("photo", "{base}static/ic_default_" + ("1".equals(v) ? "boy" : "girl") + ".png");
             } else r.u.addProperty(k, v);
             db.touch("customer");
-            return o("status", 1, "msg", "ok", "text", "");
+            return o("status", 1, "msg", "保存成功", "text", "");
         });
         on("customer/v3/updateCustomerInfo customer/v3/updateCustomerInfo/anchorInfo customer/v3/updateCustomerInfo/anchorInfo/authentication", r -> {
             JsonObject ex = r.obj("customerBaseExamineInfo"), bi = r.obj("customerBaseInfoDto");
@@ -278,7 +278,7 @@ class Accounts extends Base {
             if (r.body.has("certificationUrl")) { r.u.addProperty("certificationUrl", Db.s(r.obj("certificationUrl"), "url")); r.u.addProperty("authentication", "2"); }
             if (r.i("applyGod", 0) == 1) r.u.addProperty("goddessApply", 1);
             db.touch("customer");
-            return o("status", 1, "msg", "ok", "text", "");
+            return o("status", 1, "msg", "保存成功", "text", "");
         });
         on("customer/updateCustomerInfo/getPromptCopyWriting", r -> doc("promptCopy"));
         on("customer/update/login/info", r -> {
@@ -298,7 +298,7 @@ class Accounts extends Base {
         // Settings and privacy
         on("customer/v2/customerSetting", r -> {
             String type = r.need("type");
-            if (type.equals("invisible") && !vip(r.u) && "1".equals(r.s("onoff"))) throw new Err(10040, "Invisible mode is for VIP members");
+            if (type.equals("invisible") && !vip(r.u) && "1".equals(r.s("onoff"))) throw new Err(10040, "隐身模式仅限VIP会员");
             // the Mine switches ("video", "message") are the profile's videoOnOff / messageOnOff
             r.u.addProperty(type.equals("video") || type.equals("message") ? type + "OnOff" : type, r.s("onoff", "0"));
             db.touch("customer"); return null;
@@ -318,7 +318,7 @@ class Accounts extends Base {
         on("customer/im/settings/update", r -> { r.u.addProperty("tapechatSwitchStatus", r.i("tapechatSwitchStatus", 0)); db.touch("customer"); return null; });
         on("app/updateVideoFees", r -> {
             long p = (long) r.d("price");
-            if (p < 0 || p > 1000) throw new Err(400, "Price out of range");
+            if (p < 0 || p > 1000) throw new Err(400, "价格超出范围");
             r.u.addProperty("videoCollectFees", p); db.touch("customer"); return o("price", "" + p);
         });
 
@@ -332,7 +332,7 @@ class Accounts extends Base {
             JsonObject row = r.body.deepCopy();
             if (r.path.endsWith("edit")) {
                 JsonObject old = db.one("address", x -> Db.eq(x, "id", r.s("id")) && Db.eq(x, "customerId", r.me));
-                if (old == null) throw new Err(400, "No such address");
+                if (old == null) throw new Err(400, "地址不存在");
                 for (Map.Entry<String, JsonElement> e : row.entrySet()) if (!e.getKey().equals("id")) old.add(e.getKey(), e.getValue());
                 db.touch("address");
             } else { row.remove("id"); row.addProperty("customerId", r.me); db.insert("address", row); }
@@ -341,9 +341,9 @@ class Accounts extends Base {
 
         // Real-name verification: stored for review, never auto-approved.
         // checkStatus as the app reads it: "1" in review, "2" passed, "3" refused; verifiedType "2" manual, "3" Zhima. Submissions stay in review.
-        on("realVerified/home", r -> o("checkStatus", r.u.has("verifiedType") ? "1" : "0", "verifiedType", Db.s(r.u, "verifiedType"), "homeContentText", "Verify your identity",
-                "checkResultMsg", r.u.has("verifiedType") ? "Submitted, waiting for review" : "", "faceCertificationReminderContentText", "Face check is not available on this server",
-                "normalCertificationReminderContentText", "Upload both sides of your ID card"));
+        on("realVerified/home", r -> o("checkStatus", r.u.has("verifiedType") ? "1" : "0", "verifiedType", Db.s(r.u, "verifiedType"), "homeContentText", "验证您的身份",
+                "checkResultMsg", r.u.has("verifiedType") ? "已提交，等待审核" : "", "faceCertificationReminderContentText", "本服务器不提供人脸核验",
+                "normalCertificationReminderContentText", "请上传身份证正反面"));
         on("realVerified/normalCertify realVerified/updateNormalCertify", r -> {
             r.need("realName");
             r.u.addProperty("verifiedType", "2");
@@ -358,10 +358,10 @@ class Accounts extends Base {
         on("realVerified/getFaceCertificationToken", r -> { String t = StubServer.token(); db.insert("certify", o("customerId", r.me, "ticketId", t, "status", "pending", "at", now())); return o("ticketId", t, "token", t); });
         on("realVerified/faceCertificationCallback realVerified/v2/zmCertifyCallback", r -> {
             db.insert("certify", o("customerId", r.me, "request", r.body, "status", "pending", "at", now()));
-            throw new Err(10002, "Verification is pending manual review");
+            throw new Err(10002, "认证等待人工审核");
         });
         on("customer/anchor/realVerifiedValid", r -> {
-            if (!r.u.has("realName")) throw new Err(10040, "Please complete real-name verification first");
+            if (!r.u.has("realName")) throw new Err(10040, "请先完成实名认证");
             return null;
         });
         on("customer/applyGoddess", r -> o("applyStatus", Db.l(r.u, "goddessApply") == 1 ? 0 : -1)); // as the app reads it: 0 in review, -1 may apply

@@ -18,7 +18,7 @@ abstract class Base {
 
     void pub(String p, H h) { s.pub(p, h); }
 
-    static long now() { return System.currentTimeMillis(); }
+    static long now() { return System.currentTimeMillis() + StubServer.ahead; }
 
     /** A stored time as the app's lists show it (VisitedAdapter parses this pattern, in GMT+8). */
     static String time(long millis) { java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm"); f.setTimeZone(TimeZone.getTimeZone("GMT+8")); return f.format(new Date(millis)); }
@@ -27,7 +27,7 @@ abstract class Base {
 
     JsonObject cust(String id) { return id == null ? null : db.find("customer", "customerId", id); }
 
-    JsonObject custOr(String id) throws Err { JsonObject u = cust(id); if (u == null) throw new Err(10001, "user not found"); return u; }
+    JsonObject custOr(String id) throws Err { JsonObject u = cust(id); if (u == null) throw new Err(10001, "用户不存在"); return u; }
 
     JsonObject doc(String name) { JsonObject d = db.find("catalog", "name", name); return d == null ? new JsonObject() : d.getAsJsonObject("doc").deepCopy(); }
 
@@ -136,7 +136,7 @@ abstract class Base {
     JsonObject spend(String me, double coins, int billType, String desc, String serial) throws Err {
         JsonObject u = cust(me);
         double bal = Db.d(u, "coin");
-        if (coins > bal) throw new Err(5001, "Balance too low, please recharge");
+        if (coins > bal) throw new Err(5001, "余额不足，请充值");
         u.addProperty("coin", bal - coins);
         db.touch("customer");
         return db.insert("bill", o("customerId", me, "coin", -coins, "coinAfter", bal - coins, "billType", billType, "description", desc,
@@ -179,19 +179,19 @@ abstract class Base {
 
     JsonObject gift(String giftId) throws Err {
         for (JsonElement e : docList("gifts")) if (Db.eq(e.getAsJsonObject(), "id", giftId)) return e.getAsJsonObject();
-        throw new Err(400, "no such gift");
+        throw new Err(400, "礼物不存在");
     }
 
     /** Sends a gift: debits the payer, credits the gainer's notes, stores the trade. */
     JsonObject sendGift(String me, String to, String giftId, int num, String context, String ref) throws Err {
-        if (to == null || cust(to) == null) throw new Err(400, "no such user");
-        if (blacked(to, me)) throw new Err(400, "You are on this user's blacklist");
+        if (to == null || cust(to) == null) throw new Err(400, "用户不存在");
+        if (blacked(to, me)) throw new Err(400, "您已被对方拉黑");
         JsonObject g = gift(giftId);
         num = Math.max(1, num);
         double amt = Db.d(g, "price") * num;
         long tid = db.next("trade");
-        spend(me, amt, 3, "Gift " + Db.s(g, "name") + " x" + num, "" + tid);
-        earn(to, amt, "Gift received: " + Db.s(g, "name"), "" + tid);
+        spend(me, amt, 3, "送出礼物 " + Db.s(g, "name") + " x" + num, "" + tid);
+        earn(to, amt, "收到礼物：" + Db.s(g, "name"), "" + tid);
         JsonObject t = db.insert("trade", o("id", tid, "tradeId", tid, "payer", me, "gainer", to, "giftId", giftId, "num", num, "amt", amt,
                 "context", context, "ref", ref, "at", now()));
         JsonObject p = cust(me);

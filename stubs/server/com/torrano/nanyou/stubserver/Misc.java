@@ -13,7 +13,7 @@ class Misc extends Base {
     static String b64(String v) { return Base64.getEncoder().encodeToString(v.getBytes(StandardCharsets.UTF_8)); }
 
     static String unb64(String v) throws Err {
-        try { return new String(Base64.getMimeDecoder().decode(v == null ? "" : v), StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { throw new Err(400, "Bad data"); }
+        try { return new String(Base64.getMimeDecoder().decode(v == null ? "" : v), StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { throw new Err(400, "数据有误"); }
     }
 
     JsonObject bannerList(String area) {
@@ -78,7 +78,7 @@ class Misc extends Base {
         JsonObject a = cust(Db.s(c, "challenger")), b = cust(Db.s(c, "target"));
         double[] sc = pkScore(c);
         return o("challengeId", Db.l(c, "id"), "challengeType", Db.l(c, "type"), "challengeStatus", Db.l(c, "status"), "currentTime", now(),
-                "matchExpireTime", "" + Db.l(c, "expire"), "matchExpireTimeStamp", Db.l(c, "expire"), "message", Db.s(a, "nickName") + " challenges " + Db.s(b, "nickName"),
+                "matchExpireTime", "" + Db.l(c, "expire"), "matchExpireTimeStamp", Db.l(c, "expire"), "message", Db.s(a, "nickName") + " 挑战 " + Db.s(b, "nickName"),
                 "challengeCustomerId", Db.s(c, "challenger"), "challengeNickName", Db.s(a, "nickName"), "challengePhoto", Db.s(a, "photo"), "challengeSex", Db.l(a, "sex"), "challengeCoin", sc[0],
                 "beChallengeCustomerId", Db.s(c, "target"), "beChallengeNickName", Db.s(b, "nickName"), "beChallengeCustomerNickName", Db.s(b, "nickName"), "beChallengePhoto", Db.s(b, "photo"),
                 "beChallengeSex", Db.l(b, "sex"), "beChallengeCoin", sc[1], "winCustomerId", Db.s(c, "winner"), "lostCustomerId", Db.s(c, "loser"),
@@ -116,7 +116,7 @@ class Misc extends Base {
         settle();
         JsonObject c = null;
         for (JsonObject x : db.where("challenge", x -> Db.eq(x, "target", r.me) && Db.l(x, "status") == 0)) c = x;
-        if (c == null) throw new Err(400, "No challenge is waiting for you");
+        if (c == null) throw new Err(400, "没有等待你应战的挑战");
         c.addProperty("status", accept ? 1 : 2);
         if (accept) c.addProperty("start", now());
         db.touch("challenge");
@@ -131,7 +131,7 @@ class Misc extends Base {
                 "rewardRuleUrl", Db.s(doc("texts"), "rewardIncomeCalcUrl"), "rewardRule", Db.s(doc("texts"), "rewardRule"),
                 "takeEffectCountDown", Math.max(0, (Db.l(x, "pendingAt") + 86400_000 - now()) / 1000), "updateSurplusNum", Db.l(x, "updatedAt") > now() - month ? 0 : 1,
                 "monthVideoNumber", db.where("call", c -> Db.eq(c, "answer", Db.s(x, "customerId")) && Db.l(c, "at") > now() - month).size(),
-                "updatePopupText", "Change the commission?", "updateFulfillText", "Changed", "delPopupText", "Remove your offer?", "delFulfillText", "Removed");
+                "updatePopupText", "确定修改佣金吗？", "updateFulfillText", "已修改", "delPopupText", "确定删除悬赏吗？", "delFulfillText", "已删除");
         v.add("customerInfoDto", card(u, me));
         return v;
     }
@@ -204,7 +204,7 @@ class Misc extends Base {
             String path = url == null ? "" : url.replaceFirst("^https?://[^/]+/", "");
             boolean ok = url != null && url.startsWith(r.base()) && new File(s.files, path).isFile();
             db.insert("imageCheck", o("customerId", r.me, "url", url, "md5", Db.s(u, "md5"), "kind", r.path.substring(r.path.lastIndexOf('/') + 1), "pass", ok, "sessionNo", r.s("sessionNo"), "at", now()));
-            return o("sessionNo", r.s("sessionNo"), "imagePassStatus", ok ? 1 : 0, "errorMsg", ok ? "" : "The image was not uploaded to this server", "videoPornProcessType", 0,
+            return o("sessionNo", r.s("sessionNo"), "imagePassStatus", ok ? 1 : 0, "errorMsg", ok ? "" : "图片未上传到本服务器", "videoPornProcessType", 0,
                     "imagePornCheckRes", o("label", 0, "rate", 0, "suggestion", ok ? 0 : 2));
         };
         on("contentSecurity/image/album contentSecurity/image/certificationPhoto contentSecurity/image/dynamic contentSecurity/image/headImg contentSecurity/image/im contentSecurity/image/video", img);
@@ -236,16 +236,16 @@ class Misc extends Base {
         H pay = r -> {
             int type = r.path.endsWith("mySelf") ? 1 : r.path.endsWith("help") ? 2 : 3;
             String t = type == 1 ? null : r.need("targetCustomerId");
-            if (t != null && (cust(t) == null || t.equals(r.me))) throw new Err(400, "No such user");
+            if (t != null && (cust(t) == null || t.equals(r.me))) throw new Err(400, "用户不存在");
             JsonObject w = doc("wall");
             long id = db.next("wall");
-            spend(r.me, Db.d(w, type == 1 ? "mySelfPrice" : type == 2 ? "helpPrice" : "withPrice"), 13, "Music wall", "" + id);
+            spend(r.me, Db.d(w, type == 1 ? "mySelfPrice" : type == 2 ? "helpPrice" : "withPrice"), 13, "音乐墙", "" + id);
             return o("wallCurrent", wallItem(db.insert("wall", o("id", id, "customerId", type == 2 ? t : r.me, "target", type == 3 ? t : type == 2 ? r.me : null, "wallType", type, "at", now()))));
         };
         on("wall/v2/pay/mySelf wall/v2/pay/help wall/v2/pay/with", pay);
         on("wall/v2/text/barrage/save", r -> {
             String text = r.need("barrageContent");
-            if (filtered(text) != null) throw new Err(400, "The text contains words that are not allowed");
+            if (filtered(text) != null) throw new Err(400, "内容含有违禁词");
             db.insert("barrage", o("customerId", r.me, "barrageContent", text, "createTime", now()));
             return null;
         });
@@ -265,14 +265,14 @@ class Misc extends Base {
         });
         on("song/info", r -> {
             JsonElement info = JsonParser.parseString(unb64(r.s("data")));
-            if (!info.isJsonObject() || Db.s(info.getAsJsonObject(), "hash") == null) throw new Err(400, "Unknown song");
+            if (!info.isJsonObject() || Db.s(info.getAsJsonObject(), "hash") == null) throw new Err(400, "歌曲不存在");
             return o("data", r.s("data"), "playUrl", b64(r.base() + "static/music/" + Db.s(info.getAsJsonObject(), "hash") + ".mp3"));
         });
         on("song/save", r -> {
             String hash = r.need("hash");
             JsonObject song = null;
             for (JsonElement e : docList("songs")) if (Db.eq(e.getAsJsonObject(), "hash", hash)) song = e.getAsJsonObject();
-            if (song == null) throw new Err(400, "Unknown song");
+            if (song == null) throw new Err(400, "歌曲不存在");
             db.insert("song", o("customerId", r.me, "hash", hash, "songName", Db.s(song, "songName"), "singerName", Db.s(song, "singerName"), "durationSecond", Db.l(song, "durationSecond"), "at", now(), "top", 0));
             return null;
         });
@@ -285,12 +285,12 @@ class Misc extends Base {
                         "singerName", Db.s(x, "singerName"), "durationSecond", Db.l(x, "durationSecond"), "playStatus", a.size() == 0 ? "1" : "0", "pos", a.size() + 1,
                         "songInfoUrl", b64(r.base() + "music/info?hash=" + Db.s(x, "hash")), "topTime", Db.l(x, "top"), "createTime", Db.l(x, "at")));
             }
-            return o("songPlayItemList", a, "topPayTips", "Pinning a song costs " + Db.s(doc("wall"), "topPrice") + " coins");
+            return o("songPlayItemList", a, "topPayTips", "置顶一首歌需" + Db.s(doc("wall"), "topPrice") + "柚币");
         });
         on("song/v2/top", r -> {
             JsonObject x = db.one("song", y -> Db.eq(y, "id", r.s("id")) && !y.has("played"));
-            if (x == null) throw new Err(400, "This song is no longer in the queue");
-            spend(r.me, Db.d(doc("wall"), "topPrice"), 14, "Pin a song", Db.s(x, "id"));
+            if (x == null) throw new Err(400, "这首歌已不在播放列表中");
+            spend(r.me, Db.d(doc("wall"), "topPrice"), 14, "置顶歌曲", Db.s(x, "id"));
             x.addProperty("top", now()); db.touch("song"); return null;
         });
 
@@ -298,8 +298,8 @@ class Misc extends Base {
         on("challenge/v2/doChallenge", r -> {
             settle();
             String t = r.need("targetCustomerId");
-            if (cust(t) == null || t.equals(r.me)) throw new Err(400, "No such user");
-            if (db.one("challenge", x -> Db.l(x, "status") <= 1 && (Db.eq(x, "challenger", t) || Db.eq(x, "target", t))) != null) throw new Err(400, "This user is already in a challenge");
+            if (cust(t) == null || t.equals(r.me)) throw new Err(400, "用户不存在");
+            if (db.one("challenge", x -> Db.l(x, "status") <= 1 && (Db.eq(x, "challenger", t) || Db.eq(x, "target", t))) != null) throw new Err(400, "该用户正在挑战中");
             db.insert("challenge", o("challenger", r.me, "target", t, "type", r.i("challengeType", 1), "status", 0, "at", now(), "expire", now() + 5 * 60_000, "start", 0));
             return new JsonObject();
         });
@@ -319,7 +319,7 @@ class Misc extends Base {
             JsonObject c = null;
             for (JsonObject x : db.where("challenge", x -> (Db.eq(x, "target", r.me) || Db.eq(x, "challenger", r.me)) && Db.l(x, "status") >= 2 && !x.has("cleared" + r.me))) c = x;
             if (c == null) return o("challengeNoticeBoard", null);
-            String msg = Db.l(c, "status") == 2 ? "Challenge rejected" : Db.l(c, "status") == 3 ? "Challenge expired" : Db.eq(c, "winner", r.me) ? "You won the challenge" : c.has("winner") ? "You lost the challenge" : "The challenge was a draw";
+            String msg = Db.l(c, "status") == 2 ? "挑战被拒绝" : Db.l(c, "status") == 3 ? "挑战已过期" : Db.eq(c, "winner", r.me) ? "你赢得了挑战" : c.has("winner") ? "你输掉了挑战" : "挑战打成平手";
             return o("challengeNoticeBoard", o("message", msg, "challengeStatus", Db.l(c, "status")));
         });
         on("challenge/clearNoticeBoard", r -> { for (JsonObject x : db.where("challenge", x -> Db.eq(x, "target", r.me) || Db.eq(x, "challenger", r.me))) x.addProperty("cleared" + r.me, true); db.touch("challenge"); return null; });
@@ -349,17 +349,17 @@ class Misc extends Base {
         on("reward/config", r -> o("rewardIncomeCalcUrl", Db.s(doc("texts"), "rewardIncomeCalcUrl")));
         on("reward/addReward", r -> {
             double m = r.d("rewardMoney");
-            if (m < 10 || m > 50) throw new Err(400, "The commission must be 10 to 50 percent");
-            if (db.find("reward", "customerId", r.me) != null) throw new Err(400, "You already have an offer");
+            if (m < 10 || m > 50) throw new Err(400, "佣金须在10%到50%之间");
+            if (db.find("reward", "customerId", r.me) != null) throw new Err(400, "你已发布悬赏");
             db.insert("reward", o("customerId", r.me, "rewardMoney", m, "at", now(), "updatedAt", 0));
             return null;
         });
         on("reward/updateReward", r -> {
             JsonObject x = db.find("reward", "customerId", r.me);
             double m = r.d("rewardMoney");
-            if (x == null) throw new Err(400, "You have no offer");
-            if (m < 10 || m > 50) throw new Err(400, "The commission must be 10 to 50 percent");
-            if (Db.l(x, "updatedAt") > now() - 30L * 86400_000) throw new Err(400, "The commission can be changed once a month");
+            if (x == null) throw new Err(400, "你还没有悬赏");
+            if (m < 10 || m > 50) throw new Err(400, "佣金须在10%到50%之间");
+            if (Db.l(x, "updatedAt") > now() - 30L * 86400_000) throw new Err(400, "佣金每月只能修改一次");
             x.addProperty("rewardMoney", m); x.addProperty("updatedAt", now()); db.touch("reward");
             return null;
         });
@@ -372,7 +372,7 @@ class Misc extends Base {
         });
 
         // Sharing and invitations
-        on("app/getShareCode", r -> o("text", "Join me, invitation code " + Db.s(r.u, "shareCode"), "url", r.base() + "invite/" + Db.s(r.u, "shareCode")));
+        on("app/getShareCode", r -> o("text", "快来加入我，邀请码 " + Db.s(r.u, "shareCode"), "url", r.base() + "invite/" + Db.s(r.u, "shareCode")));
         on("app/getOtherShareCode app/getRewardShareCode", r -> {
             JsonObject u = custOr(r.s("customerId", r.s("rewardCustomerId")));
             return o("url", r.base() + "invite/" + Db.s(r.u, "shareCode") + "?rewardCustomerId=" + Db.s(u, "customerId"));
@@ -387,7 +387,7 @@ class Misc extends Base {
         on("app/getLatestReward", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject u : newest(db.where("customer", x -> x.has("inviter")), "createTime"))
-                if (a.size() < 20) a.add(Db.s(cust(Db.s(u, "inviter")), "nickName") + " invited " + Db.s(u, "nickName"));
+                if (a.size() < 20) a.add(Db.s(cust(Db.s(u, "inviter")), "nickName") + " 邀请了 " + Db.s(u, "nickName"));
             return a;
         });
         for (String p : new String[]{"All", "Day", "Week", "Month"}) {
@@ -441,12 +441,12 @@ class Misc extends Base {
         H gsend = r -> {
             String id = r.s("contentTextId", r.s("id"));
             JsonObject t = db.one("groupImText", x -> Db.eq(x, "id", id) && Db.eq(x, "customerId", r.me));
-            if (t == null || Db.l(t, "checkStatus") == 1) throw new Err(400, "This text has not passed review");
+            if (t == null || Db.l(t, "checkStatus") == 1) throw new Err(400, "该内容未通过审核");
             List<String> targets = new ArrayList<>();
             if (r.body.has("targetFens")) for (JsonElement e : r.body.getAsJsonArray("targetFens")) targets.add(e.getAsString());
             else for (JsonObject f : db.where("follow", x -> Db.eq(x, "to", r.me))) targets.add(Db.s(f, "from"));
             targets.removeIf(x -> !follows(x, r.me));
-            if (targets.isEmpty()) throw new Err(400, "No fans to send to");
+            if (targets.isEmpty()) throw new Err(400, "没有可发送的粉丝");
             db.insert("groupImSend", o("customerId", r.me, "contentText", Db.s(t, "contentText"), "targets", Db.j(targets), "at", now()));
             return null;
         };
@@ -467,10 +467,10 @@ class Misc extends Base {
             JsonObject item = null;
             for (String k : food ? new String[]{"food"} : new String[]{"toy", "house", "dress"})
                 for (JsonElement e : doc("pet").getAsJsonArray(k)) if (Db.eq(e.getAsJsonObject(), food ? "foodUniqueKey" : "propsUniqueKey", key)) item = e.getAsJsonObject();
-            if (item == null) throw new Err(400, "No such item");
+            if (item == null) throw new Err(400, "道具不存在");
             String pet = r.s("customerId", r.me);
             custOr(pet);
-            spend(r.me, Db.d(item, food ? "foodPrice" : "propsPrice"), 15, "Pet: " + Db.s(item, food ? "foodName" : "propsName"), key);
+            spend(r.me, Db.d(item, food ? "foodPrice" : "propsPrice"), 15, "宠物：" + Db.s(item, food ? "foodName" : "propsName"), key);
             db.insert("petUse", o("customerId", r.me, "pet", pet, "item", key, "at", now()));
             // No pet animations are served: the app plays these URLs as Lottie animations, and an empty one as none.
             return o("carouselAnimationUrl", "", "useAnimationUrl", "", "petPropsUseCarouselAnimationPackages", new JsonArray(), "petPropsUseInteractAnimationPackages", new JsonArray());

@@ -17,15 +17,17 @@ class Money extends Base {
 
     JsonObject chat(JsonObject trade) { return o("giftTrade", trade, "signalExtDto", o("msgSig", StubServer.token(), "nonce", StubServer.token())); }
 
-    JsonObject callView(JsonObject c) {
+    JsonObject callView(JsonObject c, String me) {
         double bal = Db.d(cust(Db.s(c, "ask")), "coin"), price = Db.d(c, "price"); // the caller pays, whoever asks
-        long max = price <= 0 ? 24 * 3600 : (long) (bal / price) * 60 + Math.max(0, Db.l(c, "billed") * 60 - (now() - Db.l(c, "start")) / 1000);
+        long max = price <= 0 ? 24 * 3600 : (Db.l(c, "billed") + (long) (bal / price)) * 60; // from the call's start, as VideoPresenter counts: the minutes billed and those the coins left pay for
+        double own = 0; // each side's own part of the bill: the caller's charge, the callee's income
+        for (JsonObject b : db.where("bill", x -> Db.eq(x, "customerId", me) && Db.eq(x, "associatedSerialNo", Db.s(c, "sessionNo")))) own += Math.abs(Db.d(b, "coin"));
         return o("videoSessionHistory", o("sessionNo", Db.s(c, "sessionNo"), "sessionToken", Db.s(c, "sessionToken"), "askCustomerId", Db.s(c, "ask"), "answerCustomerId", Db.s(c, "answer"),
                         "agoraChannel", Db.s(c, "channel"), "agoraChannelKey", Db.s(c, "channelKey"), "sessionStatus", Db.s(c, "status"), "askStartTime", Db.l(c, "at"),
                         "answerStartTime", Db.l(c, "start"), "callDuration", "" + duration(c), "askOverTime", Db.l(c, "end"), "answerOverTime", Db.l(c, "end"), "systemCloseTime", Db.l(c, "end"),
                         "expireDate", Db.l(c, "at") + 60_000),
                 "startTime", Db.l(c, "start"), "systemTime", now(), "maxSeconds", max, "askTotalBal", "" + bal,
-                "answerVideoCollectFees", "" + (long) price, "walletRewardCoinVO", o("payRewardMoney", "0"), "walletBill", o("coin", "" + Db.d(c, "charged")));
+                "answerVideoCollectFees", "" + (long) price, "walletRewardCoinVO", o("payRewardMoney", "0"), "walletBill", o("coin", "" + own));
     }
 
     long duration(JsonObject c) { return Db.l(c, "start") == 0 ? 0 : ((Db.l(c, "end") > 0 ? Db.l(c, "end") : now()) - Db.l(c, "start")) / 1000; }
@@ -33,20 +35,20 @@ class Money extends Base {
     JsonObject call(Req r, String key) throws Err {
         String no = r.need(key);
         JsonObject c = db.find("call", "sessionNo", no);
-        if (c == null || !(Db.eq(c, "ask", r.me) || Db.eq(c, "answer", r.me))) throw new Err(6002, "This call is over");
-        if (r.s("sessionToken", null) != null && !Db.eq(c, "sessionToken", r.s("sessionToken"))) throw new Err(6002, "This call is over");
+        if (c == null || !(Db.eq(c, "ask", r.me) || Db.eq(c, "answer", r.me))) throw new Err(6002, "通话已结束");
+        if (r.s("sessionToken", null) != null && !Db.eq(c, "sessionToken", r.s("sessionToken"))) throw new Err(6002, "通话已结束");
         return c;
     }
 
     JsonObject newCall(Req r, String kind) throws Err {
         String ask = r.me, ans = r.need("answerCustomerId");
         JsonObject a = custOr(ans);
-        if (ans.equals(ask)) throw new Err(400, "You cannot call yourself");
-        if (blacked(ans, ask)) throw new Err(400, "You are on this user's blacklist");
-        if (busy(ans)) throw new Err(400, "The other side is busy");
-        if (kind.equals("voice") && Db.l(a, "voiceOnOffStatus") != 1) throw new Err(400, "Voice chat is off for this user");
+        if (ans.equals(ask)) throw new Err(400, "不能呼叫自己");
+        if (blacked(ans, ask)) throw new Err(400, "您已被对方拉黑");
+        if (busy(ans)) throw new Err(400, "对方正忙");
+        if (kind.equals("voice") && Db.l(a, "voiceOnOffStatus") != 1) throw new Err(400, "对方未开启语音聊天");
         double price = Db.d(a, kind.equals("voice") ? "voiceCollectFees" : "videoCollectFees");
-        if (price > Db.d(r.u, "coin")) throw new Err(5001, "Balance too low, please recharge");
+        if (price > Db.d(r.u, "coin")) throw new Err(5001, "余额不足，请充值");
         String no = kind.charAt(0) + "" + db.next("callNo") + StubServer.code6();
         return db.insert("call", o("sessionNo", no, "sessionToken", StubServer.token(), "kind", kind, "ask", ask, "answer", ans, "price", price, "status", "created",
                 "channel", "ch" + no, "channelKey", StubServer.token(), "at", now(), "start", 0, "billed", 0, "charged", 0));
@@ -54,14 +56,15 @@ class Money extends Base {
 
     /** Bills every started minute not yet billed; ends the call with 5001 when the caller cannot pay. */
     void bill(JsonObject c) throws Err {
-        if (!"answered".equals(Db.s(c, "status"))) throw new Err(6002, "This call is over");
+        if (!"answered".equals(Db.s(c, "status"))) throw new Err(6002, "通话已结束");
         long due = (now() - Db.l(c, "start")) / 60_000 + 1, billed = Db.l(c, "billed");
         double price = Db.d(c, "price");
+        String kind = Db.eq(c, "kind", "voice") ? "语音" : "视频";
         for (; billed < due; billed++) {
             if (price > 0) {
-                try { spend(Db.s(c, "ask"), price, 4, Db.s(c, "kind") + " call, 1 minute", Db.s(c, "sessionNo")); }
+                try { spend(Db.s(c, "ask"), price, 4, kind + "通话1分钟", Db.s(c, "sessionNo")); }
                 catch (Err e) { end(c); db.touch("call"); throw e; }
-                earn(Db.s(c, "answer"), price, Db.s(c, "kind") + " call income", Db.s(c, "sessionNo"));
+                earn(Db.s(c, "answer"), price, kind + "通话收入", Db.s(c, "sessionNo"));
                 c.addProperty("charged", Db.d(c, "charged") + price);
             }
             c.addProperty("billed", billed + 1);
@@ -120,7 +123,7 @@ class Money extends Base {
                 return src == null ? 0 : billTab(src);
             }
             case 3: return 2;
-            case 4: return String.valueOf(Db.s(b, "description")).startsWith("voice") ? 20 : 1;
+            case 4: return String.valueOf(Db.s(b, "description")).startsWith("语音") ? 20 : 1;
             case 5: return 8;
             case 6: return 11;
             case 7: return 19;
@@ -145,7 +148,7 @@ class Money extends Base {
         on("gift/list/gift/number", r -> doc("giftNumbers"));
         H send = r -> {
             String to = r.need("gainCustomerId");
-            if (to.equals(r.me)) throw new Err(400, "You cannot send a gift to yourself");
+            if (to.equals(r.me)) throw new Err(400, "不能给自己送礼物");
             String ctx = r.path.startsWith("video") ? "video" : r.path.startsWith("chat") ? "chat" : r.path.startsWith("voice") ? "voice" : "profile";
             JsonObject t = sendGift(r.me, to, r.need("giftId"), r.i("giftNumber", 1), ctx, r.s("sessionNo"));
             return r.path.startsWith("voice") ? t : chat(t);
@@ -154,7 +157,7 @@ class Money extends Base {
         on("wish/sendGift", r -> {
             String to = r.need("gainCustomerId");
             JsonObject w = db.find("wish", "customerId", to);
-            if (w == null || !Db.eq(w, "giftId", r.s("giftId"))) throw new Err(400, "This wish is no longer set");
+            if (w == null || !Db.eq(w, "giftId", r.s("giftId"))) throw new Err(400, "该心愿已取消");
             JsonObject t = sendGift(r.me, to, r.need("giftId"), r.i("giftNumber", 1), "wish", r.s("sessionNo"));
             w.addProperty("achieved", Db.l(w, "achieved") + 1);
             db.touch("wish");
@@ -184,7 +187,7 @@ class Money extends Base {
             for (JsonObject x : db.where("trade", x -> Db.eq(x, "context", "video"))) t = x;
             if (t == null) return new JsonObject();
             JsonObject p = cust(Db.s(t, "payer")), g2 = cust(Db.s(t, "gainer")), g = gift(Db.s(t, "giftId"));
-            return o("tradeId", Db.s(t, "id"), "giftId", Db.s(t, "giftId"), "giftImage", Db.s(g, "image"), "showTime", 5, "message", Db.s(p, "nickName") + " sent " + Db.s(g, "name") + " to " + Db.s(g2, "nickName"),
+            return o("tradeId", Db.s(t, "id"), "giftId", Db.s(t, "giftId"), "giftImage", Db.s(g, "image"), "showTime", 5, "message", Db.s(p, "nickName") + " 送给 " + Db.s(g2, "nickName") + " " + Db.s(g, "name"),
                     "payCustomerId", Db.s(t, "payer"), "payCustomerNickname", Db.s(p, "nickName"), "gainCustomerId", Db.s(t, "gainer"), "gainCustomerNickname", Db.s(g2, "nickName"),
                     "payVipCustomerRes", vipRes(p), "gainVipCustomerRes", vipRes(g2));
         });
@@ -231,7 +234,7 @@ class Money extends Base {
         });
         on("wallet/bill/detail wallet/tapeChat/detail", r -> {
             JsonObject b = db.one(r.path.contains("tape") ? "tape" : "bill", x -> Db.eq(x, "id", r.s(r.path.contains("tape") ? "id" : "walletBillId")) && Db.eq(x, "customerId", r.me));
-            if (b == null) throw new Err(400, "No such bill");
+            if (b == null) throw new Err(400, "账单不存在");
             return o("billTypeText", Db.s(b, "description"), "remarks", Db.s(b, "associatedSerialNo"), "customerId", r.me, "billHeadViewImageUrl", Db.s(r.u, "photo"), "serviceFee", 0);
         });
         on("wallet/tapeChat/list", r -> o("list", page(r, newest(db.where("tape", x -> Db.eq(x, "customerId", r.me)), "createTime"), null, "id", b -> b)));
@@ -245,9 +248,9 @@ class Money extends Base {
             long cid = r.i("commodityId", 0);
             JsonObject c = null;
             for (JsonElement e : docList("commodities")) if (Db.l(e.getAsJsonObject(), "id") == cid) c = e.getAsJsonObject();
-            if (c == null) throw new Err(400, "No such package");
+            if (c == null) throw new Err(400, "套餐不存在");
             db.insert("order", o("customerId", r.me, "commodityId", cid, "channel", r.path.startsWith("wx") ? "wechat" : "alipay", "price", Db.d(c, "price"), "status", "UNPAID", "at", now()));
-            throw new Err(3001, "Payment is not available on this server; the order stays unpaid");
+            throw new Err(3001, "本服务器不支持支付，订单保持未支付");
         };
         on("alipay/v2/createOrder wxpay/v2/unifiedOrder", order);
         on("wallet/getBankList", r -> o("list", docList("banks")));
@@ -260,7 +263,7 @@ class Money extends Base {
             String code = r.need("bankCode");
             JsonObject bank = null;
             for (JsonElement e : docList("banks")) if (Db.eq(e.getAsJsonObject(), "bankCode", code)) bank = e.getAsJsonObject();
-            if (bank == null) throw new Err(400, "No such bank");
+            if (bank == null) throw new Err(400, "银行不存在");
             boolean isBank = Db.l(bank, "isBank") == 1;
             db.delete("capital", x -> Db.eq(x, "customerId", r.me) && Db.l(x, "isBank") == (isBank ? 1 : 0));
             db.insert("capital", o("customerId", Long.parseLong(r.me), "bankCode", code, "accountName", r.need("accountName"), "accountNo", r.need("accountNo"), "isBank", isBank ? 1 : 0, "createTime", now()));
@@ -269,35 +272,35 @@ class Money extends Base {
         on("wallet/v2/withdraw", r -> {
             double price = r.d("price");
             JsonObject acc = db.one("capital", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "bankCode", r.s("bankCode")));
-            if (acc == null) throw new Err(400, "Please bind a withdrawal account first");
-            if (price <= 0 || price > Db.d(r.u, "gains")) throw new Err(400, "Not enough earnings");
+            if (acc == null) throw new Err(400, "请先绑定提现账户");
+            if (price <= 0 || price > Db.d(r.u, "gains")) throw new Err(400, "收益不足");
             r.u.addProperty("gains", Db.d(r.u, "gains") - price);
             db.touch("customer");
             long id = db.next("withdraw");
             db.insert("withdraw", o("id", id, "customerId", r.me, "amount", price, "accountNo", Db.s(acc, "accountNo"), "bankCode", Db.s(acc, "bankCode"), "status", "PENDING", "at", now()));
-            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 8, "description", "Withdrawal (pending)", "associatedSerialNo", "" + id,
+            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 8, "description", "提现（处理中）", "associatedSerialNo", "" + id,
                     "billStatus", 1, "createTime", now(), "kind", "note"));
             // "1": the application is taken (the app then shows its result page); the request itself stays PENDING, nothing is paid out.
-            return o("withdrawCheckStatus", "1", "withdrawCheckStatusText", "Pending review", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
+            return o("withdrawCheckStatus", "1", "withdrawCheckStatusText", "等待审核", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
                     "accountNo", Db.s(acc, "accountNo"), "bankName", bankName(Db.s(acc, "bankCode"))));
         });
         on("noteExchange/exchangeHome", r -> o("noteNum", "" + (long) Db.d(r.u, "gains"), "noteExchangeRule", docList("noteRules")));
         on("noteExchange/exchange", r -> {
             int notes = r.i("spendNoteNum", 0);
-            if (notes <= 0 || notes > Db.d(r.u, "gains")) throw new Err(400, "Not enough notes");
+            if (notes <= 0 || notes > Db.d(r.u, "gains")) throw new Err(400, "小纸条不足");
             r.u.addProperty("gains", Db.d(r.u, "gains") - notes);
             r.u.addProperty("coin", Db.d(r.u, "coin") + notes);
             db.touch("customer");
-            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 9, "description", "Notes exchanged for coins", "billStatus", 1, "createTime", now(), "kind", "coin"));
+            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 9, "description", "小纸条兑换柚币", "billStatus", 1, "createTime", now(), "kind", "coin"));
             return new JsonObject();
         });
         on("noteExchange/product/list", r -> o("productList", docList("noteProducts")));
         on("noteExchange/product/exchange", r -> {
             JsonObject p = null;
             for (JsonElement e : docList("noteProducts")) if (Db.l(e.getAsJsonObject(), "id") == r.i("productId", r.i("id", 0))) p = e.getAsJsonObject();
-            if (p == null) throw new Err(400, "No such product");
+            if (p == null) throw new Err(400, "商品不存在");
             double price = Db.d(p, "exchangeProductPrice");
-            if (price > Db.d(r.u, "gains")) throw new Err(400, "Not enough notes");
+            if (price > Db.d(r.u, "gains")) throw new Err(400, "小纸条不足");
             r.u.addProperty("gains", Db.d(r.u, "gains") - price);
             db.touch("customer");
             JsonObject addr = db.one("address", x -> Db.eq(x, "customerId", r.me) && (r.s("addressId") == null || Db.eq(x, "id", r.s("addressId"))));
@@ -320,8 +323,8 @@ class Money extends Base {
         on("vip/v2/buy", r -> {
             JsonObject p = null;
             for (JsonElement e : docList("vipProducts")) if (Db.l(e.getAsJsonObject(), "id") == r.i("vipProductId", 0)) p = e.getAsJsonObject();
-            if (p == null) throw new Err(400, "No such product");
-            spend(r.me, Db.d(p, "vipPrice"), 10, "VIP: " + Db.s(p, "vipName"), Db.s(p, "id"));
+            if (p == null) throw new Err(400, "商品不存在");
+            spend(r.me, Db.d(p, "vipPrice"), 10, "VIP：" + Db.s(p, "vipName"), Db.s(p, "id"));
             long from = Math.max(now(), Db.l(r.u, "vipExpire"));
             r.u.addProperty("vipGrade", Math.max(Db.l(r.u, "vipGrade"), Db.l(p, "grade")));
             r.u.addProperty("vipExpire", from + Db.l(p, "days") * 86400_000L);
@@ -331,7 +334,7 @@ class Money extends Base {
         on("vip/photo/pendant/index", r -> {
             JsonArray all = pendants(r, 0), soon = new JsonArray();
             for (JsonElement e : all) { JsonObject p = e.getAsJsonObject(); long exp = Db.l(p, "expire"); if (exp > now() && exp - now() < 3 * 86400_000L) soon.add(p); }
-            return o("vipPhotoPendantIndexText", "Pendants show around your photo", "choiceList", all, "comingExpiredList", soon, "activityList", new JsonArray(), "newList", all);
+            return o("vipPhotoPendantIndexText", "挂件会显示在你的头像周围", "choiceList", all, "comingExpiredList", soon, "activityList", new JsonArray(), "newList", all);
         });
         on("vip/photo/pendant/more/list", r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -341,7 +344,7 @@ class Money extends Base {
         on("vip/photo/pendant/buy", r -> {
             JsonObject p = pendant(r.i("photoPendantId", 0));
             double price = Db.d(p, "price");
-            if (price > 0) spend(r.me, price, 11, "Pendant: " + Db.s(p, "pendantNickname"), Db.s(p, "id"));
+            if (price > 0) spend(r.me, price, 11, "头像挂件：" + Db.s(p, "pendantNickname"), Db.s(p, "id"));
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")));
             long from = own == null ? now() : Math.max(now(), Db.l(own, "expire"));
             if (own == null) own = db.insert("pendantOwn", o("customerId", r.me, "pendantId", Db.s(p, "id")));
@@ -354,32 +357,32 @@ class Money extends Base {
             if (id == 0) { r.u.remove("pendantUrl"); db.touch("customer"); return new JsonObject(); }
             JsonObject p = pendant(id);
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", "" + id) && Db.l(x, "expire") > now());
-            if (own == null && !(Db.l(p, "chargeType") == 1 && vip(r.u))) throw new Err(400, "You do not own this pendant"); // chargeType 1 is free for a VIP
+            if (own == null && !(Db.l(p, "chargeType") == 1 && vip(r.u))) throw new Err(400, "你还没有这个挂件"); // chargeType 1 is free for a VIP
             r.u.addProperty("pendantUrl", Db.s(p, "photoPendantUrl"));
             db.touch("customer");
             return new JsonObject();
         });
 
         // Video calls
-        on("video/v2/getChannelKey", r -> callView(newCall(r, "video")));
+        on("video/v2/getChannelKey", r -> callView(newCall(r, "video"), r.me));
         on("video/startSession", r -> {
             JsonObject c = call(r, "sessionNo");
             if ("created".equals(Db.s(c, "status"))) { c.addProperty("status", "answered"); c.addProperty("start", now()); }
             bill(c);
-            return callView(c);
+            return callView(c, r.me);
         });
-        on("video/updateSession", r -> { JsonObject c = call(r, "sessionNo"); bill(c); return callView(c); });
-        on("video/getSession", r -> callView(call(r, "sessionNo")));
+        on("video/updateSession", r -> { JsonObject c = call(r, "sessionNo"); bill(c); return callView(c, r.me); });
+        on("video/getSession", r -> callView(call(r, "sessionNo"), r.me));
         on("video/overSession", r -> {
             JsonObject c = call(r, "sessionNo");
             if ("answered".equals(Db.s(c, "status"))) { try { bill(c); } catch (Err e) { if (e.code != 5001) throw e; } end(c); }
             else if ("created".equals(Db.s(c, "status"))) c.addProperty("status", "cancelled");
             db.touch("call");
-            return callView(c);
+            return callView(c, r.me);
         });
         on("video/cancelSession", r -> {
             JsonObject c = call(r, "sessionNo");
-            if (!"created".equals(Db.s(c, "status"))) throw new Err(6002, "This call is over");
+            if (!"created".equals(Db.s(c, "status"))) throw new Err(6002, "通话已结束");
             c.addProperty("status", Db.eq(c, "answer", r.me) ? "rejected" : "cancelled");
             c.addProperty("cancelType", r.s("cancelType"));
             db.touch("call"); return null;
@@ -430,7 +433,7 @@ class Money extends Base {
         });
         on("voice/cancelSession", r -> {
             JsonObject c = call(r, "voiceSessionNo");
-            if (!"created".equals(Db.s(c, "status"))) throw new Err(6002, "This call is over");
+            if (!"created".equals(Db.s(c, "status"))) throw new Err(6002, "通话已结束");
             c.addProperty("status", Db.eq(c, "answer", r.me) ? "rejected" : "cancelled");
             c.addProperty("cancelType", r.i("voiceCancelType", 0));
             db.touch("call");
@@ -438,7 +441,7 @@ class Money extends Base {
         });
         on("voice/evaluate", r -> {
             JsonObject c = db.find("call", "sessionNo", r.need("voiceSessionNo"));
-            if (c == null) throw new Err(6002, "This call is over");
+            if (c == null) throw new Err(6002, "通话已结束");
             c.add("evaluation", o("by", r.me, "score", r.s("score"), "text", r.s("evaluate"), "at", now()));
             db.touch("call"); return null;
         });
@@ -447,29 +450,29 @@ class Money extends Base {
             custOr(t);
             double price = Db.d(doc("texts"), "voiceTapePrice");
             long id = db.next("tapeTrade");
-            JsonObject b = spend(r.me, price, 12, "Voice message", "" + id);
-            earn(t, price, "Voice message received", "" + id);
+            JsonObject b = spend(r.me, price, 12, "语音消息", "" + id);
+            earn(t, price, "收到语音消息", "" + id);
             db.insert("tape", o("customerId", r.me, "coin", -price, "coinBefore", Db.d(b, "coinAfter") + price, "coinAfter", "" + Db.d(b, "coinAfter"), "tapechatBillType", "1",
-                    "description", "Voice message to " + t, "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
+                    "description", "发给 " + t + " 的语音消息", "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
             return o("customerId", r.me, "receiveCustomerId", t, "tradeId", "" + id, "tradeNum", 1, "tradeCoin", price, "serveFee", price / 2);
         });
         on("video/v2/sendTapechat", r -> {
             String t = r.need("receiveCustomerId");
             custOr(t);
-            if (blacked(t, r.me)) throw new Err(400, "You are on this user's blacklist");
+            if (blacked(t, r.me)) throw new Err(400, "您已被对方拉黑");
             double price = Db.d(doc("texts"), "voiceTapePrice");
             long id = db.next("tapeTrade");
-            JsonObject b = spend(r.me, price, 12, "Paid message", "" + id);
-            earn(t, price, "Paid message received", "" + id);
+            JsonObject b = spend(r.me, price, 12, "付费消息", "" + id);
+            earn(t, price, "收到付费消息", "" + id);
             db.insert("tape", o("customerId", r.me, "coin", -price, "coinBefore", Db.d(b, "coinAfter") + price, "coinAfter", "" + Db.d(b, "coinAfter"), "tapechatBillType", "2",
-                    "description", "Paid message to " + t, "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
+                    "description", "发给 " + t + " 的付费消息", "associatedSerialNo", "" + id, "createTime", now(), "needShow", true));
             return o("tapeChatNum", 1, "signalExtDto", o("msgSig", StubServer.token(), "nonce", StubServer.token()), "tapechatTrade", o("customerId", r.me, "receiveCustomerId", t,
                     "tradeNum", 1, "tradeCoin", (long) price, "receiveTradeNum", 1, "receiveTradeCoin", price / 2, "numBefore", 0, "numAfter", 0, "createTime", now()));
         });
         on("voice/customer/findVoiceOnOffStatusAndCustomerType", r -> {
             JsonObject u = custOr(r.need("targetCustomerId"));
             boolean host = Db.l(u, "voiceOnOffStatus") == 1;
-            return o("voiceCollectFees", Db.d(u, "voiceCollectFees"), "voiceCustomerType", host ? 0 : 1, "notChatHostTips", host ? "" : "This user has not opened voice chat"); // 1 blocks the call in the app
+            return o("voiceCollectFees", Db.d(u, "voiceCollectFees"), "voiceCustomerType", host ? 0 : 1, "notChatHostTips", host ? "" : "该用户未开通语音聊天"); // 1 blocks the call in the app
         });
         on("voice/customer/setting", r -> {
             r.u.addProperty("voiceOnOffStatus", r.i("voiceOnOffStatus", 0));
@@ -530,7 +533,7 @@ class Money extends Base {
 
     JsonObject pendant(int id) throws Err {
         for (JsonElement e : docList("pendants")) if (Db.l(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
-        throw new Err(400, "No such pendant");
+        throw new Err(400, "挂件不存在");
     }
 
     JsonArray pendants(Req r, int type) {

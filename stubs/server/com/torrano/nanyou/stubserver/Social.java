@@ -53,8 +53,8 @@ class Social extends Base {
     }
 
     void follow(String me, String to) throws Err {
-        if (to == null || to.equals(me) || cust(to) == null) throw new Err(400, "No such user");
-        if (blacked(to, me)) throw new Err(400, "You are on this user's blacklist");
+        if (to == null || to.equals(me) || cust(to) == null) throw new Err(400, "用户不存在");
+        if (blacked(to, me)) throw new Err(400, "您已被对方拉黑");
         if (!follows(me, to)) { db.insert("follow", o("from", me, "to", to, "at", now(), "seen", false)); }
     }
 
@@ -80,7 +80,7 @@ class Social extends Base {
             return homeList(r, l);
         });
         on("app/setTop", r -> {
-            if (!vip(r.u)) throw new Err(10040, "Pinning yourself is for VIP members");
+            if (!vip(r.u)) throw new Err(10040, "置顶仅限VIP会员");
             r.u.addProperty("topUntil", now() + 3600_000L); db.touch("customer"); return null;
         });
         on("homePage/customerHomePermissionDto/v2", r -> o("ableToStick", vip(r.u)));
@@ -110,7 +110,7 @@ class Social extends Base {
         });
         on("customer/share/search", r -> {
             JsonObject u = cust(r.s("searchCustomerId"));
-            if (u == null || u.has("deleted")) throw new Err(400, "No such user");
+            if (u == null || u.has("deleted")) throw new Err(400, "用户不存在");
             return card(u, r.me);
         });
 
@@ -120,7 +120,7 @@ class Social extends Base {
         on("customer/cancelFollow", r -> { db.delete("follow", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", r.s("targetCustomerId"))); return null; });
         on("customer/addBlackList", r -> {
             String t = r.s("targetCustomerId");
-            if (cust(t) == null || t.equals(r.me)) throw new Err(400, "No such user");
+            if (cust(t) == null || t.equals(r.me)) throw new Err(400, "用户不存在");
             if (!blacked(r.me, t)) db.insert("black", o("from", r.me, "to", t, "at", now()));
             db.delete("follow", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", t) || Db.eq(x, "from", t) && Db.eq(x, "to", r.me));
             return null;
@@ -130,7 +130,7 @@ class Social extends Base {
             boolean fans = r.path.contains("Fans"), set = r.path.contains("save");
             String other = r.s("beCustomerId");
             JsonObject row = fans ? db.one("follow", x -> Db.eq(x, "from", other) && Db.eq(x, "to", r.me)) : db.one("follow", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", other));
-            if (row == null) throw new Err(400, "Not in the list");
+            if (row == null) throw new Err(400, "不在列表中");
             row.addProperty(fans ? "topto" : "topfrom", set ? now() : 0);
             db.touch("follow"); return null;
         };
@@ -192,8 +192,8 @@ class Social extends Base {
         on("customer/delVisitorRecords", r -> {
             String v = r.need("visitCustomerId"); // the user whose list shows my visit: hides my visits to them
             List<JsonObject> l = db.where("visit", x -> Db.eq(x, "to", v) && Db.eq(x, "from", r.me));
-            if (l.isEmpty()) throw new Err(400, "No such visit");
-            spend(r.me, Db.d(doc("texts"), "hideVisitorPrice"), 6, "Hide my visit", v);
+            if (l.isEmpty()) throw new Err(400, "没有这条访问记录");
+            spend(r.me, Db.d(doc("texts"), "hideVisitorPrice"), 6, "隐藏我的访问", v);
             for (JsonObject x : l) x.addProperty("hidden", true);
             db.touch("visit"); return null;
         });
@@ -228,13 +228,13 @@ class Social extends Base {
                     "voiceBackgroudImageUrl", Db.s(last, "voiceBackgroudImageUrl"));
             boolean pulled = blacked(t, r.me);
             return o("blackRelation", blacked(r.me, t) ? "5" : pulled ? "6" : "0", "customerCommonViewDto", card(u, r.me), "latestDynamicDto", ld, "processType", "0",
-                    "freezeTimestamp", 0, "showMsg", pulled ? "You are on this user's blacklist" : "", "pulledBlack", pulled, "relation", relation(r.me, t));
+                    "freezeTimestamp", 0, "showMsg", pulled ? "您已被对方拉黑" : "", "pulledBlack", pulled, "relation", relation(r.me, t));
         });
 
         // Voice matching lists
         H vrel = r -> {
             String t = r.need("targetCustomerId"), table = r.path.contains("hate") ? "vhate" : "vlike";
-            if (cust(t) == null) throw new Err(400, "No such user");
+            if (cust(t) == null) throw new Err(400, "用户不存在");
             if (r.path.contains("cancel")) db.delete(table, x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", t));
             else if (db.one(table, x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", t)) == null) {
                 db.delete(table.equals("vlike") ? "vhate" : "vlike", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", t));
@@ -245,7 +245,7 @@ class Social extends Base {
         on("voice/customer/like voice/customer/hate voice/customer/cancel/like voice/customer/cancel/hate", vrel);
         on("voice/customer/like/top", r -> {
             JsonObject x = db.one("vlike", y -> Db.eq(y, "from", r.me) && Db.eq(y, "to", r.s("targetCustomerId")));
-            if (x == null) throw new Err(400, "Not in your list");
+            if (x == null) throw new Err(400, "不在你的列表中");
             x.addProperty("top", r.i("topStatus", 0) == 1 ? now() : 0);
             db.touch("vlike"); return null;
         });
@@ -300,7 +300,7 @@ class Social extends Base {
 
     JsonObject home(Req r, String t) throws Err {
         JsonObject u = custOr(t);
-        if (u.has("deleted")) throw new Err(400, "This account was deleted");
+        if (u.has("deleted")) throw new Err(400, "该账号已注销");
         if (!t.equals(r.me)) {
             db.insert("visit", o("from", r.me, "to", t, "at", now(), "seen", false));
             u.addProperty("pageViews", Db.l(u, "pageViews") + 1);

@@ -86,6 +86,11 @@ public class StubServer {
 
     public void setPkMatchLength(long millis) { pkMatchMillis = millis; }
 
+    /** How far the server's clock runs ahead of the host's: a test moves it on as a call's minutes pass. */
+    static volatile long ahead;
+
+    public synchronized void passTime(long millis) { ahead += millis; }
+
     /** What the server stored: the rows of a table whose field has the value, as JSON. */
     public synchronized List<String> stored(String table, String field, String value) {
         List<String> out = new ArrayList<>();
@@ -144,16 +149,16 @@ public class StubServer {
             if (path.startsWith("static/")) { send(ex, 200, placeholder(path), "image/png"); return; }
             if (raw.containsKey(path)) { synchronized (this) { json(ex, 200, Db.j(raw.get(path).h(r))); } return; }
             H h = routes.get(path);
-            if (h == null) { json(ex, 404, Db.o("code", 404, "message", "no such endpoint: " + path)); log(r, 404); return; }
+            if (h == null) { json(ex, 404, Db.o("code", 404, "message", "没有这个接口: " + path)); log(r, 404); return; }
             JsonObject env;
             synchronized (this) {
                 try {
                     r.auth(db);
-                    if (r.me == null && !open.contains(path)) throw new Err(505, "token invalid, please log in again");
+                    if (r.me == null && !open.contains(path)) throw new Err(505, "登录已失效，请重新登录");
                     // A session that must verify its phone (a login on a new device) may only do that, or what needs no login.
                     if (r.me != null && r.sess.has("verifyPhone") && !open.contains(path) && !path.equals("customer/check/checkPhone"))
-                        throw new Err(10030, "You logged in on a new device: verify your phone number to go on");
-                    env = Db.o("code", 0, "message", "ok", "data", h.h(r));
+                        throw new Err(10030, "您在新设备上登录，请先验证手机号");
+                    env = Db.o("code", 0, "message", "成功", "data", h.h(r));
                 } catch (Err e) {
                     env = Db.o("code", e.code, "message", e.getMessage(), "data", e.data);
                 } finally {
@@ -201,7 +206,7 @@ public class StubServer {
 
     synchronized JsonObject imToken(Req r) {
         String acc = r.s("accid", "");
-        if (db.find("customer", "customerId", acc) == null) return Db.o("code", 414, "desc", "no such account");
+        if (db.find("customer", "customerId", acc) == null) return Db.o("code", 414, "desc", "账号不存在");
         String t = token();
         db.delete("imtoken", o -> Db.eq(o, "accid", acc));
         db.insert("imtoken", Db.o("accid", acc, "token", t));
@@ -236,7 +241,7 @@ public class StubServer {
 
     private void page(HttpExchange ex, String path) throws IOException {
         JsonObject p = db.find("page", "name", path.substring(5));
-        String html = "<html><head><meta charset=utf-8></head><body>" + (p == null ? "Not found" : Db.s(p, "html")) + "</body></html>";
+        String html = "<html><head><meta charset=utf-8></head><body>" + (p == null ? "页面不存在" : Db.s(p, "html")) + "</body></html>";
         send(ex, p == null ? 404 : 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
@@ -303,7 +308,7 @@ public class StubServer {
 
         String s(String k, String def) { String v = s(k); return v == null || v.isEmpty() || v.equals("null") ? def : v; }
 
-        String need(String k) throws Err { String v = s(k, null); if (v == null) throw new Err(400, "missing " + k); return v; }
+        String need(String k) throws Err { String v = s(k, null); if (v == null) throw new Err(400, "缺少参数 " + k); return v; }
 
         int header(String k, int def) { try { return Integer.parseInt(headers.get(k)); } catch (NumberFormatException e) { return def; } }
 

@@ -11,7 +11,7 @@ class Trends extends Base {
 
     JsonObject dyn(String id) throws Err {
         JsonObject d = db.one("dynamic", x -> Db.eq(x, "id", id) && !x.has("deleted"));
-        if (d == null) throw new Err(400, "This post was deleted");
+        if (d == null) throw new Err(400, "该动态已删除");
         return d;
     }
 
@@ -127,8 +127,8 @@ class Trends extends Base {
     @Override
     void register() {
         on("dynamic/v2/saveable", r -> {
-            if (!r.u.has("sex")) throw new Err(400, "Please complete your profile first");
-            if (db.where("dynamic", x -> Db.eq(x, "customerId", r.me) && Db.l(x, "at") >= since("1")).size() >= 20) throw new Err(400, "Too many posts today");
+            if (!r.u.has("sex")) throw new Err(400, "请先完善资料");
+            if (db.where("dynamic", x -> Db.eq(x, "customerId", r.me) && Db.l(x, "at") >= since("1")).size() >= 20) throw new Err(400, "今天发布的动态太多了");
             return null;
         });
         on("dynamic/v8/save", r -> {
@@ -140,7 +140,7 @@ class Trends extends Base {
             if (an.has("customerIdList")) for (JsonElement e : an.getAsJsonArray("customerIdList")) ait.add(e.getAsString());
             int type = r.i("dynamicType", 1);
             String text = r.s("dynamicText", "");
-            if (text.isEmpty() && imgs.size() == 0 && r.s("voiceUrl", null) == null) throw new Err(400, "Nothing to publish");
+            if (text.isEmpty() && imgs.size() == 0 && r.s("voiceUrl", null) == null) throw new Err(400, "没有可发布的内容");
             String kw = r.s("dynamicKeyWord", null);
             long kwId = 0;
             if (kw != null) for (JsonElement e : docList("keywords")) if (Db.eq(e.getAsJsonObject(), "keyWord", kw)) kwId = Db.l(e.getAsJsonObject(), "id");
@@ -154,7 +154,7 @@ class Trends extends Base {
         });
         on("dynamic/delete", r -> {
             JsonObject d = dyn(r.need("dynamicId"));
-            if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "Not your post");
+            if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "不是你的动态");
             d.addProperty("deleted", now()); db.touch("dynamic"); return null;
         });
         on("dynamic/like", r -> {
@@ -196,8 +196,8 @@ class Trends extends Base {
         on("dynamic/v3/review/save", r -> {
             JsonObject d = dyn(r.need("dynamicId"));
             String text = r.s("reviewText", "");
-            if (text.isEmpty() && r.s("reviewVoiceUrl", null) == null) throw new Err(400, "Empty comment");
-            if (blacked(Db.s(d, "customerId"), r.me)) throw new Err(400, "You are on this user's blacklist");
+            if (text.isEmpty() && r.s("reviewVoiceUrl", null) == null) throw new Err(400, "评论内容为空");
+            if (blacked(Db.s(d, "customerId"), r.me)) throw new Err(400, "您已被对方拉黑");
             JsonObject parent = r.i("parentId", 0) > 0 ? db.find("review", "id", r.s("parentId")) : null;
             db.insert("review", o("dynamicId", Db.l(d, "id"), "parentId", r.i("parentId", 0), "customerId", r.me, "text", text, "type", r.i("reviewType", 1),
                     "voiceUrl", r.s("reviewVoiceUrl"), "voiceTime", r.i("reviewVoiceTime", 0), "replyTo", parent == null ? null : Db.s(parent, "customerId"), "at", now()));
@@ -207,15 +207,15 @@ class Trends extends Base {
         });
         on("dynamic/review/delete", r -> {
             JsonObject x = db.find("review", "id", r.need("reviewId"));
-            if (x == null) throw new Err(400, "No such comment");
+            if (x == null) throw new Err(400, "评论不存在");
             JsonObject d = db.find("dynamic", "id", Db.s(x, "dynamicId"));
-            if (!Db.eq(x, "customerId", r.me) && !Db.eq(d, "customerId", r.me)) throw new Err(403, "Not your comment");
+            if (!Db.eq(x, "customerId", r.me) && !Db.eq(d, "customerId", r.me)) throw new Err(403, "不是你的评论");
             db.delete("review", y -> y == x || Db.l(y, "parentId") == Db.l(x, "id"));
             return null;
         });
         on("dynamic/review/like", r -> {
             long rid = r.i("reviewId", 0);
-            if (db.find("review", "id", rid) == null) throw new Err(400, "No such comment");
+            if (db.find("review", "id", rid) == null) throw new Err(400, "评论不存在");
             if (db.delete("rlike", x -> Db.l(x, "reviewId") == rid && Db.eq(x, "customerId", r.me)) == 0) db.insert("rlike", o("reviewId", rid, "customerId", r.me, "at", now()));
             return null;
         });
@@ -250,7 +250,7 @@ class Trends extends Base {
                 t.addProperty("bannerDescribe", Db.s(t, "about"));
                 return t;
             }
-            throw new Err(400, "No such topic");
+            throw new Err(400, "话题不存在");
         });
         on("dynamic/keyWord/text/hot/list", r -> keywords("text", null));
         on("dynamic/keyWord/voice/hot/list", r -> keywords("voice", null));
@@ -298,8 +298,8 @@ class Trends extends Base {
             long id = Db.l(d, "id");
             if (!Db.eq(d, "customerId", r.me) && db.one("listen", x -> Db.l(x, "dynamicId") == id && Db.eq(x, "customerId", r.me)) == null) {
                 double price = Db.d(doc("texts"), "voiceListenPrice");
-                spend(r.me, price, 5, "Listen to a voice post", "" + id);
-                earn(Db.s(d, "customerId"), price, "Voice post listened", "" + id);
+                spend(r.me, price, 5, "收听语音动态", "" + id);
+                earn(Db.s(d, "customerId"), price, "语音动态被收听", "" + id);
                 db.insert("listen", o("dynamicId", id, "customerId", r.me, "at", now()));
                 news(Db.s(d, "customerId"), r.me, 4, id, "");
             }
@@ -315,7 +315,7 @@ class Trends extends Base {
         });
         on("dynamic/v3/gift/save", r -> {
             JsonObject d = dyn(r.need("dynamicId"));
-            if (Db.eq(d, "customerId", r.me)) throw new Err(400, "You cannot send a gift to yourself");
+            if (Db.eq(d, "customerId", r.me)) throw new Err(400, "不能给自己送礼物");
             sendGift(r.me, Db.s(d, "customerId"), r.need("giftId"), r.i("giftNumber", 1), "dynamic", "" + Db.l(d, "id"));
             news(Db.s(d, "customerId"), r.me, 3, Db.l(d, "id"), Db.s(gift(r.s("giftId")), "name"));
             return null;
@@ -344,20 +344,20 @@ class Trends extends Base {
         on("promote/buy/dynamic promote/buy/person", r -> {
             JsonObject p = product(r.i("productId", 0));
             boolean dynamic = r.path.endsWith("dynamic");
-            if (dynamic) { JsonObject d = dyn(r.need("dynamicId")); if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "Not your post"); }
+            if (dynamic) { JsonObject d = dyn(r.need("dynamicId")); if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "不是你的动态"); }
             JsonArray dates = r.body.has("dateList") ? r.body.getAsJsonArray("dateList") : new JsonArray();
             int n = Math.max(1, dates.size());
             String orderNo = "P" + db.next("promoteOrder");
-            spend(r.me, Db.d(p, "price") * n, 7, "Promotion: " + Db.s(p, "productName"), orderNo);
+            spend(r.me, Db.d(p, "price") * n, 7, "推广：" + Db.s(p, "productName"), orderNo);
             db.insert("promote", o("orderNo", orderNo, "kind", dynamic ? "dynamic" : "person", "customerId", r.me, "dynamicId", r.i("dynamicId", 0), "productId", Db.l(p, "productId"),
                     "city", r.s("promoteCity", Db.s(r.u, "city")), "dates", dates, "price", Db.d(p, "price") * n, "at", now(), "until", now() + n * 86400_000L));
             return null;
         });
         on("promote/change/dynamic", r -> {
             JsonObject p = db.one("promote", x -> Db.eq(x, "orderNo", r.s("orderNo")) && Db.eq(x, "customerId", r.me));
-            if (p == null) throw new Err(400, "No such order");
+            if (p == null) throw new Err(400, "订单不存在");
             JsonObject d = dyn(r.need("dynamicId"));
-            if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "Not your post");
+            if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "不是你的动态");
             p.addProperty("dynamicId", Db.l(d, "id")); db.touch("promote"); return null;
         });
         on("promote/history", r -> {
@@ -371,7 +371,7 @@ class Trends extends Base {
             JsonArray a = new JsonArray();
             for (JsonObject x : db.where("promote", x -> Db.eq(x, "customerId", r.me) && Db.l(x, "until") > now())) {
                 JsonObject v = promoView(x, r.me);
-                v.addProperty("promoteStatusStr", "Running");
+                v.addProperty("promoteStatusStr", "推广中");
                 v.addProperty("showTime", Db.l(x, "until"));
                 a.add(v);
             }
@@ -383,7 +383,7 @@ class Trends extends Base {
         JsonObject pp = doc("promoteProducts");
         for (String k : new String[]{"personProductList", "dynamicProductList"})
             for (JsonElement e : pp.getAsJsonArray(k)) if (Db.l(e.getAsJsonObject(), "productId") == id) return e.getAsJsonObject();
-        throw new Err(400, "No such product");
+        throw new Err(400, "商品不存在");
     }
 
     JsonObject promoView(JsonObject x, String me) {

@@ -83,7 +83,7 @@ public class ServerCodesTest {
                 });
         TestApp.waitUntil("the refusal", () -> code[0] != 0);
         assertEquals(10040, code[0]);
-        assertEquals("Please complete real-name verification first", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
 
         // 5001: VipActivity's purchase with no coins.
         int product = api.getVipProductList().blockingFirst().getData().vipProductList.get(0).id;
@@ -91,7 +91,7 @@ public class ServerCodesTest {
         ApiException noCoins = failure(buy.compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<BuyVipBean>unwrapResponse()).test());
         assertEquals(5001, noCoins.getCode());
-        assertEquals("Balance too low, please recharge", noCoins.getDisplayMessage());
+        assertEquals("余额不足，请充值", noCoins.getDisplayMessage());
         assertTrue(MsApplication.isUserLoggedIn());
     }
 

@@ -68,7 +68,7 @@ public class AccountErrorPathsTest {
         type(login, R.id.edt_phone_num, "13930003001");
         type(login, R.id.edt_print_pwd, "wrong99");
         click(login, R.id.tv_login_phone);
-        TestApp.waitUntil("refusal dialog", () -> dialogSays("Wrong phone number or password"));
+        TestApp.waitUntil("refusal dialog", () -> dialogSays("手机号或密码错误"));
         assertFalse(MsApplication.isUserLoggedIn());
     }
 
@@ -90,7 +90,7 @@ public class AccountErrorPathsTest {
         String[] answer = {login.getString(R.string.tx_to_appeal), login.getString(R.string.cancel)};
         for (int i = 0; i < 2; i++) {
             click(login, button[i]);
-            TestApp.waitUntil("ban dialog", () -> dialogSays("This account is banned: spam"));
+            TestApp.waitUntil("ban dialog", () -> dialogSays("该账号已被封禁：spam"));
             TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer[i]).performClick();
             TestApp.waitUntil("answered", () -> !ShadowDialog.getLatestDialog().isShowing());
         }
@@ -108,7 +108,7 @@ public class AccountErrorPathsTest {
         String code = codeFromServer(reg, R.id.register_tv_get_code, phone);
         type(reg, R.id.register_edt_code, code.equals("111111") ? "222222" : "111111");
         click(reg, R.id.register_tv_register);
-        waitToast("Wrong or expired verification code");
+        waitToast("验证码错误或已过期");
         assertEquals(10020, login(phone, "abc123"));
     }
 
@@ -142,7 +142,7 @@ public class AccountErrorPathsTest {
         OneKeyStealthActivity s = Robolectric.buildActivity(OneKeyStealthActivity.class).setup().get();
         CompoundButton sw = s.findViewById(R.id.stealth_switch);
         click(s, R.id.stealth_switch);
-        waitToast("Invisible mode is for VIP members");
+        waitToast("隐身模式仅限VIP会员");
         assertFalse(sw.isChecked());
         assertEquals("0", api().findCustomerInfo(me).blockingFirst().getData().customerInfo.invisible);
     }
@@ -160,7 +160,7 @@ public class AccountErrorPathsTest {
         api().turnOnTeenMode("1234").blockingFirst();
         CloseTeenSecretActivity close = Robolectric.buildActivity(CloseTeenSecretActivity.class).setup().get();
         type(close, R.id.verificationCodeInput, "9999");
-        waitToast("Wrong password");
+        waitToast("密码错误");
         assertFalse(close.isFinishing());
         assertEquals(2, teenStatus());
     }

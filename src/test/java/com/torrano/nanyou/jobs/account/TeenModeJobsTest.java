@@ -94,7 +94,7 @@ public class TeenModeJobsTest {
         type(wrong, R.id.edt_phone_num, "13930002902");
         type(wrong, R.id.edt_code, codeFromServer(wrong, R.id.tv_get_code, "13930002902"));
         click(wrong, R.id.btn_next);
-        waitToast("This is not the phone number of this account");
+        waitToast("这不是本账号绑定的手机号");
         assertEquals(2, teenStatus());
 
         ForgetPwdCloseTeenActivity forgot = Robolectric.buildActivity(ForgetPwdCloseTeenActivity.class).setup().get();

@@ -38,7 +38,7 @@ public class CallGiftsTest {
         ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
     }
 
-    /** G1 on a phone's screen: the call's gift button, the first gift (Rose) in its panel, 发送; the gift shows in the call's chat. */
+    /** G1 on a phone's screen: the call's gift button, the first gift (玫瑰) in its panel, 发送; the gift shows in the call's chat. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aGiftInACallIsPaidAndShownInTheCallChat() {
@@ -50,7 +50,7 @@ public class CallGiftsTest {
         TestApp.waitUntil("gift paid", () -> TestApp.server().balance(u.payer) == 5);
         assertEquals(10, u.gainerNotes(), 0);
         TextView[] line = new TextView[1];
-        TestApp.waitUntil("gift in the chat at its price", () -> (line[0] = withWords(c.get().findViewById(R.id.rcv_im), "1个Rose 10")) != null);
+        TestApp.waitUntil("gift in the chat at its price", () -> (line[0] = withWords(c.get().findViewById(R.id.rcv_im), "1个玫瑰 10")) != null);
         com.torrano.nanyou.jobs.home.Users.scrollOnto(com.torrano.nanyou.jobs.home.Users.rowWith(line[0]), line[0], "the gift's line");
     }
 
@@ -96,7 +96,7 @@ public class CallGiftsTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.findViewById(R.id.btn_send_wish_gift) != null && d.findViewById(R.id.btn_send_wish_gift).isEnabled();
         });
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Kiss"));
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("飞吻"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_wish_gift).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();

@@ -103,7 +103,7 @@ public class CallSettingsTest {
         price = TestApp.dialog(CommonDialog.class);
         ((EditText) price.findViewById(R.id.edt_price)).setText("1500");
         price.findViewById(R.id.tv_ok).performClick();
-        TestApp.waitUntil("refusal told", () -> "Price out of range".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitUntil("refusal told", () -> "价格超出范围".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", ((android.widget.TextView) main.findViewById(R.id.tv_price_show)).getText().toString());
 
         ChatFeeSettingActivity fee = Robolectric.buildActivity(ChatFeeSettingActivity.class).setup().get();

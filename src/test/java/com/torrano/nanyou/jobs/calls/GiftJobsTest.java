@@ -56,7 +56,7 @@ public class GiftJobsTest {
         RecyclerView list = chat.findViewById(R.id.rcv_list);
         TestApp.waitUntil("gift message listed at its price", () -> {
             Calls.layout(list);
-            return TestApp.texts(list).contains("送出Rose，花费10");
+            return TestApp.texts(list).contains("送出玫瑰，花费10");
         });
 
         // the next one cannot be paid: the recharge prompt, and nothing is taken
@@ -64,7 +64,7 @@ public class GiftJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null
-                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Balance too low, please recharge"));
+                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足，请充值"));
         assertEquals(5, TestApp.server().balance(u.payer), 0);
     }
 
@@ -86,7 +86,7 @@ public class GiftJobsTest {
         guardian.findViewById(R.id.dialog_positive).performClick();
         TestApp.waitUntil("guardian toast", () -> "守护他成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, TestApp.server().balance(girl), 0);
-        assertEquals("Guardian", api().getReceiveGiftList(boy).blockingFirst().getData().get(0).giftName);
+        assertEquals("守护", api().getReceiveGiftList(boy).blockingFirst().getData().get(0).giftName);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class GiftJobsTest {
         TestApp.waitUntil("wish set", () -> "2".equals(api().getWishDetail(u.payer).blockingFirst().getData().wishGiftId));
         TestApp.waitUntil("set wish first", () -> {
             Calls.layout(grid);
-            return grid.findViewHolderForAdapterPosition(0) != null && TestApp.texts(grid.findViewHolderForAdapterPosition(0).itemView).contains("Kiss");
+            return grid.findViewHolderForAdapterPosition(0) != null && TestApp.texts(grid.findViewHolderForAdapterPosition(0).itemView).contains("飞吻");
         });
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_set_wish).performClick();
         TestApp.waitUntil("wish cancelled", () -> api().getWishDetail(u.payer).blockingFirst().getData().wishGiftId == null);

@@ -56,8 +56,8 @@ public class IncomingCallTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    /** C2 on a phone's screen: the callee, whose camera shows while it rings, answers with 接听; both videos show, and the call
-     *  goes on past its first minute, which the caller pays. */
+    /** C2 on a phone's screen: the callee, whose camera shows while it rings, answers with 接听; both videos show, and the call,
+     *  which the caller's coins pay for two minutes, goes on past 61 s. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void anIncomingVideoCallIsAnsweredAndBilled() {
@@ -93,12 +93,14 @@ public class IncomingCallTest {
         assertEquals(u.payer, VideoCallTest.video(c.get(), R.id.rc_voip_call_large_preview).getTag());
         assertNull(VideoCallTest.video(c.get(), R.id.rc_voip_call_small_preview).getTag());
 
-        // the callee has no coins: the call goes on past its first minute on the caller's
+        // the callee has no coins: the call goes on past its first minute on the caller's, the server's clock going along
         ShadowChoreographer.setPaused(true); // frames only as the clock goes (see CallModerationTest)
         for (int i = 0; i < 70; i++) {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            TestApp.server().passTime(1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        assertEquals(5, TestApp.server().balance(u.payer), 0); // the second minute billed
         assertFalse(c.get().isFinishing());
     }
 

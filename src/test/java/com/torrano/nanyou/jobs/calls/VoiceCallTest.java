@@ -54,7 +54,7 @@ public class VoiceCallTest {
         });
     }
 
-    static final String REFUSED = "This user has not opened voice chat";
+    static final String REFUSED = "该用户未开通语音聊天";
 
     /** The payer calls the gainer (10 coins a minute, 25 coins) and the gainer's device accepts and joins. */
     static ActivityController<AudioLiveActivity> answeredVoiceCall(Users u) {

@@ -211,7 +211,7 @@ public class ProfileTest {
         assertTrue(TestApp.texts(edit.getWindow().getDecorView()).containsAll(java.util.List.of("h4 Baker", "I bake bread")));
 
         Users.tap(edit.getWindow().getDecorView(), "保存");
-        TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
+        TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
         com.torrano.nanyou.module.bean.FindCusResultBean stored = Users.api().findCustomerInfo(me).blockingFirst().getData();
         assertEquals("h4 Baker", stored.customerInfo.nickName);
         assertEquals("I bake bread", stored.customerInfo.signature);

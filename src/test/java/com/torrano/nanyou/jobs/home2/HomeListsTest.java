@@ -84,7 +84,7 @@ public class HomeListsTest {
         Users.api().updateLoginInfo("121.4", "31.2", "中国", "上海", "上海").blockingFirst();
         View home = Users.main().getWindow().getDecorView();
         Users.waitText(home, "港澳台");
-        Users.rowWith(Users.withText(home, "Share your day")).findViewById(R.id.iv_res).performClick();
+        Users.rowWith(Users.withText(home, "分享你的一天")).findViewById(R.id.iv_res).performClick();
         StartPathTest.next(WebViewActivity.class);
         Users.rowWith(Users.withText(home, "港澳台")).findViewById(R.id.iv_res).performClick();
         MainListActivity grid = Robolectric.buildActivity(MainListActivity.class, StartPathTest.next(MainListActivity.class)).setup().get();

@@ -52,13 +52,13 @@ public class LabelApplyTest {
         Users.tap(edit.getWindow().getDecorView(), "发布");
         ChooseTagActivity choose = Robolectric.buildActivity(ChooseTagActivity.class, StartPathTest.next(ChooseTagActivity.class)).setup().get();
         View root = choose.findViewById(android.R.id.content);
-        TestApp.waitUntil("labels", () -> TestApp.find(root, "Dancer") != null);
-        ((View) TestApp.find(root, "Dancer").getParent()).performClick();
+        TestApp.waitUntil("labels", () -> TestApp.find(root, "舞者") != null);
+        ((View) TestApp.find(root, "舞者").getParent()).performClick();
         choose.findViewById(R.id.btn_submit).performClick();
         TestApp.waitUntil("application sent", choose::isFinishing);
 
         LabelCustomer stored = Users.api().getLabelInfo().blockingFirst().getData();
-        assertEquals("Dancer", stored.labelName);
+        assertEquals("舞者", stored.labelName);
         assertTrue(stored.labelApplyVideoCoverUrl, stored.labelApplyVideoCoverUrl.startsWith(TestApp.serverUrl()));
         // the stored video, fetched whole (the server answers no ranges), is the compressed one: H.264 at 30 frames a second
         File got = new File(RuntimeEnvironment.getApplication().getCacheDir(), "served.mp4");

@@ -146,16 +146,16 @@ public class WallTest {
         SearchMusicPrintActivity search = Robolectric.buildActivity(SearchMusicPrintActivity.class, StartPathTest.next(SearchMusicPrintActivity.class)).setup().get();
         EditText words = search.findViewById(R.id.edt_search);
         shadowOf(search).setCurrentFocus(words); // the field typed in; the host knows an activity's focus only as a test tells it
-        words.setText("evening");
-        Users.tap(search.findViewById(R.id.ll_search_tip), "evening"); // the row under the box that shows the typed words
+        words.setText("暮雨");
+        Users.tap(search.findViewById(R.id.ll_search_tip), "暮雨"); // the row under the box that shows the typed words
         SearchMusicResultActivity result = Robolectric.buildActivity(SearchMusicResultActivity.class, StartPathTest.next(SearchMusicResultActivity.class)).setup().get();
         RecyclerView songs = result.findViewById(R.id.search_list_recycler);
-        TestApp.waitUntil("song found", () -> { layout(songs); return TestApp.texts(songs).contains("Evening Rain"); });
+        TestApp.waitUntil("song found", () -> { layout(songs); return TestApp.texts(songs).contains("暮雨"); });
         songs.getChildAt(0).findViewById(R.id.tv_song_status).performClick();
         TestApp.waitUntil("requested", result::isFinishing);
         assertEquals("点播成功", ShadowToast.getTextOfLatestToast());
         RecyclerView playList = music.findViewById(R.id.rcv_list);
-        TestApp.waitUntil("on the play list", () -> { layout(playList); return TestApp.texts(playList).contains("Evening Rain"); });
+        TestApp.waitUntil("on the play list", () -> { layout(playList); return TestApp.texts(playList).contains("暮雨"); });
         Users.idle();
     }
 

@@ -66,7 +66,7 @@ public class GiftShopTest {
             tapFirstGiftAndSend(shop);
             TestApp.waitUntil("recharge prompt", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive) != null);
             Dialog prompt = ShadowDialog.getLatestDialog();
-            assertTrue(TestApp.texts(prompt.getWindow().getDecorView()).toString(), TestApp.texts(prompt.getWindow().getDecorView()).contains("Balance too low, please recharge"));
+            assertTrue(TestApp.texts(prompt.getWindow().getDecorView()).toString(), TestApp.texts(prompt.getWindow().getDecorView()).contains("余额不足，请充值"));
             com.torrano.nanyou.jobs.home.Users.tap(prompt.getWindow().getDecorView(), button);
             assertFalse(button, prompt.isShowing());
         }

@@ -154,7 +154,8 @@ public class VideoCallTest {
         return JsonParser.parseString(TestApp.server().stored("call", "sessionNo", call.getStringExtra("callId")).get(0)).getAsJsonObject();
     }
 
-    /** C5: the evaluation page after a call ends the session on the server and shows its bill; a complaint needs a reason; the rating is stored and closes the page. */
+    /** C5: the evaluation page after a call ends the session on the server and shows its bill; a complaint needs a reason; the rating is stored and closes the page.
+     *  The callee's evaluation page shows her income. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void theEndOfACallShowsItsBillAndTakesAComplaintAndARating() {
@@ -185,6 +186,12 @@ public class VideoCallTest {
         TestApp.waitUntil("rated", evaluate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", storedCall(c.getIntent()).getAsJsonObject("evaluation").get("score").getAsString());
+
+        // the callee's page, as her call screen opens it when the call ends: her income, half the caller's 10
+        u.as(u.gainer, u.gainerToken);
+        EvaluateActivity.start(c.get(), true, u.payer, c.getIntent().getStringExtra("callId"), c.getIntent().getStringExtra("sessionToken"), "", 0, "", "", 0, 0, 0, "", true);
+        EvaluateActivity hers = Robolectric.buildActivity(EvaluateActivity.class, Users.next(EvaluateActivity.class)).setup().get();
+        TestApp.waitUntil("her income shown", () -> TestApp.texts(hers.getWindow().getDecorView()).contains("+5.0"));
     }
 
     @Test
@@ -193,7 +200,7 @@ public class VideoCallTest {
         priced(u, 10);
         TestApp.server().setBalance(u.payer, 5);
         assertNull(callFromProfile(u));
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Balance too low, please recharge"));
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足，请充值"));
         assertEquals(5, TestApp.server().balance(u.payer), 0);
     }
 }

@@ -73,21 +73,21 @@ public class WalletVipTest {
         PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class,
                 com.torrano.nanyou.ui.main.activity.StartPathTest.next(PendantShopActivity.class)).setup().get();
         View screen = shop.getWindow().getDecorView();
-        tapPendant(screen, "Wings", "");
+        tapPendant(screen, "翅膀", "");
         com.torrano.nanyou.jobs.home.Users.tap(TestApp.dialog(PendantDialog.class).getWindow().getDecorView(), "设置挂件");
         TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
         TestApp.waitUntil("bought", () -> TestApp.server().balance(me) == 30);
 
-        tapPendant(screen, "Wings", shop.getString(R.string.has_buied));
+        tapPendant(screen, "翅膀", shop.getString(R.string.has_buied));
         TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
         TestApp.waitUntil("worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("wings.png"));
-        tapPendant(screen, "Wings", shop.getString(R.string.is_using));
+        tapPendant(screen, "翅膀", shop.getString(R.string.is_using));
 
         TestApp.dialog(PendantDialog.class).findViewById(R.id.iv_close).performClick(); // a VIP-free pendant is worn without buying
-        tapPendant(screen, "Crown", "");
+        tapPendant(screen, "皇冠", "");
         TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
         TestApp.waitUntil("free one worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("crown.png"));
-        tapPendant(screen, "Crown", shop.getString(R.string.is_using));
+        tapPendant(screen, "皇冠", shop.getString(R.string.is_using));
     }
 
     /** W1: 充值 on the Mine tab opens the recharge screen; its first product's order stays unpaid. */
@@ -100,7 +100,7 @@ public class WalletVipTest {
                 com.torrano.nanyou.ui.main.activity.StartPathTest.next(RechargeActivity.class)).setup().get();
         tapFirst(recharge.findViewById(R.id.rcv_recharge));
         TestApp.waitUntil("order answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("stays unpaid"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("订单保持未支付"));
         assertEquals(0, TestApp.server().balance(me), 0);
         assertEquals(0, MsApplication.getAppComponent().getApiService().getBillList("0", 0).blockingFirst().getData().list.size());
     }
@@ -114,7 +114,7 @@ public class WalletVipTest {
         Dialog products = ShadowDialog.getLatestDialog();
         tapFirst(firstList(products.getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        TestApp.waitUntil("recharge offer", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Balance too low, please recharge"));
+        TestApp.waitUntil("recharge offer", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足，请充值"));
         assertEquals("0", "" + MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipStatus);
 
         TestApp.server().setBalance(me, 350);

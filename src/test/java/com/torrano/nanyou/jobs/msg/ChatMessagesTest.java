@@ -72,9 +72,9 @@ public class ChatMessagesTest {
         Msgs.tap(c.findViewById(R.id.btn_send));
         RecyclerView list = c.findViewById(R.id.rcv_message);
         TestApp.waitUntil("text", () -> listed(list, "hi there"));
-        TestApp.waitUntil("gift", () -> listed(list, "送出Rose，花费10"));
+        TestApp.waitUntil("gift", () -> listed(list, "送出玫瑰，花费10"));
         TestApp.waitUntil("post card", () -> listed(list, "sunny beach") && listed(list, c.getString(R.string.tv_pulish_time)));
-        TestApp.waitUntil("tips", () -> listed(list, "Never share payment details."));
+        TestApp.waitUntil("tips", () -> listed(list, "切勿透露支付信息。"));
         Msgs.tap(c.findViewById(R.id.iv_guardian));
         Msgs.tap(Msgs.dialog().findViewById(R.id.dialog_positive));
         TestApp.waitUntil("guardian gift", () -> listed(list, "开通守护，花费99"));

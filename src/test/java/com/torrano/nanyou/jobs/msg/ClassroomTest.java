@@ -31,12 +31,12 @@ public class ClassroomTest {
         assertEquals(HKClassRoomActivity.class.getName(), open.getComponent().getClassName());
         HKClassRoomActivity c = Robolectric.buildActivity(HKClassRoomActivity.class, open).setup().get();
         RecyclerView list = c.findViewById(R.id.rcv_list);
-        TestApp.waitUntil("tutorial listed", () -> { Msgs.layout(list); return Msgs.shows(list, "Getting started"); });
-        assertTrue(Msgs.shows(list, "How to make friends here"));
+        TestApp.waitUntil("tutorial listed", () -> { Msgs.layout(list); return Msgs.shows(list, "新手入门"); });
+        assertTrue(Msgs.shows(list, "如何在这里交朋友"));
         Msgs.tap(list.getChildAt(0));
         Intent page = shadowOf(c).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("page/rules"));
-        assertEquals("Getting started", page.getStringExtra("title"));
+        assertEquals("新手入门", page.getStringExtra("title"));
     }
 }

@@ -33,7 +33,7 @@ public class ReportUserTest {
     static ComplainForMainActivity report(String her) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ComplainForMainActivity.class).putExtra("customId", her);
         ComplainForMainActivity a = Robolectric.buildActivity(ComplainForMainActivity.class, i).setup().get();
-        TestApp.waitUntil("report types", () -> Msgs.find(a.findViewById(R.id.flowLayout), "Fraud") != null);
+        TestApp.waitUntil("report types", () -> Msgs.find(a.findViewById(R.id.flowLayout), "诈骗") != null);
         return a;
     }
 
@@ -67,7 +67,7 @@ public class ReportUserTest {
         String her = Msgs.user(11);
         Msgs.user(12);
         ComplainForMainActivity a = report(her);
-        chooseType(a, "Fraud");
+        chooseType(a, "诈骗");
         ((EditText) a.findViewById(R.id.edt_content)).setText("asked me for money");
         addScreenshot(a, "r1");
         submit(a);
@@ -88,7 +88,7 @@ public class ReportUserTest {
         assertEquals("请选择举报类型!", ShadowToast.getTextOfLatestToast());
 
         a = report(her);
-        chooseType(a, "Spam");
+        chooseType(a, "垃圾广告");
         submit(a);
         assertEquals("请提供相关图片信息!", ShadowToast.getTextOfLatestToast());
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Private chat (M2), the Messages tab's recent chats and unread counts (M1), system notices (M5), clearing chat history. */
+/** Private chat (M2), the Messages tab's recent chats and unread counts (M1), system notices (M5, their row named 系统通知), clearing chat history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -164,7 +164,7 @@ public class ChatTest {
         MainActivity m = main(me);
         NIMConversationActivity c = chat(m, her);
         TestApp.waitUntil("frozen", () -> !c.findViewById(R.id.edt_input).isEnabled());
-        assertTrue(Posts.shows(Posts.dialog(), "You are on this user's blacklist"));
+        assertTrue(Posts.shows(Posts.dialog(), "您已被对方拉黑"));
         send(c, "let me in");
         assertEquals("当前无法发送消息", ShadowToast.getTextOfLatestToast());
         assertFalse(contents(history(her)).contains("let me in"));
@@ -203,6 +203,8 @@ public class ChatTest {
     public void aSystemNoticeOpensTheNoticeListWhichCanBeCleared() {
         MainActivity m = main(Posts.user(309));
         receive("10000", "Your profile was approved", java.util.Collections.singletonMap("isAlert", "0"));
+        RecyclerView chats = recentList(m);
+        TestApp.waitUntil("the notice row named as its screen", () -> { Posts.layout(chats); return Posts.shows(chats, "系统通知"); });
         Intent notices = startChat(m, "10000");
         assertEquals(NIMSystemNoticeActivity.class.getName(), notices.getComponent().getClassName());
         NIMSystemNoticeActivity n = Robolectric.buildActivity(NIMSystemNoticeActivity.class, notices).setup().get();

@@ -32,8 +32,8 @@ public class TopicsTest {
                 Integer.parseInt(MsApplication.customerId), "a trip to the sea")).blockingFirst();
         MoreTopicActivity more = Robolectric.buildActivity(MoreTopicActivity.class).setup().get();
         RecyclerView topics = more.findViewById(R.id.topic_list_recycler);
-        TestApp.waitUntil("topics listed", () -> { Posts.layout(topics); return Posts.shows(topics, "Travel"); });
-        Posts.tapRow(topics, "Travel");
+        TestApp.waitUntil("topics listed", () -> { Posts.layout(topics); return Posts.shows(topics, "旅行"); });
+        Posts.tapRow(topics, "旅行");
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
 

@@ -44,9 +44,9 @@ public class FeedsTest {
     @Test
     public void aKeywordPageListsItsPostsAndOpensOne() {
         P.user(111);
-        int id = P.voice("sing", "sung at dawn");
-        P.voice("story", "a long story");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyWordListActivity.class).putExtra("keyWord", "sing").putExtra("keyWordId", 3);
+        int id = P.voice("唱歌", "sung at dawn");
+        P.voice("故事", "a long story");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyWordListActivity.class).putExtra("keyWord", "唱歌").putExtra("keyWordId", 3);
         KeyWordListActivity a = Robolectric.buildActivity(KeyWordListActivity.class, i).setup().get();
         RecyclerView list = a.findViewById(R.id.audio_recycler);
         listed(list, "sung at dawn");

@@ -112,9 +112,9 @@ public class PromotionTest {
 
         ChooseAdLocationActivity ad = Robolectric.buildActivity(ChooseAdLocationActivity.class).setup().get();
         ViewGroup products = ad.findViewById(R.id.location_flowLayout);
-        TestApp.waitUntil("products offered", () -> P.shows(products, "Post on top (1 day)"));
-        assertTrue(P.shows(ad.findViewById(R.id.same_city_flowLayout), "Profile on top")); // the person product's tag shows its word
-        for (int i = 0; i < products.getChildCount(); i++) if (P.shows(products.getChildAt(i), "Post on top")) P.click(products.getChildAt(i));
+        TestApp.waitUntil("products offered", () -> P.shows(products, "动态置顶（1天）"));
+        assertTrue(P.shows(ad.findViewById(R.id.same_city_flowLayout), "个人置顶")); // the person product's tag shows its word
+        for (int i = 0; i < products.getChildCount(); i++) if (P.shows(products.getChildAt(i), "动态置顶")) P.click(products.getChildAt(i));
         P.click(ad.findViewById(R.id.btn_next));
 
         ChooseDynamicActivity choose = next(ad, ChooseDynamicActivity.class);

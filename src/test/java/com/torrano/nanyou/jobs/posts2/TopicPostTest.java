@@ -41,10 +41,10 @@ public class TopicPostTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ChooseTopicActivity choose = Robolectric.buildActivity(ChooseTopicActivity.class).setup().get();
         ViewGroup tags = choose.findViewById(R.id.flowLayout);
-        TestApp.waitUntil("topics offered", () -> P.shows(tags, "Music"));
+        TestApp.waitUntil("topics offered", () -> P.shows(tags, "音乐"));
         P.click(choose.findViewById(R.id.btn_ensure));
         assertEquals("请先选择一个你感兴趣的话题", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < tags.getChildCount(); i++) if (P.shows(tags.getChildAt(i), "Music")) P.click(tags.getChildAt(i));
+        for (int i = 0; i < tags.getChildCount(); i++) if (P.shows(tags.getChildAt(i), "音乐")) P.click(tags.getChildAt(i));
         P.click(choose.findViewById(R.id.btn_ensure));
         Intent open = shadowOf(choose).getNextStartedActivity();
         assertEquals(ReleaseTopicTrendActivity.class.getName(), open.getComponent().getClassName());

@@ -118,7 +118,7 @@ public class VoicePostTest {
         Intent pick = shadowOf(rec).getNextStartedActivityForResult().intent;
         AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, pick).setup().get();
         android.view.View list = select.findViewById(R.id.rcv_audio_list);
-        TestApp.waitUntil("music list", () -> { P.layout(list); return P.shows(list, "Calm"); });
+        TestApp.waitUntil("music list", () -> { P.layout(list); return P.shows(list, "宁静"); });
         P.click(list.findViewById(R.id.tv_is_local));
         TestApp.waitUntil("music downloaded", select::isFinishing);
         shadowOf(rec).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

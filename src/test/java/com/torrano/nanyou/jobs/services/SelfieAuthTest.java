@@ -108,7 +108,7 @@ public class SelfieAuthTest {
         shadowOf(editor).receiveResult(Jobs.next(ImageSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("path", Jobs.picture("avatar")));
         idle();
         editor.findViewById(R.id.btn_submit).performClick();
-        TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
+        TestApp.waitUntil("saved", () -> ShadowDialog.getLatestDialog() != null && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
         assertEquals("2", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.authentication);
         assertEquals("0", api.findCustomerInfo(me).blockingFirst().getData().customerInfo.certification); // in review, as the app reads it
         String photo = api.findCustomerInfo(me).blockingFirst().getData().customerInfo.photo;

@@ -56,7 +56,7 @@ public class VerificationJobsTest {
         View root = Users.mineTab();
         Users.tap(root, "实名认证");
         VerifiedActivity face = Robolectric.buildActivity(VerifiedActivity.class, Jobs.next(VerifiedActivity.class)).setup().get();
-        Users.waitText(face.getWindow().getDecorView(), "Verify your identity");
+        Users.waitText(face.getWindow().getDecorView(), "验证您的身份");
         face.findViewById(R.id.iv_ali_verity).performClick();
         TestApp.waitUntil("face check answered", () -> "取消..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         Users.tap(face.getWindow().getDecorView(), "其他认证方式");

@@ -91,7 +91,7 @@ public class HomePromptsJobsTest {
         type(login, R.id.edt_print_pwd, "abc123");
         click(login, R.id.tv_login_phone);
         Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
-        Intent toVerify = nextSaying(AuthPhoneActivity.class, "You logged in on a new device: verify your phone number to go on");
+        Intent toVerify = nextSaying(AuthPhoneActivity.class, "您在新设备上登录，请先验证手机号");
         assertEquals(10030, api().findCustomerInfo(me).blockingFirst().getCode());
 
         AuthPhoneActivity verify = Robolectric.buildActivity(AuthPhoneActivity.class, toVerify).setup().get();
@@ -107,7 +107,7 @@ public class HomePromptsJobsTest {
         String phone = "13910100801";
         smsCodeAccount(phone);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Dialog prompt = dialogWith("Set a password to log in with your phone number");
+        Dialog prompt = dialogWith("设置密码，即可用手机号登录");
         click(prompt.findViewById(R.id.dialog_negative)); // 立即绑定: bind this phone
         Intent toBind = next(HomeBindPhoneActivity.class);
         assertEquals(phone, toBind.getStringExtra("phone"));

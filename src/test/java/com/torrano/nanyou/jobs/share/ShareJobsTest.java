@@ -124,7 +124,7 @@ public class ShareJobsTest {
         loggedIn("13910102301");
         HuakaiQuoActivity quotes = Robolectric.buildActivity(HuakaiQuoActivity.class).setup().get();
         RecyclerView list = quotes.findViewById(R.id.recycler_quo);
-        TestApp.waitUntil("quotes", () -> TestApp.texts(list).contains("Every day is a new start."));
+        TestApp.waitUntil("quotes", () -> TestApp.texts(list).contains("每一天都是新的开始。"));
         click(list.getChildAt(0).findViewById(R.id.item_quo_tv_share));
         tapItem(shareSheet(), 2); // WeChat Moments
         waitToast("分享成功");

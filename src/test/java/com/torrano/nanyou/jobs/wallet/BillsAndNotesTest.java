@@ -58,11 +58,11 @@ public class BillsAndNotesTest {
                 && ((OrderAdapter) ((RecyclerView) bills.fragments.get(3).getView().findViewById(R.id.order_recycler)).getAdapter()).getData().size() == 1);
         RecyclerView list = laidOut(bills.fragments.get(3).getView().findViewById(R.id.order_recycler));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Gift received: Kiss", ((TextView) row.findViewById(R.id.item_order_name)).getText().toString());
+        assertEquals("收到礼物：飞吻", ((TextView) row.findViewById(R.id.item_order_name)).getText().toString());
         assertEquals("+15.00", ((TextView) row.findViewById(R.id.item_oder_price)).getText().toString());
         row.performClick();
         OrderDetailDialog detail = Earner.dialog(OrderDetailDialog.class);
-        assertTrue(TestApp.texts(detail.getWindow().getDecorView()).contains("Gift received: Kiss"));
+        assertTrue(TestApp.texts(detail.getWindow().getDecorView()).contains("收到礼物：飞吻"));
 
         ApiService api = MsApplication.getAppComponent().getApiService();
         assertEquals(0, api.getBillList("0", 1).blockingFirst().getData().list.size()); // the video-call tab

@@ -27,7 +27,7 @@ public class VerificationTest {
     public void aFaceCheckThatDoesNotPassLeavesTheUserUnverified() {
         new Earner("13990090060", null);
         VerifiedActivity verify = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
-        TestApp.waitUntil("status", () -> "Verify your identity".equals(((TextView) verify.findViewById(R.id.tv_verified_notice)).getText().toString()));
+        TestApp.waitUntil("status", () -> "验证您的身份".equals(((TextView) verify.findViewById(R.id.tv_verified_notice)).getText().toString()));
         assertEquals(View.VISIBLE, verify.findViewById(R.id.normal_layout).getVisibility());
         verify.findViewById(R.id.iv_ali_verity).performClick();
         TestApp.waitUntil("face check ends", () -> "取消..".equals(ShadowToast.getTextOfLatestToast()));

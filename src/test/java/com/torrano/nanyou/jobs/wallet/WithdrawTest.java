@@ -118,7 +118,7 @@ public class WithdrawTest {
         assertEquals("工商银行", text(done, R.id.tv_cash_type));
         assertEquals("50.0元", text(done, R.id.tv_cash_money));
         assertEquals(44, MsApplication.getAppComponent().getApiService().getCapitalAccount().blockingFirst().getData().gains, 0);
-        assertEquals("Withdrawal (pending)", withdrawals().get(0).description);
+        assertEquals("提现（处理中）", withdrawals().get(0).description);
     }
 
     @Test
