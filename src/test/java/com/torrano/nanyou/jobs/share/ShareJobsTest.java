@@ -130,7 +130,7 @@ public class ShareJobsTest {
         loggedIn("13910102301");
         HuakaiQuoActivity quotes = Robolectric.buildActivity(HuakaiQuoActivity.class).setup().get();
         RecyclerView list = quotes.findViewById(R.id.recycler_quo);
-        TestApp.waitUntil("quotes", () -> TestApp.texts(list).contains("Every day is a new start."));
+        TestApp.waitUntil("quotes", () -> TestApp.texts(list).contains("每一天都是新的开始。"));
         Users.tap(list.getChildAt(0), "复制");
         waitToast("复制成功");
         assertEquals(((android.widget.TextView) list.getChildAt(0).findViewById(R.id.item_quo_tv_content)).getText().toString(),
