@@ -12,6 +12,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.jobs.money.Users;
 import com.torrano.nanyou.ui.msg.activity.AudioConversationActivity;
 import com.torrano.nanyou.ui.video.activity.AudioLiveActivity;
+import com.torrano.nanyou.ui.video.activity.EvaluateActivity;
 
 import io.agora.rtc.RtcEngine;
 
@@ -22,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: a paid voice call placed from the voice-message chat, answered and billed; G1 in a voice call. */
+/** C3: a paid voice call placed from the voice-message chat, answered, billed and hung up by its word on a phone's screen; G1 in a voice call. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoiceCallTest {
 
     /** The call screen of the test, closed at its end (its timers would run on into the next test). */
@@ -74,11 +79,18 @@ public class VoiceCallTest {
     }
 
     @Test
-    public void aVoiceCallIsPlacedAnsweredAndBilled() {
+    public void aVoiceCallIsPlacedAnsweredBilledAndHungUp() {
         Users u = new Users("1398003000");
         call = answeredVoiceCall(u);
         TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
         assertEquals(5, u.gainerNotes(), 0);
+        TestApp.waitUntil("call time shown", () -> TestApp.texts(call.get().getWindow().getDecorView()).contains("通话时长00:02"));
+        com.torrano.nanyou.jobs.home.Users.tap(call.get().getWindow().getDecorView(), "挂断");
+        Dialog ask = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.dialog_positive) != null).reduce((a, b) -> b).get();
+        com.torrano.nanyou.jobs.home.Users.tap(ask.getWindow().getDecorView(), "确定");
+        Intent evaluate = Users.next(EvaluateActivity.class);
+        assertTrue(call.get().isFinishing());
+        assertEquals(call.getIntent().getStringExtra("sessionNo"), evaluate.getStringExtra("sessionNo"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class WallTest {
     /** Taps "I want the wall" and returns the confirmation, which names the price in coins. */
     static Dialog askSelfWall(HkWallActivity w) {
         int price = wall().mySelfPrice;
-        TestApp.waitUntil("wall loaded", () -> { w.findViewById(R.id.iv_i_want_wall).performClick(); Users.idle(); return ShadowDialog.getLatestDialog() != null; });
+        TestApp.waitUntil("wall loaded", () -> { Users.tap(w.getWindow().getDecorView(), "我要上墙"); return ShadowDialog.getLatestDialog() != null; });
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.dialog_message)).getText().toString().contains(price + " 柚币"));
         return ask;
@@ -84,6 +84,7 @@ public class WallTest {
 
     /** H11: paying for the wall puts me on it, charges the price and shows me there. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void payingPutsMeOnTheWall() {
         String me = Users.signIn("13911110001");
         int price = wall().mySelfPrice;

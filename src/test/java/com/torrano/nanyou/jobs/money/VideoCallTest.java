@@ -139,10 +139,10 @@ public class VideoCallTest {
         controlsShown(c.get());
         // the callee's video (tagged with the callee's id) behind the controls; the own camera, once turned on, in the small window
         assertEquals(u.gainer, video(c.get(), R.id.rc_voip_call_large_preview).getTag());
-        com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.iv_bt_video), "视频");
+        com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "视频");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertNull(video(c.get(), R.id.rc_voip_call_small_preview).getTag());
-        com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.iv_video_close), "挂断");
+        com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "挂断");
         com.torrano.nanyou.jobs.home.Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Intent evaluate = Users.next(EvaluateActivity.class);
         assertTrue(c.get().isFinishing());
