@@ -68,10 +68,10 @@ public class TrendDetailTest {
 
         // the like tab's big icon likes the post; the gift tab's opens the gift shop; the comments tab comes back
         Users.tapShown(a.findViewById(R.id.layout_like), "likes");
-        Users.tapShown(a.findViewById(R.id.iv_do_more), "like");
+        Users.tap(root, "点赞/送礼");
         TestApp.waitUntil("like counted", () -> text(a, R.id.item_trend_like_num).equals("1"));
         Users.tapShown(a.findViewById(R.id.layout_gift), "gifts");
-        Users.tapShown(a.findViewById(R.id.iv_do_more), "send a gift");
+        Users.tap(root, "点赞/送礼");
         assertEquals(GiftShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Users.tapShown(a.findViewById(R.id.layout_discuss), "comments");
         assertEquals(View.GONE, a.findViewById(R.id.iv_do_more).getVisibility());

@@ -57,7 +57,7 @@ public class VerificationJobsTest {
         Users.tap(root, "实名认证");
         VerifiedActivity face = Robolectric.buildActivity(VerifiedActivity.class, Jobs.next(VerifiedActivity.class)).setup().get();
         Users.waitText(face.getWindow().getDecorView(), "Verify your identity");
-        face.findViewById(R.id.iv_ali_verity).performClick();
+        Users.tap(face.getWindow().getDecorView(), "刷脸认证");
         TestApp.waitUntil("face check answered", () -> "取消..".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         Users.tap(face.getWindow().getDecorView(), "其他认证方式");
         VertifiedNormalActivity a = Robolectric.buildActivity(VertifiedNormalActivity.class, Jobs.next(VertifiedNormalActivity.class)).setup().get();
