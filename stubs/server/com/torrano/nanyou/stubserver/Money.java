@@ -76,7 +76,8 @@ class Money extends Base {
 
     JsonObject audioStart(JsonObject c, String me) {
         double bal = Db.d(cust(Db.s(c, "ask")), "coin"), price = Db.d(c, "price");
-        return o("maxTalkTime", price <= 0 ? 24 * 3600 : (long) (bal / price) * 60 + 60, "pollingInterval", 60, "voiceCollectFees", price, "balance", Db.s(c, "ask").equals(me) ? bal : 0);
+        // maxTalkTime from the call's start, as LivePresenter counts: the minutes billed and those the coins left pay for
+        return o("maxTalkTime", price <= 0 ? 24 * 3600 : (Db.l(c, "billed") + (long) (bal / price)) * 60, "pollingInterval", 60, "voiceCollectFees", price, "balance", Db.s(c, "ask").equals(me) ? bal : 0);
     }
 
     List<JsonObject> spendRows() {

@@ -84,7 +84,6 @@ public class WebViewActivity extends SimpleActivity {
             if (needShare) {
                 mIvTitleRight.setVisibility(View.VISIBLE);
                 mIvTitleRight.setImageResource(R.drawable.ic_black_share);
-                findViewById(R.id.tv_share_word).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

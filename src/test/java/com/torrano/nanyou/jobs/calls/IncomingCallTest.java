@@ -104,6 +104,7 @@ public class IncomingCallTest {
         assertFalse(c.get().isFinishing());
     }
 
+    /** C4: the callee answers a voice call, which the caller's coins pay for two minutes: it goes on past 61 s. */
     @Test
     public void anIncomingVoiceCallIsAnsweredAndBilled() {
         Users u = new Users("1398001100");
@@ -117,10 +118,21 @@ public class IncomingCallTest {
         assertEquals(u.payer, ring.getStringExtra("targetId"));
         ActivityController<AudioLiveActivity> c = Robolectric.buildActivity(AudioLiveActivity.class, ring).setup();
         call = c;
+        TestScheduler clock = new TestScheduler(); // counts the call's seconds
+        RxJavaPlugins.setComputationSchedulerHandler(x -> clock);
         c.get().findViewById(R.id.iv_self_accept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Voice.peerJoins(c.get());
         TestApp.waitUntil("first minute billed", () -> TestApp.server().balance(u.payer) == 15);
         assertEquals(5, VideoCallTest.api().getCapitalAccount().blockingFirst().getData().gains, 0);
+
+        // the caller's coins pay for two minutes: the call goes on past 61 s, the server's clock going along
+        for (int i = 0; i < 70; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            TestApp.server().passTime(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(5, TestApp.server().balance(u.payer), 0); // the second minute billed
+        assertFalse(c.get().isFinishing());
     }
 }

@@ -95,16 +95,11 @@ public final class Users {
         android.view.View v = withText(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + com.torrano.nanyou.TestApp.texts(root));
         android.view.View word = v;
-        if (v.getLabelFor() != android.view.View.NO_ID) {
-            // a word that names the image control beside it: the finger taps that control
-            for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent()) {
-                android.view.View c = ((android.view.View) p.getParent()).findViewById(v.getLabelFor());
-                if (c != null) { v = c; break; }
-            }
-        } else {
-            for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
-                if (p.isClickable() || p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
-        }
+        // a word that names the image control beside it (the nearest of that id): the finger taps that control
+        for (android.view.View p = word; v == word && word.getLabelFor() != android.view.View.NO_ID && p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
+            if (((android.view.View) p.getParent()).findViewById(word.getLabelFor()) != null) v = ((android.view.View) p.getParent()).findViewById(word.getLabelFor());
+        for (android.view.View p = v; p.getParent() instanceof android.view.View; p = (android.view.View) p.getParent())
+            if (p.isClickable() || p.getParent() instanceof androidx.recyclerview.widget.RecyclerView) { v = p; break; }
         tap(v, word, text);
     }
 
@@ -122,6 +117,7 @@ public final class Users {
     /** Scrolls a view onto the screen as a finger does and checks that all of it, and all of its word, is there. */
     public static void scrollOnto(android.view.View v, android.view.View word, String what) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        word.requestRectangleOnScreen(new android.graphics.Rect(0, 0, word.getWidth(), word.getHeight()), true);
         idle();
         android.graphics.Rect shown = new android.graphics.Rect(), read = new android.graphics.Rect();
         if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight()

@@ -184,7 +184,6 @@ public class ProductOrderActivity extends SimpleActivity {
                 // Swap the add icon for the filled address block, which reverses the state
                 // initData starts with.
                 mIvAddAddress.setVisibility(View.GONE);
-                findViewById(R.id.tv_add_address).setVisibility(View.GONE);
                 mLayoutAddress.setVisibility(View.VISIBLE);
                 mTvPersonName.setText("收件人: " + address.receiveName);
                 mTvPhone.setText("手机号: " + address.mobile);

@@ -131,7 +131,6 @@ public class AudioMsgAdapter extends BaseMultiItemQuickAdapter<AudioMsgDB, BaseV
                     // that view.
                     if (msgFail != null) {
                         msgFail.setVisibility(item.sendStatus == -1 ? View.VISIBLE : View.GONE);
-                        holder.setGone(R.id.tv_resend, item.sendStatus == -1);
                         holder.addOnClickListener(R.id.message_item_fail);
                     }
                 }
@@ -161,7 +160,6 @@ public class AudioMsgAdapter extends BaseMultiItemQuickAdapter<AudioMsgDB, BaseV
                     ImageView msgFail = (ImageView) holder.getView(R.id.message_item_fail);
                     if (msgFail != null) {
                         msgFail.setVisibility(item.sendStatus == -1 ? View.VISIBLE : View.GONE);
-                        holder.setGone(R.id.tv_resend, item.sendStatus == -1);
                         holder.addOnClickListener(R.id.message_item_fail);
                     }
                 }

@@ -461,7 +461,6 @@ public class AudioDynamicActivity extends SimpleActivity {
             } else {
                 mIvReturnTop.setVisibility(View.GONE);
             }
-            findViewById(R.id.tv_return_top).setVisibility(mIvReturnTop.getVisibility());
 
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {

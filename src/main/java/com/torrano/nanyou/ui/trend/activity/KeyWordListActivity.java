@@ -111,7 +111,6 @@ public class KeyWordListActivity extends SimpleActivity {
             } else {
                 mIvReturnTop.setVisibility(View.GONE);
             }
-            findViewById(R.id.tv_return_top).setVisibility(mIvReturnTop.getVisibility());
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;

@@ -156,7 +156,6 @@ public class TopicDetailActivity extends SimpleActivity {
             } else {
                 mIvReturnTop.setVisibility(View.GONE);//隐藏置顶按钮
             }
-            findViewById(R.id.tv_return_top).setVisibility(mIvReturnTop.getVisibility());
             updateVisiblePositions(recyclerView);
         }
 

@@ -263,7 +263,6 @@ public class BeautyAuthActivity extends SimpleActivity implements AgoraEventList
                 mBtnOk.setVisibility(View.GONE);
                 mBtnCancel.setVisibility(View.GONE);
                 mBtnPreView.setVisibility(View.VISIBLE);
-                findViewById(R.id.tv_pre_view).setVisibility(mBtnPreView.getVisibility());
                 mIvPreView.setVisibility(View.GONE);
                 break;
             default:
@@ -344,7 +343,6 @@ public class BeautyAuthActivity extends SimpleActivity implements AgoraEventList
                     mBtnOk.setVisibility(View.VISIBLE);
                     mBtnCancel.setVisibility(View.VISIBLE);
                     mBtnPreView.setVisibility(View.GONE);
-                    findViewById(R.id.tv_pre_view).setVisibility(mBtnPreView.getVisibility());
                     GlideImageLoader.loadImageForActivity(mActivity, path, mIvPreView);
                     break;
                 case 404:

@@ -716,14 +716,11 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             feeContainer.setVisibility(View.GONE);
             videoButton.setVisibility(View.GONE);
             audioButton.setVisibility(View.GONE);
-            infoContainer.findViewById(R.id.tv_bt_video).setVisibility(View.GONE);
-            infoContainer.findViewById(R.id.tv_bt_audio).setVisibility(View.GONE);
             bgMusicContainer.setVisibility(View.VISIBLE);
             musicStatus.setVisibility(View.VISIBLE);
         } else {
             effectsButton.setVisibility(View.GONE);
         }
-        infoContainer.findViewById(R.id.tv_bt_effects).setVisibility(effectsButton.getVisibility());
         // The adapter shares the messages list; every add must be followed by
         // notifyDataSetChanged.
         chatAdapter = new ChatIMAdapter(messages);
@@ -1994,7 +1991,6 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 ToastUtils.showToast(mContext, getString(videoOff ? R.string.tx_close_video : R
                         .string.tx_open_video));
                 effectsButton.setVisibility(videoOff ? View.GONE : View.VISIBLE);
-                infoContainer.findViewById(R.id.tv_bt_effects).setVisibility(effectsButton.getVisibility());
                 rtcEngine.muteLocalVideoStream(videoOff);
                 if (videoOff) {
                     SurfaceView sv = (SurfaceView) smallPreview.getChildAt(0);
