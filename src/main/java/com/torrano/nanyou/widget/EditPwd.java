@@ -3,6 +3,7 @@ package com.torrano.nanyou.widget;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -34,6 +35,7 @@ public class EditPwd extends AppCompatEditText {
     }
 
     private void init() {
+        setTransformationMethod(PasswordTransformationMethod.getInstance());
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** L4 register, L5 complete the profile, L6 reset a forgotten password: the screens against the server. */
@@ -138,9 +140,11 @@ public class SignUpJobsTest {
         assertTrue(api().getMyInvitedList().blockingFirst().getData().myInvitedList.stream().anyMatch(p -> girl.equals(p.customerId)));
     }
 
-    /** L2: after a phone login and a log-out, the login screen marks the phone as this device's last way in. */
+    /** L2: after a phone login and a log-out, the login screen marks the phone as this device's last way in; a password typed there is hidden
+     *  until 显示密码 is ticked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void l2TheLoginScreenMarksHowThisDeviceLastLoggedIn() {
         HomePromptsJobsTest.onPhone("l2-phone");
         String phone = "13930000201";
@@ -152,6 +156,14 @@ public class SignUpJobsTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestApp.waitUntil("last-login mark", () -> again.findViewById(R.id.iv_last_login_phone).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.iv_last_login_qq).getVisibility());
+
+        EditText pwd = again.findViewById(R.id.edt_print_pwd);
+        Users.tapShown(pwd, "the password field");
+        pwd.setText("abc123");
+        Users.idle();
+        assertFalse(pwd.getLayout().getText().toString().contains("abc123"));
+        Users.tap(again.getWindow().getDecorView(), "显示密码");
+        assertEquals("abc123", pwd.getLayout().getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.SearchPrintActivity;
 import com.torrano.nanyou.ui.main.activity.SearchResultActivity;
 import com.torrano.nanyou.ui.main.fragment.ActiveFragment;
+import com.torrano.nanyou.ui.main.fragment.FollowFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 add the boys; a card, tapped whole on a phone's screen, opens their profile. */
+    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 add the boys; a card, tapped whole on a phone's screen, opens their profile.
+     *  关注 shows no one until I follow her and tap 刷新; then her card there opens her profile. */
     @Test
     public void theNewListShowsRegisteredUsersAndACardOpensTheProfile() {
         String other = Users.signIn("13940010001", "0");
         Users.signIn("13940010003");
-        Users.signIn("13940010002");
+        String me = Users.signIn("13940010002");
         String A = Users.nick("13940010001"), B = Users.nick("13940010002"), boy = Users.nick("13940010003");
         MainActivity main = Users.main();
         main.findViewById(R.id.rl_main_container).performClick();
@@ -61,6 +63,19 @@ public class HomeTest {
 
         Users.tap(main.getWindow().getDecorView(), A);
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.toUri(0).contains(other));
+
+        Users.tap(main.getWindow().getDecorView(), "关注");
+        Users.frames(main.getWindow().getDecorView());
+        View follows = main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof FollowFragment).findFirst().get().getView();
+        Users.waitText(follows, "暂无关注");
+        Users.api().addFollow(me, other).blockingFirst();
+        Users.tap(follows, "刷新");
+        Users.waitText(follows, A);
+        Users.tap(follows, A);
+        profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.toUri(0).contains(other));
         Users.idle();

@@ -154,12 +154,13 @@ public class ProfileTest {
     }
 
     static void choose(RecyclerView grid, int position) {
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Users.idle();
+        Users.tapShown(grid.findViewHolderForAdapterPosition(position).itemView, "tile " + position);
     }
 
-    /** G8: from another user's profile I feed the pet and buy it a toy, a house and a dress, each paid; buying no dress does nothing. */
+    /** G8: from another user's profile I feed the pet and buy it a toy, a house and a dress, each paid, each tile tapped whole on a phone's screen; buying no dress does nothing. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePetIsFedAndGivenAToyAHouseAndADress() {
         Users.signIn("13940150001");
         String me = Users.signIn("13940150002");

@@ -3,6 +3,7 @@ package com.torrano.nanyou.jobs.home2;
 import com.torrano.nanyou.jobs.home.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,11 @@ public class MineTest {
         s.setPressed(false);
     }
 
-    /** P3: the Mine tab shows my follow and fan counts; its switches store video off and message charging off. */
+    /** P3, on a phone's screen: the Mine tab shows my follow and fan counts; its switches store message charging off and, once I am certified
+     *  (no video switch shows before), video off. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMineTabShowsMyCountsAndStoresMySwitches() {
         String a = Users.signIn("13911030001");
         String b = Users.signIn("13911030002");
@@ -66,13 +70,17 @@ public class MineTest {
         Users.waitText(root, "ID:" + me);
         assertEquals("1", ((TextView) root.findViewById(R.id.tv_focus_cnt)).getText().toString());
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_fans_cnt)).getText().toString());
-        assertTrue(((CompoundButton) root.findViewById(R.id.sbtn_online)).isChecked());
+        assertFalse(root.findViewById(R.id.sbtn_online).isShown());
         assertEquals("收费", ((TextView) root.findViewById(R.id.tv_paper_status)).getText().toString());
 
         flip(root, R.id.sbtn_paper);
         Users.waitText(root, "免费");
         assertEquals("0", stored(me).messageOnOff);
-        flip(root, R.id.sbtn_online);
+        TestApp.server().passRealName(me, "Wang Fang");
+        View certified = Users.mineTab();
+        Users.scrollOnto(certified.findViewById(R.id.sbtn_online), certified.findViewById(R.id.sbtn_online), "the video switch");
+        assertTrue(((CompoundButton) certified.findViewById(R.id.sbtn_online)).isChecked());
+        flip(certified, R.id.sbtn_online);
         TestApp.waitUntil("video off", () -> "0".equals(stored(me).videoOnOff));
         Users.idle();
     }

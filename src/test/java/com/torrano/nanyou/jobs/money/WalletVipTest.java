@@ -21,6 +21,7 @@ import com.torrano.nanyou.ui.order.activity.RechargeActivity;
 import com.torrano.nanyou.widget.dialog.ChooseVipDialog;
 import com.torrano.nanyou.widget.dialog.CustomDialog;
 import com.torrano.nanyou.widget.dialog.PendantDialog;
+import com.torrano.nanyou.widget.dialog.PendantXufeiDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,8 @@ public class WalletVipTest {
         com.torrano.nanyou.jobs.home.Users.tapShown(tile[0], name);
     }
 
-    /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one; each tile tapped whole on a phone's screen. */
+    /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one; each tile tapped whole on a phone's screen.
+     *  A pendant bought for two days comes up in the renewal list, whose 续费 renews it with coins. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +90,17 @@ public class WalletVipTest {
         TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
         TestApp.waitUntil("free one worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("crown.png"));
         tapPendant(screen, "Crown", shop.getString(R.string.is_using));
+
+        TestApp.dialog(PendantDialog.class).findViewById(R.id.iv_close).performClick(); // a pendant bought for two days is soon to end
+        TestApp.server().setBalance(me, 40);
+        tapPendant(screen, "Bow", "");
+        com.torrano.nanyou.jobs.home.Users.tap(TestApp.dialog(PendantDialog.class).getWindow().getDecorView(), "设置挂件");
+        TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
+        PendantXufeiDialog renewals = TestApp.dialog(PendantXufeiDialog.class);
+        com.torrano.nanyou.jobs.home.Users.waitText(renewals.getWindow().getDecorView(), "Bow");
+        com.torrano.nanyou.jobs.home.Users.tap(renewals.getWindow().getDecorView(), "续费");
+        TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
+        TestApp.waitUntil("renewed", () -> TestApp.server().balance(me) == 0 && !renewals.isShowing());
     }
 
     /** W1: 充值 on the Mine tab opens the recharge screen; its first product's order stays unpaid. */

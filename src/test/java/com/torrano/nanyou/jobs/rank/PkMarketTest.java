@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** PK market (R2, R3, R5): a challenge made to a user waits on their challenge tab, where they accept or refuse it; settled matches make the results page. */
@@ -55,15 +57,23 @@ public class PkMarketTest {
         return market;
     }
 
-    /** R2: accepting starts the match on the server and the market returns to its PK tab, which shows the running match. */
+    /** R2, on a phone's screen: accepting starts the match on the server and the market returns to its PK tab, which shows the running match;
+     *  the challenger's row of it on his PK tab shows no 接受挑战. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAcceptedChallengeStartsTheMatch() {
         PkMarketActivity market = challengeWaiting("13912200001", "13912200002", "q12a");
+        String a = Users.api().getChallengeList().blockingFirst().getData().challengeList.get(0).challengeCustomerId;
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         Users.idle();
         TestApp.waitUntil("match running", () -> Users.api().getMatchList().blockingFirst().getData().challengeList.size() == 1);
         assertEquals(0, Users.api().getChallengeList().blockingFirst().getData().challengeList.size());
         TestApp.waitUntil("PK tab shown", () -> market.getCurrentPage() == 0);
+        Users.switchTo(a);
+        View mine = Robolectric.buildActivity(PkMarketActivity.class).setup().get().getWindow().getDecorView();
+        Users.waitText(mine, "q12a");
+        assertFalse(TestApp.texts(mine).contains("接受挑战"));
         Users.idle();
     }
 

@@ -14,8 +14,8 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.widget.LoadingStatusLayout;
 
 /**
- * Wires the fragment's view fields and the back-to-top click. unbind() undoes both and may be
- * called only once.
+ * Wires the fragment's view fields and the back-to-top click, which root (重新加载) shares.
+ * unbind() undoes the fields and the back-to-top click and may be called only once.
  */
 public class ActiveFragmentBinder<T extends ActiveFragment> implements Unbinder {
   protected T target;
@@ -33,12 +33,14 @@ public class ActiveFragmentBinder<T extends ActiveFragment> implements Unbinder 
     relTopView = view;
     // The debouncing listener drops clicks that come in quick succession, so onViewClicked() runs
     // once per burst.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    View.OnClickListener click = new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
-    });
+    };
+    view.setOnClickListener(click);
+    finder.findRequiredView(source, R.id.root, "method 'onViewClicked'").setOnClickListener(click);
     target.mRcView = finder.findRequiredViewAsType(source, R.id.rc_view, "field 'mRcView'", RecyclerView.class);
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swp_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mLoadingStatusLayout = finder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingStatusLayout'", LoadingStatusLayout.class);

@@ -72,6 +72,7 @@ public class FollowFragment extends BaseFragment<MainListPresenter> implements
     @Override
     protected void initView() {
         initSwipeRefresh();
+        getView().findViewById(R.id.tv_refresh).setOnClickListener(this);
         // The list is built only when the presenter was injected. onRefresh calls initView again
         // while the adapter is still null.
         if (null != mPresenter) {
@@ -307,6 +308,7 @@ public class FollowFragment extends BaseFragment<MainListPresenter> implements
         int i = v.getId();
         if (i == R.id.tv_refresh) {
             mPresenter.loadFollowPage();
+            onRefresh();
         }
     }
 
