@@ -66,7 +66,7 @@ public class GiftsAndGuardsTest {
         assertTrue(TestApp.texts(his.getWindow().getDecorView()).containsAll(List.of("看过他", "他还未设置聊天能力..")));
         ViewGroup guards = his.findViewById(R.id.ll_guard_container);
         assertEquals(1, guards.getChildCount());
-        Users.tapShown(guards, "his guardians");
+        Users.tapShown(guards.getChildAt(0), "his guardian");
         android.content.Intent open = StartPathTest.next(GuardianActivity.class);
         assertEquals(receiver, open.getStringExtra("customerId"));
         GuardianActivity list = Robolectric.buildActivity(GuardianActivity.class, open).setup().get();

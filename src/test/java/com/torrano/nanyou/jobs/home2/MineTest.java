@@ -142,7 +142,7 @@ public class MineTest {
         Users.waitText(page, "广东 深圳市");
 
         Users.tap(page, "保存");
-        TestApp.waitUntil("saved", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ok"));
+        TestApp.waitUntil("saved", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
         assertEquals("音乐", stored(me).chatTheme);
         assertEquals("广东 深圳市", stored(me).city);
         Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

@@ -244,15 +244,10 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         bindPages(data);
     }
 
-    /** The guardians' avatars; a tap opens this user's guardians. */
+    /** The guardians' avatars; a tap on one opens this user's guardians. */
     private void showGuards(CustomerHomeBean.WatchInfoBean watchInfo) {
         int size = SystemUtils.dp2px(mContext, 40);
-        for (String url : watchInfo.imageList) {
-            ImageView avatar = new ImageView(mContext);
-            mLLGuardContainer.addView(avatar, new LinearLayout.LayoutParams(size, size));
-            GlideImageLoader.loadCircleImage(mContext, url, avatar);
-        }
-        mLLGuardContainer.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GuardianActivity.class);
@@ -261,7 +256,13 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
                 intent.putExtra("title", getString("1".equals(sex) ? R.string.tx_he_guard : R.string.tx_she_guard));
                 startActivity(intent);
             }
-        });
+        };
+        for (String url : watchInfo.imageList) {
+            ImageView avatar = new ImageView(mContext);
+            avatar.setOnClickListener(open);
+            mLLGuardContainer.addView(avatar, new LinearLayout.LayoutParams(size, size));
+            GlideImageLoader.loadCircleImage(mContext, url, avatar);
+        }
     }
 
     private void bindPages(final CustomerHomeBean data) {
