@@ -50,7 +50,7 @@ public class StartTour {
             String other = StartPathTest.register("13900000002", "abc123");
             MsApplication.getAppComponent().getApiService().saveDynamic(new DynamicDto(
                     new DynamicDto.ImgUrlEntity(new ArrayList<>()), new DynamicDto.AddressEntity("广东", "深圳"), 1,
-                    Integer.parseInt(other), "Hello from the server")).blockingFirst();
+                    Integer.parseInt(other), "大家好")).blockingFirst();
             StartPathTest.register(phone, pwd);
             MsApplication.updateUser(null);
         }
