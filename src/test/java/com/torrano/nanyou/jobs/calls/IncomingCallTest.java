@@ -95,13 +95,7 @@ public class IncomingCallTest {
 
         // the callee has no coins: the call goes on past its first minute on the caller's, the server's clock going along
         ShadowChoreographer.setPaused(true); // frames only as the clock goes (see CallModerationTest)
-        for (int i = 0; i < 70; i++) {
-            clock.advanceTimeBy(1, TimeUnit.SECONDS);
-            TestApp.server().passTime(1000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        assertEquals(5, TestApp.server().balance(u.payer), 0); // the second minute billed
-        assertFalse(c.get().isFinishing());
+        runsPastItsFirstMinute(clock, u, c.get());
     }
 
     /** C4: the callee answers a voice call, which the caller's coins pay for two minutes: it goes on past 61 s. */
@@ -127,12 +121,17 @@ public class IncomingCallTest {
         assertEquals(5, VideoCallTest.api().getCapitalAccount().blockingFirst().getData().gains, 0);
 
         // the caller's coins pay for two minutes: the call goes on past 61 s, the server's clock going along
+        runsPastItsFirstMinute(clock, u, c.get());
+    }
+
+    /** Runs a call paid for two minutes 70 s, the server's clock going along: the second minute is billed and the call goes on. */
+    static void runsPastItsFirstMinute(TestScheduler clock, Users u, android.app.Activity call) {
         for (int i = 0; i < 70; i++) {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             TestApp.server().passTime(1000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(5, TestApp.server().balance(u.payer), 0); // the second minute billed
-        assertFalse(c.get().isFinishing());
+        assertFalse(call.isFinishing());
     }
 }
