@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrano.nanyou.R;
@@ -27,7 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** V5: from the Mine tab, a girl's goddess page speaks of a goddess; the apply screen lists what is missing and, once the profile is complete, sends the application. */
+/** V5: from the Mine tab, a girl's goddess page speaks of a goddess; the apply screen lists what is missing and, once the profile is complete, sends the application.
+ *  A boy's page shows his picture and what he gains and needs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class GoddessApplyTest {
@@ -72,5 +74,19 @@ public class GoddessApplyTest {
         idle();
         assertTrue(intro.isFinishing());
         assertEquals(0, api.applyGoddess().blockingFirst().getData().applyStatus); // in review
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBoysPageShowsHisPictureAndWords() {
+        Users.signIn("13915150342", "1");
+        Users.tap(Users.mineTab(), "申请认证");
+        BecomeGoddessActivity intro = Robolectric.buildActivity(BecomeGoddessActivity.class, Jobs.next(BecomeGoddessActivity.class)).setup().get();
+        assertEquals("男神认证", ((TextView) intro.findViewById(R.id.tv_title)).getText().toString());
+        ImageView photo = intro.findViewById(R.id.iv_photo);
+        assertEquals(intro.getDrawable(R.drawable.ic_boy_godness).getConstantState(), photo.getDrawable().getConstantState());
+        for (int id : new int[]{R.id.tv_godness_get, R.id.tv_godness_get_detail, R.id.tv_godness_need, R.id.tv_godness_need_detail})
+            assertTrue(((TextView) intro.findViewById(id)).length() > 0);
     }
 }
