@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.jobs.home.Users;
+import com.torrano.nanyou.module.bean.DynamicReviewDto;
 import com.torrano.nanyou.module.bean.TrendDetailData;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
+import com.torrano.nanyou.ui.msg.fragment.audio.AudioPlayerManager;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,5 +106,25 @@ public class TrendDetailTest {
         TestApp.waitUntil("comment like counted", () -> Posts.shows(list, "(1)"));
         TextView likes = list.getChildAt(0).findViewById(R.id.tv_zan_cnt);
         assertEquals(again.getResources().getColor(R.color.main_red), likes.getCurrentTextColor());
+    }
+
+    /** T4: a text comment row shows no player; a voice comment's 播放 plays it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTextCommentShowsNoPlayerAndAVoiceCommentPlays() {
+        Posts.user(103);
+        int id = Posts.post("voice and words");
+        String voice = TestApp.serverUrl() + "static/review103.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
+        Posts.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 2, 7, voice)).blockingFirst();
+        Posts.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 1, "just words")).blockingFirst();
+        TrendDetailActivity a = open(id, "just words");
+        RecyclerView list = a.findViewById(R.id.trend_detail_recycler);
+        View textRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) if (Posts.shows(list.getChildAt(i), "just words")) textRow = list.getChildAt(i);
+        assertFalse(TestApp.texts(textRow).toString(), Posts.shows(textRow, "播放") || Posts.shows(textRow, "语音"));
+        TestApp.waitUntil("the voice comment swiped to", () -> { list.scrollBy(0, list.getHeight() / 2); return Users.withText(list, "7'") != null; });
+        Users.tap(Users.rowWith(Users.withText(list, "7'")), "播放");
+        assertEquals(voice, String.valueOf(AudioPlayerManager.getInstance().getPlayingUri()));
     }
 }
