@@ -2,8 +2,10 @@ package com.torrano.nanyou.jobs.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.jobs.money.GiftShopTest;
 import com.torrano.nanyou.jobs.posts.ChatTest;
 import com.torrano.nanyou.jobs.posts2.P;
@@ -31,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
+import java.util.List;
 
 /** The private chat's messages (M2; G2: gifts from her profile's gift shop and the chat's guardian icon), each drawn by its holder, and the wall link in a message (H10's way in). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +80,7 @@ public class ChatMessagesTest {
         TestApp.waitUntil("gift", () -> listed(list, "送出玫瑰，花费10"));
         TestApp.waitUntil("post card", () -> listed(list, "sunny beach") && listed(list, c.getString(R.string.tv_pulish_time)));
         TestApp.waitUntil("tips", () -> listed(list, "切勿透露支付信息。"));
-        Msgs.tap(c.findViewById(R.id.iv_guardian));
+        Users.tap(c.getWindow().getDecorView(), "守护TA");
         Msgs.tap(Msgs.dialog().findViewById(R.id.dialog_positive));
         TestApp.waitUntil("guardian gift", () -> listed(list, "开通守护，花费99"));
         assertFalse(Msgs.shows(list, "[礼物]") || Msgs.shows(list, "[守护符]"));
@@ -88,5 +93,25 @@ public class ChatMessagesTest {
         assertFalse(Msgs.shows(list, "[贴图]") || Msgs.shows(list, "[动图]"));
         Msgs.click(list, "Come to the wall");
         assertEquals(HkWallActivity.class.getName(), Msgs.started(c));
+    }
+
+    /** M2 on a phone's screen: after her post card (and the chat's tip), the recent-chat row names the last one's kind, not its key. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPostCardsRecentChatRowShowsItsKindNotItsKey() {
+        String her = Msgs.user(71);
+        P.photo("windy hill");
+        MainActivity m = Msgs.main(Msgs.user(72));
+        NIMConversationActivity c = Msgs.chat(m, her);
+        RecyclerView list = c.findViewById(R.id.rcv_message);
+        TestApp.waitUntil("post card", () -> listed(list, "windy hill"));
+        View root = m.getWindow().getDecorView();
+        Users.tap(root, "消息");
+        RecyclerView chats = m.findViewById(R.id.rcv_list);
+        TestApp.waitUntil("her row", () -> chats.getChildCount() > 0);
+        List<String> row = TestApp.texts(chats.getChildAt(0));
+        assertFalse(row.toString(), row.toString().contains("dynamicId_") || row.toString().contains("im_tips_"));
+        assertTrue(row.toString(), row.contains("[动态]"));
     }
 }

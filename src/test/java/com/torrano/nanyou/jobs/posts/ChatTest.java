@@ -165,6 +165,7 @@ public class ChatTest {
         NIMConversationActivity c = chat(m, her);
         TestApp.waitUntil("frozen", () -> !c.findViewById(R.id.edt_input).isEnabled());
         assertTrue(Posts.shows(Posts.dialog(), "您已被对方拉黑"));
+        assertTrue(Posts.shows(c, "当前无法发送消息")); // the frozen chat says so where the box was
         send(c, "let me in");
         assertEquals("当前无法发送消息", ShadowToast.getTextOfLatestToast());
         assertFalse(contents(history(her)).contains("let me in"));

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.module.bean.NimUserInfoImp;
 import com.torrano.nanyou.ui.msg.adapter.MyRecentContactsAdapter;
+import com.torrano.nanyou.ui.msg.nim.msg.DynamicAttachment;
+import com.torrano.nanyou.ui.msg.nim.msg.IMTipsAttachment;
 import com.torrano.nanyou.util.VipUtils;
 import com.torrano.nanyou.util.imageloader.GlideImageLoader;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -87,5 +89,11 @@ public class RecentContactViewHolder extends CommonRecentViewHolder {
         }
     }
 
-
+    /** The post card and the chat's tip keep a search key as their content (dynamicId_..., im_tips_...): their row names their kind. */
+    @Override
+    protected String getContent(RecentContact recent) {
+        if (recent.getAttachment() instanceof DynamicAttachment) return TextUtils.isEmpty(((DynamicAttachment) recent.getAttachment()).dynamicId) ? "[聊天主题]" : "[动态]";
+        if (recent.getAttachment() instanceof IMTipsAttachment) return "[提示]";
+        return super.getContent(recent);
+    }
 }
