@@ -1,6 +1,7 @@
 package com.torrano.nanyou.jobs.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,5 +218,18 @@ public class ProfileTest {
         assertEquals("h4 Baker", stored.customerInfo.nickName);
         assertEquals("I bake bread", stored.customerInfo.signature);
         Users.idle();
+    }
+
+    /** Another user's 动态 tab on a phone's screen offers no 发布动态: that is for one's own page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anotherUsersPostsTabOffersNoPosting() {
+        Users.signIn("13940190001");
+        Users.signIn("13940190002");
+        View root = Users.profile("13940190001").getWindow().getDecorView();
+        Users.tap(root, "动态");
+        Users.frames(root);
+        assertFalse(TestApp.texts(root).contains("发布动态"));
     }
 }

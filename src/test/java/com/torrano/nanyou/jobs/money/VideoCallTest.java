@@ -143,7 +143,10 @@ public class VideoCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertNull(video(c.get(), R.id.rc_voip_call_small_preview).getTag());
         com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "挂断");
-        com.torrano.nanyou.jobs.home.Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        android.view.View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestApp.texts(ask).contains("确定挂断吗？"));
+        assertFalse(ask.findViewById(R.id.dialog_cbx).isShown()); // the question has nothing to tick
+        com.torrano.nanyou.jobs.home.Users.tap(ask, "确定");
         Intent evaluate = Users.next(EvaluateActivity.class);
         assertTrue(c.get().isFinishing());
         assertEquals(c.getIntent().getStringExtra("callId"), evaluate.getStringExtra("sessionNo"));
