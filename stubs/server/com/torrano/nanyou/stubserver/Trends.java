@@ -32,7 +32,7 @@ class Trends extends Base {
                 "reviewVoiceTime", Db.l(x, "voiceTime"), "reviewVoiceUrl", Db.s(x, "voiceUrl"), "createdDate", Db.l(x, "at"), "lastModifiedDate", Db.l(x, "at"),
                 "reviewLikeNumber", db.where("rlike", y -> Db.eq(y, "reviewId", Db.l(x, "id"))).size(),
                 "myReviewLikeStatus", db.one("rlike", y -> Db.eq(y, "reviewId", Db.l(x, "id")) && Db.eq(y, "customerId", viewer)) != null,
-                "customerInfo", author(Db.s(x, "customerId"), viewer), "interactiveCustomerInfo", x.has("replyTo") ? author(Db.s(x, "replyTo"), viewer) : null);
+                "customerInfo", author(Db.s(x, "customerId"), viewer), "interactiveCustomerInfo", Db.s(x, "replyTo") != null ? author(Db.s(x, "replyTo"), viewer) : null);
     }
 
     List<JsonObject> reviews(long id) { return newest(db.where("review", x -> Db.l(x, "dynamicId") == id), "at"); }

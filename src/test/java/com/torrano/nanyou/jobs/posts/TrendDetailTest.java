@@ -120,8 +120,9 @@ public class TrendDetailTest {
         Posts.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 1, "just words")).blockingFirst();
         TrendDetailActivity a = open(id, "just words");
         RecyclerView list = a.findViewById(R.id.trend_detail_recycler);
-        View textRow = null;
-        for (int i = 0; i < list.getChildCount(); i++) if (Posts.shows(list.getChildAt(i), "just words")) textRow = list.getChildAt(i);
+        // a comment that replies to no one reads its text alone
+        assertNotNull(TestApp.texts(list).toString(), Users.withText(list, "just words"));
+        View textRow = Users.rowWith(Users.withText(list, "just words"));
         assertFalse(TestApp.texts(textRow).toString(), Posts.shows(textRow, "播放") || Posts.shows(textRow, "语音"));
         TestApp.waitUntil("the voice comment swiped to", () -> { list.scrollBy(0, list.getHeight() / 2); return Users.withText(list, "7'") != null; });
         Users.tap(Users.rowWith(Users.withText(list, "7'")), "播放");
