@@ -51,7 +51,7 @@ public class GiftsAndGuardsTest {
 
     /**
      * P1 and P9: from the home list, a man's profile counts his gifts and speaks of him; its rows list the gifts received and sent.
-     * His guardian (the giver) shows on it, and a tap opens his guardians.
+     * His guardian (the giver) shows on it, in the row 他的守护, whose tap opens his guardians.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -65,8 +65,8 @@ public class GiftsAndGuardsTest {
         Users.waitText(his.getWindow().getDecorView(), "收到礼物(1)");
         assertTrue(TestApp.texts(his.getWindow().getDecorView()).containsAll(List.of("看过他", "他还未设置聊天能力..")));
         ViewGroup guards = his.findViewById(R.id.ll_guard_container);
-        assertEquals(1, guards.getChildCount());
-        Users.tapShown(guards.getChildAt(0), "his guardian");
+        assertEquals(2, guards.getChildCount()); // the word and his one guardian
+        Users.tap(his.getWindow().getDecorView(), "他的守护");
         android.content.Intent open = StartPathTest.next(GuardianActivity.class);
         assertEquals(receiver, open.getStringExtra("customerId"));
         GuardianActivity list = Robolectric.buildActivity(GuardianActivity.class, open).setup().get();

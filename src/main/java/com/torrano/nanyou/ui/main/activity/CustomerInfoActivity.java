@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -244,19 +245,25 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         bindPages(data);
     }
 
-    /** The guardians' avatars; a tap on one opens this user's guardians. */
+    /** The guardians' avatars after their word (他的守护/她的守护); a tap on the word or on one opens this user's guardians. */
     private void showGuards(CustomerHomeBean.WatchInfoBean watchInfo) {
         int size = SystemUtils.dp2px(mContext, 40);
+        final String title = getString("1".equals(sex) ? R.string.tx_he_guard : R.string.tx_she_guard);
         View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GuardianActivity.class);
                 intent.putExtra("customerId", customerId);
                 intent.putExtra("sex", sex);
-                intent.putExtra("title", getString("1".equals(sex) ? R.string.tx_he_guard : R.string.tx_she_guard));
+                intent.putExtra("title", title);
                 startActivity(intent);
             }
         };
+        TextView word = new TextView(mContext);
+        word.setText(title);
+        word.setGravity(Gravity.CENTER_VERTICAL);
+        word.setOnClickListener(open);
+        mLLGuardContainer.addView(word, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, size));
         for (String url : watchInfo.imageList) {
             ImageView avatar = new ImageView(mContext);
             avatar.setOnClickListener(open);
