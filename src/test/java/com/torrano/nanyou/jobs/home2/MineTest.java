@@ -17,6 +17,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
+import com.torrano.nanyou.ui.mine.activity.AlbumActivity;
 import com.torrano.nanyou.ui.mine.activity.AuthActivity;
 import com.torrano.nanyou.ui.mine.activity.ChooseEditInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
@@ -110,7 +111,7 @@ public class MineTest {
 
     /**
      * P4, on a phone's screen: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the
-     * selfie authentication; the plain editing opens the avatar's picture chooser and stores the chat ability and home town chosen from their rows 聊天能力 and 家乡.
+     * selfie authentication; the plain editing's 头像 opens the picture chooser, its album's 添加图片 the album, whose 添加图片 opens the chooser; it stores the chat ability and home town chosen from their rows 聊天能力 and 家乡.
      * Editing again shows the stored home town, and a save that changes only 职业 keeps it.
      */
     @Test
@@ -127,7 +128,11 @@ public class MineTest {
 
         EditInfoActivity edit = plainEditing(choose);
         View page = edit.getWindow().getDecorView();
-        Users.tapShown(edit.findViewById(R.id.layout_choose_pic), "the avatar");
+        Users.tap(page, "头像");
+        StartPathTest.next(ImageSelectActivity.class);
+        Users.tap(page, "添加图片");
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, StartPathTest.next(AlbumActivity.class)).setup().get();
+        Users.tap(album.getWindow().getDecorView(), "添加图片");
         StartPathTest.next(ImageSelectActivity.class);
 
         Users.tap(page, "聊天能力");

@@ -314,6 +314,7 @@ public class ComplainForMainActivity extends SimpleActivity {
         protected void convert(BaseViewHolder helper, final String path) {
             final ImageView imageView = helper.getView(R.id.item_album_iv);
             ImageView imageDelete = helper.getView(R.id.item_album_delete);
+            helper.setGone(R.id.item_album_add, path.equals("default"));
             if (path.equals("default")) {
                 imageView.setImageResource(R.drawable.ic_add_iv);
                 imageDelete.setVisibility(View.GONE);

@@ -226,6 +226,7 @@ public class AlbumActivity extends SimpleActivity {
         protected void bindItem(BaseViewHolder helper, final String item) {
             ImageView imageView = helper.getView(R.id.item_album_iv);
             ImageView deleteView = helper.getView(R.id.item_album_delete);
+            helper.setGone(R.id.item_album_add, item.equals("default"));
 
             // The placeholder shows the add icon and never a delete button.
             if(item.equals("default")) {

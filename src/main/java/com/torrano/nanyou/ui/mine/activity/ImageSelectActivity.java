@@ -663,6 +663,7 @@ public class ImageSelectActivity extends SimpleActivity {
             ImageView mFile = holder.getView(R.id.iv_image);
             ImageView mAlbum = holder.getView(R.id.checkbox_select_album);
             ImageView mRectangle = holder.getView(R.id.iv_sel_bg);//方块
+            holder.setGone(R.id.tv_camera, position == 0);
             bindClickListeners(position, mFile, mAlbum, mRectangle, item);
             if (mSingleSelect) {
                 bindSingleItem(holder, item, mFile, mAlbum);

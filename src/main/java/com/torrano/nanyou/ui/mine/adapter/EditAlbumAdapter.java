@@ -49,6 +49,7 @@ public class EditAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }
         ImageView mIvAlbum = (ImageView) helper.getView(R.id.item_album_iv);
         ImageView mIvDelete = (ImageView) helper.getView(R.id.item_album_delete);
+        helper.setGone(R.id.item_album_add, item.equals("default"));
         if (item.equals("default")) {
             mIvAlbum.setImageResource(R.drawable.ic_add_iv);
             mIvDelete.setVisibility(View.GONE);
