@@ -73,7 +73,7 @@ public class WithdrawTest {
         CashAlipayActivity cash = Robolectric.buildActivity(CashAlipayActivity.class, Earner.next(CashAlipayActivity.class)).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("260.00"));
         assertEquals(View.VISIBLE, cash.findViewById(R.id.layout_add_account).getVisibility());
-        com.torrano.nanyou.jobs.home.Users.tapShown(cash.findViewById(R.id.layout_add_account), "add account");
+        com.torrano.nanyou.jobs.home.Users.tap(cash.getWindow().getDecorView(), "绑定提现账户");
 
         CashAlipayAccountActivity account = Robolectric.buildActivity(CashAlipayAccountActivity.class, Earner.next(CashAlipayAccountActivity.class)).setup().get();
         type(account, R.id.edt_alipay_name, "张三");
@@ -99,7 +99,7 @@ public class WithdrawTest {
         Earner me = new Earner("13990090020", "4");
         CashBankCardActivity cash = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
         TestApp.waitUntil("balance", () -> text(cash, R.id.tv_cash_available).equals("94.00"));
-        com.torrano.nanyou.jobs.home.Users.tapShown(cash.findViewById(R.id.layout_add_account), "add card");
+        com.torrano.nanyou.jobs.home.Users.tap(cash.getWindow().getDecorView(), "绑定银行卡");
 
         CashBankAccountActivity account = Robolectric.buildActivity(CashBankAccountActivity.class, Earner.next(CashBankAccountActivity.class)).setup().get();
         com.torrano.nanyou.jobs.home.Users.tap(account.getWindow().getDecorView(), "选择银行");
