@@ -20,6 +20,7 @@ import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.main.activity.SearchPrintActivity;
 import com.torrano.nanyou.ui.main.activity.SearchResultActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.main.fragment.ActiveFragment;
 import com.torrano.nanyou.ui.main.fragment.FollowFragment;
 
@@ -173,5 +174,17 @@ public class HomeTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         Users.waitText(result.getWindow().getDecorView(), A);
         Users.idle();
+    }
+
+    /** H4: a girl's search, opened from the 消息 tab's 搜索, closes on its 取消. */
+    @Test
+    public void cancelClosesTheSearch() {
+        Users.signIn("13940030101", "0");
+        View root = Users.main().getWindow().getDecorView();
+        Users.tap(root, "消息");
+        Users.tap(root, "搜索");
+        SearchPrintActivity search = Robolectric.buildActivity(SearchPrintActivity.class, StartPathTest.next(SearchPrintActivity.class)).setup().get();
+        Users.tap(search.getWindow().getDecorView(), "取消");
+        assertTrue(search.isFinishing());
     }
 }
