@@ -104,6 +104,7 @@ public class VoicePostTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVoiceRecordedOverTheServersMusicIsEncodedToMp3AndPublished() throws Exception {
         String me = P.user(801);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -127,7 +128,7 @@ public class VoicePostTest {
         // records past the 30 s minimum, the track playing along
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            P.click(rec.findViewById(R.id.rp_control));
+            com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "录制");
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
