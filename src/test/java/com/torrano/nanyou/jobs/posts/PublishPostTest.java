@@ -60,7 +60,7 @@ public class PublishPostTest {
     static void addPhoto(ReleaseTrendActivity a, String path) {
         RecyclerView pics = a.findViewById(R.id.recycler_pic);
         Posts.layout(pics);
-        pics.getChildAt(0).findViewById(R.id.item_album_iv).performClick();
+        com.torrano.nanyou.jobs.home.Users.tap(pics, "添加图片");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> album = new ArrayList<>();

@@ -53,7 +53,7 @@ public class TopicPostTest {
         P.idle();
         RecyclerView pics = a.findViewById(R.id.recycler_pic);
         P.layout(pics);
-        P.click(pics.getChildAt(0).findViewById(R.id.item_album_iv));
+        com.torrano.nanyou.jobs.home.Users.tap(pics, "添加图片");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<String> album = new ArrayList<>();

@@ -672,6 +672,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
         protected void bindItem(BaseViewHolder helper, final String path) {
             ImageView ivAlbum = helper.getView(R.id.item_album_iv);
             ImageView ivDelete = helper.getView(R.id.item_album_delete);
+            helper.setGone(R.id.item_album_add, path.equals("default"));
 
             // The "default" entry is the add button: it shows no delete icon and uses FIT_XY. Real
             // paths get a delete icon and CENTER_CROP.

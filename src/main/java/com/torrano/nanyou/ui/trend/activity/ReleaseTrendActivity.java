@@ -597,6 +597,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         protected void bindAlbumItem(BaseViewHolder helper, final String item) {
             ImageView mIvAlbum = helper.getView(R.id.item_album_iv);
             ImageView mIvDelete = helper.getView(R.id.item_album_delete);
+            helper.setGone(R.id.item_album_add, item.equals("default"));
             if (item.equals("default")) {
                 // 默认添加图片
                 mIvAlbum.setImageResource(R.drawable.ic_add_iv);
