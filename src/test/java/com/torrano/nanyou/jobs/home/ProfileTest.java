@@ -83,6 +83,7 @@ public class ProfileTest {
         Users.tap(Users.mineTab(), "谁看过我");
         WhoVisitedMeActivity visitors = Robolectric.buildActivity(WhoVisitedMeActivity.class, StartPathTest.next(WhoVisitedMeActivity.class)).setup().get();
         Users.waitText(visitors.getWindow().getDecorView(), Users.nick("13940110002"));
+        assertTrue(TestApp.texts(visitors.getWindow().getDecorView()).contains("看过我")); // my own visitors: the title 看过我
         assertEquals(1, TestApp.texts(visitors.getWindow().getDecorView()).stream().filter(Users.nick("13940110002")::equals).count());
         android.widget.TextView when = Users.rowWith(Users.withText(visitors.getWindow().getDecorView(), Users.nick("13940110002"))).findViewById(R.id.tv_time);
         assertTrue(when.getText().toString(), java.util.List.of("刚刚", "1分钟前").contains(when.getText().toString())); // a visit just made (to the minute)
@@ -98,6 +99,20 @@ public class ProfileTest {
         TestApp.waitUntil("my visit hidden", () -> !TestApp.texts(theirs.getWindow().getDecorView()).contains(Users.nick("13940110002")));
         assertTrue(Users.api().getAccessToMyList(other, 1, 18).blockingFirst().getData().data.isEmpty());
         assertEquals(coins - 10, TestApp.server().balance(me), 0);
+    }
+
+    /** P5: on a phone's screen, a VIP opens a girl's visitors from her profile (看过她): the screen reads her name and 的访客. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void herVisitorsScreenReadsHerNameAndVisitors() {
+        Users.signIn("13940110051", "0");
+        String me = Users.signIn("13940110052");
+        TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86400_000L);
+        CustomerInfoActivity page = Users.profile("13940110051");
+        Users.tap(page.getWindow().getDecorView(), "看过她");
+        WhoVisitedMeActivity hers = Robolectric.buildActivity(WhoVisitedMeActivity.class, started(page, WhoVisitedMeActivity.class)).setup().get();
+        Users.waitText(hers.getWindow().getDecorView(), Users.nick("13940110051") + "的访客");
     }
 
     /** P2: on a phone's screen, the profile's 关注 (scrolled to) follows, then 已关注 unfollows; the server stores each. */

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** M1: the Messages tab's call log pages without repeats; a long press on a row, whole on a phone's screen, opens the delete screen, where the chosen record goes and the other stays. */
+/** M1: the Messages tab's call log pages without repeats; a long press on a row, whole on a phone's screen, opens the delete screen, where the chosen record goes and the other stays, and 返回 leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +63,8 @@ public class CallLogTest {
         assertEquals(1, records().size());
         assertEquals(her, records().get(0).customerCommonViewDto.customerId);
         assertEquals("清空", right.getText().toString());
+        Users.tap(del.getWindow().getDecorView(), "返回");
+        assertTrue(del.isFinishing());
     }
 
     /** 21 calls: the log shows a page of 20 with their times, and scrolling to its end adds the 21st, no row twice. */

@@ -119,7 +119,7 @@ public class VoicePostTest {
         AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, pick).setup().get();
         android.view.View list = select.findViewById(R.id.rcv_audio_list);
         TestApp.waitUntil("music list", () -> { P.layout(list); return P.shows(list, "宁静"); });
-        P.click(list.findViewById(R.id.tv_is_local));
+        com.torrano.nanyou.jobs.home.Users.tap(list, "使用");
         TestApp.waitUntil("music downloaded", select::isFinishing);
         shadowOf(rec).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         P.idle();

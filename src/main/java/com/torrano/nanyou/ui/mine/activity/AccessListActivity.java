@@ -159,7 +159,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                 }));
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

@@ -96,7 +96,7 @@ public class AddressActivity extends SimpleActivity implements BaseQuickAdapter.
     }
 
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

@@ -133,7 +133,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
     }
 
-    @OnClick(R.id.iv_header_left)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

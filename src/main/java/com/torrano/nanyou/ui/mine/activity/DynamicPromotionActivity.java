@@ -135,7 +135,7 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
             adapter.notifyDataSetChanged();
     }
 
-    @OnClick(R.id.iv_header_left)
+    @OnClick(R.id.iv_return)
     public void onMIvReturnClicked() {
         finish();
     }

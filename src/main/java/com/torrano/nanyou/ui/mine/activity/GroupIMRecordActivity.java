@@ -45,14 +45,15 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
 
     @Override
     protected int getLayoutId() {
-        // Uses the same layout as GroupIMActivity. This screen only sets the title and never makes
-        // the right-hand text visible.
+        // Uses the same layout as GroupIMActivity. This screen sets the title, hides the add
+        // control and never makes the right-hand text visible.
         return R.layout.activity_group_im;
     }
 
     @Override
     protected void initViews() {
         mTvTitle.setText(R.string.tx_group_im_history);
+        findViewById(R.id.iv_add_im).setVisibility(View.GONE);
         records = new ArrayList<>();
         adapter = new GroupIMRecordAdapter(this, records);
         mRcvGroupIm.setLayoutManager(new LinearLayoutManager(this));

@@ -170,7 +170,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     public void onViewClicked() {
         showVipDialog();
     }
-    @OnClick(R.id.iv_refresh)
+    @OnClick(R.id.btn_refresh)
     public void onViewRefreshClicked() {
         AgentWebConfig.clearDiskCache(context);
         webView.reload();

@@ -377,7 +377,6 @@ public class MineFragment extends BaseFragment<CustomerSearchPresenter> implemen
             case MineItemBean.TYPE_ITEM_MY_VISITOR:
                 intent = new Intent(mActivity, WhoVisitedMeActivity.class);
                 intent.putExtra("targetId", MsApplication.customerId);
-                intent.putExtra("title", item.itemName);
                 startActivity(intent);
                 break;
             case MineItemBean.TYPE_ITEM_MY_DYNAMIC:

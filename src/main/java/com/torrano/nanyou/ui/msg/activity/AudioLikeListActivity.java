@@ -106,7 +106,7 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
         loadFirstPage();
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

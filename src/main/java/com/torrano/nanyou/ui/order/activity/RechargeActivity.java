@@ -362,7 +362,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
         }
     };
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

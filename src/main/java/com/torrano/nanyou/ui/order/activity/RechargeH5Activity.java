@@ -166,7 +166,7 @@ public class RechargeH5Activity extends SimpleActivity {
         }
     };
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         finish();
     }

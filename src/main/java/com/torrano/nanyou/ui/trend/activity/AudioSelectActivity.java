@@ -125,7 +125,7 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
                 }));
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.iv_return)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -43,7 +43,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<MusicBean, BaseViewHold
                 .setText(R.id.tv_music_time, musicTimeStr)
                 .addOnClickListener(R.id.tv_is_local);
         String musicUrl = item.musicUrl;
-        helper.setText(R.id.tv_is_local, R.string.tx_used);
+        helper.setText(R.id.tv_is_local, R.string.tx_use);
         //检查本地文件夹是否有声音文件
         final File musicDir = new File(FileUtils.getMusicDir());
 

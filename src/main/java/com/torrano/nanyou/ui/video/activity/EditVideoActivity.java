@@ -237,7 +237,7 @@ public class EditVideoActivity
     captureFrame(currentPosition / 1000f);
   }
 
-  @OnClick(R.id.tv_back)
+  @OnClick(R.id.iv_return)
   public void onClickFinish() {
     onBackPressed();
   }
