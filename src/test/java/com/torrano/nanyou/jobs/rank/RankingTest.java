@@ -1,12 +1,15 @@
 package com.torrano.nanyou.jobs.rank;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.setting.activity.SecrecySettingActivity;
 
 import org.junit.Test;
@@ -14,12 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Rankings (R1): the rankings tab lists users by what the server stored they spent. */
+/** Rankings (R1): the rankings tab lists users by what the server stored they spent; on a phone's screen a name on its podium opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class RankingTest {
@@ -68,5 +72,20 @@ public class RankingTest {
         View screen = rankTab();
         Users.waitText(screen, "y2gv");
         assertFalse(TestApp.texts(screen).contains("y2shy"));
+    }
+
+    /** R1 on a phone's screen: a spender's name on the podium, tapped as a finger does, opens his profile (his avatar's tap). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNameOnThePodiumOpensThatUsersProfile() {
+        String taker = Users.signIn("13912120002", "r1tk");
+        String giver = Users.signIn("13912120001", "r1gv");
+        sendYachts(giver, taker, 1);
+
+        View screen = rankTab();
+        Users.waitText(screen, "r1gv");
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "r1gv");
+        assertEquals(giver, StartPathTest.next(CustomerInfoActivity.class).getStringExtra("customerId"));
     }
 }
