@@ -2,20 +2,26 @@ package com.torrano.nanyou.jobs.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
+import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.jobs.money.GiftShopTest;
 import com.torrano.nanyou.jobs.posts.ChatTest;
 import com.torrano.nanyou.jobs.posts2.P;
@@ -31,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** The private chat's messages (M2; G2: gifts from her profile's gift shop and the chat's guardian icon), each drawn by its holder, and the wall link in a message (H10's way in). */
+/** The private chat's messages (M2, and on a phone's screen 重发 on a message the IM could not send; G2: gifts from her profile's gift shop and the chat's guardian icon), each drawn by its holder, and the wall link in a message (H10's way in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ChatMessagesTest {
@@ -88,5 +95,31 @@ public class ChatMessagesTest {
         assertFalse(Msgs.shows(list, "[贴图]") || Msgs.shows(list, "[动图]"));
         Msgs.click(list, "Come to the wall");
         assertEquals(HkWallActivity.class.getName(), Msgs.started(c));
+    }
+
+    /** The status of the text I sent her, as the IM keeps it. */
+    static MsgStatusEnum sent(String her) {
+        for (IMMessage m : Msgs.nimHistory(her)) if ("are you there?".equals(m.getContent())) return m.getStatus();
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedMessageIsSentAgainFromItsResendWord() {
+        String her = Msgs.user(66);
+        String me = Msgs.user(67);
+        NIMConversationActivity c = Msgs.chat(Msgs.main(me), her);
+        View root = c.getWindow().getDecorView();
+        // the IM's session ends (a lost connection): what is sent meanwhile fails
+        NimUIKit.logout();
+        ((EditText) c.findViewById(R.id.edt_input)).setText("are you there?");
+        Users.tap(root, "发送");
+        TestApp.waitUntil("failed", () -> sent(her) == MsgStatusEnum.fail);
+        NimUIKit.login(new LoginInfo(me, Msgs.api().getNetEaseToken().blockingFirst().getData().token), null);
+        Users.tap(root, "重发");
+        assertEquals(MsgStatusEnum.success, sent(her));
+        Users.frames(root);
+        assertNull(TestApp.find(root, "重发"));
     }
 }

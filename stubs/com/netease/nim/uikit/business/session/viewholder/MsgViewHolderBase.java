@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+import com.torrano.nanyou.widget.ControlLabel;
 
 import java.util.List;
 
@@ -193,8 +194,16 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         st.setGravity(Gravity.CENTER_VERTICAL);
         ImageView alert = new ImageView(context);
         alert.setImageResource(android.R.drawable.stat_notify_error);
+        alert.setId(View.generateViewId());
+        // the word beside the failed-message icon, shown while the icon is
+        ControlLabel resend = new ControlLabel(context, null);
+        resend.setText("重发");
+        resend.setTextSize(12);
+        resend.setTextColor(0xFF333333);
+        resend.setLabelFor(alert.getId());
         ProgressBar progress = new ProgressBar(context);
         st.addView(alert, new LinearLayout.LayoutParams(avatar / 2, avatar / 2));
+        st.addView(resend);
         st.addView(progress, new LinearLayout.LayoutParams(avatar / 2, avatar / 2));
         LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(avatar, avatar);
         ap.setMargins(pad / 2, 0, pad / 2, 0);
