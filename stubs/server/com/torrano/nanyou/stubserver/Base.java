@@ -143,14 +143,14 @@ abstract class Base {
                 "associatedSerialNo", serial, "billStatus", 1, "createTime", now(), "kind", "coin"));
     }
 
-    /** Credits notes (earnings) for coins another user spent on this one. */
+    /** Credits notes (earnings) for coins another user spent on this one. Its ledger row takes type 9, one of the two (9, 10) that the app's bill list reads in notes (纸条). */
     void earn(String to, double coins, String desc, String serial) {
         JsonObject u = cust(to);
         if (u == null || coins <= 0) return;
         double notes = coins / 2;
         u.addProperty("gains", Db.d(u, "gains") + notes);
         db.touch("customer");
-        db.insert("bill", o("customerId", to, "coin", notes, "coinAfter", Db.d(u, "gains"), "billType", 2, "description", desc,
+        db.insert("bill", o("customerId", to, "coin", notes, "coinAfter", Db.d(u, "gains"), "billType", 9, "description", desc,
                 "associatedSerialNo", serial, "billStatus", 1, "createTime", now(), "kind", "note"));
     }
 

@@ -114,12 +114,13 @@ class Money extends Base {
         return c;
     }
 
-    /** The bill screen's tab (walletBillType) a ledger row belongs to; income rows take the tab of the spending they came from. */
+    /** The bill screen's tab (walletBillType) a ledger row belongs to; income rows take the tab of the spending they came from.
+     *  Types 9 (income) and 10 (withdrawal) are the rows in notes, which the app reads as such (纸条); the others are in coins (花瓣). */
     int billTab(JsonObject b) {
         switch ((int) Db.l(b, "billType")) {
-            case 2: {
+            case 9: {
                 JsonObject src = null;
-                for (JsonObject x : db.where("bill", x -> Db.l(x, "billType") != 2 && Db.d(x, "coin") < 0 && Db.eq(x, "associatedSerialNo", Db.s(b, "associatedSerialNo"))))
+                for (JsonObject x : db.where("bill", x -> Db.l(x, "billType") != 9 && Db.d(x, "coin") < 0 && Db.eq(x, "associatedSerialNo", Db.s(b, "associatedSerialNo"))))
                     if (src == null || Math.abs(Db.l(x, "createTime") - Db.l(b, "createTime")) < Math.abs(Db.l(src, "createTime") - Db.l(b, "createTime"))) src = x;
                 return src == null ? 0 : billTab(src);
             }
@@ -128,8 +129,8 @@ class Money extends Base {
             case 5: return 8;
             case 6: return 11;
             case 7: return 19;
-            case 8: return 4;
-            case 10: case 11: return 14;
+            case 10: return 4;
+            case 8: case 11: return 14;
             case 12: return 5;
             case 13: case 14: return 15;
             case 15: return 21;
@@ -279,7 +280,7 @@ class Money extends Base {
             db.touch("customer");
             long id = db.next("withdraw");
             db.insert("withdraw", o("id", id, "customerId", r.me, "amount", price, "accountNo", Db.s(acc, "accountNo"), "bankCode", Db.s(acc, "bankCode"), "status", "PENDING", "at", now()));
-            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 8, "description", "提现（处理中）", "associatedSerialNo", "" + id,
+            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 10, "description", "提现（处理中）", "associatedSerialNo", "" + id,
                     "billStatus", 1, "createTime", now(), "kind", "note"));
             // "1": the application is taken (the app then shows its result page); the request itself stays PENDING, nothing is paid out.
             return o("withdrawCheckStatus", "1", "withdrawCheckStatusText", "等待审核", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
@@ -292,7 +293,7 @@ class Money extends Base {
             r.u.addProperty("gains", Db.d(r.u, "gains") - notes);
             r.u.addProperty("coin", Db.d(r.u, "coin") + notes);
             db.touch("customer");
-            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 9, "description", "小纸条兑换柚币", "billStatus", 1, "createTime", now(), "kind", "coin"));
+            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 2, "description", "小纸条兑换柚币", "billStatus", 1, "createTime", now(), "kind", "coin"));
             return new JsonObject();
         });
         on("noteExchange/product/list", r -> o("productList", docList("noteProducts")));
@@ -325,7 +326,7 @@ class Money extends Base {
             JsonObject p = null;
             for (JsonElement e : docList("vipProducts")) if (Db.l(e.getAsJsonObject(), "id") == r.i("vipProductId", 0)) p = e.getAsJsonObject();
             if (p == null) throw new Err(400, "商品不存在");
-            spend(r.me, Db.d(p, "vipPrice"), 10, "VIP：" + Db.s(p, "vipName"), Db.s(p, "id"));
+            spend(r.me, Db.d(p, "vipPrice"), 8, "VIP：" + Db.s(p, "vipName"), Db.s(p, "id"));
             long from = Math.max(now(), Db.l(r.u, "vipExpire"));
             r.u.addProperty("vipGrade", Math.max(Db.l(r.u, "vipGrade"), Db.l(p, "grade")));
             r.u.addProperty("vipExpire", from + Db.l(p, "days") * 86400_000L);

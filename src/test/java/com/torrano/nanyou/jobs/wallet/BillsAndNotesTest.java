@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -43,30 +44,44 @@ public class BillsAndNotesTest {
         return list;
     }
 
-    /** W2: 账单明细 on the Mine tab opens the bills; a received gift is listed under 礼物 and opens its detail. */
+    /** The first row of a bill tab, once the tab lists the given number of rows (tab: its place among the titles). */
+    static View firstRow(OrderDetailActivity bills, int tab, int rows) {
+        TestApp.waitUntil("tab " + tab, () -> bills.fragments.get(tab) != null && bills.fragments.get(tab).getView() != null
+                && ((RecyclerView) bills.fragments.get(tab).getView().findViewById(R.id.order_recycler)).getAdapter() instanceof OrderAdapter
+                && ((OrderAdapter) ((RecyclerView) bills.fragments.get(tab).getView().findViewById(R.id.order_recycler)).getAdapter()).getData().size() == rows);
+        return laidOut(bills.fragments.get(tab).getView().findViewById(R.id.order_recycler)).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    static String text(View row, int id) { return ((TextView) row.findViewById(id)).getText().toString(); }
+
+    /** W2: 账单明细 on the Mine tab opens the bills; a VIP bought with coins reads its balance in coins (花瓣), and is listed under VIP;
+     *  a received gift is listed under 礼物 with its balance in notes (纸条), and opens its detail. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGiftIsBilledUnderTheGiftTabAndOpensItsDetail() throws Exception {
-        new Earner("13990090040", "2");
+        Earner me = new Earner("13990090040", "2");
+        ApiService api = MsApplication.getAppComponent().getApiService();
+        TestApp.server().setBalance(me.id, 300);
+        api.buyVip(1).blockingFirst(); // VIP1个月
         Users.tap(Users.mineTab(), "账单明细");
         OrderDetailActivity bills = Robolectric.buildActivity(OrderDetailActivity.class, Earner.next(OrderDetailActivity.class)).setup().get();
         Thread.sleep(600); // half a second after it opens, the screen turns to the tab it was asked for (here the first)
         idle();
+        View row = firstRow(bills, 0, 2); // 全部, newest first
+        assertEquals("VIP：VIP1个月", text(row, R.id.item_order_name));
+        assertEquals("余额：0.0花瓣", text(row, R.id.tv_coin_after));
         Users.tap(bills.getWindow().getDecorView(), "礼物");
-        TestApp.waitUntil("gift tab", () -> bills.fragments.get(3) != null && bills.fragments.get(3).getView() != null
-                && ((RecyclerView) bills.fragments.get(3).getView().findViewById(R.id.order_recycler)).getAdapter() instanceof OrderAdapter
-                && ((OrderAdapter) ((RecyclerView) bills.fragments.get(3).getView().findViewById(R.id.order_recycler)).getAdapter()).getData().size() == 1);
-        RecyclerView list = laidOut(bills.fragments.get(3).getView().findViewById(R.id.order_recycler));
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("收到礼物：飞吻", ((TextView) row.findViewById(R.id.item_order_name)).getText().toString());
-        assertEquals("+15.00", ((TextView) row.findViewById(R.id.item_oder_price)).getText().toString());
+        row = firstRow(bills, 3, 1);
+        assertEquals("收到礼物：飞吻", text(row, R.id.item_order_name));
+        assertEquals("+15.00", text(row, R.id.item_oder_price));
+        assertEquals("余额：15.0纸条", text(row, R.id.tv_coin_after));
         row.performClick();
         OrderDetailDialog detail = Earner.dialog(OrderDetailDialog.class);
         assertTrue(TestApp.texts(detail.getWindow().getDecorView()).contains("收到礼物：飞吻"));
 
-        ApiService api = MsApplication.getAppComponent().getApiService();
+        assertEquals(1, api.getBillList("0", 14).blockingFirst().getData().list.size()); // the VIP tab
         assertEquals(0, api.getBillList("0", 1).blockingFirst().getData().list.size()); // the video-call tab
-        assertEquals(1, api.getBillList("0", 0).blockingFirst().getData().list.size());
     }
 
     /** W5: a host with 3120 notes opens the exchange from the Mine tab; 5000 is more than he has, 3000 become coins, which the tab shows on his return. */
