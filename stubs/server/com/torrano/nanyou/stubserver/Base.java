@@ -114,8 +114,11 @@ abstract class Base {
         return db.one("call", o -> "answered".equals(Db.s(o, "status")) && (Db.eq(o, "ask", id) || Db.eq(o, "answer", id))) != null;
     }
 
-    /** Pages rows (already in order): beginId cursor (row field idKey) or page/pageNum + pageSize. Sets lastPageType on out. */
-    JsonArray page(Req r, List<JsonObject> rows, JsonObject out, String idKey, Function<JsonObject, JsonElement> view) {
+    /** Pages rows (already in order): beginId cursor (row field idKey) or page/pageNum (counted from 1) + pageSize. Sets lastPageType on out. */
+    JsonArray page(Req r, List<JsonObject> rows, JsonObject out, String idKey, Function<JsonObject, JsonElement> view) { return page(r, 1, rows, out, idKey, view); }
+
+    /** The same, for a list whose caller in the app counts its pages from first. */
+    JsonArray page(Req r, int first, List<JsonObject> rows, JsonObject out, String idKey, Function<JsonObject, JsonElement> view) {
         int size = r.i("pageSize", r.i("size", 20));
         if (size <= 0) size = 20;
         int from;
@@ -123,7 +126,7 @@ abstract class Base {
             String b = r.s("beginId", "0");
             from = 0;
             if (!b.equals("0")) for (int i = 0; i < rows.size(); i++) if (Db.eq(rows.get(i), idKey, b)) { from = i + 1; break; }
-        } else from = (Math.max(1, r.i("page", r.i("pageNum", 1))) - 1) * size;
+        } else from = (Math.max(first, r.i("page", r.i("pageNum", first))) - first) * size;
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(rows.size(), from + size); i++) a.add(view.apply(rows.get(i)));
         if (out != null) out.addProperty("lastPageType", from + size >= rows.size() ? 1 : 0);

@@ -179,7 +179,7 @@ class Money extends Base {
             return a;
         };
         on("gift/list/receive gift/list/send", giftList);
-        on("video/getGiftTrade", r -> o("list", page(r, newest(db.where("trade", x -> Db.eq(x, "gainer", r.me)), "at"), null, "id", t -> {
+        on("video/getGiftTrade", r -> o("list", page(r, 0, newest(db.where("trade", x -> Db.eq(x, "gainer", r.me)), "at"), null, "id", t -> { // ReceiveGiftActivity asks page 0 first
             JsonObject p = cust(Db.s(t, "payer")), g;
             try { g = gift(Db.s(t, "giftId")); } catch (Err e) { g = new JsonObject(); }
             return o("createTime", Db.l(t, "at"), "giftName", Db.s(g, "name"), "giftPrice", "" + Db.d(t, "amt"), "payCustomerId", Db.s(t, "payer"), "payCustomerName", Db.s(p, "nickName"), "payCustomerPhoto", Db.s(p, "photo"));
@@ -528,7 +528,8 @@ class Money extends Base {
             List<Map.Entry<String, Double>> l = rank(db.where("trade", x -> Db.eq(x, "gainer", id)), "payer", "amt", r.i("enterTheMouth", 0) == 1 ? since("3") : 0);
             List<JsonObject> rows = new ArrayList<>();
             for (Map.Entry<String, Double> e : l) rows.add(o("customerId", e.getKey(), "v", e.getValue()));
-            JsonArray a = page(r, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", Accounts.priv(cust(Db.s(x, "customerId")), "guardianPrivateStatus") == 1, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
+            // GuardianFragment asks page 0 first, then page 1 when the list's end shows
+            JsonArray a = page(r, 0, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", Accounts.priv(cust(Db.s(x, "customerId")), "guardianPrivateStatus") == 1, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
             return o("total", l.size(), "customerCommonViewDto", card(id, r.me), "beWatchDtoList", a);
         });
     }

@@ -143,15 +143,17 @@ public final class Users {
         withText(root, "新人").performClick();
         frames(root);
         // a user waits for the list to load before filtering it: else the first answer may land last
-        com.torrano.nanyou.TestApp.waitUntil("new list loaded", () -> main.getSupportFragmentManager().getFragments().stream()
+        java.util.function.BooleanSupplier loaded = () -> main.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof com.torrano.nanyou.ui.main.fragment.NewFragment && f.getView() != null)
-                .anyMatch(f -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) f.getView().findViewById(com.torrano.nanyou.R.id.swp_view)).isRefreshing()));
+                .anyMatch(f -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) f.getView().findViewById(com.torrano.nanyou.R.id.swp_view)).isRefreshing());
+        com.torrano.nanyou.TestApp.waitUntil("new list loaded", loaded);
         // the list starts on girls: its filter's 不限 lists everyone
         main.findViewById(com.torrano.nanyou.R.id.iv_title_filter).performClick();
         android.app.Dialog filter = com.torrano.nanyou.TestApp.dialog(android.app.Dialog.class);
         filter.findViewById(com.torrano.nanyou.R.id.tv_sex_default).performClick();
         filter.findViewById(com.torrano.nanyou.R.id.btn_ensure).performClick();
+        com.torrano.nanyou.TestApp.waitUntil("everyone listed", loaded); // a girl shows on the first list too: a finger taps her once the list lists everyone
         waitText(root, nick(phone));
         tap(root, nick(phone));
         com.torrano.nanyou.ui.main.activity.CustomerInfoActivity page = org.robolectric.Robolectric.buildActivity(

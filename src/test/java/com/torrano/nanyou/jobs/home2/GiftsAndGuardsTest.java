@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.GiftBean;
@@ -72,7 +74,7 @@ public class GiftsAndGuardsTest {
         GuardianActivity list = Robolectric.buildActivity(GuardianActivity.class, open).setup().get();
         assertEquals("他的守护", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         Users.frames(list.getWindow().getDecorView()); // the list loads 200 ms after the screen opens
-        Users.waitText(list.getWindow().getDecorView(), Users.nick("13911090002"));
+        Users.waitText(list.getWindow().getDecorView(), Users.nick("13911090002").substring(0, 3) + ".."); // the top row cuts a name to three letters
         Users.waitText(giftRow(his, "收到礼物(1)").getWindow().getDecorView(), gift.giftName);
         CustomerInfoActivity giver = Users.profile("13911090002");
         Users.waitText(giver.getWindow().getDecorView(), "送出礼物(1)");
@@ -86,17 +88,32 @@ public class GiftsAndGuardsTest {
         TestApp.waitUntil("record", () -> TestApp.texts(root).stream().anyMatch(t -> t.contains(Users.nick("13911090002")) && t.contains(gift.giftName)));
     }
 
-    /** P10: the Mine tab's 我的守护 lists the user who gave me gifts. */
+    /** The guardians' list that opens, once a finger has scrolled it to its end: how many of its rows show the user's name. */
+    static long listedAtTheEnd(String title, String nick) {
+        GuardianActivity guards = Robolectric.buildActivity(GuardianActivity.class, StartPathTest.next(GuardianActivity.class)).setup().get();
+        View root = guards.getWindow().getDecorView();
+        assertEquals(title, ((TextView) guards.findViewById(R.id.tv_title)).getText().toString());
+        Users.frames(root); // the list loads 200 ms after the screen opens
+        Users.waitText(root, nick.substring(0, 3) + ".."); // the top row cuts a name to three letters
+        RecyclerView list = guards.findViewById(R.id.guard_recycler);
+        TestApp.waitUntil("the list's end", () -> { list.scrollBy(0, list.getHeight()); return TestApp.texts(root).contains("没有更多数据"); });
+        list.scrollBy(0, -1_000_000);
+        return TestApp.texts(root).stream().filter(t -> t.equals(nick) || t.equals(nick.substring(0, 3) + "..")).count();
+    }
+
+    /** P10: a girl's one guardian is listed once, to the list's end, on her own 我的守护 (from the Mine tab) and on another user's 她的守护 (from her profile). */
     @Test
-    public void myGuardiansListTheGiver() {
-        String me = Users.signIn("13911100001");
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void herOneGuardianIsListedOnceOnBothLists() {
+        String me = Users.signIn("13911100001", "0");
         give("13911100002", me);
         Users.switchTo(me);
-        View root = Users.mineTab();
-        Users.tap(root, "我的守护");
-        GuardianActivity guards = Robolectric.buildActivity(GuardianActivity.class, StartPathTest.next(GuardianActivity.class)).setup().get();
-        assertEquals("我的守护", ((TextView) guards.findViewById(R.id.tv_title)).getText().toString());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        TestApp.waitUntil("giver listed", () -> TestApp.texts(guards.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("h4u")));
+        Users.tap(Users.mineTab(), "我的守护");
+        assertEquals(1, listedAtTheEnd("我的守护", Users.nick("13911100002")));
+        Users.signIn("13911100003");
+        CustomerInfoActivity hers = Users.profile("13911100001");
+        Users.tapShown(((ViewGroup) hers.findViewById(R.id.ll_guard_container)).getChildAt(0), "her guardian");
+        assertEquals(1, listedAtTheEnd("她的守护", Users.nick("13911100002")));
     }
 }
