@@ -350,7 +350,7 @@ class Money extends Base {
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")));
             long from = own == null ? now() : Math.max(now(), Db.l(own, "expire"));
             if (own == null) own = db.insert("pendantOwn", o("customerId", r.me, "pendantId", Db.s(p, "id")));
-            own.addProperty("expire", from + Db.l(p, "days") * 86400_000L);
+            own.addProperty("expire", from + 30 * 86400_000L); // a month, as the app sells it (1个月的使用权)
             db.touch("pendantOwn");
             return new JsonObject();
         });

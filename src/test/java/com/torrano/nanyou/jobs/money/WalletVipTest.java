@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,29 +62,30 @@ public class WalletVipTest {
     }
 
     /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one; each tile tapped whole on a phone's screen.
-     *  A pendant bought for two days comes up in the renewal list, whose 续费 renews it with coins. */
+     *  A pendant bought for a month comes up four weeks later in the renewal list, whose 续费 renews it with coins for another month. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVipBuysAPendantAndWearsIt() {
         String me = com.torrano.nanyou.ui.main.activity.StartPathTest.register("13960030003", "abc123");
-        TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86400_000L);
-        TestApp.server().setBalance(me, 80);
+        TestApp.server().setVip(me, 1, System.currentTimeMillis() + 60 * 86400_000L); // a VIP still, four weeks later
+        TestApp.server().setBalance(me, 40);
         View home = com.torrano.nanyou.jobs.home.Users.main().getWindow().getDecorView();
         com.torrano.nanyou.jobs.home.Users.waitText(home, "头像挂件");
         com.torrano.nanyou.jobs.home.Users.rowWith(TestApp.find(home, "头像挂件")).findViewById(R.id.iv_res).performClick();
-        PendantShopActivity shop = Robolectric.buildActivity(PendantShopActivity.class,
-                com.torrano.nanyou.ui.main.activity.StartPathTest.next(PendantShopActivity.class)).setup().get();
+        ActivityController<PendantShopActivity> shopScreen = Robolectric.buildActivity(PendantShopActivity.class,
+                com.torrano.nanyou.ui.main.activity.StartPathTest.next(PendantShopActivity.class)).setup();
+        PendantShopActivity shop = shopScreen.get();
         View screen = shop.getWindow().getDecorView();
-        tapPendant(screen, "翅膀", "");
+        tapPendant(screen, "蝴蝶结", "");
         com.torrano.nanyou.jobs.home.Users.tap(TestApp.dialog(PendantDialog.class).getWindow().getDecorView(), "设置挂件");
         TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
-        TestApp.waitUntil("bought", () -> TestApp.server().balance(me) == 30);
+        TestApp.waitUntil("bought", () -> TestApp.server().balance(me) == 20);
 
-        tapPendant(screen, "翅膀", shop.getString(R.string.has_buied));
+        tapPendant(screen, "蝴蝶结", shop.getString(R.string.has_buied));
         TestApp.dialog(PendantDialog.class).findViewById(R.id.tv_set).performClick();
-        TestApp.waitUntil("worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("wings.png"));
-        tapPendant(screen, "翅膀", shop.getString(R.string.is_using));
+        TestApp.waitUntil("worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("bow.png"));
+        tapPendant(screen, "蝴蝶结", shop.getString(R.string.is_using));
 
         TestApp.dialog(PendantDialog.class).findViewById(R.id.iv_close).performClick(); // a VIP-free pendant is worn without buying
         tapPendant(screen, "皇冠", "");
@@ -91,16 +93,29 @@ public class WalletVipTest {
         TestApp.waitUntil("free one worn", () -> String.valueOf(MsApplication.getAppComponent().getApiService().getMyVip().blockingFirst().getData().vipPhotoPendantUrl).endsWith("crown.png"));
         tapPendant(screen, "皇冠", shop.getString(R.string.is_using));
 
-        TestApp.dialog(PendantDialog.class).findViewById(R.id.iv_close).performClick(); // a pendant bought for two days is soon to end
-        TestApp.server().setBalance(me, 40);
-        tapPendant(screen, "蝴蝶结", "");
-        com.torrano.nanyou.jobs.home.Users.tap(TestApp.dialog(PendantDialog.class).getWindow().getDecorView(), "设置挂件");
-        TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
+        TestApp.dialog(PendantDialog.class).findViewById(R.id.iv_close).performClick();
+        TestApp.server().passTime(28 * 86400_000L);
+        backInTheShop(shopScreen); // four weeks later: the month bought is soon to end
         PendantXufeiDialog renewals = TestApp.dialog(PendantXufeiDialog.class);
         com.torrano.nanyou.jobs.home.Users.waitText(renewals.getWindow().getDecorView(), "蝴蝶结");
+        String end = endShown(renewals.getWindow().getDecorView());
         com.torrano.nanyou.jobs.home.Users.tap(renewals.getWindow().getDecorView(), "续费");
         TestApp.dialog(CustomDialog.class).findViewById(R.id.dialog_positive).performClick();
         TestApp.waitUntil("renewed", () -> TestApp.server().balance(me) == 0 && !renewals.isShowing());
+        backInTheShop(shopScreen);
+        tapPendant(screen, "蝴蝶结", shop.getString(R.string.has_buied));
+        assertEquals(java.time.LocalDate.parse(end).plusDays(30).toString(), endShown(TestApp.dialog(PendantDialog.class).getWindow().getDecorView())); // a month on
+    }
+
+    /** Leaves the pendant shop and comes back to it, which loads it again: once its 正在加载中... has gone. */
+    static void backInTheShop(ActivityController<PendantShopActivity> shop) {
+        shop.pause().stop().restart().start().resume();
+        TestApp.waitUntil("shop loaded", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).contains("正在加载中...")));
+    }
+
+    /** The end date (yyyy-MM-dd) that the view shows after 到期时间：. */
+    static String endShown(View v) {
+        return TestApp.texts(v).stream().filter(t -> t.startsWith("到期时间：")).findFirst().orElse("").substring(5);
     }
 
     /** W1: 充值 on the Mine tab opens the recharge screen; its first product's order stays unpaid. */
