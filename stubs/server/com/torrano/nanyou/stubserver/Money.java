@@ -450,6 +450,7 @@ class Money extends Base {
         on("voice/send/voice", r -> {
             String t = r.need("targetCustomerId");
             custOr(t);
+            if (blacked(t, r.me)) throw new Err(400, "您已被对方拉黑");
             double price = Db.d(doc("texts"), "voiceTapePrice");
             long id = db.next("tapeTrade");
             JsonObject b = spend(r.me, price, 12, "语音消息", "" + id);

@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,5 +70,21 @@ public class VoiceMessageTest {
         assertEquals(RechargeActivity.class.getName(), Msgs.started(a));
         assertTrue(GreenDaoManager.getInstance().findAudioMessages(her, 0, 100).isEmpty());
         assertEquals(0, TestApp.server().balance(me), 0);
+    }
+
+    /** M6: after she blocked me, my voice message from the chat screen is refused and costs nothing. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterABlockAVoiceMessageIsRefusedAndCostsNothing() throws Exception {
+        String me = Msgs.user(56), myToken = MsApplication.token;
+        String her = Msgs.user(55);
+        Msgs.api().addBlackList(her, me).blockingFirst();
+        Msgs.as(me, myToken);
+        TestApp.server().setBalance(me, 20);
+        conversation(her).onRecordComplete(recording("v3"), 3);
+        TestApp.waitUntil("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("您已被对方拉黑"));
+        assertEquals(20, TestApp.server().balance(me), 0);
+        assertTrue(GreenDaoManager.getInstance().findAudioMessages(her, 0, 100).isEmpty());
     }
 }
