@@ -114,12 +114,13 @@ class Money extends Base {
         return c;
     }
 
-    /** The bill screen's tab (walletBillType) a ledger row belongs to; income rows take the tab of the spending they came from. */
+    /** The bill screen's tab (walletBillType) a ledger row belongs to; income rows take the tab of the spending they came from.
+     *  Types 9 (income) and 10 (withdrawal) are the rows in notes, which the app reads as such (纸条); the others are in coins (花瓣). */
     int billTab(JsonObject b) {
         switch ((int) Db.l(b, "billType")) {
-            case 2: {
+            case 9: {
                 JsonObject src = null;
-                for (JsonObject x : db.where("bill", x -> Db.l(x, "billType") != 2 && Db.d(x, "coin") < 0 && Db.eq(x, "associatedSerialNo", Db.s(b, "associatedSerialNo"))))
+                for (JsonObject x : db.where("bill", x -> Db.l(x, "billType") != 9 && Db.d(x, "coin") < 0 && Db.eq(x, "associatedSerialNo", Db.s(b, "associatedSerialNo"))))
                     if (src == null || Math.abs(Db.l(x, "createTime") - Db.l(b, "createTime")) < Math.abs(Db.l(src, "createTime") - Db.l(b, "createTime"))) src = x;
                 return src == null ? 0 : billTab(src);
             }
@@ -128,8 +129,8 @@ class Money extends Base {
             case 5: return 8;
             case 6: return 11;
             case 7: return 19;
-            case 8: return 4;
-            case 10: case 11: return 14;
+            case 10: return 4;
+            case 8: case 11: return 14;
             case 12: return 5;
             case 13: case 14: return 15;
             case 15: return 21;
@@ -178,7 +179,7 @@ class Money extends Base {
             return a;
         };
         on("gift/list/receive gift/list/send", giftList);
-        on("video/getGiftTrade", r -> o("list", page(r, newest(db.where("trade", x -> Db.eq(x, "gainer", r.me)), "at"), null, "id", t -> {
+        on("video/getGiftTrade", r -> o("list", page(r, 0, newest(db.where("trade", x -> Db.eq(x, "gainer", r.me)), "at"), null, "id", t -> { // ReceiveGiftActivity asks page 0 first
             JsonObject p = cust(Db.s(t, "payer")), g;
             try { g = gift(Db.s(t, "giftId")); } catch (Err e) { g = new JsonObject(); }
             return o("createTime", Db.l(t, "at"), "giftName", Db.s(g, "name"), "giftPrice", "" + Db.d(t, "amt"), "payCustomerId", Db.s(t, "payer"), "payCustomerName", Db.s(p, "nickName"), "payCustomerPhoto", Db.s(p, "photo"));
@@ -279,7 +280,7 @@ class Money extends Base {
             db.touch("customer");
             long id = db.next("withdraw");
             db.insert("withdraw", o("id", id, "customerId", r.me, "amount", price, "accountNo", Db.s(acc, "accountNo"), "bankCode", Db.s(acc, "bankCode"), "status", "PENDING", "at", now()));
-            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 8, "description", "提现（处理中）", "associatedSerialNo", "" + id,
+            db.insert("bill", o("customerId", r.me, "coin", -price, "coinAfter", Db.d(r.u, "gains"), "billType", 10, "description", "提现（处理中）", "associatedSerialNo", "" + id,
                     "billStatus", 1, "createTime", now(), "kind", "note"));
             // "1": the application is taken (the app then shows its result page); the request itself stays PENDING, nothing is paid out.
             return o("withdrawCheckStatus", "1", "withdrawCheckStatusText", "等待审核", "withdraw", o("price", "" + price, "serviceCharge", "0", "realPrice", "" + price,
@@ -292,7 +293,7 @@ class Money extends Base {
             r.u.addProperty("gains", Db.d(r.u, "gains") - notes);
             r.u.addProperty("coin", Db.d(r.u, "coin") + notes);
             db.touch("customer");
-            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 9, "description", "小纸条兑换柚币", "billStatus", 1, "createTime", now(), "kind", "coin"));
+            db.insert("bill", o("customerId", r.me, "coin", notes, "coinAfter", Db.d(r.u, "coin"), "billType", 2, "description", "小纸条兑换柚币", "billStatus", 1, "createTime", now(), "kind", "coin"));
             return new JsonObject();
         });
         on("noteExchange/product/list", r -> o("productList", docList("noteProducts")));
@@ -325,7 +326,7 @@ class Money extends Base {
             JsonObject p = null;
             for (JsonElement e : docList("vipProducts")) if (Db.l(e.getAsJsonObject(), "id") == r.i("vipProductId", 0)) p = e.getAsJsonObject();
             if (p == null) throw new Err(400, "商品不存在");
-            spend(r.me, Db.d(p, "vipPrice"), 10, "VIP：" + Db.s(p, "vipName"), Db.s(p, "id"));
+            spend(r.me, Db.d(p, "vipPrice"), 8, "VIP：" + Db.s(p, "vipName"), Db.s(p, "id"));
             long from = Math.max(now(), Db.l(r.u, "vipExpire"));
             r.u.addProperty("vipGrade", Math.max(Db.l(r.u, "vipGrade"), Db.l(p, "grade")));
             r.u.addProperty("vipExpire", from + Db.l(p, "days") * 86400_000L);
@@ -349,7 +350,7 @@ class Money extends Base {
             JsonObject own = db.one("pendantOwn", x -> Db.eq(x, "customerId", r.me) && Db.eq(x, "pendantId", Db.s(p, "id")));
             long from = own == null ? now() : Math.max(now(), Db.l(own, "expire"));
             if (own == null) own = db.insert("pendantOwn", o("customerId", r.me, "pendantId", Db.s(p, "id")));
-            own.addProperty("expire", from + Db.l(p, "days") * 86400_000L);
+            own.addProperty("expire", from + 30 * 86400_000L); // a month, as the app sells it (1个月的使用权)
             db.touch("pendantOwn");
             return new JsonObject();
         });
@@ -449,6 +450,7 @@ class Money extends Base {
         on("voice/send/voice", r -> {
             String t = r.need("targetCustomerId");
             custOr(t);
+            if (blacked(t, r.me)) throw new Err(400, "您已被对方拉黑");
             double price = Db.d(doc("texts"), "voiceTapePrice");
             long id = db.next("tapeTrade");
             JsonObject b = spend(r.me, price, 12, "语音消息", "" + id);
@@ -527,7 +529,8 @@ class Money extends Base {
             List<Map.Entry<String, Double>> l = rank(db.where("trade", x -> Db.eq(x, "gainer", id)), "payer", "amt", r.i("enterTheMouth", 0) == 1 ? since("3") : 0);
             List<JsonObject> rows = new ArrayList<>();
             for (Map.Entry<String, Double> e : l) rows.add(o("customerId", e.getKey(), "v", e.getValue()));
-            JsonArray a = page(r, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", Accounts.priv(cust(Db.s(x, "customerId")), "guardianPrivateStatus") == 1, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
+            // GuardianFragment asks page 0 first, then page 1 when the list's end shows
+            JsonArray a = page(r, 0, rows, null, "customerId", x -> o("watchNum", (long) Db.d(x, "v"), "isAnonymous", Accounts.priv(cust(Db.s(x, "customerId")), "guardianPrivateStatus") == 1, "customerCommonViewDto", card(Db.s(x, "customerId"), r.me), "itemType", 0));
             return o("total", l.size(), "customerCommonViewDto", card(id, r.me), "beWatchDtoList", a);
         });
     }
