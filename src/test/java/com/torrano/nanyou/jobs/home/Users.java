@@ -116,8 +116,9 @@ public final class Users {
 
     /** Scrolls a view onto the screen as a finger does and checks that all of it, and all of its word, is there. */
     public static void scrollOnto(android.view.View v, android.view.View word, String what) {
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        word.requestRectangleOnScreen(new android.graphics.Rect(0, 0, word.getWidth(), word.getHeight()), true);
+        // the rectangle is in the view's content, which a one-line centred text scrolls by its own scrollX
+        v.requestRectangleOnScreen(new android.graphics.Rect(v.getScrollX(), v.getScrollY(), v.getScrollX() + v.getWidth(), v.getScrollY() + v.getHeight()), true);
+        word.requestRectangleOnScreen(new android.graphics.Rect(word.getScrollX(), word.getScrollY(), word.getScrollX() + word.getWidth(), word.getScrollY() + word.getHeight()), true);
         idle();
         android.graphics.Rect shown = new android.graphics.Rect(), read = new android.graphics.Rect();
         if (v.getHeight() == 0 || !v.getGlobalVisibleRect(shown) || shown.height() < v.getHeight()

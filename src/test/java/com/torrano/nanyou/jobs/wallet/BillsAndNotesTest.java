@@ -79,8 +79,11 @@ public class BillsAndNotesTest {
         row.performClick();
         OrderDetailDialog detail = Earner.dialog(OrderDetailDialog.class);
         assertTrue(TestApp.texts(detail.getWindow().getDecorView()).contains("收到礼物：飞吻"));
+        detail.cancel(); // the back key closes it
 
-        assertEquals(1, api.getBillList("0", 14).blockingFirst().getData().list.size()); // the VIP tab
+        Users.tap(bills.getWindow().getDecorView(), "VIP");
+        row = firstRow(bills, 10, 1);
+        assertEquals("VIP：VIP1个月", text(row, R.id.item_order_name));
         assertEquals(0, api.getBillList("0", 1).blockingFirst().getData().list.size()); // the video-call tab
     }
 
