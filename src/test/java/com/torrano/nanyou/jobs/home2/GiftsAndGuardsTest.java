@@ -113,7 +113,7 @@ public class GiftsAndGuardsTest {
         assertEquals(1, listedAtTheEnd("我的守护", Users.nick("13911100002")));
         Users.signIn("13911100003");
         CustomerInfoActivity hers = Users.profile("13911100001");
-        Users.tapShown(((ViewGroup) hers.findViewById(R.id.ll_guard_container)).getChildAt(0), "her guardian");
+        Users.tap(hers.getWindow().getDecorView(), "她的守护"); // the guardians' row, by its word
         assertEquals(1, listedAtTheEnd("她的守护", Users.nick("13911100002")));
     }
 }
