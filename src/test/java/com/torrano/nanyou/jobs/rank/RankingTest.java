@@ -45,8 +45,11 @@ public class RankingTest {
         return screen;
     }
 
-    /** R1: a user who sent 99 yachts (51480 coins) tops the consumption list on the rankings tab. */
+    /** R1 on a phone's screen: a user who sent 99 yachts (51480 coins) tops the consumption list on the rankings tab;
+     *  his name on the podium, tapped as a finger does, opens his profile (his avatar's tap). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aBigSpenderIsShownOnTheConsumptionRanking() {
         String taker = Users.signIn("13912100002", "h12tk");
         String giver = Users.signIn("13912100001", "h12gv");
@@ -55,6 +58,8 @@ public class RankingTest {
         View screen = rankTab();
         Users.waitText(screen, "h12gv");
         Users.waitText(screen, "5.15万");
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "h12gv");
+        assertEquals(giver, StartPathTest.next(CustomerInfoActivity.class).getStringExtra("customerId"));
     }
 
     /** Y2: a spender who hid himself from the consumption ranking (privacy settings) is left off it; another is shown. */
@@ -72,20 +77,5 @@ public class RankingTest {
         View screen = rankTab();
         Users.waitText(screen, "y2gv");
         assertFalse(TestApp.texts(screen).contains("y2shy"));
-    }
-
-    /** R1 on a phone's screen: a spender's name on the podium, tapped as a finger does, opens his profile (his avatar's tap). */
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aNameOnThePodiumOpensThatUsersProfile() {
-        String taker = Users.signIn("13912120002", "r1tk");
-        String giver = Users.signIn("13912120001", "r1gv");
-        sendYachts(giver, taker, 1);
-
-        View screen = rankTab();
-        Users.waitText(screen, "r1gv");
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "r1gv");
-        assertEquals(giver, StartPathTest.next(CustomerInfoActivity.class).getStringExtra("customerId"));
     }
 }
