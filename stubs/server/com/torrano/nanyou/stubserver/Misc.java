@@ -58,10 +58,10 @@ class Misc extends Base {
 
     static List<JsonObject> onePer(List<JsonObject> l) { for (JsonObject x : l) x.addProperty("one", 1); return l; }
 
-    /** The song queue plays in order (pinned first); finished songs drop off as time passes. */
+    /** The song queue plays in order (the playing song, then pinned ones); finished songs drop off as time passes. */
     List<JsonObject> queue() {
         List<JsonObject> q = db.where("song", x -> !x.has("played"));
-        q.sort(Comparator.comparingLong((JsonObject x) -> -Db.l(x, "top")).thenComparingLong(x -> Db.l(x, "at")));
+        q.sort(Comparator.comparingLong((JsonObject x) -> Db.l(x, "start") > 0 ? 0 : 1).thenComparingLong(x -> -Db.l(x, "top")).thenComparingLong(x -> Db.l(x, "at")));
         while (!q.isEmpty()) {
             JsonObject h = q.get(0);
             if (Db.l(h, "start") == 0) { h.addProperty("start", now()); db.touch("song"); }
@@ -283,7 +283,7 @@ class Misc extends Base {
                 JsonObject u = cust(Db.s(x, "customerId"));
                 a.add(o("id", Db.s(x, "id"), "customerId", Db.s(x, "customerId"), "nickname", Db.s(u, "nickName"), "photo", Db.s(u, "photo"), "songName", Db.s(x, "songName"),
                         "singerName", Db.s(x, "singerName"), "durationSecond", Db.l(x, "durationSecond"), "playStatus", a.size() == 0 ? "1" : "0", "pos", a.size() + 1,
-                        "songInfoUrl", b64(r.base() + "music/info?hash=" + Db.s(x, "hash")), "topTime", Db.l(x, "top"), "createTime", Db.l(x, "at")));
+                        "songInfoUrl", b64(r.base() + "music/info?hash=" + Db.s(x, "hash")), "topTime", Db.l(x, "top") > 0 ? time(Db.l(x, "top")) : "9999/12/31 23:59", "createTime", Db.l(x, "at")));
             }
             return o("songPlayItemList", a, "topPayTips", "置顶一首歌需" + Db.s(doc("wall"), "topPrice") + "柚币");
         });

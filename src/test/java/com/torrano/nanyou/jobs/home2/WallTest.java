@@ -15,6 +15,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.HkWallBean;
 import com.torrano.nanyou.module.bean.HkWallItemBean;
+import com.torrano.nanyou.module.bean.HkMusicInfo;
 import com.torrano.nanyou.ui.main.activity.HkWallActivity;
 import com.torrano.nanyou.ui.main.activity.SearchMusicPrintActivity;
 import com.torrano.nanyou.ui.main.activity.SearchMusicResultActivity;
@@ -134,13 +135,18 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H12: a song searched from the wall's music list and requested there is on the wall's play list. */
+    /** H12: a song searched from the wall's music list and requested there is on the wall's play list, whole on a phone's window;
+     *  my own song there offers 置顶 and, paid for, reads 已置顶. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSearchedSongIsRequestedOntoTheWall() {
-        Users.signIn("13911120001");
+        Users.signIn("13911120002");
+        HkMusicInfo playing = new HkMusicInfo();
+        playing.hash = "s1"; // another user's song plays ahead of mine
+        Users.api().saveSong(playing).blockingFirst();
+        String me = Users.signIn("13911120001");
         HkWallActivity w = open();
-        w.findViewById(R.id.iv_music).performClick();
-        Users.idle();
+        Users.tap(w.getWindow().getDecorView(), "音乐");
         HkMusicDialog music = TestApp.dialog(HkMusicDialog.class);
         music.findViewById(R.id.fl_search).performClick();
         Users.idle();
@@ -156,7 +162,13 @@ public class WallTest {
         TestApp.waitUntil("requested", result::isFinishing);
         assertEquals("点播成功", ShadowToast.getTextOfLatestToast());
         RecyclerView playList = music.findViewById(R.id.rcv_list);
-        TestApp.waitUntil("on the play list", () -> { layout(playList); return TestApp.texts(playList).contains("暮雨"); });
+        TestApp.waitUntil("on the play list", () -> TestApp.texts(playList).contains("暮雨"));
+        assertEquals(1, Users.withText(playList, "暮雨").getLineCount());
+        TestApp.server().setBalance(me, 20);
+        Users.tap(playList, "置顶");
+        Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestApp.waitUntil("pinned", () -> TestApp.texts(playList).contains("已置顶"));
+        assertEquals(0, TestApp.server().balance(me), 0.001);
         Users.idle();
     }
 
