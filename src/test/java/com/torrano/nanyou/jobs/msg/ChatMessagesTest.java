@@ -119,9 +119,12 @@ public class ChatMessagesTest {
         assertTrue(row.toString(), row.contains("[动态]"));
     }
 
+    /** A text longer than a phone's row: its bubble wraps beside the failed-message icon and 重发. */
+    static final String LONG_TEXT = "今天下班以后有空吗？我们一起去湖边那家新开的咖啡馆坐坐，顺便聊聊周末去爬山的安排吧";
+
     /** The status of the text I sent her, as the IM keeps it. */
     static MsgStatusEnum sent(String her) {
-        for (IMMessage m : Msgs.nimHistory(her)) if ("are you there?".equals(m.getContent())) return m.getStatus();
+        for (IMMessage m : Msgs.nimHistory(her)) if (LONG_TEXT.equals(m.getContent())) return m.getStatus();
         return null;
     }
 
@@ -135,7 +138,7 @@ public class ChatMessagesTest {
         View root = c.getWindow().getDecorView();
         // the IM's session ends (a lost connection): what is sent meanwhile fails
         NimUIKit.logout();
-        ((EditText) c.findViewById(R.id.edt_input)).setText("are you there?");
+        ((EditText) c.findViewById(R.id.edt_input)).setText(LONG_TEXT);
         Users.tap(root, "发送");
         TestApp.waitUntil("failed", () -> sent(her) == MsgStatusEnum.fail);
         NimUIKit.login(new LoginInfo(me, Msgs.api().getNetEaseToken().blockingFirst().getData().token), null);

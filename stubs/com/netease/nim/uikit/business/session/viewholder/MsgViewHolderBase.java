@@ -136,7 +136,9 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
 
         boolean in = isReceivedMessage();
         boolean middle = isMiddleItem();
-        row.setGravity(middle ? Gravity.CENTER_HORIZONTAL : in ? Gravity.START : Gravity.END);
+        LinearLayout.LayoutParams rp = (LinearLayout.LayoutParams) row.getLayoutParams();
+        rp.gravity = middle ? Gravity.CENTER_HORIZONTAL : in ? Gravity.START : Gravity.END;
+        row.setLayoutParams(rp);
         avatarLeft.setVisibility(!middle && in ? View.VISIBLE : View.GONE);
         avatarRight.setVisibility(!middle && !in ? View.VISIBLE : View.GONE);
         if (!middle) loadAvatar(in ? avatarLeft : avatarRight, in ? message.getFromAccount() : NimUIKit.getAccount());
@@ -209,9 +211,10 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
         ap.setMargins(pad / 2, 0, pad / 2, 0);
         r.addView(left, ap);
         r.addView(st, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        r.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // the row is as wide as what it holds, at most the screen's: a long bubble gives way to the avatar and the status, and wraps
+        r.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         r.addView(right, new LinearLayout.LayoutParams(ap));
-        root.addView(r, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(r, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView pay = new TextView(context);
         pay.setTextColor(Color.GRAY);
         pay.setTextSize(11);
