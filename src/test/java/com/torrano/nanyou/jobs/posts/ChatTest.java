@@ -171,16 +171,16 @@ public class ChatTest {
         assertFalse(contents(history(her)).contains("let me in"));
     }
 
-    /** M1 on a phone's screen: the recent-chat row, whole on the screen, opens the chat when a finger taps it. */
+    /** M1 on a phone's screen: a message that arrives while 消息 is shown is listed; its row, whole on the screen, opens the chat when a finger taps it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anIncomingMessageIsUnreadUntilItsRowOpensTheChat() {
         String her = Posts.user(308);
         MainActivity m = main(Posts.user(307));
-        receive(her, "are you there?");
         View root = m.getWindow().getDecorView();
         Users.tap(root, "消息");
+        receive(her, "are you there?");
         Users.waitText(root, "are you there?");
         View row = Users.rowWith(Users.withText(root, "are you there?"));
         assertTrue(TestApp.texts(row).contains("1"));

@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
@@ -44,6 +46,13 @@ public class MainMsgFragment extends SimpleFragment {
     private TextView mTvClroomUnread;
     private final List<RecentContact> items = new ArrayList<>();
     private MyRecentContactsAdapter adapter;
+    // 页面显示期间最近会话有变化(收到新消息)时重新载入
+    private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> contacts) {
+            refreshRecentContacts();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -100,6 +109,7 @@ public class MainMsgFragment extends SimpleFragment {
                 return detector.onTouchEvent(e);
             }
         });
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
         addSubscribe(mDataManager.getNewMsgRemind()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
@@ -189,5 +199,11 @@ public class MainMsgFragment extends SimpleFragment {
     public void onResume() {
         super.onResume();
         refreshRecentContacts();
+    }
+
+    @Override
+    public void onDestroyView() {
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
+        super.onDestroyView();
     }
 }
