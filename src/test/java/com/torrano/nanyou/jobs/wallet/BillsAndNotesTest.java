@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** W2 bills by tab with their detail; W5 exchanging notes, which only a host (certified chat host) may do. */
@@ -55,7 +56,7 @@ public class BillsAndNotesTest {
     static String text(View row, int id) { return ((TextView) row.findViewById(id)).getText().toString(); }
 
     /** W2: 账单明细 on the Mine tab opens the bills; a VIP bought with coins reads its balance in coins (花瓣), and is listed under VIP;
-     *  a received gift is listed under 礼物 with its balance in notes (纸条), and opens its detail. */
+     *  a received gift is listed under 礼物 with its balance in notes (纸条), and opens its detail in notes (小纸条). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,9 +77,9 @@ public class BillsAndNotesTest {
         assertEquals("收到礼物：飞吻", text(row, R.id.item_order_name));
         assertEquals("+15.00", text(row, R.id.item_oder_price));
         assertEquals("余额：15.0纸条", text(row, R.id.tv_coin_after));
-        row.performClick();
+        Users.tap(bills.getWindow().getDecorView(), "收到礼物：飞吻");
         OrderDetailDialog detail = Earner.dialog(OrderDetailDialog.class);
-        assertTrue(TestApp.texts(detail.getWindow().getDecorView()).contains("收到礼物：飞吻"));
+        assertTrue(TestApp.texts(detail.getWindow().getDecorView()).toString(), TestApp.texts(detail.getWindow().getDecorView()).containsAll(List.of("收到礼物：飞吻", "+15小纸条")));
         detail.cancel(); // the back key closes it
 
         Users.tap(bills.getWindow().getDecorView(), "VIP");

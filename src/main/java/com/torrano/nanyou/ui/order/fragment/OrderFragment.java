@@ -224,8 +224,8 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         orderDetail.coin = item.coin;
         orderDetail.description = item.description;
         orderDetail.createTime = item.createTime;
-        // Marks the dialog as showing a bill from this list; OrderTapeFragment sets 1.
-        orderDetail.billType = 2;
+        // Bill types 9 and 10 are in notes, as OrderAdapter shows them: the dialog's 1 (as OrderTapeFragment sets); others 2.
+        orderDetail.billType = item.billType == 9 || item.billType == 10 ? 1 : 2;
 
         addSubscribe(apiService.getBillDetail(item.walletBillId).compose(
                 RxTransformers.applyMainThreadWithAuth()).compose(RxTransformers.unwrapResponse())
