@@ -201,8 +201,9 @@ class Trends extends Base {
             JsonObject parent = r.i("parentId", 0) > 0 ? db.find("review", "id", r.s("parentId")) : null;
             db.insert("review", o("dynamicId", Db.l(d, "id"), "parentId", r.i("parentId", 0), "customerId", r.me, "text", text, "type", r.i("reviewType", 1),
                     "voiceUrl", r.s("reviewVoiceUrl"), "voiceTime", r.i("reviewVoiceTime", 0), "replyTo", parent == null ? null : Db.s(parent, "customerId"), "at", now()));
-            news(Db.s(d, "customerId"), r.me, 1, Db.l(d, "id"), text);
-            if (parent != null && !Db.eq(parent, "customerId", Db.s(d, "customerId"))) news(Db.s(parent, "customerId"), r.me, 1, Db.l(d, "id"), text);
+            String notice = text.isEmpty() ? "[语音]" : text; // a voice comment has no text: its notice says what it is
+            news(Db.s(d, "customerId"), r.me, 1, Db.l(d, "id"), notice);
+            if (parent != null && !Db.eq(parent, "customerId", Db.s(d, "customerId"))) news(Db.s(parent, "customerId"), r.me, 1, Db.l(d, "id"), notice);
             return null;
         });
         on("dynamic/review/delete", r -> {

@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.jobs.home.Users;
+import com.torrano.nanyou.module.bean.DynamicReviewDto;
+import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.trend.activity.AudioDynamicActivity;
+import com.torrano.nanyou.ui.trend.activity.CustomerTrendActivity;
 import com.torrano.nanyou.ui.trend.activity.KeyWordListActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendMsgListActivity;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The voice-post feed (T10), a keyword's posts (T11) and the news about my posts (T12). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,17 +64,24 @@ public class FeedsTest {
         assertEquals(id, open.getIntExtra("dynamicId", 0));
     }
 
+    /** T12: my posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myNewsShowsWhoLikedAndCommented() {
         P.user(121);
         String author = MsApplication.customerId, authorToken = MsApplication.token;
         int id = P.text("my day");
         P.user(122);
         P.api().likeDynamic(id).blockingFirst();
+        P.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 2, 5, TestApp.serverUrl() + "static/review122.mp3")).blockingFirst();
         P.as(author, authorToken);
-        TrendMsgListActivity a = Robolectric.buildActivity(TrendMsgListActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.trend_msg_recycler);
-        listed(list, "【赞】");
-        assertTrue(P.shows(list, "n0122"));
+        Users.tap(Users.mineTab(), "我的动态");
+        CustomerTrendActivity mine = Robolectric.buildActivity(CustomerTrendActivity.class, StartPathTest.next(CustomerTrendActivity.class)).setup().get();
+        Users.waitText(mine.getWindow().getDecorView(), "2条新消息");
+        Users.tap(mine.getWindow().getDecorView(), "2条新消息");
+        TrendMsgListActivity a = Robolectric.buildActivity(TrendMsgListActivity.class, StartPathTest.next(TrendMsgListActivity.class)).setup().get();
+        Users.waitText(a.getWindow().getDecorView(), "[语音]");
+        assertTrue(P.shows(a, "【赞】") && P.shows(a, "n0122"));
     }
 }
