@@ -359,6 +359,8 @@ class Trends extends Base {
             if (p == null) throw new Err(400, "订单不存在");
             JsonObject d = dyn(r.need("dynamicId"));
             if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "不是你的动态");
+            // a 南柚语音 (type 2) place takes a voice post only, as the app's post picker refuses others when buying it
+            if (Db.l(product((int) Db.l(p, "productId")), "dynamicPromoteType") == 2 && Db.l(d, "dynamicType") != 2) throw new Err(400, "你所选内容不属于【南柚语音】");
             p.addProperty("dynamicId", Db.l(d, "id")); db.touch("promote"); return null;
         });
         on("promote/history", r -> {

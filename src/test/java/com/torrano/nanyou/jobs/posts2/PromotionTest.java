@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins; the history moves it to my other post. */
+/** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins; the history moves it to my other post, not to my text post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PromotionTest {
@@ -106,6 +106,7 @@ public class PromotionTest {
     @Test
     public void aPostPromotionIsBoughtWithCoins() {
         String me = P.user(701);
+        P.text("just words");
         int other = P.voice(null, "my other post");
         int id = P.voice(null, "promote me");
         TestApp.server().setBalance(me, 100);
@@ -181,6 +182,12 @@ public class PromotionTest {
         ChooseDynamicActivity change = next(history, ChooseDynamicActivity.class);
         RecyclerView mined = change.findViewById(R.id.choose_recycler);
         TestApp.waitUntil("my posts listed to change to", () -> { P.layout(mined); return P.shows(mined, "my other post"); });
+        // a 南柚语音 promotion is not moved onto a text post, as buying it refuses one
+        for (int i = 0; i < mined.getChildCount(); i++) if (P.shows(mined.getChildAt(i), "just words")) P.click(mined.getChildAt(i).findViewById(R.id.checkbox));
+        P.click(change.findViewById(R.id.btn_next));
+        P.click(P.dialog(), "确定");
+        TestApp.waitUntil("refused", () -> "你所选内容不属于【南柚语音】".equals(ShadowToast.getTextOfLatestToast()));
+        P.layout(mined);
         for (int i = 0; i < mined.getChildCount(); i++) if (P.shows(mined.getChildAt(i), "my other post")) P.click(mined.getChildAt(i).findViewById(R.id.checkbox));
         P.click(change.findViewById(R.id.btn_next));
         P.click(P.dialog(), "确定");
