@@ -201,8 +201,9 @@ class Trends extends Base {
             JsonObject parent = r.i("parentId", 0) > 0 ? db.find("review", "id", r.s("parentId")) : null;
             db.insert("review", o("dynamicId", Db.l(d, "id"), "parentId", r.i("parentId", 0), "customerId", r.me, "text", text, "type", r.i("reviewType", 1),
                     "voiceUrl", r.s("reviewVoiceUrl"), "voiceTime", r.i("reviewVoiceTime", 0), "replyTo", parent == null ? null : Db.s(parent, "customerId"), "at", now()));
-            news(Db.s(d, "customerId"), r.me, 1, Db.l(d, "id"), text);
-            if (parent != null && !Db.eq(parent, "customerId", Db.s(d, "customerId"))) news(Db.s(parent, "customerId"), r.me, 1, Db.l(d, "id"), text);
+            String notice = text.isEmpty() ? "[语音]" : text; // a voice comment has no text: its notice says what it is
+            news(Db.s(d, "customerId"), r.me, 1, Db.l(d, "id"), notice);
+            if (parent != null && !Db.eq(parent, "customerId", Db.s(d, "customerId"))) news(Db.s(parent, "customerId"), r.me, 1, Db.l(d, "id"), notice);
             return null;
         });
         on("dynamic/review/delete", r -> {
@@ -358,6 +359,8 @@ class Trends extends Base {
             if (p == null) throw new Err(400, "订单不存在");
             JsonObject d = dyn(r.need("dynamicId"));
             if (!Db.eq(d, "customerId", r.me)) throw new Err(403, "不是你的动态");
+            // a 南柚语音 (type 2) place takes a voice post only, as the app's post picker refuses others when buying it
+            if (Db.l(product((int) Db.l(p, "productId")), "dynamicPromoteType") == 2 && Db.l(d, "dynamicType") != 2) throw new Err(400, "你所选内容不属于【南柚语音】");
             p.addProperty("dynamicId", Db.l(d, "id")); db.touch("promote"); return null;
         });
         on("promote/history", r -> {
