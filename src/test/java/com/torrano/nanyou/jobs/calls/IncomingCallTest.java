@@ -3,6 +3,7 @@ package com.torrano.nanyou.jobs.calls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
+import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.jobs.money.Users;
 import com.torrano.nanyou.jobs.money.VideoCallTest;
 import com.torrano.nanyou.module.bean.ChannelKeyBean;
@@ -32,12 +34,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** C2 and C4: a call that reaches the callee's device through the IM and is answered there. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +70,8 @@ public class IncomingCallTest {
         TestApp.server().setBalance(u.payer, 25);
         ChannelKeyBean.VideoSession s = VideoCallTest.api().getVideoChannelKey(u.payer, u.gainer, "", "").blockingFirst().getData().videoSessionHistory;
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Calls.atHome(u, u.gainer, u.gainerToken);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         VideoCallTest.peerSignals(u.payer, new CallAttachment(s.agoraChannel, u.gainer, s.agoraChannelKey, s.sessionToken, s.sessionNo, 0, 1, 1));
         Intent ring = Users.next(CallLiveActivity.class);
         assertEquals(u.payer, ring.getStringExtra("targetId"));
@@ -92,6 +96,14 @@ public class IncomingCallTest {
         com.torrano.nanyou.jobs.home.Users.tapShown(c.get().findViewById(R.id.rc_voip_call_small_preview), "the small video");
         assertEquals(u.payer, VideoCallTest.video(c.get(), R.id.rc_voip_call_large_preview).getTag());
         assertNull(VideoCallTest.video(c.get(), R.id.rc_voip_call_small_preview).getTag());
+
+        // B9: 背景音乐 downloads the call music that the main screen fetched, and a tap on an effect in 音效's list downloads it
+        TestApp.waitUntil("call music fetched", () -> !GreenDaoManager.getInstance().findMusicBeans("2").isEmpty() && !GreenDaoManager.getInstance().findMusicBeans("3").isEmpty());
+        com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "背景音乐");
+        com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "音效");
+        com.torrano.nanyou.jobs.home.Users.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "掌声");
+        String downloads = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().map(i -> i.getStringExtra("url")).collect(Collectors.toList()).toString();
+        assertTrue(downloads, downloads.matches(".*/music/light\\.mp3, [^,]*/music/applause\\.mp3]"));
 
         // the callee has no coins: the call goes on past its first minute on the caller's, the server's clock going along
         ShadowChoreographer.setPaused(true); // frames only as the clock goes (see CallModerationTest)
