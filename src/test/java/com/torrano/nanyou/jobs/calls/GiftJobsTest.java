@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,17 +69,17 @@ public class GiftJobsTest {
         assertEquals(5, TestApp.server().balance(u.payer), 0);
     }
 
-    /** A girl guards a boy from his profile, reached from the home list: the toast says she guards him. */
+    /** A girl guards a boy from his profile, reached from the home list, with its 守护TA on a phone's screen: the toast says she guards him. */
     @Test
-    @Config(qualifiers = "w400dp-h2000dp")
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGuardianCharmIsBoughtFromAProfile() {
         String boy = com.torrano.nanyou.jobs.home.Users.signIn("13980051001");
         String girl = com.torrano.nanyou.jobs.home.Users.signIn("13980051002", "0");
         TestApp.server().setBalance(girl, 100);
         CustomerInfoActivity profile = com.torrano.nanyou.jobs.home.Users.profile("13980051001");
         TestApp.waitUntil("guardian dialog at the charm's price", () -> { // the icon answers once the profile has loaded
-            profile.findViewById(R.id.iv_guardian).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            com.torrano.nanyou.jobs.home.Users.tap(profile.getWindow().getDecorView(), "守护TA");
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).toString().contains("99");
         });

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -57,8 +58,11 @@ public class VoiceCardTest {
         Users.idle();
     }
 
-    /** H9: the match screen's edit button opens my voice card; a new nickname chosen there is stored on submit. */
+    /** H9 on a phone's screen: the match screen's edit button opens my voice card; its switch opens my voice chat, and a new
+     *  nickname chosen there is stored on submit. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myVoiceCardNicknameIsStored() {
         String me = Users.signIn("13911090101");
         Users.api().updateInfo(me, "job", "baker").blockingFirst();
@@ -73,6 +77,8 @@ public class VoiceCardTest {
         View root = card.getWindow().getDecorView();
         Users.waitText(root, Users.nick("13911090101"));
         Users.waitText(root, "baker");
+        Users.tap(root, "开启语音聊天");
+        TestApp.waitUntil("voice chat open", () -> "1".equals(Users.api().getMyVoiceInfo().blockingFirst().getData().voiceOnOffStatus));
         card.findViewById(R.id.ll_nickname).performClick();
         Users.idle();
         Intent ask = shadowOf(card).getNextStartedActivityForResult().intent;

@@ -137,6 +137,9 @@ public class VoicePostTest {
         micUntilMs = 31000;
         TextView time = rec.findViewById(R.id.tv_rec_time);
         TestApp.waitUntil("31 s recorded", () -> time.getText().toString().startsWith("0'31\""));
+        // 完成 shows once the recording is paused; it is tapped before the looper runs on, which plays the MP3 whose length is given below
+        com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "暂停");
+        com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(rec.getWindow().getDecorView(), "完成"), "完成");
         rec.findViewById(R.id.iv_complete).performClick();
         File mp3 = Arrays.stream(new File(FileUtils.getMusicDir()).listFiles()).filter(f -> f.getName().endsWith(".temp.mp3")).findFirst().get();
         // the host's player knows the MP3's length as ffmpeg reads it
