@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 
@@ -87,10 +88,9 @@ public class DatabaseUpgradeHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Downgrade deletes the whole database file. This needs context and databaseName, which
-        // only the two-argument constructor sets. Resetting DatabaseManager makes the next access
-        // reopen the database.
-        context.deleteDatabase(databaseName);
-        DatabaseManager.resetInstance();
+        // Downgrade drops all tables and rebuilds the schema on the database being opened.
+        Database database = new StandardDatabase(db);
+        DaoMaster.dropAllTables(database, true);
+        onCreate(database);
     }
 }
