@@ -133,7 +133,7 @@ public class CustomPresenter extends BasePresenter<ShopContract.View2> implement
 
                     private void handlePermissionResult(Boolean aBoolean) {
                         // Probe camera, microphone and storage to confirm the granted access really works
-                        if (aBoolean && SystemUtils.isDebugEnabled()) {
+                        if (aBoolean) {
                             Camera camera = null;
                             try {
                                 // Camera.open() returns null on a device without a back camera.
