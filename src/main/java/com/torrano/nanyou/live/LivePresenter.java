@@ -269,6 +269,7 @@ public class LivePresenter extends BasePresenter<AudioLiveContract.View2> implem
                 } else {
                     videoStatus.startInfo = FormatUtils.formatDateTime(new Date().getTime()) + "null";
                     videoStatus.startTime = new Date().getTime();
+                    videoStatusDao.insertOrReplace(videoStatus);
                     view.showLoading();
                 }
             }
@@ -345,7 +346,7 @@ public class LivePresenter extends BasePresenter<AudioLiveContract.View2> implem
                         LogUtils.debug("http   ex" + ex.toString());
                         // failCount is checked before the increment below. With only transport
                         // errors, the first two retry at once and the third ends the call.
-                        if ((failCount == 2) || ex.getCode() == 5001 || ex.getCode() == 6002) {
+                        if ((failCount >= 2) || ex.getCode() == 5001 || ex.getCode() == 6002) {
                             view.showMessage(context.getString(R.string.tx_net_break_audio),
                                     context.getString(R.string.tx_net_break_audio));
                             view.showLoading();
@@ -437,7 +438,10 @@ public class LivePresenter extends BasePresenter<AudioLiveContract.View2> implem
 
             @Override
             public void onException(Throwable throwable) {
-
+                Logger.logWithTag("IM", "onException        " + throwable);
+                if (audioType == 3 && view != null) {
+                    view.setMuted(false);
+                }
             }
         });
     }
