@@ -55,6 +55,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
     private int ageMax = 60;
     private int followPage = 1;
     private int followPageIndex = 1;
+    private boolean followHadItems;
     /**
      * Only ever set to true within this class, so MainCityRefreshEvent is posted at most once per
      * presenter instance.
@@ -449,13 +450,15 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
 
                     @Override
                     public HomeListBean apply(HomeListBean homeListBean) throws Exception {
-                        for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
-                            String id = bean.customerId;
-                            MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
-                            if(markName != null) {
-                                bean.nickName = markName.remark;
-                            }
+                        if(homeListBean != null && homeListBean.homeDataDtos != null) {
+                            for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
+                                String id = bean.customerId;
+                                MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
+                                if(markName != null) {
+                                    bean.nickName = markName.remark;
+                                }
 
+                            }
                         }
                         return homeListBean;
                     }
@@ -470,7 +473,8 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
 
                     private void handleResult(HomeListBean homeListBean) {
                         // Empty pages are never shown; instead the index moves on and loading
-                        // repeats. With sex "1" the index cycles from 1 to 4, otherwise from 1 to
+                        // repeats until a whole cycle has returned no items. With sex "1" the
+                        // index cycles from 1 to 4, otherwise from 1 to
                         // 2. For example, with sex "1" an empty result at index 4 goes back to
                         // index 1, page 1.
                         if (homeListBean.homeDataDtos == null || homeListBean.homeDataDtos.size() == 0) {
@@ -482,6 +486,10 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
                                 }else {
                                     followPage = 0;
                                     followPageIndex = 1;
+                                    if (!followHadItems) {
+                                        return;
+                                    }
+                                    followHadItems = false;
                                 }
                                 loadFollowPage();
                             }else {
@@ -491,10 +499,15 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
                                 }else {
                                     followPage = 0;
                                     followPageIndex = 1;
+                                    if (!followHadItems) {
+                                        return;
+                                    }
+                                    followHadItems = false;
                                 }
                                 loadFollowPage();
                             }
                         } else {
+                            followHadItems = true;
                             mView.refreshList(homeListBean);
                         }
                     }
