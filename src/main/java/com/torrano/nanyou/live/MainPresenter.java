@@ -152,20 +152,19 @@ public class MainPresenter extends BasePresenter<StartupContract.View2> implemen
                         hasCheckedUpdate = true;
                         int result = 0;
                         try {
-                            // Versions are compared as dot-stripped integers. For example, local
-                            // "1.2.3" becomes 123 and server "1.3.0" becomes 130, so the
-                            // difference of 7 gives result 1. "beta" is removed only from the
-                            // local name.
+                            // Versions are compared component by component. For example, local
+                            // "1.2.3" and server "1.3.0" first differ in the second component,
+                            // which is larger on the server, so result is 1. "beta" is removed
+                            // only from the local name.
                             String localVer = SystemUtils.getVersionName(activity);
                             String newVer = updateBean.appver;
-                            localVer = localVer.replaceAll("\\.", "").replace("beta", "");
+                            localVer = localVer.replace("beta", "");
                             // If either name is not all digits, result stays 0 and only updateFlag
                             // can trigger the update path. A parse failure is caught and also
                             // leaves result at 0.
-                            if (TextUtils.isDigitsOnly(localVer)) {
-                                newVer = newVer.replaceAll("\\.", "");
-                                if (TextUtils.isDigitsOnly(newVer)) {
-                                    result = Integer.parseInt(newVer) - Integer.parseInt(localVer);
+                            if (TextUtils.isDigitsOnly(localVer.replaceAll("\\.", ""))) {
+                                if (TextUtils.isDigitsOnly(newVer.replaceAll("\\.", ""))) {
+                                    result = compareVersions(newVer, localVer);
                                     if (result > 0) {
                                         result = 1;
                                     } else {
@@ -455,6 +454,19 @@ public class MainPresenter extends BasePresenter<StartupContract.View2> implemen
 
     public void setApkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
     }
 
     private void onTokenFailure() {
