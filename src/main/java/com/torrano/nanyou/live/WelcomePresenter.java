@@ -40,8 +40,8 @@ public class WelcomePresenter extends BasePresenter<LauncherContract.View2> impl
      * True when no ad countdown is running. showLaunchAd clears it, and the final timer tick sets
      * it back.
      */
-    private boolean skippable = true;
-    private int countdown = 3;
+    private volatile boolean skippable = true;
+    private volatile int countdown = 3;
 
     /**
      * One Timer per presenter. A cancelled Timer accepts no further tasks, so after any cancel no
