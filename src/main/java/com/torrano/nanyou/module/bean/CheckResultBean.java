@@ -21,7 +21,7 @@ public class CheckResultBean {
       @Override
       public String toString() {
          String tag = "";
-         tag = label == 2 ? "性感" : "正常";
+         tag = label == 2 ? "性感" : label == 1 ? "色情" : "正常";
          // Overrides the previous line only for label 3. Any other label keeps the tag chosen
          // there.
          tag = label == 3 ? "涉黄" : tag;
