@@ -64,6 +64,11 @@ public class HkWallBean {
                     createTime == that.createTime;
         }
 
+        @Override
+        public int hashCode() {
+            return 31 * songOperateType + (int) (createTime ^ (createTime >>> 32));
+        }
+
     }
 
 
