@@ -27,6 +27,7 @@ public class MineRecyclerBean {
     public MineRecyclerBean(int ivResource, int tvType, int type, int num) {
         this.ivResource = ivResource;
         this.tvType = tvType;
+        this.type = type;
         this.num = num;
     }
 
@@ -36,5 +37,6 @@ public class MineRecyclerBean {
     public MineRecyclerBean(int ivResource, int tvType, int type) {
         this.ivResource = ivResource;
         this.tvType = tvType;
+        this.type = type;
     }
 }
