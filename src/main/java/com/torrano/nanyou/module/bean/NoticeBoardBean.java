@@ -34,4 +34,9 @@ public class NoticeBoardBean {
         return tradeId.equals(that.tradeId);
     }
 
+    @Override
+    public int hashCode() {
+        return tradeId != null ? tradeId.hashCode() : 0;
+    }
+
 }
