@@ -28,6 +28,11 @@ public class RewardBean {
         return id == that.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
 
     /**
      * This is an inner class, so each instance needs an enclosing RewardBean.
