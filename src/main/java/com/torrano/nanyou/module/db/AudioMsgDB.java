@@ -78,6 +78,11 @@ public class AudioMsgDB implements MultiItemEntity {
         return id.equals(msgDB.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     /**
      * Source retention only: the annotation is dropped after compilation and cannot be read at
      * runtime.
