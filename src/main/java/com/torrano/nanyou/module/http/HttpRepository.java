@@ -265,7 +265,7 @@ public class HttpRepository {
                             }
                             return rst;
                         }
-                        return null;
+                        return new ArrayList<>();
                     }
                 });
     }
