@@ -86,15 +86,15 @@ public abstract class DownloadCallback<T> {
                 fileOutputStream.write(buffer, 0, len);
             }
             fileOutputStream.flush();
-
-            // Reached only when the whole body was written. On an exception the progress
-            // subscription stays registered.
-            unsubscribeProgress();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onFailure(e);
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(e);
         } finally {
+            // The progress subscription is removed whether or not the whole body was written.
+            unsubscribeProgress();
             try {
                 if (inputStream != null) {
                     inputStream.close();
