@@ -61,12 +61,12 @@ public class ExceptionHandler {
                                 }
                                 if (!TextUtils.isEmpty(message)) {
                                     JSONObject jsonObject = new JSONObject(message);
-                                    // getString and getInt throw if the key is missing. Then the
+                                    // getString throws if the key is missing. Then the
                                     // raw body text stays as the message and the HTTP status as
                                     // the code.
                                     String msg = jsonObject.getString("message");
                                     //如果服务器返回数据中有code就使用它;否则保留上述的响应码
-                                    int code = jsonObject.getInt("code");
+                                    int code = jsonObject.optInt("code", 0);
                                     if (msg != null) {
                                         message = msg;
                                     }
