@@ -184,11 +184,14 @@ public class CallManager {
         public void onEvent(final StatusCode statusCode) {
             if (statusCode == StatusCode.UNLOGIN) {
                 // 未登录时重新获取token登录，最多重试3次
+                // An empty customerId returns without consuming an attempt.
+                if (TextUtils.isEmpty(MsApplication.customerId)) {
+                    return;
+                }
                 loginRetries++;
                 // The counter is bumped before this check, so token requests go out only for
-                // counts 1 to 3. The 4th UNLOGIN and later ones return until a login succeeds. An
-                // empty customerId also returns, but it still consumes an attempt.
-                if (TextUtils.isEmpty(MsApplication.customerId) || loginRetries >= 4) {
+                // counts 1 to 3. The 4th UNLOGIN and later ones return until a login succeeds.
+                if (loginRetries >= 4) {
                     return;
                 }
                 LoadingSubscriber disposable = MsApplication.getAppComponent().getApiService().getNetEaseToken()
@@ -253,8 +256,8 @@ public class CallManager {
                             .isNeedMessageNotify("10001");
                     boolean otherMessage = false;
 
-                    // Walks the batch from last to first. The ringtone flag therefore ends up with
-                    // the value set by the earliest system-session message in the batch.
+                    // Walks the batch from last to first. The ringtone plays if any system-session
+                    // message in the batch calls for it.
                     for (int i = messages.size() - 1; i >= 0; i--) {
                         IMMessage imMessage = messages.get(i);
 
@@ -278,8 +281,8 @@ public class CallManager {
                             // if notifications for that session are enabled.
                             if ("10000".equals(imMessage.getSessionId())) {
                                 otherMessage = true;
-                            } else {
-                                otherMessage = needMessageNotify;
+                            } else if (needMessageNotify) {
+                                otherMessage = true;
                             }
 
                             // System-session messages are never treated as call, log or file
@@ -307,13 +310,12 @@ public class CallManager {
                                     LogUtils2.logDebug(createTime + " time  " + time + "   ll   " + ll + "          ======" + (time - ll) + "    currentThreadTimeMillis   " + currentThreadTimeMillis);
                                     // Drops invites replayed right after startup. Example: init at
                                     // 10 000 ms, batch at 11 500 ms (1.5 s later), message stamped
-                                    // 90 s before now, so it is dropped. This returns from
-                                    // onEvent, so the remaining earlier messages in the batch and
-                                    // the ringtone are skipped too.
+                                    // 90 s before now, so it is dropped. Only this message is
+                                    // skipped; the rest of the batch and the ringtone still run.
                                     if (((ll - createTime) < 2 * 1000) && Math.abs(time - ll) > 60000) {
                                         LogUtils2.logDebug((ll - createTime) + "=========   时间过了");
                                         Logger.logInfo("", (ll - createTime) + "=========   时间过了" + imMessage.getUuid());
-                                        return;
+                                        continue;
                                     }
                                     if (callIds == null) {
                                         callIds = new ArrayList<>();
@@ -389,15 +391,15 @@ public class CallManager {
                                     });
                                 }
                             } else if (callAttachment.isInvite == 1) {
-                                // The id is removed first, so it is recorded in cancelIds unless
-                                // another copy of it is still in callIds.
-                                removeCallId(callAttachment.callId);
+                                // The id is recorded in cancelIds only if it is not in callIds;
+                                // it is removed from callIds afterwards.
                                 if (cancelIds == null) {
                                     cancelIds = new ArrayList<>();
                                 }
                                 if (!callIds.contains(callAttachment.callId)) {
                                     cancelIds.add(callAttachment.callId);
                                 }
+                                removeCallId(callAttachment.callId);
                                 LogUtils2.logDebug(" mCancelIds   " + cancelIds.toString());
                                 // Cancel, hang-up and the later steps are posted only when
                                 // userToken holds this same call id, i.e. only to the screen
@@ -489,7 +491,7 @@ public class CallManager {
                             AudioMsgManager.getInstance().saveMessage(imMessage);
                             NIMClient.getService(MsgService.class).deleteChattingHistory(imMessage);
                             Map<String, Object> map = imMessage.getRemoteExtension();
-                            Integer type = (Integer) map.get("type");
+                            Integer type = map == null ? null : (Integer) map.get("type");
                             // Only extension type 2 carries audio-call signalling. In it,
                             // audioType plays the role of isInvite and sessionNo the role of
                             // callId.
