@@ -209,6 +209,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
             mediaPlayer.setDataSource(this, Uri.parse(url));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.prepareAsync();
         // Runs before preparation finishes so the window shows the new song's name and avatar
@@ -327,6 +328,8 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
                 return Observable.just(bitmap);
             }
@@ -469,9 +472,9 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
                         // If the head of the list is the song already playing, nothing changes.
                         // Otherwise playback is stopped and reset so the player is idle for
                         // playUrl.
-                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        if (mediaPlayer != null) {
                             HkMusicPlayBean hkMusicPlayBean = songPlayItemList.get(0);
-                            if (songUrl.equals(hkMusicPlayBean.songInfoUrl)) {
+                            if (mediaPlayer.isPlaying() && songUrl.equals(hkMusicPlayBean.songInfoUrl)) {
                                 return;
                             }
                             if (mediaPlayer.isPlaying()) {
