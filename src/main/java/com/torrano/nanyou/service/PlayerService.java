@@ -179,12 +179,12 @@ public class PlayerService extends Service {
     }
 
     /**
-     * The player is restarted here only for a fully cached or local file; otherwise only the flag
+     * The player is restarted here unless it is still waiting for buffer; otherwise only the flag
      * and listeners change.
      */
     public void resume() {
         if (audioData != null) {
-            if (isPaused && (isAlreadyDownload || audioData.isNative())) {
+            if (isPaused && !isWaiting) {
                 mediaPlayer.start();
             }
 
@@ -265,6 +265,8 @@ public class PlayerService extends Service {
     public float getDownloadProgress() { // 下载进度
         if (isAlreadyDownload) {
             return 1;
+        } else if (totalSize == 0) {
+            return 0;
         } else {
             return (float) ((double) downloadedKb / totalSize);
         }
@@ -336,17 +338,16 @@ public class PlayerService extends Service {
      * and downloaded again.
      */
     public void play(AudioData data) {
-        //传递进来的数据
-        this.audioData = data;
-        LogUtils2.logTagged(TAG, "mAudioData = " + audioData);
         if (isPaused) {
             if (data.getAudioUrl().equals(audioData.getAudioUrl())) {
                 resume();
-            } else {
-                stop();
+                return;
             }
-            return;
+            stop();
         }
+        //传递进来的数据
+        this.audioData = data;
+        LogUtils2.logTagged(TAG, "mAudioData = " + audioData);
 
         if (!mediaPlayer.isPlaying()) {
             String url = data.getAudioUrl();
@@ -539,6 +540,7 @@ public class PlayerService extends Service {
         // Only FFT data is captured, at half the maximum rate (rates are in milliHertz).
         int maxCR = Visualizer.getMaxCaptureRate();
         if (visualizer != null) {
+            visualizer.release();
             visualizer = null;
         }
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
@@ -624,8 +626,10 @@ public class PlayerService extends Service {
             }
             downloadTask = null;
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -644,6 +648,7 @@ public class PlayerService extends Service {
         @Override
         public void onCompletion(MediaPlayer mp) {
             LogUtils2.logTagged(TAG, "onCompletion");
+            long completedDuration = mediaPlayer.getDuration();
             mediaPlayer.reset();
             if (playView != null) {
                 //当前播放进度
@@ -676,7 +681,7 @@ public class PlayerService extends Service {
             if (!isAlreadyDownload) {
                 LogUtils2.logTagged(TAG, "判断是否已经缓存完成");
                 LogUtils2.logTagged(TAG, "palyPosition:" + pausePosition);
-                pausePosition = (int) (((double) readKb / downloadedKb) * getDuration());
+                pausePosition = (int) (((double) readKb / downloadedKb) * completedDuration);
                 isWaiting = true;
             } else {
                 // A fully cached file has really finished, so all state is cleared.
