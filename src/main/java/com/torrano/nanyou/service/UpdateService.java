@@ -40,11 +40,12 @@ public class UpdateService extends Service {
     }
 
     private void downloadApk(String url) {
-        // isDownloading is set only in onStart, so a second request before that callback is not
-        // blocked.
+        // isDownloading is set here, before the request starts, so a second request is blocked
+        // until this one ends.
         if (isDownloading || TextUtils.isEmpty(url)) {
             return;
         }
+        isDownloading = true;
         // Any earlier file of the same name is removed before downloading again.
         File oldFile = new File(FileUtils.getApkDir(), FileNameUtils.getFileName(url));
         if (oldFile.exists()) {
@@ -79,6 +80,8 @@ public class UpdateService extends Service {
             @Override
             public void onFailure(Throwable e) {
                 isDownloading = false;
+                LogUtils2.logDebug("下载==failure    " + e);
+                RxBus.getInstance().post(new UpdateEvent(false, null));
             }
 
             public void writeToFile(ResponseBody body) {
