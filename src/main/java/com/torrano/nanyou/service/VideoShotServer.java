@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -130,7 +131,8 @@ public class VideoShotServer extends Service {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                new File(picPath).delete();
+                Log.e("VideoShotServer", "screenshot upload failed", throwable);
             }
         });
     }
