@@ -124,6 +124,7 @@ public class VoiceLikeListServer extends Service {
                                 fetchNextOtherPage();
                             } else {
                                 MsApplication.getPreferences().putBoolean("voice_list_success" + MsApplication.customerId, true);
+                                VoiceLikeListServer.this.stopSelf();
                             }
                         }
                     }
@@ -152,6 +153,7 @@ public class VoiceLikeListServer extends Service {
                                 fetchNextOtherPage();
                             } else {
                                 MsApplication.getPreferences().putBoolean("voice_list_success" + MsApplication.customerId, true);
+                                VoiceLikeListServer.this.stopSelf();
                             }
                         }
                     }
