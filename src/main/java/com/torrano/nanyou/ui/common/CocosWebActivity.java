@@ -3,6 +3,7 @@ package com.torrano.nanyou.ui.common;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -285,6 +286,11 @@ public class CocosWebActivity extends SimpleActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    String current = mWebView.getUrl();
+                    if (current == null || url == null
+                            || !TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(url).getHost())) {
+                        return;
+                    }
                     try {
                         Class obj = FormatUtils.loadRenamedClass(cls);
                         Intent intent = new Intent(activity, obj);
