@@ -66,7 +66,7 @@ public class WebViewActivity extends SimpleActivity {
             String isNeedParams = getIntent().getStringExtra("isNeedParams");
             if (!TextUtils.isEmpty(isNeedParams)) {
                 if (isNeedParams.equals("true")) {
-                    url = url + "?x-access-id=" + MsApplication.customerId + "&x-access-token=" + MsApplication.token + "&x-ua=android" + "&x-channel=" + MsApplication.originalChannel + "&x-version-code=3";
+                    url = url + (url.contains("?") ? "&" : "?") + "x-access-id=" + MsApplication.customerId + "&x-access-token=" + MsApplication.token + "&x-ua=android" + "&x-channel=" + MsApplication.originalChannel + "&x-version-code=3";
                 }
             }
 
