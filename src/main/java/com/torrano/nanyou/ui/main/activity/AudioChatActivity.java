@@ -421,7 +421,7 @@ public class AudioChatActivity extends SimpleActivity {
 										loadPageAndRetry();
 									}
 								} else {
-									if (noMoreData) {
+									if (noMoreData || adapter.getItems().isEmpty()) {
 										mFlEmpty.setVisibility(View.VISIBLE);
 									}
 								}
