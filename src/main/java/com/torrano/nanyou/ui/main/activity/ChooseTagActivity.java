@@ -176,6 +176,7 @@ public class ChooseTagActivity extends SimpleActivity {
                     @Override
                     public void accept(List<IMImageInfoBean> bothTypeList) throws Exception {
                         DialogUtils.dismissLoadingDialog(progressDialog);
+                        uploading = false;
                         if (bothTypeList != null && bothTypeList.size() > 0) {
                             IMImageInfoBean imageInfoBean = bothTypeList.get(0);
                             if (!TextUtils.isEmpty(imageInfoBean.qrCode)) {
@@ -201,6 +202,7 @@ public class ChooseTagActivity extends SimpleActivity {
                             // Stored only after every check passes. A rejected image leaves
                             // imageUrl empty, so the next submit uploads again.
                             imageUrl = thumbUrl;
+                            uploading = true;
                             compressVideo();
                         } else {
                             uploading = false;
@@ -268,7 +270,7 @@ public class ChooseTagActivity extends SimpleActivity {
         String outPath = new File(FileUtils.getCacheDir2(), "cut_video.mp4").toString();
         // -c copy remuxes without re-encoding, so trimming is fast, and -to 30 keeps at most the
         // first 30 s.
-        String command = "ffmpeg -ss 00 -i " + sourcePath + " -to 30 -c copy -copyts " + outPath;
+        String command = "ffmpeg -y -ss 00 -i " + sourcePath + " -to 30 -c copy -copyts " + outPath;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command.split(" "))
                 .subscribe(new RxFFmpegResult() {
@@ -310,6 +312,9 @@ public class ChooseTagActivity extends SimpleActivity {
                     ToastUtils.showShortToast("上传成功....");
                     DebugLog.logDebug("  ==== " + ossPath);
                     saveLabel();
+                } else {
+                    uploading = false;
+                    ToastUtils.showShortToast("上传失败，请重新上传！");
                 }
                 DialogUtils.dismissLoadingDialog(progressDialog);
             }
