@@ -271,6 +271,12 @@ public class ComplainForMainActivity extends SimpleActivity {
                                         handleReportResponse(objectHttpResponse);
                                     }
 
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        DialogUtils.dismissLoadingDialog(progressDialog);
+                                        super.onError(e);
+                                    }
+
                                     private void handleReportResponse(HttpResponse<Object> objectHttpResponse) {
                                         DebugLog.logTagged(TAG, "onNext success");
                                         DialogUtils.dismissLoadingDialog(progressDialog);
