@@ -65,6 +65,10 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
     private int sexFilter;
     private int selectedFilterIndex;
     private List<String> filterOptions;
+    /**
+     * Bumped on every fresh load so a load-more result from before it is ignored.
+     */
+    private int loadGeneration;
 
     @Override
     protected int getLayoutId() {
@@ -128,6 +132,7 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
         // pull-to-refresh and filter changes.
         mSwLayout.setRefreshing(true);
         pageIndex = 1;
+        loadGeneration++;
         DebugLog.logTagged(TAG, "sex = " + mSex);
         DebugLog.logTagged(TAG, "city = " + city);
         addDisposable(chatApi.searchFriendsBySelect(pageIndex, PAGE_SIZE, mSex, city)
@@ -210,12 +215,24 @@ public class CustomerListActivity extends SimpleActivity implements SwipeRefresh
      * 加载更多
      */
     private void loadMoreCustomers() {
+        final int generation = loadGeneration;
         addDisposable(chatApi.searchFriendsBySelect(pageIndex, PAGE_SIZE, sexFilter, cityFilter)
                 .compose(RxTransformers.<SearchFriendBean>applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber<SearchFriendBean>() {
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         onMoreCustomersLoaded(searchFriendBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (generation == loadGeneration) {
+                            customerAdapter.loadMoreFail();
+                        }
                     }
 
                     private void onMoreCustomersLoaded(SearchFriendBean searchFriendBean) {
