@@ -265,18 +265,20 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                                 @Override
                                 public void onSuccess(Void aVoid) {
                                     // Only a delivered message triggers the chat refresh for the
-                                    // target. The failure callbacks do nothing.
+                                    // target. The failure callbacks tell the sender.
                                     RxBus.getInstance().post(new RefreshMsgEvent(targetId));
                                 }
 
                                 @Override
                                 public void onFailed(int i) {
-
+                                    Log.e(TAG, "gift message send failed, code " + i);
+                                    ToastUtils.showShortToast("礼物消息发送失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable throwable) {
-
+                                    Log.e(TAG, "gift message send error", throwable);
+                                    ToastUtils.showShortToast("礼物消息发送失败");
                                 }
                             });
                         }
@@ -336,12 +338,14 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
 
                                 @Override
                                 public void onFailed(int i) {
-
+                                    Log.e(TAG, "gift message send failed, code " + i);
+                                    ToastUtils.showShortToast("礼物消息发送失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable throwable) {
-
+                                    Log.e(TAG, "gift message send error", throwable);
+                                    ToastUtils.showShortToast("礼物消息发送失败");
                                 }
                             });
                         }
