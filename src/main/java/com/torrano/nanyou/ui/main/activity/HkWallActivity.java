@@ -490,7 +490,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 mFrameRcvContainer.getLocationOnScreen(location);
                 // A tap that misses every danmaku is replayed on the list container underneath. Y
                 // is made relative to the container's top on screen. X is passed as the raw screen
-                // value. Both come from the last ACTION_UP that reached onTouchEvent.
+                // value. Both come from the last ACTION_UP that reached dispatchTouchEvent.
                 simulateTap(mFrameRcvContainer, touchRawX, touchRawY - location[1]);
                 Log.d("DFM",
                         "onDanmakuClick: text of latest danmaku:" + "onViewClick");
@@ -550,6 +550,16 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             touchRawY = event.getRawY();
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // Recorded before the views see the event, so onViewClick reads the current tap.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            touchRawX = event.getRawX();
+            touchRawY = event.getRawY();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     private void simulateTap(View view, float x, float y) {
@@ -935,7 +945,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
 
                 if ((newBeans.size() > 0)) {
                     if (newBeans.size() == wallBean.wallCurrentList.size()) {
-                        insertWallItem(wallBean.wallCurrentList, 0);
+                        insertWallItem(wallCurrentList, 0);
                     } else {
                         insertWallItem(newBeans, 0);
                     }
@@ -1744,6 +1754,8 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
                 // RxJava 2 rejects a null item in just(). A failed or undecodable download
                 // therefore ends in onError, and that entry gets no danmaku.
