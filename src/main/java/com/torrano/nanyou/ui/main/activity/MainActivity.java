@@ -361,8 +361,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {//用户已经同意该权限
                     //定位只启动一次
-                    initLocationClient();
                     if (!locationRequested) {
+                        initLocationClient();
                         locationRequested = true;
                         locationClient.startLocation();
                         startLocationTimer();
@@ -1325,7 +1325,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         refreshUnreadBadge();
         if (preIndex == 0 || preIndex == 3) {
             fetchMsgNum();
-            addDisposable(trendApi.initLink().delay(500, TimeUnit.MICROSECONDS).compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<InitLinkBean>() {
+            addDisposable(trendApi.initLink().delay(500, TimeUnit.MILLISECONDS).compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).subscribeWith(new LoadingSubscriber<InitLinkBean>() {
                 @Override
                 public void onNext(InitLinkBean initLinkBean) {
                     MsApplication.initLinkBean = initLinkBean;
