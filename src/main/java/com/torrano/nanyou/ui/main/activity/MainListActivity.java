@@ -187,6 +187,7 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
             }
             return;
         }
+        mAdapter.setNewData(new ArrayList<HomeListBean.HomeDataDtosBean>());
         mAdapter.setEmptyView(emptyView);
     }
 
@@ -264,7 +265,7 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
                     private void handleResult(HomeListBean bean) {
                         List<HomeListBean.HomeDataDtosBean> adapterData = mAdapter.getData();
                         List<HomeListBean.HomeDataDtosBean> appendList = new ArrayList<>();
-                        for (HomeListBean.HomeDataDtosBean item : bean.homeDataDtos) {
+                        for (HomeListBean.HomeDataDtosBean item : bean.homeDataDtos != null ? bean.homeDataDtos : new ArrayList<HomeListBean.HomeDataDtosBean>()) {
                             // Skips items already in the list, compared by the item's equals, so
                             // overlapping pages do not show duplicates.
                             if (adapterData.contains(item)) {
@@ -281,6 +282,13 @@ public class MainListActivity extends SimpleActivity implements SwipeRefreshLayo
                     } else {
                             mAdapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        ToastUtils.showLongToast(e.getDisplayMessage());
+                        mAdapter.loadMoreFail();
                     }
                 }));
     }
