@@ -97,7 +97,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
 
     /**
      * Fetches the shop index and rebuilds all three grids. Each response with pending expirations
-     * opens a new renewal dialog.
+     * opens a new renewal dialog in place of the one already open.
      */
     private void loadShopData() {
         addSubscribe((Disposable) chatApi.getPendantIndex().compose(RxTransformers.applyMainThreadWithAuth())
@@ -124,6 +124,9 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                             // The renewal dialog opens only when at least one pendant is about to
                             // expire.
                             if (bean.comingExpiredList != null && bean.comingExpiredList.size() > 0) {
+                                if (xufeiDialog != null) {
+                                    xufeiDialog.dismiss();
+                                }
                                 shopAdapter = new BaseQuickAdapter<ChoiceListBean, BaseViewHolder>(R.layout.item_pendant_xufei, bean.comingExpiredList) {
                                     @Override
                                     protected void convert(BaseViewHolder helper, ChoiceListBean item) {
@@ -172,6 +175,8 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
      * position is the row in shopAdapter that is removed on success.
      */
     private void showRenewDialog(final ChoiceListBean item, final int position) {
+        final BaseQuickAdapter<ChoiceListBean, BaseViewHolder> renewAdapter = shopAdapter;
+        final PendantXufeiDialog renewDialog = xufeiDialog;
 
         // Each setForegroundColor applies to the span appended just before it.
         SpannableStringBuilder sb = new SpanUtils().append("是否花费")
@@ -203,9 +208,9 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                                         ToastUtils.showCenteredToast("续费成功");
                                         // Removes the renewed row by the position captured at tap
                                         // time. The dialog closes once the last row is gone.
-                                        shopAdapter.remove(position);
-                                        if (shopAdapter.getData().size() == 0) {
-                                            xufeiDialog.dismiss();
+                                        renewAdapter.remove(position);
+                                        if (renewAdapter.getData().size() == 0) {
+                                            renewDialog.dismiss();
                                         }
                                     }
 
