@@ -69,6 +69,10 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
      * otherwise, and starts at 1.
      */
     private int sexGroupIndex;
+    /**
+     * Consecutive groups whose first page came back empty during one refresh.
+     */
+    private int emptyGroups;
 
     @Override
     protected void injectDependencies() {
@@ -151,6 +155,9 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
 
                     void onHomeList(HomeListBean bean) {
                         if (bean.homeDataDtos == null || bean.homeDataDtos.size() == 0) {
+                            if (page == 1) {
+                                emptyGroups++;
+                            }
                             if ("1".equals(MsApplication.customerInfo.sex)) {
                                 if (sexGroupIndex < 4) {
                                     page = 0;
@@ -168,8 +175,14 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
                                     sexGroupIndex = 1;
                                 }
                             }
+                            if (emptyGroups >= ("1".equals(MsApplication.customerInfo.sex) ? 4 : 2)) {
+                                emptyGroups = 0;
+                                showRecList(bean);
+                                return;
+                            }
                             loadRandomPage();
                         } else {
+                            emptyGroups = 0;
                             showRecList(bean);
                         }
                     }
