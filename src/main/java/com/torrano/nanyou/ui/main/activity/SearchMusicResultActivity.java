@@ -101,8 +101,8 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                                 return chatApi.searchSongList(data);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return Flowable.error(e);
                             }
-                            return null;
                         }
                     }).compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<HkMusicInfoList>>() {
@@ -167,7 +167,7 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                                 String url = new String(decode);
                                 return MsApplication.getAppComponent().getHttpRepository().downloadFile(url);
                             }
-                            return null;
+                            return Flowable.empty();
                         }
                     })
                     .observeOn(Schedulers.io())
@@ -184,8 +184,8 @@ public class SearchMusicResultActivity extends SimpleActivity implements BaseQui
                                 return chatApi.getSongInfo(songSearchBody);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return Flowable.error(e);
                             }
-                            return null;
                         }
                     })
                     .flatMap(new Function<HttpResponse<HkMusicData>, Flowable<HttpResponse<Object>>>() {
