@@ -189,6 +189,12 @@ public class SearchResultActivity extends SimpleActivity {
                                     adapter.loadMoreEnd();
                                 }
                             }
+
+                            @Override
+                            protected void onError(ApiException exception) {
+                                super.onError(exception);
+                                adapter.loadMoreFail();
+                            }
                         }));
                 break;
             case 1:
@@ -204,6 +210,12 @@ public class SearchResultActivity extends SimpleActivity {
                                 } else {
                                     adapter.loadMoreEnd();
                                 }
+                            }
+
+                            @Override
+                            protected void onError(ApiException exception) {
+                                super.onError(exception);
+                                adapter.loadMoreFail();
                             }
                         }));
                 break;
