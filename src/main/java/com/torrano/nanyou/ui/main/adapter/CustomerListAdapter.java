@@ -48,8 +48,13 @@ public class CustomerListAdapter extends BaseQuickAdapter<SearchFriendBean.DataE
         }
         helper.setText(R.id.item_tv_location, address);
         // 年龄
-        int ageNum = Integer.parseInt(item.age);
-        // Integer.parseInt throws on a null, empty or non-numeric age. Parsed ages under 18 are
+        int ageNum;
+        try {
+            ageNum = Integer.parseInt(item.age);
+        } catch (NumberFormatException e) {
+            ageNum = 18;
+        }
+        // A null, empty or non-numeric age is shown as 18. Parsed ages under 18 are
         // shown as 18.
         if (ageNum < 18) {
             ageNum = 18;
