@@ -180,7 +180,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             }
             holder.setVisible(R.id.layout_age_sex, true);
         } else {
-            holder.setText(R.id.layout_age_sex, "18");
+            holder.setVisible(R.id.layout_age_sex, false);
         }
         holder.setText(R.id.tv_signature, item.signature);
         holder.getView(R.id.iv_status).setSelected("1".equals(item.onLine) ? true : false);
@@ -204,7 +204,7 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
             double callRate = Double.parseDouble(item.answerRate);
             int rate = (int) (callRate * 100);
             holder.setText(R.id.tv_call_rate, rate + "%");
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         // Visibility comes from the item flag, so a recycled view does not keep another row's open
@@ -384,8 +384,8 @@ public abstract class MainListBaseAdapter extends BaseMultiItemQuickAdapter<Home
                                             data.remove(tempData);
                                         }
                                         data.remove(item);
-                                        if (data.size() > 4) {
-                                            data.add(4, tempData);
+                                        if (tempData != null) {
+                                            data.add(Math.min(4, data.size()), tempData);
                                         }
                                     } else {
                                         data.remove(item);
