@@ -46,12 +46,13 @@ public class RecAdapter extends MainListBaseAdapter {
     }
 
     /**
-     * hasBanner is set only when a banner row is bound, and this class never clears it. Every card
-     * bound after that uses the banner branch of adjustCardLayout.
+     * hasBanner is recomputed from the current rows whenever a card is bound. Every card bound
+     * while the list holds a banner row uses the banner branch of adjustCardLayout.
      */
     protected void bindItem(BaseViewHolder helper, HomeListBean.HomeDataDtosBean item) {
         switch (helper.getItemViewType()) {
             case 0:
+                hasBanner = containsBanner();
                 bindRecItem(helper,  item);
                 break;
             case 1:
@@ -59,6 +60,15 @@ public class RecAdapter extends MainListBaseAdapter {
                 hasBanner = true;
                 break;
         }
+    }
+
+    private boolean containsBanner() {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemViewType(i) == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
