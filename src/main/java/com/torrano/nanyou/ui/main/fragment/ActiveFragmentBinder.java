@@ -15,12 +15,14 @@ import com.torrano.nanyou.widget.LoadingStatusLayout;
 
 /**
  * Wires the fragment's view fields and the back-to-top click, which root (重新加载) shares.
- * unbind() undoes the fields and the back-to-top click and may be called only once.
+ * unbind() undoes the fields and both click bindings and may be called only once.
  */
 public class ActiveFragmentBinder<T extends ActiveFragment> implements Unbinder {
   protected T target;
 
   private View relTopView;
+
+  private View rootView;
 
   public ActiveFragmentBinder(final T target, Finder finder, Object source) {
     this.target = target;
@@ -40,7 +42,8 @@ public class ActiveFragmentBinder<T extends ActiveFragment> implements Unbinder 
       }
     };
     view.setOnClickListener(click);
-    finder.findRequiredView(source, R.id.root, "method 'onViewClicked'").setOnClickListener(click);
+    rootView = finder.findRequiredView(source, R.id.root, "method 'onViewClicked'");
+    rootView.setOnClickListener(click);
     target.mRcView = finder.findRequiredViewAsType(source, R.id.rc_view, "field 'mRcView'", RecyclerView.class);
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swp_view, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     target.mLoadingStatusLayout = finder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingStatusLayout'", LoadingStatusLayout.class);
@@ -57,9 +60,11 @@ public class ActiveFragmentBinder<T extends ActiveFragment> implements Unbinder 
     target.mSwipeRefreshLayout = null;
     target.mLoadingStatusLayout = null;
 
-    // Detaching stops the view from holding the anonymous listener, which captures the target.
+    // Detaching stops the views from holding the anonymous listener, which captures the target.
     relTopView.setOnClickListener(null);
     relTopView = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
 
     this.target = null;
   }
