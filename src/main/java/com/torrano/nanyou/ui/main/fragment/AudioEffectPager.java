@@ -153,7 +153,7 @@ public class AudioEffectPager {
             if(end>musicList.size()){
                 end = musicList.size();
             }
-            ArrayList<MusicBean> retMusicList = new ArrayList<>();
+            final ArrayList<MusicBean> retMusicList = new ArrayList<>();
             for(int i =start;i<end;i++){
                 MusicBean musicBean = musicList.get(i);
                 // Null entries are left out of the page's grid.
@@ -168,10 +168,9 @@ public class AudioEffectPager {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if(listener!=null){
                         DebugLog.logTagged(TAG,"ONCLICK");
-                        // Maps the grid position back to the full list using the page currently
-                        // shown. For example, position 3 while page 1 is shown gives index 13.
-                        int offset = position + currentPage*pageSize;
-                        listener.onItemSelected(musicList.get(offset), view);
+                        // Takes the bean from this page's own grid list, which matches the grid
+                        // positions even when null entries were left out.
+                        listener.onItemSelected(retMusicList.get(position), view);
                     }
                 }
             });
