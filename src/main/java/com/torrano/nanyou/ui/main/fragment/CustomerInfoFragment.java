@@ -107,12 +107,14 @@ public class CustomerInfoFragment extends SimpleFragment implements View.OnClick
         if (null == mActivity) {
             mActivity = getActivity();
         }
-        // A null mTvVisited means the views were never bound. The host is replaced by MainActivity
-        // instead of writing to null views. customerHome is already stored, so a repeat call also
-        // stops early.
-        if (mTvVisited == null && getActivity() != null) {
-            startActivity(new Intent(mActivity, MainActivity.class));
-            getActivity().finish();
+        // A null mTvVisited means the views were never bound. Nothing is written to null views, and
+        // when an activity is attached the host is replaced by MainActivity. customerHome is already
+        // stored, so a repeat call also stops early.
+        if (mTvVisited == null) {
+            if (getActivity() != null) {
+                startActivity(new Intent(mActivity, MainActivity.class));
+                getActivity().finish();
+            }
             return;
         }
 
