@@ -192,7 +192,9 @@ public class FollowFragment extends BaseFragment<MainListPresenter> implements
             }
             // The card goes in after the first three entries, so the list holds one entry more
             // than was returned. For example, 4 items become 5.
-            data.add(3, randomItem);
+            if (!data.contains(randomItem)) {
+                data.add(3, randomItem);
+            }
         }
         if (result != null) {
             adapter.setRecommendText(result.suggestLikeViewText);
