@@ -39,7 +39,9 @@ public class GiftDialog {
                     .setOnClickListener(R.id.tv_gift_pay, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onPay();
+                            if (listener != null) {
+                                listener.onPay();
+                            }
                             dialog.dismiss();
                         }
                     })
