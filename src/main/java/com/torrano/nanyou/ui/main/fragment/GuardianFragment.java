@@ -16,6 +16,7 @@ import com.torrano.nanyou.module.bean.HomePageBannerBean;
 import com.torrano.nanyou.module.bean.WatchListBean;
 import com.torrano.nanyou.module.db.MarkName;
 import com.torrano.nanyou.module.event.GuardianRefreshEvent;
+import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.greendao.GreenDaoManager;
 import com.torrano.nanyou.ui.base.SimpleFragment;
@@ -124,9 +125,6 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
 
     }
     private void loadGuardians(boolean force) {
-        // The reset happens before the early returns, so even a skipped load puts paging back on
-        // page 0.
-        pageIndex = 0;
         if (adapter == null) {
             return;
         }
@@ -134,6 +132,8 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
         if (adapter.getData().size() > 0 && !force) {
             return;
         }
+        // The reset happens after the early returns, so a skipped load keeps the current page.
+        pageIndex = 0;
         // Mark names are looked up in map, before observeOn switches to the main thread.
         addSubscribe((Disposable) mDataManager.getBeWatchList(Integer.parseInt(customerId), pageIndex, isOwnerView,PAGE_SIZE)
                 .compose(RxTransformers.applyIoWithAuth())
@@ -312,7 +312,9 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
                     }
 
                     private void appendPage(WatchListBean response) {
-                        adapter.addData(response.beWatchDtoList);
+                        if (response.beWatchDtoList != null) {
+                            adapter.addData(response.beWatchDtoList);
+                        }
                         adapter.notifyDataSetChanged();
 
                         // An empty page ends paging without advancing pageIndex.
@@ -322,6 +324,12 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
                         } else {
                             adapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 })
         );
