@@ -88,10 +88,10 @@ public class MainFragment extends SimpleFragment {
     private List<AddressBean> addresses = new ArrayList<>();
     private CommonNavigator navigator;
     /**
-     * Starts at 1 and is updated only in onPageSelected. Until a page is selected,
-     * refreshCurrentFragment acts on tab 1.
+     * Starts at 0 and is updated only in onPageSelected. Until a page is selected,
+     * refreshCurrentFragment acts on tab 0.
      */
-    private int currentPosition = 1;
+    private int currentPosition = 0;
     /**
      * Set only by setLocation. It gates the refresh in handleRefresh.
      */
@@ -222,7 +222,7 @@ public class MainFragment extends SimpleFragment {
         //首页状态栏处理颜色
         if (Build.VERSION.SDK_INT > 19) {
             StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
-            SystemUtils.setLightStatusBar(mActivity.getWindow(), false);
+            SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
         // Each EmptyBean posted on the bus triggers a fresh permission request. That request's
         // subscription is kept through addSubscribe so it is disposed along with the fragment's
