@@ -297,7 +297,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
                     // a new page of 10, and rank 15, the promote goes at index 15 - 1 - 10 = 4 of
                     // this page.
                     if (data.size() + temp.size() > promote.rank - 1) {
-                        temp.add(promote.rank - 1 - data.size(), promote.customerSameCityVO);
+                        temp.add(Math.max(0, promote.rank - 1 - data.size()), promote.customerSameCityVO);
                         iterator.remove();
                     }
                 }
@@ -323,6 +323,13 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
             }
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        cancelTimer();
+        super.onDestroy();
     }
 
     @Override
@@ -428,9 +435,10 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
         ArrayList<String> cusotmerIds = new ArrayList<>();
         for (int i = 0; i <= visibleItemCount; i++) {
             int pos = firstVisiblePosition + i;
-            // Positions are read from sameCityList and bounds-checked against its size.
-            if(sameCityList != null && sameCityList.size() > pos){
-                SameCityBean.CustomerSameCityVOListBean bean = sameCityList.get(pos);
+            // Positions are read from the adapter's shown list and bounds-checked against its size.
+            List<SameCityBean.CustomerSameCityVOListBean> shown = adapter != null ? adapter.getData() : null;
+            if(shown != null && shown.size() > pos){
+                SameCityBean.CustomerSameCityVOListBean bean = shown.get(pos);
                 if(bean != null){
                     cusotmerIds.add(bean.customerId);
                 }
@@ -495,7 +503,6 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            scrollDistance += dy;
             if (scrollDistance > returnTopThreshold) {
                 mIvReturnTop.setVisibility(View.VISIBLE);
             } else {
@@ -564,6 +571,12 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
                             adapter.loadMoreEnd();
                         }
 
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
