@@ -94,7 +94,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                 // Any long-press opens the delete screen. Deleting there posts the
                 // DeleteCallLogEvent that reloads this list.
                 context.startActivity(new Intent(context, DelCallActivity.class));
-                return false;
+                return true;
             }
         });
         loadFirstPage();
@@ -191,7 +191,9 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                 public void handleLogs(MessageLogBean response) {
                     // Appends rather than replaces. lastPageType 1 ends load-more; any other value
                     // leaves it open for the next page.
-                    adapter.addData(response.videoCallRecordList);
+                    if (response.videoCallRecordList != null) {
+                        adapter.addData(response.videoCallRecordList);
+                    }
                     adapter.notifyDataSetChanged();
                     if (response.lastPageType == 1) {
                         adapter.loadMoreEnd();
@@ -200,6 +202,12 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                         adapter.loadMoreComplete();
                         page++;
                     }
+                }
+
+                @Override
+                protected void onError(ApiException e) {
+                    super.onError(e);
+                    adapter.loadMoreFail();
                 }
             });
             addDisposable(disposable);
