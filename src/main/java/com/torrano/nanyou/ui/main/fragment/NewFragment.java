@@ -56,6 +56,7 @@ public class NewFragment extends BaseFragment<MainListPresenter> implements Swip
         ToastUtils.showShortToast(error);
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
         } else if (adapter.isLoading()) {
             adapter.loadMoreFail();
         }
