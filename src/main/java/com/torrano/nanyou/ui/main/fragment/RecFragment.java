@@ -55,6 +55,7 @@ public class RecFragment extends BaseFragment<MainListPresenter> implements Swip
         ToastUtils.showShortToast(error);
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
         } else if (adapter.isLoading()) {
             adapter.loadMoreFail();
         }
