@@ -199,6 +199,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                     @Override
                     protected void onError(ApiException e) {
                         super.onError(e);
+                        adapter.loadMoreFail();
                         ToastUtils.showCenteredToast(e.getDisplayMessage());
                     }
                 }));
