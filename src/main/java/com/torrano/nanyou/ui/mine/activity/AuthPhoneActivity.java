@@ -171,7 +171,7 @@ public class AuthPhoneActivity extends SimpleActivity {
      * Checks the number format and a non-blank code before sending; on success the screen closes.
      */
     private void bindPhone() {
-        String phone = mEdtPhoneNum.getText().toString();
+        String phone = FormatUtils.removeSpaces(mEdtPhoneNum.getText().toString());
         String code = mEdtCodeNum.getText().toString();
 
         if (!FormatUtils.isMobileNumber(phone)) {
