@@ -189,6 +189,7 @@ public class ChooseDynamicActivity extends SimpleActivity{
         // If filtering leaves nothing, only the empty view is set and load-more is not switched
         // on.
         if (dynamics.size() == 0) {
+            adapter.setNewData(dynamics);
             adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
         } else {
             // Next page starts after this item. If the page ends with dynamicId 120, the next
@@ -245,6 +246,12 @@ public class ChooseDynamicActivity extends SimpleActivity{
                                     adapter.loadMoreEnd();
                                 }
 
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                adapter.loadMoreFail();
                             }
                         })
         );
