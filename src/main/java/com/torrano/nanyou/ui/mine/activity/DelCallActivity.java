@@ -243,7 +243,10 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
                     // The list is cleared before the page is added, so a reload replaces the rows
                     // rather than appending to them.
                     dataList.clear();
-                    adapter.addData(messageLogBean.videoCallRecordList);
+                    selectedSessionNos.clear();
+                    mTvRight.setText("清空");
+                    dataList.addAll(messageLogBean.videoCallRecordList);
+                    adapter.notifyDataSetChanged();
                     if (messageLogBean.videoCallRecordList.size() != 0) {
                         adapter.setEnableLoadMore(true);
                         pageIndex++;
@@ -282,7 +285,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
             }
 
             public void handleMoreLogs(MessageLogBean messageLogBean) {
-                if (messageLogBean == null || messageLogBean.videoCallRecordList.size() == 0) {
+                if (messageLogBean == null || messageLogBean.videoCallRecordList == null || messageLogBean.videoCallRecordList.size() == 0) {
                     // "没有数据" is shown only while no page has loaded. Otherwise the adapter just
                     // shows the end of the list.
                     if (pageIndex == 1)
@@ -297,6 +300,12 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
                     } else
                         adapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
             }
         }));
     }
