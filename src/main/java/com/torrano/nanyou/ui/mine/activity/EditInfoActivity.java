@@ -249,9 +249,9 @@ public class EditInfoActivity extends SimpleActivity {
     private String character = "";
     private String placesOften = "";
     /**
-     * Starts at 1. setAcceptDate overwrites it only for 是 or 否.
+     * Starts at 0, meaning not chosen. setAcceptDate overwrites it only for 是 or 否.
      */
-    private int acceptDateType = 1;
+    private int acceptDateType = 0;
     private int emotionIndex;
     private String height = "";
     private String weight = "";
@@ -749,7 +749,7 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void refreshEditState() {
         hasNickname = FormatUtils.isNotBlank(nickname);
-        hasPhoto = FormatUtils.isNotBlank(currentPhoto.url);
+        hasPhoto = FormatUtils.isNotBlank(currentPhoto.url) || FormatUtils.isNotBlank(avatarPath);
         //未选新头像且仍为默认头像时，视为未设置头像
         if (FormatUtils.isBlank(avatarPath) && !TextUtils.isEmpty(currentPhoto.url) && (currentPhoto.url.endsWith("ic_default_girl.png") || currentPhoto.url.endsWith("ic_default_boy.png"))) {
             hasPhoto = false;
