@@ -87,8 +87,8 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
         adapter.setOnItemLongClickListener(this);
         mSwLayout.setOnRefreshListener(this);
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
-        // The first page is loaded from the success handler of this count request, not directly
-        // from initView.
+        // The first page is loaded from the success and error handlers of this count request, not
+        // directly from initView.
         addSubscribe(accountService.getNewFollowNumber().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<FollowNumBean>() {
@@ -105,6 +105,12 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                         } else {
                             mTvNewCount.setVisibility(View.GONE);
                         }
+                        loadData();
+                    }
+
+                    @Override
+                    protected void onError(ApiException ex) {
+                        super.onError(ex);
                         loadData();
                     }
                 }));
@@ -237,6 +243,12 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                             }
                         }
 
+                    }
+
+                    @Override
+                    protected void onError(ApiException ex) {
+                        super.onError(ex);
+                        adapter.loadMoreFail();
                     }
 
                 }));
