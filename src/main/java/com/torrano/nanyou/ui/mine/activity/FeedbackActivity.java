@@ -77,9 +77,9 @@ public class FeedbackActivity extends SimpleActivity {
     private void submitFeedback() {
         // Leading and trailing whitespace is removed before the length check and before sending.
         String advice = mEdtInput.getText().toString().trim();
-        // Only text longer than 10 characters after trimming is sent. Anything shorter shows a
+        // Only text of at least 10 characters after trimming is sent. Anything shorter shows a
         // toast and sends nothing.
-        if(advice.length()>10) {
+        if(advice.length()>=10) {
             addSubscribe(accountService.submitFeedback(new CustomerFeedbackDto(advice)).
                     compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
