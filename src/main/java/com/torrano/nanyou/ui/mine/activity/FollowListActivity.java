@@ -120,7 +120,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                         // A null or empty first page shows the empty view and stops load-more.
                         if (response == null || response.homeDataDtos == null || response.homeDataDtos.size() == 0) {
                             adapter.setEmptyView(View.inflate(FollowListActivity.this.mContext, R.layout.layout_list_empty, null));
-                            adapter.setNewData(new ArrayList<HomeListBean.HomeDataDtosBean>());
+                            adapter.setNewData(followList);
                             adapter.loadMoreEnd();
                         } else {
                             for (HomeListBean.HomeDataDtosBean dataDtosBean : response.homeDataDtos) {
@@ -226,6 +226,12 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                 }
 
             }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
+            }
         }));
     }
 
@@ -325,6 +331,8 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
         // success.
         addSubscribe(trendApi.cancelFollow(MsApplication.customerId,
                 followList.get(position).customerId)
+                .compose(RxTransformers.applyMainThreadWithAuth())
+                .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>(mContext, true) {
                     @Override
                     public void onNext(Object response) {
