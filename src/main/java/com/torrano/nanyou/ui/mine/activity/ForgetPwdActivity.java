@@ -213,8 +213,8 @@ public class ForgetPwdActivity extends SimpleActivity {
     if (!FormatUtils.isValidUsername(setPwd) && TextUtils.isEmpty(toastMessage)) {
       toastMessage = getString(R.string.PWD_point);
     }
-    // pwdMatch is recomputed only when the confirm field changes.
-    if (!pwdMatch && TextUtils.isEmpty(toastMessage)) {
+    // Both password fields are compared exactly, using their current text.
+    if (!setPwd.equals(mEdtEnsurePwd.getText().toString()) && TextUtils.isEmpty(toastMessage)) {
       toastMessage = getString(R.string.pwd_not_equals);
     }
     if (!TextUtils.isEmpty(toastMessage)) {
