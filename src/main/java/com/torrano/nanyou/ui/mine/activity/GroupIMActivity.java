@@ -130,6 +130,11 @@ public class GroupIMActivity extends SimpleActivity implements
                         // The layout is switched to success before the code is checked, so a
                         // non-zero code or null data leaves the list as it was.
                         mLoadingStatusLayout.setSuccess();
+                        if (!"0".equals(lastId) && (response.getCode() != 0 || response.getData() == null)) {
+                            adapter.loadMoreFail();
+                            ToastUtils.showShortToast(""+response.getMessage());
+                            return;
+                        }
                         if (response.getCode() == 0) {
                             GroupIMListBean data = response.getData();
                             if (data != null) {
