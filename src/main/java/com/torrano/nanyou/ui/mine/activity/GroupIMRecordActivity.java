@@ -103,6 +103,7 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
                                         records.addAll(recordList);
                                         adapter.notifyDataSetChanged();
                                     }else {
+                                        adapter.notifyDataSetChanged();
                                         mLoadingStatusLayout.setLoadingFailed("暂无记录",R.drawable.ic_list_empty);
                                     }
                                 } else {
@@ -132,6 +133,9 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
                     @Override
                     protected void onError(ApiException e) {
                         super.onError(e);
+                        if (!"0".equals(lastId)) {
+                            adapter.loadMoreFail();
+                        }
                         // Network errors show the full-screen failure whatever page was requested.
                         mLoadingStatusLayout.setLoadingFailed(e.getDisplayMessage(), R.drawable.ic_erro_net);
                     }
