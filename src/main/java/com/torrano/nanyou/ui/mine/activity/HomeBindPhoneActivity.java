@@ -135,6 +135,7 @@ public class HomeBindPhoneActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 setPwd = s.toString();
+                pwdEquals = TextUtils.equals(ensurePwd, setPwd);
                 // Six characters only enables submit; submitBind applies the stricter checks.
                 if (setPwd.length() < 6) {
                     setPwdValid = false;
@@ -148,9 +149,9 @@ public class HomeBindPhoneActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 ensurePwd = s.toString();
-                // Case-insensitive match against the first password; submitBind reads this flag
+                // Exact match against the first password; submitBind reads this flag
                 // rather than comparing again.
-                pwdEquals = FormatUtils.allEqualIgnoreCase(new String[]{ensurePwd, setPwd});
+                pwdEquals = TextUtils.equals(ensurePwd, setPwd);
                 if (ensurePwd.length() < 6) {
                     ensurePwdValid = false;
                 } else {
