@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -259,18 +260,18 @@ public class HuakaiPosterActivity extends SimpleActivity {
     }
 
     /**
-     * Renders the current page's fl_container to a file on a worker thread; the loading dialog is
+     * Renders the current page's fl_container to a file on the UI thread; the loading dialog is
      * dismissed on the UI thread whatever the outcome.
      */
     public void sharePoster() {
         loadingDialog = DialogUtils.showLoadingDialog(mContext, "", false);
-        new Thread(new Runnable() {
+        mRecyclerView.post(new Runnable() {
             @Override
             public void run() {
                 File file = null;
                 try {
                     // Any failure, including no laid-out view at currentPosition, leaves file
-                    // null, so nothing is shared and only a log line is written.
+                    // null, so nothing is shared and a failure message is shown.
                     String s = BitmapUtil.saveViewAsImage(layoutManager.findViewByPosition(currentPosition).findViewById(R.id.fl_container));
                     file = new File(s);
                 } catch (Exception e) {
@@ -282,6 +283,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
                         public void run() {
                             if (null == finalFile) {
                                 DebugLog.logTagged(TAG, "下载失败");
+                                Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
                             } else {
                                 DebugLog.logTagged(TAG, "下载成功 file = " + finalFile.getAbsolutePath());
                                 new ShareUtils(mContext, finalFile, "标题", "描述", false)
@@ -293,7 +295,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
                     });
                 }
             }
-        }).start();
+        });
     }
 
 }
