@@ -196,6 +196,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
                     protected void onError(ApiException e) {
                         super.onError(e);
                         mSwLayout.setRefreshing(false);
+                        adapter.loadMoreFail();
                         ToastUtils.showLongToast(e.getDisplayMessage());
                     }
 
