@@ -359,7 +359,7 @@ public class ImageSelectActivity extends SimpleActivity {
                 if (mFolders.size() != 0) {
                     mImgPathList = mFolderImages.get(mFolders.get(mCurrentFolderIndex).folderName);
                     for (String path : mImgPathList) {
-                        ImageSelectBean bean = new ImageSelectBean(path, false);
+                        ImageSelectBean bean = new ImageSelectBean(path, mSelectedImages.contains(path));
                         imgList.add(bean);
                     }
                 } else {
@@ -477,6 +477,10 @@ public class ImageSelectActivity extends SimpleActivity {
         } else {
             uri = createFileUri();
         }
+        if (uri == null) {
+            Toast.makeText(this, "无法创建图片文件", Toast.LENGTH_SHORT).show();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, REQUEST_CAPTURE_PHOTO);
     }
@@ -558,10 +562,18 @@ public class ImageSelectActivity extends SimpleActivity {
                         e.printStackTrace();
                     } finally {
                         try {
-                            outputChannel.close();
-                            outputStream.close();
-                            inputChannel.close();
-                            inputStream.close();
+                            if (outputChannel != null) {
+                                outputChannel.close();
+                            }
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                            if (inputChannel != null) {
+                                inputChannel.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -621,6 +633,8 @@ public class ImageSelectActivity extends SimpleActivity {
                     }
                     break;
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            Toast.makeText(this, "裁切图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -764,6 +778,8 @@ public class ImageSelectActivity extends SimpleActivity {
                 mFile.setBackgroundColor(Color.parseColor("#f6f6f6"));
                 Glide.with(mContext).load(R.drawable.ic_choose_camera).into(mFile);
             } else {
+                mFile.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                mFile.setBackgroundColor(Color.TRANSPARENT);
                 GlideImageLoader.loadImageWithDefaultPlaceholder(mContext, item.imgPath, mFile, 180);
             }
         }
@@ -771,11 +787,14 @@ public class ImageSelectActivity extends SimpleActivity {
         private void bindMultiItem(BaseViewHolder holder, ImageSelectBean item, int position, ImageView mFile, ImageView mAlbum) {
             if (position == 0) {
                 holder.setVisible(R.id.checkbox_select_album, false);
+                holder.setVisible(R.id.iv_sel_bg, false);
                 mFile.setScaleType(ImageView.ScaleType.CENTER);
                 mFile.setBackgroundColor(Color.parseColor("#f6f6f6"));
                 Glide.with(mContext).load(R.drawable.ic_choose_camera).into(mFile);
             } else {
                 holder.setVisible(R.id.checkbox_select_album, true);
+                mFile.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                mFile.setBackgroundColor(Color.TRANSPARENT);
                 mAlbum.setImageResource(item.isSelect ? R.drawable.choosed_icon : R.drawable.no_choosed_icon);
                 // The selected background follows item.isSelect on every rebind.
                 holder.setVisible(R.id.iv_sel_bg, item.isSelect);//显示选中后的背景
