@@ -718,6 +718,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
             if (!isEmulator) {
                 loginByThird(data, FormatUtils.getSharePlatformCode(platform));
             } else {
+                DialogUtils.dismissLoadingDialog(loadingDialog);
                 ToastUtils.showShortToast("设备异常，请稍后再试！");
                 isThirdLoginClicking = false;
             }
@@ -914,9 +915,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
                     }
 
                 });
-        if (loginType != 2) {
-            addDisposable(loginSubscriber);
-        }
+        addDisposable(loginSubscriber);
 
     }
 
@@ -1026,8 +1025,6 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
             rootView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         public void onGlobalLayout() {
-                            rootView.getViewTreeObserver()
-                                    .removeOnGlobalLayoutListener(this);
                             adjustHeight();
                         }
                     });
@@ -1037,11 +1034,11 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
         private void adjustHeight() {
             int newVisibleHeight = getVisibleHeight();
             if (newVisibleHeight != lastVisibleHeight) {
-                int resourceId = appContext.getResources().getIdentifier("status_bar_height",
+                int resourceId = rootView.getResources().getIdentifier("status_bar_height",
                         "dimen", "android");
                 int mHeight = -1;
                 if (resourceId > 0) {
-                    mHeight = appContext.getResources().getDimensionPixelSize(resourceId);
+                    mHeight = rootView.getResources().getDimensionPixelSize(resourceId);
                 }
                 rootLayoutParams.height = newVisibleHeight + mHeight;
                 rootView.requestLayout();
