@@ -261,7 +261,17 @@ public class LoginPhoneActivity extends SimpleActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        stopLocation();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (longitude == null) {
+            startLocation();
+        }
     }
 
     private void stopLocation() {
