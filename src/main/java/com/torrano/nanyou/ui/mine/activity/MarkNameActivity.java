@@ -77,11 +77,12 @@ public class MarkNameActivity extends SimpleActivity {
             // re-enters this watcher, but the text is then exactly 9 long, so the trim does not
             // repeat.
             if (s.length() > MAX_LENGTH) {
-                mNickNameEdt.setText("9/9");
+                mTvNickNameTips.setText("9/9");
                 ToastUtils.showShortToast("您的输入超过了字数限制");
-                limitedText = s.toString().substring(0, MAX_LENGTH);
+                limitedText = s.toString().substring(0, Character.isHighSurrogate(s.charAt(MAX_LENGTH - 1))
+                        ? MAX_LENGTH - 1 : MAX_LENGTH);
                 mNickNameEdt.setText(limitedText);
-                mNickNameEdt.setSelection(MAX_LENGTH);
+                mNickNameEdt.setSelection(limitedText.length());
             }
             // The label follows the raw text. Text of only spaces still shows "save", but
             // onClick() trims it and sends a delete.
