@@ -213,6 +213,12 @@ public class NewFansActivity extends SimpleActivity implements SwipeRefreshLayou
                 handleMoreFans((NewFansListBean) data);
             }
 
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
+            }
+
             public void handleMoreFans(NewFansListBean baseBean) {
                 if (baseBean == null) {
                     adapter.loadMoreEnd();
