@@ -187,7 +187,7 @@ public class ProductOrderActivity extends SimpleActivity {
                 mLayoutAddress.setVisibility(View.VISIBLE);
                 mTvPersonName.setText("收件人: " + address.receiveName);
                 mTvPhone.setText("手机号: " + address.mobile);
-                mTvAddress.setText(address.county + address.province + address.city + address.detail);
+                mTvAddress.setText(address.province + address.city + address.county + address.detail);
             }
         }
     }
