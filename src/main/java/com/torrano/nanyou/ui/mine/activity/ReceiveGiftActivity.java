@@ -160,7 +160,9 @@ public class ReceiveGiftActivity extends SimpleActivity implements BaseQuickAdap
                 } else {
                     List<ReceiveGiftBeanWrap.ReceiveGiftBean> rList = wrap.list;
                     if (rList == null || rList.size() == 0) {
-                        mLoadingStatusLayout.setLoadingFailed("没有数据");
+                        if (gifts.isEmpty()) {
+                            mLoadingStatusLayout.setLoadingFailed("没有数据");
+                        }
                         adapter.loadMoreEnd();
                     } else {
                         mLoadingStatusLayout.setSuccess();
@@ -176,6 +178,12 @@ public class ReceiveGiftActivity extends SimpleActivity implements BaseQuickAdap
                         adapter.notifyDataSetChanged();
                     }
                 }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
             }
         }));
     }
