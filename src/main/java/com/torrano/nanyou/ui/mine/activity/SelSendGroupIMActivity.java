@@ -137,6 +137,7 @@ public class SelSendGroupIMActivity extends SimpleActivity implements BaseQuickA
                     protected void onError(ApiException e) {
                         super.onError(e);
                         ToastUtils.showCenteredToast(e.getDisplayMessage());
+                        onPageLoaded(null);
                     }
                 }));
     }
