@@ -95,9 +95,10 @@ public class SignatureActivity extends SimpleActivity {
                 if (s.length() > MAX_LENGTH) {
                     mEdtTvSum.setText(MAX_LENGTH + "/" + MAX_LENGTH);
                     ToastUtils.showShortToast("您的输入超过了字数限制");
-                    String str = s.toString().substring(0, MAX_LENGTH);
+                    String str = s.toString().substring(0, Character.isHighSurrogate(s.charAt(MAX_LENGTH - 1))
+                            ? MAX_LENGTH - 1 : MAX_LENGTH);
                     mEdtContent.setText(str);
-                    mEdtContent.setSelection(MAX_LENGTH);
+                    mEdtContent.setSelection(str.length());
                 }
             }
         });
@@ -107,11 +108,12 @@ public class SignatureActivity extends SimpleActivity {
         String content = getIntent().getStringExtra("content");
         if (!TextUtils.isEmpty(content)) {
             if (content.length() > MAX_LENGTH) {
-                content = content.substring(0, MAX_LENGTH);
+                content = content.substring(0, Character.isHighSurrogate(content.charAt(MAX_LENGTH - 1))
+                        ? MAX_LENGTH - 1 : MAX_LENGTH);
             }
             mEdtContent.setText(content);
-            mEdtContent.setSelection(content.length());
             mEdtContent.setText(content);
+            mEdtContent.setSelection(content.length());
 
         }
 
