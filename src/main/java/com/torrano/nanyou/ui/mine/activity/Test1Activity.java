@@ -23,6 +23,7 @@ import org.reactivestreams.Subscriber;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.functions.Function;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 public class Test1Activity extends SimpleActivity {
     @BindView(R.id.tv_1)
@@ -80,7 +81,7 @@ public class Test1Activity extends SimpleActivity {
                                     return new Flowable<T>() {
                                         @Override
                                         protected void subscribeActual(Subscriber<? super T> s) {
-                                            s.onNext(null);
+                                            s.onSubscribe(EmptySubscription.INSTANCE);
                                             s.onComplete();
                                         }
                                     };
