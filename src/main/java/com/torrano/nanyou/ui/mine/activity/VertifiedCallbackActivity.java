@@ -100,6 +100,7 @@ public class VertifiedCallbackActivity extends SimpleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mTvResult.setText("实名认证失败");
         }
 
     }
