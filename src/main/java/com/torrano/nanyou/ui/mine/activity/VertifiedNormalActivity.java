@@ -499,6 +499,7 @@ public class VertifiedNormalActivity extends SimpleActivity {
                 case REQUEST_CODE_POSITIVE:
                     String posImg = data.getStringExtra("path");
                     DebugLog.logTagged("SkinActivity", "posImg = " + posImg);
+                    posWatermarkPath = null;
 
                     // Preview and tips stay hidden until the capture below has set
                     // posWatermarkPath, so the preview cannot open a stale path.
@@ -524,6 +525,7 @@ public class VertifiedNormalActivity extends SimpleActivity {
                 case REQUEST_CODE_NEGATIVE:
                     String negImg = data.getStringExtra("path");
                     DebugLog.logTagged("SkinActivity", "negImg = " + negImg);
+                    negWatermarkPath = null;
                     // Same flow as the front side: hide the controls, load into both views, then
                     // capture the hidden layout after 800 ms.
                     mTvClickTipsNeg.setVisibility(View.GONE);
