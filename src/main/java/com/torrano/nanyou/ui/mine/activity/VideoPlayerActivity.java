@@ -184,6 +184,7 @@ public class VideoPlayerActivity extends SimpleActivity {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         player.stop();
+        player.release();
     }
 
     @OnClick({R.id.iv_video_status, R.id.iv_set_voice, R.id.iv_return, R.id.btn_set_pub})
@@ -205,11 +206,11 @@ public class VideoPlayerActivity extends SimpleActivity {
                 int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);//获取当前音量
                 DebugLog.logTagged(TAG, "音乐音量值：" + maxVolume + "-" + streamVolume);
                 if (voiceOn) {
-                    player.setVolume(streamVolume);
-                    mIvCloseVoice.setImageResource(R.drawable.ic_open_voice);
-                } else {
                     player.setVolume(0f);
                     mIvCloseVoice.setImageResource(R.drawable.ic_close_voice);
+                } else {
+                    player.setVolume(1f);
+                    mIvCloseVoice.setImageResource(R.drawable.ic_open_voice);
                 }
                 voiceOn = !voiceOn;
                 break;
