@@ -81,6 +81,7 @@ public class VideoPreviewActivity extends SimpleActivity {
     protected void onDestroy() {
         super.onDestroy();
         player.stop();
+        player.release();
     }
 
     @OnClick({R.id.iv_close, R.id.iv_next})
