@@ -173,7 +173,9 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     @OnClick(R.id.btn_refresh)
     public void onViewRefreshClicked() {
         AgentWebConfig.clearDiskCache(context);
-        webView.reload();
+        if (webView != null) {
+            webView.reload();
+        }
     }
 
     private void showVipDialog() {
@@ -216,6 +218,14 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
         }
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if(agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
