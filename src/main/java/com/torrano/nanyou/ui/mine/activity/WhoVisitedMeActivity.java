@@ -165,6 +165,7 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
                     } else {
                         visitorAdapter.replaceData(bean.data);
                         visitorAdapter.loadMoreEnd();
+                        mLoadingStatusLayout.setSuccess();
                     }
                 } else {
                     pageIndex++;
@@ -229,6 +230,12 @@ public class WhoVisitedMeActivity extends SimpleActivity implements SwipeRefresh
                     visitorAdapter.loadMoreComplete();
                     pageIndex++;
                 }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                visitorAdapter.loadMoreFail();
             }
         }));
     }
