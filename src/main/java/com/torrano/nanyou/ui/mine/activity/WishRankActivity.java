@@ -274,6 +274,9 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
                     }
 
                     public void onResponse(HttpResponse<WishRankBean> response) {
+                        if (rankType != dayType) {
+                            return;
+                        }
                         handleResponse(response);
                     }
 
@@ -304,6 +307,9 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
                     }
 
                     public void onResponse(HttpResponse<WishRankBean> response) {
+                        if (rankType != weekType) {
+                            return;
+                        }
                         handleResponse(response);
                     }
 
@@ -331,6 +337,9 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
                     }
 
                     public void onResponse(HttpResponse<WishRankBean> response) {
+                        if (rankType != monthType) {
+                            return;
+                        }
                         handleResponse(response);
                     }
 
