@@ -3,6 +3,7 @@ package com.torrano.nanyou.ui.mine.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,12 @@ public class HkPosterAdapter extends RecyclerView.Adapter<HkPosterAdapter.ViewHo
                         // The raw SimpleTarget hands over an Object, which is the Bitmap requested
                         // by asBitmap().
                         setBitmap((Bitmap) o, transition);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // Without an avatar the QR code is still drawn, with a blank centre image.
+                        setBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null);
                     }
 
                     public void setBitmap(@NonNull Bitmap resource,
