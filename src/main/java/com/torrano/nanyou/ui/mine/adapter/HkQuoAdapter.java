@@ -127,9 +127,12 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes.QuotesItemListBean, 
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Capturing the card and writing the file run off the main thread. The dialog is
-                // shown back on the UI thread.
-                new Thread(
+                // Capturing the card and writing the file run on the UI thread once the QR code
+                // has loaded. The dialog is shown on the UI thread as well.
+                if (!item.isLoaded) {
+                    return;
+                }
+                activity.runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -157,7 +160,7 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes.QuotesItemListBean, 
                                 }
                             }
                         }
-                ).start();
+                );
 
 
             }
@@ -167,14 +170,14 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes.QuotesItemListBean, 
             public void onClick(View v) {
                 if (item.isLoaded) {
                     MsLivePrefs prefs = MsLivePrefs.getInstance(activity);
-                    // The cache key joins the user id and both image URLs, so one capture is kept
-                    // per user and image pair. The first tap captures and stores the path, and
-                    // later taps reuse it.
-                    final String imgUrl = prefs.getString("quo_" + MsApplication.customerId + item.quotesImageUrlOne + item.quotesImageUrlTwo, "");
+                    // The cache key joins the user id, both image URLs and the quote id, so one
+                    // capture is kept per user and quote. The first tap captures and stores the
+                    // path, and later taps reuse it.
+                    final String imgUrl = prefs.getString("quo_" + MsApplication.customerId + item.quotesImageUrlOne + item.quotesImageUrlTwo + "_" + item.id, "");
                     if (TextUtils.isEmpty(imgUrl)) {
                         final String imgUrl1 = BitmapUtil.captureView(v);
 
-                        prefs.putString("quo_" + MsApplication.customerId + item.quotesImageUrlOne + item.quotesImageUrlTwo, imgUrl1);
+                        prefs.putString("quo_" + MsApplication.customerId + item.quotesImageUrlOne + item.quotesImageUrlTwo + "_" + item.id, imgUrl1);
                         ArrayList<String> list = new ArrayList<>();
                         list.add(imgUrl1);
                         PhotoConfig photoConfig = new PhotoConfig();
