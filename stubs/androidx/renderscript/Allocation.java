@@ -26,4 +26,8 @@ public class Allocation {
         if (fw != null) fw.copyTo(bitmap);
         else if (bitmap.isMutable()) bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    public void destroy() {
+        if (fw != null) fw.destroy();
+    }
 }

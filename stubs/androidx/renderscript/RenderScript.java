@@ -19,4 +19,8 @@ public class RenderScript {
         }
         return new RenderScript(fw);
     }
+
+    public void destroy() {
+        if (fw != null) fw.destroy();
+    }
 }

@@ -25,6 +25,10 @@ public class ScriptIntrinsicBlur {
         if (fw != null) fw.setInput(in.fw);
     }
 
+    public void destroy() {
+        if (fw != null) fw.destroy();
+    }
+
     public void forEach(Allocation out) {
         if (fw != null) {
             fw.forEach(out.fw);
