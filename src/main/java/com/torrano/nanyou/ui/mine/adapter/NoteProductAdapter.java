@@ -1,5 +1,6 @@
 package com.torrano.nanyou.ui.mine.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,9 +51,14 @@ public class NoteProductAdapter extends BaseQuickAdapter<NoteProductBean.Product
 
     // A stock of zero only swaps the button background to grey. The click listener below is
     // registered regardless of stock.
+    TextView tvExchange = helper.getView(R.id.tv_exchange_product);
+    if (tvExchange.getTag(R.id.tv_exchange_product) == null) {
+      tvExchange.setTag(R.id.tv_exchange_product, tvExchange.getBackground());
+    }
     if (bean.stock == 0){
-       TextView tvExchange = helper.getView(R.id.tv_exchange_product);
       tvExchange.setBackgroundResource(R.drawable.sp_grey_note_product);
+    } else {
+      tvExchange.setBackground((Drawable) tvExchange.getTag(R.id.tv_exchange_product));
     }
 
     helper.addOnClickListener(R.id.tv_exchange_product);
