@@ -257,6 +257,7 @@ public class PromoteHistoryFragment extends SimpleFragment
                     protected void onError(ApiException e) {
                         super.onError(e);
                         ToastUtils.showCenteredToast(e.getDisplayMessage());
+                        adapter.loadMoreFail();
                     }
 
                     public void handleHistory(DynamicPromoteHistory history) {
@@ -281,16 +282,16 @@ public class PromoteHistoryFragment extends SimpleFragment
                                     dynamicsEntity.setPayPrice(historyListBean.payPrice);
                                     dynamicsEntity.setPromoteCity(historyListBean.promoteCity);
                                     dynamicsEntity.setRank(historyListBean.rank);
+                                    dynamicsEntity.setDynamicPromoteTradeId(historyListBean.dynamicPromoteTradeId);
                                     dynamicsEntity.setPromoteDateList(historyListBean.promoteDateList);
+                                    dynamicsEntity.pageViewCount=historyListBean.pageViewCount;
                                     list.add(dynamicsEntity);
                                 }
                             }
                             adapter.addData(list);
-                            // The cursor moves only when at least one entry was kept. Otherwise
-                            // the next request uses the same lastTradeId.
-                            if (list.size()>0){
-                                lastTradeId=history.dataList.get(history.dataList.size()-1).dynamicPromoteTradeId;
-                            }
+                            // The cursor comes from the last raw entry, even if it was skipped
+                            // above, so the next request moves past this page.
+                            lastTradeId=history.dataList.get(history.dataList.size()-1).dynamicPromoteTradeId;
                             // Type 2 keeps load-more active; any other value ends it.
                             if (history.lastPageType==2){
                                 adapter.loadMoreComplete();
