@@ -51,6 +51,7 @@ import com.torrano.nanyou.ui.msg.adapter.AudioMsgAdapter;
 import com.torrano.nanyou.ui.msg.fragment.audio.AudioInputManager;
 import com.torrano.nanyou.ui.msg.fragment.audio.AudioPlayCallback;
 import com.torrano.nanyou.ui.msg.fragment.audio.AudioPlayerManager;
+import com.torrano.nanyou.ui.msg.fragment.audio.VoiceRecordManager;
 import com.torrano.nanyou.ui.msg.nim.AudioMsgManager;
 import com.torrano.nanyou.ui.video.activity.AudioLiveActivity;
 import com.torrano.nanyou.util.AudioDownloader;
@@ -766,7 +767,9 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
 
     @Override
     public void onPlayPrepare(Uri uri) {
-        MsApplication.getPlayerService().pause();
+        if (MsApplication.getPlayerService() != null) {
+            MsApplication.getPlayerService().pause();
+        }
     }
 
     @Override
@@ -820,6 +823,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
     protected void onDestroy() {
         super.onDestroy();
         AudioMsgManager.getInstance().setCurrentSession("");
+        VoiceRecordManager.getInstance().setListener(null);
         AudioPlayerManager.getInstance().stop();
         countdownHandler.removeMessages(222);
         countdownHandler = null;
@@ -836,7 +840,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
                 // Marked read in memory, so auto-play after the previous message skips it.
                 currentAudioMsg.isRead = true;
                 String path = currentAudioMsg.fileLocal;
-                final File audioFile = new File(path);
+                final File audioFile = TextUtils.isEmpty(path) ? null : new File(path);
                 // Without a local file, the message is queued for download and nothing plays; the
                 // user taps again once it is present.
                 if (TextUtils.isEmpty(path) || !audioFile.exists()) {
@@ -1115,6 +1119,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
             giftAniQueue.add(event);
             return;
         }
+        isGiftAnimating = true;
         GlideImageLoader.loadImageWithPlaceholderRes(context, event.giftUrl, R.drawable.ic_gift_preload, mIvAniGift);
         mIvAniGift.setVisibility(View.VISIBLE);
 
@@ -1140,7 +1145,7 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
         animatorSet1.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // isGiftAnimating turns true only when this fade-out set starts, after its delay.
+                // isGiftAnimating is already true from the start of playGiftAnimation.
                 isGiftAnimating = true;
             }
 
