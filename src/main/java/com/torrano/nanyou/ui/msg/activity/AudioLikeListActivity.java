@@ -173,6 +173,12 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
                             listAdapter.loadMoreComplete();
                         }
                     }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        listAdapter.loadMoreFail();
+                    }
                 }));
     }
 
