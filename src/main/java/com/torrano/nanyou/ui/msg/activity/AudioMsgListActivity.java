@@ -134,12 +134,12 @@ public class AudioMsgListActivity extends SimpleActivity implements View.OnClick
                         refreshUserItem(result);
                     }
 
-                    // Redraws only the first conversation whose customerId matches the updated
+                    // Redraws only the first conversation whose targetId matches the updated
                     // user. The list itself is left unchanged.
                     private void refreshUserItem(AudioUserDB loginUserInfo) {
                         try {
                             for (int i = 0; i < conversations.size(); i++) {
-                                if (conversations.get(i).customerId.equals(loginUserInfo.customerId)) {
+                                if (conversations.get(i).targetId.equals(loginUserInfo.customerId)) {
                                     try {
                                         final int position = i;
                                         mRcvList.post(new Runnable() {
@@ -321,6 +321,6 @@ public class AudioMsgListActivity extends SimpleActivity implements View.OnClick
         });
 
         alertDialog.show();
-        return false;
+        return true;
     }
 }
