@@ -48,6 +48,8 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
 
     private boolean hasMore = true;
 
+    private boolean upFetching;
+
     int page = 1;
 
     @Override
@@ -78,7 +80,7 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
             public void onUpFetch() {
                 // Once an up-fetch returns an empty page, hasMore stays false for the rest of this
                 // screen, even after a reload.
-                if (hasMore) {
+                if (hasMore && !upFetching) {
                     loadData(true);
                 }
             }
@@ -114,6 +116,7 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
         // Pages count from 1. A reload resets to 1 and shows loading. An up-fetch advances the
         // page before the request, e.g. 1 to 2 for the second request.
         if (loadMore) {
+            upFetching = true;
             page++;
         } else {
             page = 1;
@@ -126,6 +129,9 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
                 .subscribeWith(new LoadingSubscriber<ClassroomList>() {
                     @Override
                     public void onNext(ClassroomList result) {
+                        if (loadMore) {
+                            upFetching = false;
+                        }
                         handleClassroomList(result);
                     }
 
@@ -161,6 +167,10 @@ public class HKClassRoomActivity extends SimpleActivity implements BaseQuickAdap
                     @Override
                     protected void onError(ApiException e) {
                         super.onError(e);
+                        if (loadMore) {
+                            page--;
+                            upFetching = false;
+                        }
                         // Up-fetch errors leave the list as it is. Only a first-page failure
                         // replaces the list with the error view.
                         if (!loadMore) {
