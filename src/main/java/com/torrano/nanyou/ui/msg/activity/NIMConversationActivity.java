@@ -141,6 +141,7 @@ public class NIMConversationActivity extends SimpleActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 重新打开聊天界面
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();
     }
@@ -449,8 +450,17 @@ public class NIMConversationActivity extends SimpleActivity {
                         .subscribe(new Consumer<List<IMImageInfoBean>>() {
                             @Override
                             public void accept(List<IMImageInfoBean> images) throws Exception {
-                                IMImageInfoBean image = images.get(0);
-                                reportImage(image.imageUrl, image.imageMd5);
+                                if (images != null && !images.isEmpty()) {
+                                    IMImageInfoBean image = images.get(0);
+                                    reportImage(image.imageUrl, image.imageMd5);
+                                }
+                                if (loadingDialog != null) {
+                                    DialogUtils.dismissLoadingDialog(loadingDialog);
+                                }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
                                 if (loadingDialog != null) {
                                     DialogUtils.dismissLoadingDialog(loadingDialog);
                                 }
@@ -543,6 +553,9 @@ public class NIMConversationActivity extends SimpleActivity {
                     deleteTipsMessage(toDeleteMessage);
                 }
             }
+            if (tipsMessages.isEmpty()) {
+                return;
+            }
             IMMessage imMessage = tipsMessages.get(0);
             MsgAttachment attachment = imMessage.getAttachment();
             if (attachment instanceof IMTipsAttachment) {
@@ -578,7 +591,7 @@ public class NIMConversationActivity extends SimpleActivity {
             final ChatDynamicBean.CustomerCommonViewDtoBean customerCommonView = chatDynamicBean.customerCommonViewDto;
             String tagName = "";
             int labelStatus = 0;
-            if (chatDynamicBean.customerCommonViewDto.labelCustomerResDto != null && chatDynamicBean.customerCommonViewDto.labelCustomerResDto.labelStatus == 1) {
+            if (customerCommonView != null && chatDynamicBean.customerCommonViewDto.labelCustomerResDto != null && chatDynamicBean.customerCommonViewDto.labelCustomerResDto.labelStatus == 1) {
                 tagName = chatDynamicBean.customerCommonViewDto.labelCustomerResDto.labelName;
                 labelStatus = chatDynamicBean.customerCommonViewDto.labelCustomerResDto.labelStatus;
                 mTvTag.setText(tagName);
