@@ -73,6 +73,8 @@ public class AudioListAdapter extends BaseQuickAdapter<VoiceHateListBean.Custome
             } else {
                 VipUtils.resetVipTextColor(mContext, textView, R.color.main_text_black);
             }
+        } else {
+            VipUtils.resetVipTextColor(mContext, (TextView) holder.getView(R.id.item_tv_name), R.color.main_text_black);
         }
     }
 }
