@@ -247,6 +247,11 @@ public class AudioMsgAdapter extends BaseMultiItemQuickAdapter<AudioMsgDB, BaseV
             Object tradeType = jsonObject.get("tradeType");
             if (tradeType == null) {
                 tvInfo.setVisibility(View.GONE);
+                if (tvContent != null) {
+                    String content = (String) jsonObject.get("content");
+                    String recContent = item.isInMsg ? (String) jsonObject.get("recContent") : null;
+                    tvContent.setText(TextUtils.isEmpty(content) ? "" : !TextUtils.isEmpty(recContent) ? recContent : content);
+                }
             } else {
                 // String.valueOf makes numeric and string JSON values compare alike: 0 and "0"
                 // both become "0".
