@@ -70,7 +70,7 @@ public class VoiceRecordManager implements Handler.Callback {
     /**
      * 正在录音状态
      */
-    private boolean recording;
+    private volatile boolean recording;
     /**
      * 录音管线程
      */
@@ -259,6 +259,8 @@ public class VoiceRecordManager implements Handler.Callback {
             // stop-and-save runnables, which then never run.
             handler.removeCallbacksAndMessages(null);
         }
+        stopRecording();
+        currentState = idleState;
         popupWindow = null;
         volumeImage = null;
         stateText = null;
@@ -352,6 +354,8 @@ public class VoiceRecordManager implements Handler.Callback {
 
         // Holds 2048 samples, the most one read call fills.
         buffer = new short[2048];
+        recordFile = null;
+        fileUri = null;
 
         // 16 kHz mono 16-bit. A buffer size below AudioRecord.getMinBufferSize for the device
         // makes the state check below fail.
@@ -365,6 +369,7 @@ public class VoiceRecordManager implements Handler.Callback {
             return;
         }
         audioRecord.startRecording();
+        updateAudioFocus(audioManager, true);
         recording = true;
         startRecordThread();
         // 最长时间前10秒开始倒计时
@@ -391,11 +396,14 @@ public class VoiceRecordManager implements Handler.Callback {
         if (recording) {
             recording = false;
             audioRecord.stop();
-            audioRecord.release();
             try {
                 recordThread.join();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            audioRecord.release();
+            if (focusListener != null) {
+                updateAudioFocus(audioManager, false);
             }
         }
     }
@@ -736,12 +744,13 @@ public class VoiceRecordManager implements Handler.Callback {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            stopRecording();
-                            saveRecord();
-                            dismissPopup();
+                            VoiceEvent event = VoiceEvent.obtain();
+                            event.type = 9;
+                            event.data = true;
+                            dispatch(event);
                         }
                     }, 500);
-                    currentState = idleState;
+                    currentState = stopState;
                     idleState.onEnter();
                     break;
                 default:
@@ -763,6 +772,7 @@ public class VoiceRecordManager implements Handler.Callback {
                 long time = new Date().getTime();
                 String fileName = time + "";
                 recordFile = new File(FileUtils.getMusicDir(), fileName + ".temp");
+                fileUri = Uri.fromFile(recordFile);
                 DataOutputStream dos = null;
                 int bufferReadResult;
 
