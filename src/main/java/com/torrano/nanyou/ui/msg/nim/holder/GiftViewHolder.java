@@ -70,8 +70,8 @@ public class GiftViewHolder extends MsgViewHolderBase {
         Map<String, Object> mapData = message.getRemoteExtension();
         tvPayInfo.setVisibility(View.GONE);
         if (mapData != null) {
-            String recCnt = String.valueOf(mapData.get("recCnt"));
-            String sendCnt = String.valueOf(mapData.get("sendCnt"));
+            String recCnt = mapData.get("recCnt") == null ? "" : String.valueOf(mapData.get("recCnt"));
+            String sendCnt = mapData.get("sendCnt") == null ? "" : String.valueOf(mapData.get("sendCnt"));
             if (message.getDirect() == MsgDirectionEnum.In) {
                 if (SystemUtils.isCode38(giftAttachment.giftId)) {
                     tvPayInfo.setText(String.format(view.getContext().getString(R.string.tx_im_guard_rec_tips), TextUtils.isEmpty(recCnt) ? String.valueOf((int) ((int) Double.parseDouble(giftAttachment.giftPrice) * 0.7f)) : recCnt));
@@ -95,6 +95,7 @@ public class GiftViewHolder extends MsgViewHolderBase {
             }
         } else {
             tvPayInfo.setVisibility(View.GONE);
+            giftNum.setText("");
         }
     }
 
