@@ -47,7 +47,7 @@ public class RecentContactViewHolder extends CommonRecentViewHolder {
         String account=item.getContactId();
         NimUserInfo userInfo= NimUserInfoCache.getInstance().getUserInfo(account);
         // Only NimUserInfoImp entries carry the VIP and label fields. A missing cache entry (null)
-        // or another type skips this whole block.
+        // or another type resets the row's VIP colour, pendant and tag instead.
         if (userInfo instanceof NimUserInfoImp) {
             NimUserInfoImp userInf= (NimUserInfoImp) userInfo;
             // Only vipStatus "1" shows the icon. Any other value resets the nickname colour, so a
@@ -73,6 +73,13 @@ public class RecentContactViewHolder extends CommonRecentViewHolder {
                 } else {
                     tvTag.setVisibility(View.GONE);
                 }
+            }
+        } else {
+            VipUtils.resetVipTextColor(tvNickname.getContext(),nicknameView,R.color.color_black_333333);
+            ImageView ivPendant=holder.getView(R.id.iv_pendant);
+            GlideImageLoader.loadImageWithCrossFade(ivPendant.getContext(),"",ivPendant);
+            if (tvTag != null) {
+                tvTag.setVisibility(View.GONE);
             }
         }
         // Converts emoji codes in the preview text that the base binding put in tvMessage.
