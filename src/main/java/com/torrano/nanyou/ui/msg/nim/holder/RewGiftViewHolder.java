@@ -73,9 +73,13 @@ public class RewGiftViewHolder extends MsgViewHolderBase {
             sendContainer.setVisibility(View.VISIBLE);
             Glide.with(context).load(attachment.giftUrl).into(sendGiftImage);
         }
-        NIMClient.getService(MsgService.class).searchSession(message.getUuid(), SessionTypeEnum.P2P, message.getSessionId()).setCallback(new RequestCallbackWrapper() {
+        final String boundUuid = message.getUuid();
+        NIMClient.getService(MsgService.class).searchSession(boundUuid, SessionTypeEnum.P2P, message.getSessionId()).setCallback(new RequestCallbackWrapper() {
             @Override
             public void onResult(int i, Object o, Throwable throwable) {
+                if (message == null || !boundUuid.equals(message.getUuid())) {
+                    return;
+                }
                 List<MsgIndexRecord> msgIndexRecordList = (List<MsgIndexRecord>) o;
                 if(msgIndexRecordList!=null&&msgIndexRecordList.size()>0){
                     recTips.setText("已打赏");
