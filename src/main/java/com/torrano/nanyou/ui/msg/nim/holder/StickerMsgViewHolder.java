@@ -19,8 +19,10 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 贴图消息展示ViewHolder
@@ -78,14 +80,18 @@ public class StickerMsgViewHolder extends MsgViewHolderBase {
                 }
             }
 
+            final IMMessage animMessage = message;
             CustomAnimationDrawableNew customAnimationDrawableNew=new CustomAnimationDrawableNew(drawable) {
                 @Override
                 public void onAnimationFinish() {
                     // The status is persisted before the image is swapped, so a rebind during or
                     // after loading does not replay the animation.
-                    message.setStatus(MsgStatusEnum.read);
-                    NIMClient.getService(MsgService.class).updateIMMessageStatus(message);
+                    animMessage.setStatus(MsgStatusEnum.read);
+                    NIMClient.getService(MsgService.class).updateIMMessageStatus(animMessage);
                     stop();
+                    if (message != animMessage) {
+                        return;
+                    }
                     Glide.with(context)
                             .load(StickerManager.getInstance().getMsgStickerUri(attachment.getCatalog(),
                                     attachment.getChartlet()))
@@ -114,8 +120,8 @@ public class StickerMsgViewHolder extends MsgViewHolderBase {
      * instead of throwing.
      */
     public static Drawable loadAssetDrawable(Context context, String fileName) {
-        try {
-            return Drawable.createFromStream(context.getResources().getAssets().open(fileName), null);
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
+            return Drawable.createFromStream(is, null);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
