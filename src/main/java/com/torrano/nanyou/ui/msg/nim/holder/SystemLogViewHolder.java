@@ -122,7 +122,7 @@ public class SystemLogViewHolder extends MsgViewHolderBase {
                             } else {
                                 UpdateBean updateBean = new UpdateBean();
                                 updateBean.apkUrl = logAttachment.msgText;
-                                String info = String.valueOf(mapData.get("info"));
+                                String info = mapData.get("info") == null ? null : String.valueOf(mapData.get("info"));
                                 if (TextUtils.isEmpty(info)) {
                                     updateBean.updateLog = view.getContext().getString(R.string.im_tx_update);
                                 } else {
