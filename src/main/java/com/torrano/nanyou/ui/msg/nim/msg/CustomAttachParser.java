@@ -68,6 +68,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             // keeps its default.
             attachment.fromJson(data);
         } catch (Exception e) {
+            attachment = null;
 
         }
         return attachment;
