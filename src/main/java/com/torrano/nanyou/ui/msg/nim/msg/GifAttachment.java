@@ -112,9 +112,10 @@ public class GifAttachment extends CustomAttachment {
             jo.put(STICKER_URL, stickerUrl);
             jo.put(IS_GIF, isGif);
             data.put(MSG_DATA, jo);
+        } else if (mJsonFaceMsg != null) {
+            data.put(MSG_DATA, com.alibaba.fastjson.JSONArray.parseArray(mJsonFaceMsg.toString()));
         } else {
-            // Non-web types always pack the fixed nested array [["2"]]. mJsonFaceMsg is not
-            // written back.
+            // Non-web types without face data pack the fixed nested array [["2"]].
             com.alibaba.fastjson.JSONArray allJArr = new com.alibaba.fastjson.JSONArray();
             com.alibaba.fastjson.JSONArray jArr = new com.alibaba.fastjson.JSONArray();
             allJArr.add("2");
