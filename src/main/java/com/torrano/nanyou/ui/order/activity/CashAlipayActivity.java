@@ -185,7 +185,12 @@ public class CashAlipayActivity extends SimpleActivity {
                 }
                 // The amount is checked against gains and against negative values. An amount equal
                 // to gains passes, and so does exactly 0.
-                cashAmount = Double.parseDouble(s);
+                try {
+                    cashAmount = Double.parseDouble(s);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast("请填写提现金额");
+                    return;
+                }
                 if (cashAmount > cashResponse.gains) {
                     ToastUtils.showShortToast("超过提现金额");
                     return;
