@@ -80,9 +80,10 @@ public class CashBankAccountActivity extends SimpleActivity {
                 mEdtAlipayName.setText(account.accountName);
                 mEdtAlipayAccount.setText(account.accountNo);
                 String bankName = FormatUtils.getBankName(account.bankCode);
-                // Only bankCode is copied into selectedBank. The shown name comes from
-                // FormatUtils.getBankName instead.
+                // bankCode and the name from FormatUtils.getBankName are both copied into
+                // selectedBank.
                 selectedBank.bankCode = account.bankCode;
+                selectedBank.bankName = bankName;
                 mBankTvName.setText(bankName);
                 // 光标移动到末尾
                 mEdtAlipayName.setSelection(mEdtAlipayName.getText().length());
@@ -143,7 +144,7 @@ public class CashBankAccountActivity extends SimpleActivity {
      * later openings.
      */
     private void showBankDialog() {
-        for (int i = 0; i < bankList.size(); i++) {
+        for (int i = bankList.size() - 1; i >= 0; i--) {
             if(bankList.get(i).isBank == 0) {
                 bankList.remove(i);
             }
