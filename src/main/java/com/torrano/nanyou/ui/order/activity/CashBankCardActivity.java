@@ -115,10 +115,12 @@ public class CashBankCardActivity extends SimpleActivity {
         mLayoutBankAccount.setVisibility(View.VISIBLE);
         mLayoutAddAccount.setVisibility(View.GONE);
       } else {
+        selectedAccount = null;
         mLayoutBankAccount.setVisibility(View.GONE);
         mLayoutAddAccount.setVisibility(View.VISIBLE);
       }
     } else {
+      selectedAccount = null;
       mLayoutBankAccount.setVisibility(View.GONE);
       mLayoutAddAccount.setVisibility(View.VISIBLE);
     }
@@ -161,6 +163,9 @@ public class CashBankCardActivity extends SimpleActivity {
         finish();
         break;
       case R.id.cash_rule:
+        if (cashInfo == null) {
+          break;
+        }
         Intent intent1 = new Intent(mContext, WebViewActivity.class);
         intent1.putExtra("url", cashInfo.cashRuleUrl);
         intent1.putExtra("title", getString(R.string.cash_rule));
@@ -180,7 +185,16 @@ public class CashBankCardActivity extends SimpleActivity {
       ToastUtils.showShortToast("请填写提现金额");
       return;
     }
-    double amount = Double.parseDouble(amountText);
+    if (cashInfo == null) {
+      return;
+    }
+    double amount;
+    try {
+      amount = Double.parseDouble(amountText);
+    } catch (NumberFormatException e) {
+      ToastUtils.showShortToast("请填写提现金额");
+      return;
+    }
     // Compares against gains, which is the available amount, not gainsBal, the total balance.
     // Example: gains 50.00 and input 60 is rejected.
     if (amount > cashInfo.gains) {
