@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -162,6 +163,12 @@ public class OrderDetailActivity extends SimpleActivity implements ItemCountProv
 
     @Override public int getCount() {
       return tabTitles.size();
+    }
+
+    @Override public Object instantiateItem(ViewGroup container, int position) {
+      SimpleFragment fragment = (SimpleFragment) super.instantiateItem(container, position);
+      fragments.put(position, fragment);
+      return fragment;
     }
   }
 
