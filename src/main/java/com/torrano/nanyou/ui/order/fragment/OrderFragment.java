@@ -145,13 +145,15 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         }
     }
     /**
-     * Replaces the shown list with a first page. A null or empty page shows the empty view, leaves
-     * load-more off and keeps the cursor. Otherwise, if the last bill's walletBillId is "57", the
+     * Replaces the shown list with a first page. A null or empty page clears the list, shows the
+     * empty view, turns load-more off and keeps the cursor. Otherwise, if the last bill's walletBillId is "57", the
      * next page is requested after "57".
      */
     private void bindBills(BillListBean billResult){
         items = billResult.list;
         if(items == null || items.size() == 0){
+            adapter.setNewData(new ArrayList<BillListBean.ListEntity>());
+            adapter.setEnableLoadMore(false);
             adapter.setEmptyView(View.inflate(mActivity,R.layout.layout_list_empty,null));
             return;
         }
