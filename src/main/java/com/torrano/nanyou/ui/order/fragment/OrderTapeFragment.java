@@ -146,13 +146,14 @@ public class OrderTapeFragment extends SimpleFragment implements BaseQuickAdapte
         }
     }
     /**
-     * Replaces the shown list with a first page. A null or empty page shows the empty view, leaves
-     * load-more off and keeps the cursor. Otherwise, if the last bill's id is "57", the next page
+     * Replaces the shown list with a first page. A null or empty page clears the list, shows the
+     * empty view, leaves load-more off and keeps the cursor. Otherwise, if the last bill's id is "57", the next page
      * is requested after "57".
      */
     private void bindBills(BillTapeListBean billResult){
         items = billResult.list;
         if(items == null || items.size() == 0){
+            adapter.setNewData(new ArrayList<BillTapeListBean.ListBean>());
             adapter.setEmptyView(View.inflate(mActivity,R.layout.layout_list_empty,null));
             return;
         }
