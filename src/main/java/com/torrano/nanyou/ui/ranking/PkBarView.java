@@ -60,8 +60,8 @@ public class PkBarView extends RelativeLayout {
      */
     public void setData(double leftCoin, double rightCoin) {
         setVisibility(VISIBLE);
-        // Posted so that getWidth() reads the laid-out width; before layout it is 0. Integer half:
-        // 301 px gives 150.
+        // Posted so that getWidth() reads the laid-out width; before layout it is 0. The left bar
+        // takes the left share of the coins, truncated to whole pixels.
         post(new Runnable() {
             @Override
             public void run() {
@@ -70,7 +70,8 @@ public class PkBarView extends RelativeLayout {
                 mTvRightCoin.setText(String.valueOf(rightCoin));
                 int totalWidth = getWidth();
                 RelativeLayout.LayoutParams lp = (LayoutParams) mLeftBar.getLayoutParams();
-                lp.width = totalWidth / 2;
+                double totalCoin = leftCoin + rightCoin;
+                lp.width = totalCoin > 0 ? (int) (totalWidth * leftCoin / totalCoin) : totalWidth / 2;
                 mLeftBar.setLayoutParams(lp);
             }
         });
