@@ -103,9 +103,9 @@ public class PkShowAniView extends RelativeLayout {
      */
     private ChallengeIndexBean.ChallengeIndexListBean currentChallenge;
     //2500
-    private static long fadeDuration = 2500;
+    private long fadeDuration = 2500;
 
-    private static long bounceDuration = 2500;
+    private long bounceDuration = 2500;
 
     private AnimatorSet startAnimSet;
     private AnimatorSet scaleAnimSet;
@@ -272,16 +272,21 @@ public class PkShowAniView extends RelativeLayout {
 
             }
 
+            private boolean canceled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Also reached on cancel, since Animator.cancel() calls onAnimationEnd. Cancelling
-                // the start set still runs the scale step.
+                // Also reached on cancel, since Animator.cancel() calls onAnimationEnd. A
+                // cancelled start set stops here and does not run the scale step.
+                if (canceled) {
+                    return;
+                }
                 playScaleAnimation();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
@@ -387,15 +392,21 @@ public class PkShowAniView extends RelativeLayout {
                 }
             }
 
+            private boolean canceled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 DebugLog.logTagged(TAG, "onAnimationEnd 开始或者结束动画");
-               // Also runs on cancel, which marks the item played and moves to the next one.
+               // Also runs on cancel; a cancelled set stops here without marking the item.
+               if (canceled) {
+                   return;
+               }
                playNext();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                canceled = true;
             }
 
             @Override
@@ -445,8 +456,9 @@ public class PkShowAniView extends RelativeLayout {
         acceptAnimSet.setDuration(fadeDuration);
         acceptAnimSet.setInterpolator(new DecelerateInterpolator());
         acceptAnimSet.play(fadeIn);
-        acceptAnimSet.start();
         acceptAnimSet.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 mIvChallenge.setVisibility(VISIBLE);
@@ -455,12 +467,15 @@ public class PkShowAniView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 DebugLog.logTagged(TAG, "接受挑战 onAnimationEnd: ");
+               if (canceled) {
+                   return;
+               }
                playNext();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
@@ -468,6 +483,7 @@ public class PkShowAniView extends RelativeLayout {
 
             }
         });
+        acceptAnimSet.start();
     }
 
     /**
@@ -520,9 +536,8 @@ public class PkShowAniView extends RelativeLayout {
      * 取消动画
      */
     public void cancelAnimations() {
-        // cancel() also calls onAnimationEnd. Cancelling the start set therefore begins a new
-        // scale set, which the next check then cancels; cancelling scale or accept runs playNext,
-        // which marks the item and starts the next one.
+        // cancel() also calls onAnimationEnd, but each listener skips its next step after a
+        // cancel, so no further set starts and the item is not marked played.
         if (startAnimSet != null && startAnimSet.isRunning()) {
             startAnimSet.cancel();
         }
@@ -531,6 +546,15 @@ public class PkShowAniView extends RelativeLayout {
         }
         if (acceptAnimSet != null && acceptAnimSet.isRunning()) {
             acceptAnimSet.cancel();
+        }
+    }
+
+    /**
+     * 恢复动画: replays the item that cancelAnimations cut short, or goes on with the next one.
+     */
+    public void resumeAnimations() {
+        if (currentChallenge != null && !isAnimating()) {
+            playChallenge(currentChallenge);
         }
     }
 

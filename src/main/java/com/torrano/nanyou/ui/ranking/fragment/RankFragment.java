@@ -185,7 +185,7 @@ public class RankFragment extends SimpleFragment {
 
     /**
      * Showing the fragment again does not rerun initView, so the status bar setup is reapplied
-     * here. Hiding it stops the PK animations.
+     * here. Hiding it stops the PK animations, and showing it again resumes them.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -203,6 +203,9 @@ public class RankFragment extends SimpleFragment {
             if (MsApplication.customerInfo != null && "1"
                     .equals(MsApplication.customerInfo.certification)) {
                 SystemUtils.promptNotificationPermission(mainActivity, false);
+            }
+            if (mPkItemView != null) {
+                mPkItemView.resumeAnimations();
             }
         } else {
             // hide
@@ -332,6 +335,15 @@ public class RankFragment extends SimpleFragment {
         super.onDestroy();
         if (mPkItemView != null) {
             mPkItemView.cancelAnimations();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Animations cancelled in onStop go on again when the fragment is started and shown.
+        if (mPkItemView != null && !isHidden()) {
+            mPkItemView.resumeAnimations();
         }
     }
 
