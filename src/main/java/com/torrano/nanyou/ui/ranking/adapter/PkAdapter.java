@@ -56,8 +56,8 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
                         // Offset that is added to the local clock to estimate server time.
                         timeOffset = time.currentTimeStamp - System.currentTimeMillis();
                         //pk列表间隔批量时间校准
-                        for (PkItem pkItem : data) {
-                            pkItem.currentTime = time.currentTimeStamp - pkItem.matchExpireTimeStamp;
+                        for (PkItem pkItem : getData()) {
+                            pkItem.currentTime = pkItem.matchExpireTimeStamp - time.currentTimeStamp;
                         }
                         startCountdown();
                     }
@@ -104,6 +104,8 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
             if (item.beChallengeCustomerId.equals(MsApplication.customerId)) {
                 helper.getView(R.id.layout_pk_accept).setVisibility(View.VISIBLE);
                 helper.addOnClickListener(R.id.iv_accept);
+            } else {
+                helper.getView(R.id.layout_pk_accept).setVisibility(View.GONE);
             }
             helper.setText(R.id.tv_pk_info, "等待应战者接受挑战中....");
             helper.setVisible(R.id.iv_right_first, false).setVisible(R.id.iv_left_first, false);
@@ -126,7 +128,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
      * Works from whole seconds. For example, 125 gives "02:04" and 120 gives "01:59".
      */
     private String formatCountdown(long timeSecond) {
-        int hour = (int) ((timeSecond / 60) % 60);
+        int hour = (int) (timeSecond / 60);
         int minute = (int) (timeSecond % 60) - 1;
         if (minute < 0) {
             minute = 59;
@@ -148,6 +150,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
 
     public void startCountdown() {
         if (mode == 0) {
+            stopCountdown();
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -171,6 +174,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
                                     // and stops the ticking.
                                     RxBus.getInstance().post(new PkRefreshEvent());
                                     timer.cancel();
+                                    break;
                                 }
                             }
                         }
