@@ -197,9 +197,10 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
 
             public void handleChallengeList(ChallengeListBean challengeListBean) {
                 // A null response, a missing list or zero items clears the rows and shows
-                // emptyView. cachedItems is left unchanged.
+                // emptyView. cachedItems is cleared too.
                 if (challengeListBean == null || challengeListBean.challengeList == null || challengeListBean.challengeList.size() <= 0) {
                     adapter.setNewData(new ArrayList<PkItem>());
+                    cachedItems = new ArrayList<>();
                     adapter.setEmptyView(emptyView);
                 } else {
                     // setNewData runs only when the serialized lists differ. This keeps polling
@@ -254,6 +255,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
             public void handleChallengeList(ChallengeListBean challengeListBean) {
                 if (challengeListBean == null || challengeListBean.challengeList == null || challengeListBean.challengeList.size() <= 0) {
                     adapter.setNewData(new ArrayList<PkItem>());
+                    cachedItems = new ArrayList<>();
                     adapter.setEmptyView(emptyView);
                 } else {
                     String oldJson = JSONObject.toJSONString(cachedItems);
