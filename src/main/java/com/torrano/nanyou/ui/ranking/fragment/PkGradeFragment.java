@@ -124,6 +124,7 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
     // with rows only redraws the cache. The spinner is set here only when no rows are cached.
     private void loadRank(boolean force) {
         final boolean isEmpty = isCurrentEmpty();
+        final int requestPeriod = period;
 
         if (isEmpty) {
             mSwLayout.setRefreshing(true);
@@ -160,10 +161,15 @@ public class PkGradeFragment extends SimpleFragment implements SwipeRefreshLayou
                         }
 
                         public void onRankLoaded(ChallengeRankListBean challengeRankListBean) {
-                            // The result is stored under the period that is current when the
-                            // response arrives.
+                            // The result is stored under the period that was current when the
+                            // request was made, and shown only if that period is still selected.
+                            int selectedPeriod = period;
+                            period = requestPeriod;
                             saveResult(challengeRankListBean);
-                            showRank(challengeRankListBean);
+                            period = selectedPeriod;
+                            if (requestPeriod == period) {
+                                showRank(challengeRankListBean);
+                            }
                             mSwLayout.setRefreshing(false);
                         }
 
