@@ -181,6 +181,7 @@ public class RankFragment extends SimpleFragment {
         } else {
             mRankVpContainer.setCurrentItem(2);
         }
+        loadPkData();
     }
 
     /**
