@@ -295,6 +295,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
+            final int reqPeriod = period;
             // The period is sent as its number in text form, for example "2" for week.
             addSubscribe(mDataManager.getConsumptionRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
@@ -307,9 +308,11 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
 
                         public void handleRankResult(RankNumBean rankNumBean) {
                             // Paging restarts from 0 for the new bean. Display happens only after
-                            // the first page of profiles arrives, in loadNextPage.
-                            setRankBean(rankNumBean);
+                            // the first page of profiles arrives, in loadNextPage. A reply for a
+                            // period that is no longer selected is dropped.
                             mSwView.setRefreshing(false);
+                            if (period != reqPeriod) return;
+                            setRankBean(rankNumBean);
                             pageIndex = 0;
                             loadNextPage();
                         }
@@ -410,9 +413,12 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         @Override
                         protected void onError(ApiException e) {
                             super.onError(e);
-                            // Step back so the same page is requested again.
+                            // Step back so the next load requests the same page again, and show
+                            // what has been loaded so far.
                             pageIndex--;
-                            loadNextPage();
+                            if (getCurrentRankBean() == rankNumBean) {
+                                showRankBean(rankNumBean);
+                            }
                         }
                     })
             );
@@ -429,6 +435,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
+            final int reqPeriod = period;
             addSubscribe(mDataManager.getWealthRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
@@ -439,8 +446,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         }
 
                         public void handleRankResult(RankNumBean rankNumBean) {
-                            setRankBean(rankNumBean);
                             mSwView.setRefreshing(false);
+                            if (period != reqPeriod) return;
+                            setRankBean(rankNumBean);
                             pageIndex = 0;
                             loadNextPage();
                         }
@@ -463,6 +471,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
+            final int reqPeriod = period;
             addSubscribe(mDataManager.getWatchRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
@@ -473,8 +482,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         }
 
                         public void handleRankResult(RankNumBean rankNumBean) {
-                            setRankBean(rankNumBean);
                             mSwView.setRefreshing(false);
+                            if (period != reqPeriod) return;
+                            setRankBean(rankNumBean);
                             pageIndex = 0;
                             loadNextPage();
                         }
@@ -500,6 +510,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
         if (needRefresh) mSwView.setRefreshing(true);
         RankNumBean rankBean = getCurrentRankBean();
         if (needRefresh || isManual) {
+            final int reqPeriod = period;
             addSubscribe(mDataManager.getGiftRanking(String.valueOf(period))
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
@@ -510,8 +521,9 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                         }
 
                         public void handleRankResult(RankNumBean rankNumBean) {
-                            setRankBean(rankNumBean);
                             mSwView.setRefreshing(false);
+                            if (period != reqPeriod) return;
+                            setRankBean(rankNumBean);
                             pageIndex = 0;
                             loadNextPage();
                         }
@@ -625,7 +637,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                     public void onClick(View v) {
                         // The listener reads the top3 field when clicked, so it follows the latest
                         // data. A tap is ignored until that place has profile info and an id.
-                        if (top3.firstData.rankInfoBean == null) return;
+                        if (top3.firstData == null || top3.firstData.rankInfoBean == null) return;
                         if (TextUtils.isEmpty(top3.firstData.customerId)) {
                             return;
                         }
@@ -635,7 +647,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                 mIvTop2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (top3.secData.rankInfoBean == null) return;
+                        if (top3.secData == null || top3.secData.rankInfoBean == null) return;
                         if (TextUtils.isEmpty(top3.secData.customerId)) {
                             return;
                         }
@@ -645,7 +657,7 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
                 mIvTop3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (top3.thirdData.rankInfoBean == null) return;
+                        if (top3.thirdData == null || top3.thirdData.rankInfoBean == null) return;
                         if (TextUtils.isEmpty(top3.thirdData.customerId)) {
                             return;
                         }
@@ -713,11 +725,10 @@ public class RankIndexFragment extends SimpleFragment implements SwipeRefreshLay
     private void refreshTop3() {
 
         LogUtils2.logTagged(TAG, "name = " + Thread.currentThread().getName());
-        // This reads all three podium entries directly, so each place must have been filled in
-        // showRankBean.
-        RankInfoBean info1 = top3.firstData.rankInfoBean;
-        RankInfoBean info2 = top3.secData.rankInfoBean;
-        RankInfoBean info3 = top3.thirdData.rankInfoBean;
+        // A place that was not filled in showRankBean reads as having no profile info.
+        RankInfoBean info1 = top3.firstData == null ? null : top3.firstData.rankInfoBean;
+        RankInfoBean info2 = top3.secData == null ? null : top3.secData.rankInfoBean;
+        RankInfoBean info3 = top3.thirdData == null ? null : top3.thirdData.rankInfoBean;
 
         // A place without loaded profile info shows the default girl image and no name, tag or VIP
         // styling.
