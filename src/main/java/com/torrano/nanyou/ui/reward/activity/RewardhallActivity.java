@@ -132,21 +132,20 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
                         if (rewardResultBean != null && rewardResultBean.rewardItemDtoList != null && rewardResultBean.rewardItemDtoList.size() > 0) {
                             List<RewardBean> rewardItemDtoList = rewardResultBean.rewardItemDtoList;
                             // An item already held (by RewardBean.equals) is removed from
-                            // rewardList, so the copy about to be added is not shown twice. Only
-                            // items not already held get their remark name applied.
+                            // rewardList, so the copy about to be added is not shown twice. Every
+                            // returned item gets its remark name applied.
                             for (RewardBean rewardBean : rewardItemDtoList) {
                                 if (rewardList.contains(rewardBean)) {
                                     rewardList.remove(rewardBean);
-                                } else {
-                                    RewardBean.CustomerInfo customerInfo = rewardBean.customerInfoDto;
-                                    if (customerInfo != null) {
-                                        String customerId = customerInfo.customerId;
-                                        // Remark names are stored locally per customer id and
-                                        // override what the server sends for display.
-                                        MarkName mark = GreenDaoManager.getInstance().findMarkName("" + customerId);
-                                        if (mark != null) {
-                                            customerInfo.remarkName = mark.remark;
-                                        }
+                                }
+                                RewardBean.CustomerInfo customerInfo = rewardBean.customerInfoDto;
+                                if (customerInfo != null) {
+                                    String customerId = customerInfo.customerId;
+                                    // Remark names are stored locally per customer id and
+                                    // override what the server sends for display.
+                                    MarkName mark = GreenDaoManager.getInstance().findMarkName("" + customerId);
+                                    if (mark != null) {
+                                        customerInfo.remarkName = mark.remark;
                                     }
                                 }
                             }
@@ -381,9 +380,12 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         int i = view.getId();
         if (i == R.id.tv_share_reward) {
-            // Unlike onItemClick, this path requires customerInfoDto to be non-null. position
+            // Like onItemClick, rows without customerInfoDto do nothing. position
             // indexes rewardList directly.
             final RewardBean.CustomerInfo customerInfo = rewardList.get(position).customerInfoDto;
+            if (customerInfo == null) {
+                return;
+            }
             final String customerId = customerInfo.customerId;
             Disposable observable = (Disposable) trendApi.getRewardShareCode(customerId)
                     .compose(RxTransformers.<HttpResponse<OtherShareUrlBean>>applyMainThreadWithAuth())
