@@ -42,6 +42,16 @@ public class RewardAdapter extends BaseQuickAdapter<RewardBean, BaseViewHolder> 
                     .setText(R.id.tv_price, customerInfo.videoCollectFees.replace(".00", "") + mContext.getResources().getString(R.string.txt_fee_min))
                     .setImageResource(R.id.iv_sex, "1".equals(customerInfo.sex) ? R.drawable.ic_mine_male : R.drawable.ic_mine_female)
                     .setBackgroundRes(R.id.layout_age_sex, "1".equals(customerInfo.sex) ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg);
+        } else {
+            PhotoWithPendantView photoPendantView = helper.getView(R.id.item_iv_header);
+            GlideImageLoader.loadCircleWithPlaceholder(mContext, null, R.drawable.ic_girl, photoPendantView.getIvPhoto());
+            photoPendantView.setPhotoPendant(null);
+            helper.setText(R.id.tv_name, "")
+                    .setText(R.id.tv_city, "")
+                    .setText(R.id.tv_age, "")
+                    .setText(R.id.tv_price, "")
+                    .setImageDrawable(R.id.iv_sex, null)
+                    .setBackgroundRes(R.id.layout_age_sex, 0);
         }
 
 
