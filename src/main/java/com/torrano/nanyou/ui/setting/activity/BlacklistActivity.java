@@ -213,6 +213,12 @@ public class BlacklistActivity extends SimpleActivity implements SwipeRefreshLay
                             blackAdapter.loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    protected void onError(ApiException te) {
+                        super.onError(te);
+                        blackAdapter.loadMoreFail();
+                    }
                 }));
     }
 
@@ -229,13 +235,20 @@ public class BlacklistActivity extends SimpleActivity implements SwipeRefreshLay
             return;
         }
         // The row is removed only after the server confirms; on failure it stays in the list.
-        addSubscribe(blacklistApi.resetSetting(MsApplication.customerId, data.get(position).customerId)
+        final HomeListBean.HomeDataDtosBean item = data.get(position);
+        addSubscribe(blacklistApi.resetSetting(MsApplication.customerId, item.customerId)
                 .subscribeWith(new LoadingSubscriber(mActivity, false) {
 
                     @Override
                     public void onNext(Object o) {
-                        blackAdapter.remove(position);
-                        if (data.size() == 0) {
+                        List<HomeListBean.HomeDataDtosBean> current = blackAdapter.getData();
+                        for (int i = 0; i < current.size(); i++) {
+                            if (current.get(i).customerId.equals(item.customerId)) {
+                                blackAdapter.remove(i);
+                                break;
+                            }
+                        }
+                        if (current.size() == 0) {
                             blackAdapter.setEmptyView(View.inflate(BlacklistActivity.this.mActivity, R.layout.layout_list_empty, null));
                         }
                     }
