@@ -54,6 +54,12 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         mTvTitle.setText(R.string.close_teen);
         // The get-code button is enabled only for a valid number with no countdown running. An
