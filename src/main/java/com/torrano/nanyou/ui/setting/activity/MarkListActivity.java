@@ -146,12 +146,13 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                         // Code 0 with data means success. Anything else shows the empty view and
                         // stops load-more.
                         if (response.getCode() == 0 && data != null) {
-                            List<MarkInfoBean> list = data.customerRemarkVoBeanList;
+                            List<MarkInfoBean> list = data.customerRemarkVoBeanList != null ? data.customerRemarkVoBeanList : new ArrayList<MarkInfoBean>();
                             // Example: 8 items means more may follow, so pageIndex becomes 2. 5
                             // items means load-more is turned off.
                             if (list.size() < pageSize) {
                                 markAdapter.setEnableLoadMore(false);
                             } else {
+                                markAdapter.setEnableLoadMore(true);
                                 markAdapter.loadMoreComplete();
                                 pageIndex++;
                             }
@@ -181,6 +182,15 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
             markAdapter.addFooterView(footerView);
 
         }
+    }
+
+    private int indexOfCustomer(String customerId) {
+        for (int i = 0; i < markList.size(); i++) {
+            if (TextUtils.equals(markList.get(i).customerId, customerId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -222,7 +232,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                             public void handleResponse(HttpResponse<MarkInfoList> response) {
                                 MarkInfoList data = response.getData();
                                 if (response.getCode() == 0 && data != null) {
-                                    List<MarkInfoBean> list = data.customerRemarkVoBeanList;
+                                    List<MarkInfoBean> list = data.customerRemarkVoBeanList != null ? data.customerRemarkVoBeanList : new ArrayList<MarkInfoBean>();
 
                                     markList.addAll(list);
                                     // Only an exactly full page (8 items) may be followed by
@@ -272,7 +282,10 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                                     if (mapHttpResponse.getCode() == 0) {
                                         // The empty check below reads markList, the list given to
                                         // the adapter in initView.
-                                        markAdapter.remove(position);
+                                        int index = indexOfCustomer(customerId);
+                                        if (index >= 0) {
+                                            markAdapter.remove(index);
+                                        }
                                         if (markList.size() == 0) {
                                             View empty = View.inflate(MarkListActivity.this.context, R.layout.layout_list_empty, null);
                                             markAdapter.setEmptyView(empty);
