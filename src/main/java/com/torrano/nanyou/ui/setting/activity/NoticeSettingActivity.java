@@ -34,6 +34,7 @@ public class NoticeSettingActivity extends SimpleActivity {
 
     @BindView(R.id.sbtn_bill_notice)
     SwitchButton mSbtnBillNotice;
+    private boolean mRevertingBill;
 
     @BindView(R.id.sbtn_running_notice)
     SwitchButton mSbtnRunningNotice;
@@ -80,7 +81,11 @@ public class NoticeSettingActivity extends SimpleActivity {
             NimConfig.saveStatusConfig(config);
             NIMClient.updateStatusBarNotificationConfig(config);
         });
-        mSbtnBillNotice.setOnCheckedChangeListener((buttonView, isChecked) -> NIMClient.getService(FriendService.class).setMessageNotify("10001", isChecked).setCallback(new RequestCallback<Void>() {
+        mSbtnBillNotice.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (mRevertingBill) {
+                return;
+            }
+            NIMClient.getService(FriendService.class).setMessageNotify("10001", isChecked).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
 
@@ -88,20 +93,27 @@ public class NoticeSettingActivity extends SimpleActivity {
 
             @Override
             public void onFailed(int code) {
-
+                revertBillNotice(!isChecked);
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                revertBillNotice(!isChecked);
             }
-        }));
+        });
+        });
         // The preference is saved before KeepService is started, and the service is started on
         // every toggle, on or off.
         mSbtnRunningNotice.setOnCheckedChangeListener((buttonView, isChecked) -> {
             MsApplication.getSharedPrefs().putBoolean("hk_back_runinng_notice", isChecked);
             startService(new Intent(context, KeepService.class));
         });
+    }
+
+    private void revertBillNotice(boolean checked) {
+        mRevertingBill = true;
+        mSbtnBillNotice.setChecked(checked);
+        mRevertingBill = false;
     }
 
     /**
