@@ -121,10 +121,12 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void handleResult(SecrecySettingBean secrecySettingBean) {
                                 setSwitchStatus(secrecySettingBean.privateStatus, mSbtnGiftSend);
-                                // MsApplication.customerInfo must be non-null when the reply
-                                // arrives. This keeps it in step with the value initData reads
+                                // MsApplication.customerInfo can be null when the reply
+                                // arrives, and is then skipped. This keeps it in step with the value initData reads
                                 // when the screen opens again.
-                                MsApplication.customerInfo.privateStatus = secrecySettingBean.privateStatus;
+                                if (MsApplication.customerInfo != null) {
+                                    MsApplication.customerInfo.privateStatus = secrecySettingBean.privateStatus;
+                                }
                                 // The toast reports the position the user chose, which can differ
                                 // from the status the server returned.
                                 if (isChecked) {
@@ -166,7 +168,9 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 setSwitchStatus(secrecySettingBean.privateStatus, mSbtnRankGift);
                                 // Stored in giftPrivateStatus, the same field initData reads for
                                 // mSbtnRankGift.
-                                MsApplication.customerInfo.giftPrivateStatus = secrecySettingBean.privateStatus;
+                                if (MsApplication.customerInfo != null) {
+                                    MsApplication.customerInfo.giftPrivateStatus = secrecySettingBean.privateStatus;
+                                }
                                 if (isChecked) {
                                     ToastUtils.showShortToast(getString(R.string.rank_gift_gone) + " 已开启");
 
@@ -201,7 +205,9 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void handleResult(SecrecySettingBean secrecySettingBean) {
                                 setSwitchStatus(secrecySettingBean.privateStatus, mSbtnRich);
-                                MsApplication.customerInfo.wealthPrivateStatus = secrecySettingBean.privateStatus;
+                                if (MsApplication.customerInfo != null) {
+                                    MsApplication.customerInfo.wealthPrivateStatus = secrecySettingBean.privateStatus;
+                                }
                                 if (isChecked) {
                                     ToastUtils.showShortToast(getString(R.string.rank_rich_gone) + " 已开启");
 
@@ -235,7 +241,9 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void handleResult(SecrecySettingBean secrecySettingBean) {
                                 setSwitchStatus(secrecySettingBean.privateStatus, mSbtnXiaofei);
-                                MsApplication.customerInfo.consumptionPrivateStatus = secrecySettingBean.privateStatus;
+                                if (MsApplication.customerInfo != null) {
+                                    MsApplication.customerInfo.consumptionPrivateStatus = secrecySettingBean.privateStatus;
+                                }
                                 if (isChecked) {
                                     ToastUtils.showShortToast(getString(R.string.rank_xiaofei_gone) + " 已开启");
                                 } else {
@@ -267,7 +275,9 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void handleResult(SecrecySettingBean secrecySettingBean) {
                                 setSwitchStatus(secrecySettingBean.privateStatus, mSbtnShouhu);
-                                MsApplication.customerInfo.watchPrivateStatus = secrecySettingBean.privateStatus;
+                                if (MsApplication.customerInfo != null) {
+                                    MsApplication.customerInfo.watchPrivateStatus = secrecySettingBean.privateStatus;
+                                }
                                 if (isChecked) {
                                     ToastUtils.showShortToast(getString(R.string.rank_shouhu_gone) + " 已开启");
                                 } else {
