@@ -82,6 +82,7 @@ public class ShareFragment extends SimpleFragment {
     private RewardResponseData rewardData;
     private RankResponseNumData rankData;
     private View emptyView;
+    private Disposable rankDisposable;
 
     /**
      * Selected tab in the rank dialog and the title shown for it. They are passed back to the
@@ -148,7 +149,7 @@ public class ShareFragment extends SimpleFragment {
                     // rankData is assigned only by the invite-count handler. For type 0 this check
                     // stays true, so each loadData call fetches again.
                     if (rankData == null) {
-                        loadRank(RANK_ALL);
+                        loadRank(rankCategoryOf(rankTabId));
 
                     }
                 }
@@ -182,9 +183,10 @@ public class ShareFragment extends SimpleFragment {
                     flowable = dataManager.getShareAllNumberList();
             }
 
-            // Each call adds a new subscription without cancelling an earlier one still in flight,
-            // so whichever response arrives last fills the list.
-            addSubscribe((Disposable) flowable
+            // Each call cancels an earlier request still in flight, so only the latest period
+            // fills the list.
+            if (rankDisposable != null) rankDisposable.dispose();
+            addSubscribe(rankDisposable = (Disposable) flowable
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {
@@ -229,7 +231,8 @@ public class ShareFragment extends SimpleFragment {
                     flowable = dataManager.getShareAllRewardList();
             }
 
-            addSubscribe((Disposable) flowable
+            if (rankDisposable != null) rankDisposable.dispose();
+            addSubscribe(rankDisposable = (Disposable) flowable
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {
@@ -390,6 +393,19 @@ public class ShareFragment extends SimpleFragment {
             }
         });
 
+    }
+
+    private int rankCategoryOf(int tabId) {
+        switch (tabId) {
+            case R.id.tv_rank_month:
+                return RANK_MONTH;
+            case R.id.tv_rank_week:
+                return RANK_WEEK;
+            case R.id.tv_rank_day:
+                return RANK_DAY;
+            default:
+                return RANK_ALL;
+        }
     }
 
     private void onRankTabClicked(View view) {
