@@ -293,7 +293,10 @@ public class AudioDynamicActivity extends SimpleActivity {
                             trendAdapter.loadMoreComplete();
 
                         } else {
-                            applyPromotesToList(data.dynamics, false);
+                            if (data.dynamics == null) {
+                                data.dynamics = new ArrayList<>();
+                            }
+                            applyPromotesToList(data.dynamics, true);
 
                             trendAdapter.addData(data.dynamics);
                             trendAdapter.loadMoreEnd();
@@ -509,12 +512,12 @@ public class AudioDynamicActivity extends SimpleActivity {
         List<Integer> dynamicIds = new ArrayList<>();
 
         for (int i = 0; i <= span; i++) {
-            int position = firstVisiblePosition + i;
+            int position = firstVisiblePosition + i - trendAdapter.getHeaderLayoutCount();
 
 
             List<DynamicsEntity> listData = trendAdapter.getData();
-            // Skips positions past the data, such as footer rows.
-            if (listData.size() > position) {
+            // Skips positions outside the data, such as header and footer rows.
+            if (position >= 0 && listData.size() > position) {
                 DynamicsEntity dynamic = listData.get(position);
                 if (dynamic != null) {
                     dynamicIds.add(dynamic.dynamicId);
@@ -569,7 +572,12 @@ public class AudioDynamicActivity extends SimpleActivity {
             @Override
             public void run() {
                 if (playTickCount >= 3) {
-                    reportVisibleDynamics();
+                    mAudioRecycler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            reportVisibleDynamics();
+                        }
+                    });
 
                     // Ends this task after a single report. The Timer thread remains until
                     // stopTimer.
