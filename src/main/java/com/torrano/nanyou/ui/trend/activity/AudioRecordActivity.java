@@ -349,7 +349,13 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                     // minimum checked again after encoding.
                     if (recordSeconds > 29) {
                         isRecording = false;
+                        isRecordStarted = false;
                         audioRecord.stop();
+                        try {
+                            recordWriteThread.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                         // Encoding reads the .temp PCM file and writes next to it with ".mp3"
                         // appended. onEncodeFinished later reads that same path.
                         int isEncode = encoder.encodeFile(recordFile.getAbsolutePath(), recordFile.getAbsolutePath() + ".mp3");
@@ -450,6 +456,11 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 // thread, a new file.
                 isRecordStarted = false;
                 audioRecord.stop();
+                try {
+                    recordWriteThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 audioRecord.release();
                 recordSeconds = 0;
                 recordFile.delete();
@@ -636,13 +647,17 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     }
 
     /**
-     * Collects two short reads into one full block of 2048 samples.
+     * Collects short reads into one full block of 2048 samples.
      */
     short[] pendingBuffer = new short[2 * 1024];
 
     /**
-     * Flips on every short read. It tells whether the next short read fills the first half or the
-     * second half of pendingBuffer.
+     * Number of samples already collected in pendingBuffer.
+     */
+    int pendingCount = 0;
+
+    /**
+     * Tells whether pendingBuffer is still filling its first half.
      */
     boolean isFirstHalfPending = true;
 
@@ -667,39 +682,45 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                         int readSize = audioRecord.read(recordBuffer, 0, bufferSize);
                         if (isRecording) {
                             short[] clone = recordBuffer.clone();
-                            // A full read is 2048 samples. A short read is not queued alone: two
-                            // short reads are merged into one block.
-                            if (readSize != 2 * 1024) {
-                                // 未读满时把两次读取拼成一整块再入队
-                                if (isFirstHalfPending) {
-                                    isFirstHalfPending = false;
-                                    // Only the first 1024 samples of each short read are kept, so
-                                    // two short reads make exactly one 2048-sample block (1024 +
-                                    // 1024).
-                                    System.arraycopy(clone, 0, pendingBuffer, 0, 1 * 1024);
-                                    continue;
-                                } else {
-                                    isFirstHalfPending = true;
-                                    System.arraycopy(clone, 0, pendingBuffer, 1 * 1024, 1 * 1024);
-                                    recordQueue.add(pendingBuffer.clone());
-                                    // A fresh array is needed because the queued copy must not
-                                    // share storage with the next pair being assembled.
-                                    pendingBuffer = new short[2 * 1024];
-                                    DebugLog.logDebug(readSize + "startRecord========readSize========" + pendingBuffer.length);
+                            // A full read is 2048 samples. A short read is not queued alone: short
+                            // reads are merged into full 2048-sample blocks.
+                            if (readSize > 0 && (readSize != 2 * 1024 || pendingCount > 0)) {
+                                // 未读满时把多次读取拼成一整块再入队
+                                int copied = 0;
+                                while (copied < readSize) {
+                                    int count = Math.min(readSize - copied, pendingBuffer.length - pendingCount);
+                                    System.arraycopy(clone, copied, pendingBuffer, pendingCount, count);
+                                    copied += count;
+                                    pendingCount += count;
+                                    if (pendingCount == pendingBuffer.length) {
+                                        recordQueue.add(pendingBuffer.clone());
+                                        // A fresh array is needed because the queued copy must not
+                                        // share storage with the next block being assembled.
+                                        pendingBuffer = new short[2 * 1024];
+                                        pendingCount = 0;
+                                        DebugLog.logDebug(readSize + "startRecord========readSize========" + pendingBuffer.length);
+                                    }
                                 }
-                            } else {
+                                isFirstHalfPending = pendingCount < 1 * 1024;
+                            } else if (readSize == 2 * 1024) {
                                 recordQueue.add(recordBuffer.clone());
                             }
                         }
                         try {
-                            int playQueueSize = playQueue.size();
+                            int playQueueSize;
+                            synchronized (playQueue) {
+                                playQueueSize = playQueue.size();
+                            }
                             int recordQueueSize = recordQueue.size();
                             // Each pass writes at most one block of 2048 samples: mixed when both
                             // queues have data, otherwise whichever queue has data. When both
                             // queues are empty nothing is written.
                             if (playQueueSize > 0 && recordQueueSize > 0) {
                                 // 混音
-                                short[] playBuffers = playQueue.removeFirst();
+                                short[] playBuffers;
+                                synchronized (playQueue) {
+                                    playBuffers = playQueue.removeFirst();
+                                }
                                 short[] recorderBuffers = recordQueue.removeFirst();
 
                                 int temp;
@@ -722,7 +743,10 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                             } else if (playQueueSize > 0) {
                                 // Music alone is written when no voice block is waiting, so the
                                 // file can contain music without voice.
-                                short[] buffers = playQueue.removeFirst();
+                                short[] buffers;
+                                synchronized (playQueue) {
+                                    buffers = playQueue.removeFirst();
+                                }
                                 for (int j = 0; j < bufferSize; j++) {
                                     dos.writeShort((short) (buffers[j] * volume));
                                 }
@@ -782,7 +806,9 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                             // stretches add no music to the file. The track itself keeps playing
                             // either way.
                             if (isRecording) {
-                                playQueue.add(playBuffer.clone());
+                                synchronized (playQueue) {
+                                    playQueue.add(playBuffer.clone());
+                                }
                             }
                             DebugLog.logDebug("startPlayAudio========readSize========" + playBuffer.length);
                             audioTrack.write(playBuffer, 0, bufferSize);
@@ -869,11 +895,13 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
             mRlBgContainer.setBackgroundResource(R.drawable.sp_music_bg);
             mIvBgAudioControl.setImageResource(R.drawable.ic_bg_music_pause);
 
-            // A playing track is stopped before loadBgMusic replaces the audioTrack field.
+            // A playing track is stopped, and the old track released, before loadBgMusic replaces
+            // the audioTrack field.
             if (audioTrack != null) {
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.stop();
                 }
+                audioTrack.release();
                 loadBgMusic(musicPath);
             } else {
                 loadBgMusic(musicPath);
@@ -901,8 +929,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
         isPlayLoopRunning = false;
         isRecordStarted = false;
 
-        // audioTrack is released only when a play thread was started. A track that was loaded but
-        // never toggled is not stopped or released here.
+        // audioTrack is stopped and released with a join when a play thread was started. A track
+        // that was loaded but never toggled is released without a join.
         if (playThread != null) {
             audioTrack.stop();
             audioTrack.release();
@@ -912,6 +940,8 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        } else if (audioTrack != null) {
+            audioTrack.release();
         }
 
         if (recordWriteThread != null) {
