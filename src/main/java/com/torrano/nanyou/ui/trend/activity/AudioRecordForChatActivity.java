@@ -123,10 +123,10 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
     protected LinkedList<short[]> playQueue = new LinkedList<>();
     protected LinkedList<short[]> recordQueue = new LinkedList<>();
     private float volume = 0.5f;
-    boolean useFirstHalf = true;
+    int pendingCount = 0;
     /**
-     * Holds the first half of a short read until the next short read supplies the second half.
-     * useFirstHalf tracks which half comes next.
+     * Collects short reads until they fill one full buffer. pendingCount is the number of samples
+     * already collected.
      */
     short[] pendingBuffer = new short[bufferSize];
 
@@ -194,10 +194,11 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                         duration = mediaPlayer.getDuration() / 1000;
                         mTrendRcRight.setText(getString(R.string.my_friend_rec, duration));
                     }
-
+                    mp.release();
                 });
             } catch (IOException e1) {
                 e1.printStackTrace();
+                mediaPlayer.release();
             }
         }
         Intent intent = new Intent(mActivity, HkWallService.class);
@@ -308,7 +309,13 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
             // isRecording is cleared first so the record thread stops queuing samples before the
             // recorder is stopped and the file is encoded.
             isRecording = false;
+            hasRecording = false;
             audioRecord.stop();
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             // The output path is the temp path plus ".mp3". onEncodeFinished rebuilds the same
             // path.
             int retCode = encoder.encodeFile(tempFile.getAbsolutePath(), tempFile.getAbsolutePath() + ".mp3");
@@ -349,6 +356,14 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                 (dialog, which) -> {
                     hasRecording = false;
                     audioRecord.stop();
+                    if (recordThread != null) {
+                        try {
+                            recordThread.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        recordThread = null;
+                    }
                     audioRecord.release();
                     recordTime = 0;
                     tempFile.delete();
@@ -463,9 +478,9 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                         // from recordTime.
                         if (isRecording) {
                             recordTime++;
-                            // Reaching 61 ends recording. This runs off the main thread, so the UI
+                            // Reaching 60 ends recording. This runs off the main thread, so the UI
                             // change is posted.
-                            if (recordTime >= 61) {
+                            if (recordTime >= 60) {
                                 showRecordFinishedState();
                             }
                         }
@@ -526,23 +541,23 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                             // readBuffer is overwritten by the next read, so anything queued must
                             // be a copy.
                             short[] clonedBuffer = readBuffer.clone();
-                            // A short read is treated as half a buffer. Only its first bufferSize
-                            // / 2 samples are kept, whatever readSize was. Two short reads in a
-                            // row are stitched into one full buffer, so a single short read queues
-                            // nothing.
-                            if (readSize != bufferSize) {
-                                if (useFirstHalf) {
-                                    useFirstHalf = false;
-                                    System.arraycopy(clonedBuffer, 0, pendingBuffer, 0, bufferSize / 2);
-                                    continue; // only half a buffer was read; wait for the next chunk
-                                } else {
-                                    useFirstHalf = true;
-                                    System.arraycopy(clonedBuffer, 0, pendingBuffer, bufferSize / 2, bufferSize / 2);
-                                    recordQueue.add(pendingBuffer.clone());
-                                    pendingBuffer = new short[bufferSize];//reset
-                                    DebugLog.print(readSize + "startRecord========readSize========" + pendingBuffer.length);
+                            // A short read is not queued alone: short reads are merged into
+                            // full buffers.
+                            if (readSize > 0 && (readSize != bufferSize || pendingCount > 0)) {
+                                int copied = 0;
+                                while (copied < readSize) {
+                                    int count = Math.min(readSize - copied, bufferSize - pendingCount);
+                                    System.arraycopy(clonedBuffer, copied, pendingBuffer, pendingCount, count);
+                                    copied += count;
+                                    pendingCount += count;
+                                    if (pendingCount == bufferSize) {
+                                        recordQueue.add(pendingBuffer.clone());
+                                        pendingBuffer = new short[bufferSize];//reset
+                                        pendingCount = 0;
+                                        DebugLog.print(readSize + "startRecord========readSize========" + pendingBuffer.length);
+                                    }
                                 }
-                            } else {
+                            } else if (readSize == bufferSize) {
                                 recordQueue.add(readBuffer.clone());
                             }
                         }
@@ -806,7 +821,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
 
     @Override
     public void onPlayStarted(Uri url) {
-        MsApplication.getPlayer().pause();
+        if (MsApplication.getPlayer() != null) MsApplication.getPlayer().pause();
         DebugLog.log(TAG, "onStart Uri = " + url.toString());
         startTimer();
     }
