@@ -413,10 +413,10 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
                         super.onError(exception);
                         LogUtils.debug("http   ex"+exception.toString());
                         // Network errors retry at once. retryCount is checked before it is raised,
-                        // so with no success in between the counts 0 and 1 retry and 2 ends the
-                        // call: the third error in a row. Non-zero codes and errors share this
+                        // so with no success in between the counts 0 and 1 retry and 2 or more end
+                        // the call: the third error in a row. Non-zero codes and errors share this
                         // counter.
-                        if (retryCount == 2 || exception.getCode() == 5001 || exception.getCode() == 6002) {
+                        if (retryCount >= 2 || exception.getCode() == 5001 || exception.getCode() == 6002) {
                             view.onUserJoin("网络异常,视频断开", "网络异常,视频断开");
                             view.finishCall();
                             ToastUtils.showShortToast("视频结束:" + exception.getDisplayMessage());
