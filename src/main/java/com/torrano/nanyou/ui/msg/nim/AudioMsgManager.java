@@ -119,7 +119,7 @@ public class AudioMsgManager {
         }
         FileAttachment attachment = (FileAttachment) msg.getAttachment();
         Map<String, Object> ext = msg.getRemoteExtension();
-        Integer type = (Integer) ext.get("type");
+        Integer type = ext == null ? null : (Integer) ext.get("type");
         if (type == null) return null;
         boolean isIncome = msg.getDirect() == MsgDirectionEnum.In;
 
