@@ -98,6 +98,7 @@ public class MarkNameServer extends Service {
                         // other code leaves the flag false.
                         if (code == 0) {
                             MsApplication.getSharedPrefs().putBoolean("mark_success" + MsApplication.customerId, true);
+                            MarkNameServer.this.stopSelf();
                         }
                     }
                 });
