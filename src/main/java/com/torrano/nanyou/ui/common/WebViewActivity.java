@@ -3,6 +3,7 @@ package com.torrano.nanyou.ui.common;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -169,6 +170,11 @@ public class WebViewActivity extends SimpleActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    String current = agentWeb.getWebCreator().getWebView().getUrl();
+                    if (current == null || url == null
+                            || !TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(url).getHost())) {
+                        return;
+                    }
                     try {
                         Class clazz = FormatUtils.loadRenamedClass(className+"");
                         Intent intent = new Intent(activity, clazz);
