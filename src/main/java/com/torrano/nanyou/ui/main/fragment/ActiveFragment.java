@@ -222,6 +222,7 @@ public class ActiveFragment extends BaseFragment<MainListPresenter> implements S
         // refresh is running.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
         } else if (adapter.isLoading()) {
             adapter.loadMoreFail();
         }
