@@ -55,11 +55,11 @@ public class NickNameActivity extends SimpleActivity {
             // Same trim as the remark screen: first 10 chars kept, cursor at the end. The
             // re-entered call sees length 10 and stops.
             if (s.length() > MAX_LENGTH) {
-                mNickNameEdt.setText("10/10");
                 ToastUtils.showShortToast("您的输入超过了字数限制");
-                limitedText = s.toString().substring(0, MAX_LENGTH);
+                limitedText = s.toString().substring(0, Character.isHighSurrogate(s.charAt(MAX_LENGTH - 1))
+                        ? MAX_LENGTH - 1 : MAX_LENGTH);
                 mNickNameEdt.setText(limitedText);
-                mNickNameEdt.setSelection(MAX_LENGTH);
+                mNickNameEdt.setSelection(limitedText.length());
             }
         }
     };
@@ -94,7 +94,8 @@ public class NickNameActivity extends SimpleActivity {
             // catch an over-long start value. Example: a 14-char name starts as its first 10
             // chars.
             if (nickName.length() > MAX_LENGTH) {
-                nickName = nickName.substring(0, MAX_LENGTH);
+                nickName = nickName.substring(0, Character.isHighSurrogate(nickName.charAt(MAX_LENGTH - 1))
+                        ? MAX_LENGTH - 1 : MAX_LENGTH);
             }
             mNickNameEdt.setText(nickName);
             mNickNameEdt.setSelection(nickName.length());
