@@ -17,11 +17,11 @@ public class AddressAdapter extends BaseQuickAdapter<PostAddressBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, PostAddressBean item) {
-        // The address joins county, province, city and detail in that order with no separator. A
+        // The address joins province, city, county and detail in that order with no separator. A
         // null field appears as "null".
         helper.setText(R.id.tv_person_name, "收件人: " + item.receiveName)
                 .setText(R.id.tv_phone, "手机号: " + item.mobile)
-                .setText(R.id.tv_address, item.county + item.province + item.city + item.detail);
+                .setText(R.id.tv_address, item.province + item.city + item.county + item.detail);
         // Only the edit button reports child clicks, through the adapter's child-click listener.
         helper.addOnClickListener(R.id.tv_edit);
     }
