@@ -25,6 +25,7 @@ import com.torrano.nanyou.module.bean.HomePageBannerBean;
 import com.torrano.nanyou.module.bean.HttpResponse;
 import com.torrano.nanyou.module.bean.TrendListData;
 import com.torrano.nanyou.module.http.HttpRepository;
+import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.ui.mine.banner.BannerHolder;
@@ -288,6 +289,12 @@ public class CustomerTrendActivity extends SimpleActivity {
                         } else {
                             trendAdapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        trendAdapter.loadMoreFail();
                     }
                 }));
     }
