@@ -23,6 +23,7 @@ import com.torrano.nanyou.module.bean.DynamicPageView;
 import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.module.bean.HttpResponse;
 import com.torrano.nanyou.module.bean.TrendListData;
+import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.service.PlayerService;
 import com.torrano.nanyou.ui.base.SimpleActivity;
@@ -301,6 +302,12 @@ public class KeyWordListActivity extends SimpleActivity {
                         } else {
                             mAdapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        mAdapter.loadMoreFail();
                     }
                 }));
     }
