@@ -24,6 +24,7 @@ import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.module.bean.TopicDetailBean;
 import com.torrano.nanyou.module.bean.TopicListBannerBean;
 import com.torrano.nanyou.module.bean.TrendListData;
+import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.ui.trend.adapter.TrendAdapter;
@@ -460,6 +461,12 @@ public class TopicDetailActivity extends SimpleActivity {
                             trendAdapter.addData(content.dynamics);
                             trendAdapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        trendAdapter.loadMoreFail();
                     }
                 }));
     }
