@@ -2294,6 +2294,14 @@ public class TrendDetailActivity extends SimpleActivity implements
                             }
                         }
                     }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        if (mListenAdapter != null) {
+                            mListenAdapter.loadMoreFail();
+                        }
+                    }
                 });
         addDisposable(subscription);
     }
@@ -2324,6 +2332,14 @@ public class TrendDetailActivity extends SimpleActivity implements
                             }
                         }
                     }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        if (mLikeAdapter != null) {
+                            mLikeAdapter.loadMoreFail();
+                        }
+                    }
                 });
         addDisposable(subscription);
     }
@@ -2348,6 +2364,14 @@ public class TrendDetailActivity extends SimpleActivity implements
                                 mGiftAdapter.loadMoreComplete();
                                 mGiftCursor = list.get(list.size() - 1).dynamicGiftId;
                             }
+                        }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        if (mGiftAdapter != null) {
+                            mGiftAdapter.loadMoreFail();
                         }
                     }
                 });
@@ -2384,6 +2408,14 @@ public class TrendDetailActivity extends SimpleActivity implements
                             }
                         }
                         mReviewPage++;
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        if (mDiscussAdapter != null) {
+                            mDiscussAdapter.loadMoreFail();
+                        }
                     }
                 });
         addDisposable(subscription);
