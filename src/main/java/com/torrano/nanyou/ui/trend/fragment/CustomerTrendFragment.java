@@ -19,6 +19,7 @@ import com.torrano.nanyou.module.bean.DeleteTrendEvent;
 import com.torrano.nanyou.module.bean.DynamicNewsNumberBean;
 import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.module.bean.TrendListData;
+import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SimpleFragment;
 import com.torrano.nanyou.ui.base.SkinActivity;
@@ -167,6 +168,12 @@ public class CustomerTrendFragment extends SimpleFragment {
                         } else {
                             adapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
