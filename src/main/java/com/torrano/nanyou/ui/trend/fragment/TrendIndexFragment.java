@@ -658,6 +658,12 @@ public class TrendIndexFragment extends SimpleFragment {
                                 adapter.loadMoreEnd();
                             }
                         }
+
+                        @Override
+                        protected void onError(ApiException e) {
+                            super.onError(e);
+                            adapter.loadMoreFail();
+                        }
                     }));
         }
     }
