@@ -23,6 +23,7 @@ import com.torrano.nanyou.module.bean.HomeListBean;
 import com.torrano.nanyou.module.bean.HttpResponse;
 import com.torrano.nanyou.module.db.MarkName;
 import com.torrano.nanyou.module.event.HkWallPayEvent;
+import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.base.SkinActivity;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
@@ -336,6 +337,12 @@ public class HkWallChoosePersonDialog extends Dialog {
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+                        }
+
+                        @Override
+                        protected void onError(ApiException e) {
+                            super.onError(e);
+                            mAdapter.loadMoreFail();
                         }
                     }));
         }
