@@ -187,4 +187,42 @@ public class HomeTest {
         Users.tap(search.getWindow().getDecorView(), "取消");
         assertTrue(search.isFinishing());
     }
+
+    /** H1: with no one to suggest, 刷新 on 关注 asks the server once round its lists and then stops asking. */
+    @Test
+    public void refreshWithNoOneToSuggestStopsAsking() {
+        Users.signIn("13940230001");
+        MainActivity main = Users.main();
+        main.findViewById(R.id.rl_main_container).performClick();
+        Users.waitText(main.getWindow().getDecorView(), "新人");
+        Users.tap(main.getWindow().getDecorView(), "关注");
+        Users.frames(main.getWindow().getDecorView());
+        View follows = main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof FollowFragment).findFirst().get().getView();
+        Users.waitText(follows, "暂无关注");
+        java.io.PrintStream out = System.out;
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        System.setOut(new java.io.PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("GET /app/getRandomCustomer/")) asked.incrementAndGet();
+                super.println(line);
+            }
+        });
+        try {
+            Users.tap(follows, "刷新");
+            long end = System.currentTimeMillis() + 4000;
+            while (System.currentTimeMillis() < end) {
+                Users.idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue("asked " + asked.get() + " times", asked.get() > 0 && asked.get() <= 5);
+    }
 }
