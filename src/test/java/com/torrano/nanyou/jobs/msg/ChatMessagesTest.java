@@ -147,4 +147,24 @@ public class ChatMessagesTest {
         Users.frames(root);
         assertNull(TestApp.find(root, "重发"));
     }
+
+    /** A plain file she sends (a file message with no extra fields) is taken in without breaking the chat: her next text shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFileSheSendsLeavesTheChatWorking() throws Exception {
+        String her = Msgs.user(81);
+        NIMConversationActivity c = Msgs.chat(Msgs.main(Msgs.user(82)), her);
+        java.io.File notes = java.io.File.createTempFile("notes", ".txt");
+        IMMessage file = MessageBuilder.createFileMessage(her, SessionTypeEnum.P2P, notes, "notes.txt");
+        file.setFromAccount(her);
+        file.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(file, true);
+        IMMessage text = MessageBuilder.createTextMessage(her, SessionTypeEnum.P2P, "see you at noon");
+        text.setFromAccount(her);
+        text.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(text, true);
+        RecyclerView list = c.findViewById(R.id.rcv_message);
+        TestApp.waitUntil("her text", () -> listed(list, "see you at noon"));
+    }
 }
