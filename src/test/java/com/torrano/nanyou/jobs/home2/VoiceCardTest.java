@@ -11,6 +11,7 @@ import android.view.View;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.AudioSetReq;
+import com.torrano.nanyou.module.bean.VoiceListBean;
 import com.torrano.nanyou.ui.main.activity.AudioChatActivity;
 import com.torrano.nanyou.ui.mine.activity.AudioChatInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.NickNameActivity;
@@ -55,6 +56,24 @@ public class VoiceCardTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.waitUntil("liked", () -> Users.api().getLikeVoiceList(1, 20).blockingFirst().getData().customerItemList
                 .stream().anyMatch(c -> host.equals(c.customerId)));
+        Users.idle();
+    }
+
+    /** H8: a girl who has disliked every voice card of both sexes sees the empty tip, not a blank card stack. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theEmptyTipShowsWhenNoCardIsLeftForEitherSex() {
+        String me = Users.signIn("13911080301", "0");
+        for (String sex : new String[]{"1", "0"}) {
+            VoiceListBean cards = Users.api().getVoiceCustomerList(sex, 1, 1000).blockingFirst().getData();
+            if (cards == null || cards.customerItemList == null) continue;
+            for (VoiceListBean.CustomerItemListBean c : cards.customerItemList) {
+                if (!me.equals(c.customerId)) Users.api().hateVoiceCustomer(c.customerId).blockingFirst();
+            }
+        }
+        AudioChatActivity match = Robolectric.buildActivity(AudioChatActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.waitUntil("empty tip", () -> match.findViewById(R.id.tv_empty_tips).isShown());
         Users.idle();
     }
 
