@@ -127,6 +127,21 @@ public class AccountErrorPathsTest {
     }
 
     @Test
+    public void aResetWhoseFirstPasswordChangedAfterTheRetypeIsStoppedBeforeTheServer() {
+        String phone = "13930003013";
+        StartPathTest.register(phone, "old123");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.edt_phone_num, phone);
+        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        type(forget, R.id.edt_set_pwd, "new456");
+        type(forget, R.id.edt_ensure_pwd, "new456");
+        type(forget, R.id.edt_set_pwd, "new789");
+        click(forget, R.id.tv_submit);
+        assertTrue(dialogSays(forget.getString(R.string.pwd_not_equals)));
+        assertEquals(0, login(phone, "old123"));
+    }
+
+    @Test
     public void completingTheProfileWithoutASexIsRefused() {
         String me = StartPathTest.register("13930003004", "abc123");
         CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
