@@ -3,6 +3,7 @@ package com.torrano.nanyou.jobs.home2;
 import com.torrano.nanyou.jobs.home.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -86,6 +87,28 @@ public class GiftsAndGuardsTest {
         ReceiveGiftActivity records = Robolectric.buildActivity(ReceiveGiftActivity.class).setup().get();
         View root = records.getWindow().getDecorView();
         TestApp.waitUntil("record", () -> TestApp.texts(root).stream().anyMatch(t -> t.contains(Users.nick("13911090002")) && t.contains(gift.giftName)));
+    }
+
+    /** P9: a user who received exactly one full page of gifts (18) scrolls their gift records to the end; the records stay shown, with no "no data" notice. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFullPageOfReceivedGiftsStaysShownAtTheListsEnd() {
+        String me = Users.signIn("13911190001");
+        String giver = Users.signIn("13911190002");
+        TestApp.server().setBalance(giver, 1000000);
+        GiftBean gift = Users.api().getGifts().blockingFirst().getData().get(0);
+        for (int i = 0; i < 18; i++) {
+            Users.api().sendGift(SystemUtils.objectToMap(new SendGiftReq(me, gift.giftId, giver))).blockingFirst();
+        }
+        Users.switchTo(me);
+        ReceiveGiftActivity records = Robolectric.buildActivity(ReceiveGiftActivity.class).setup().get();
+        View root = records.getWindow().getDecorView();
+        TestApp.waitUntil("records", () -> TestApp.texts(root).stream().anyMatch(t -> t.contains(Users.nick("13911190002")) && t.contains(gift.giftName)));
+        RecyclerView list = records.findViewById(R.id.receive_gift_recycler);
+        TestApp.waitUntil("the list's end", () -> { list.scrollBy(0, list.getHeight()); return TestApp.texts(root).contains("没有更多数据"); });
+        assertFalse(TestApp.texts(root).contains("没有数据"));
+        assertEquals(18, list.getAdapter().getItemCount() - 1); // the rows and the load-more footer
     }
 
     /** The guardians' list that opens, once a finger has scrolled it to its end: how many of its rows show the user's name. */
