@@ -135,4 +135,23 @@ public class WithdrawTest {
         assertTrue(withdrawals().isEmpty());
         assertFalse(ShadowToast.getTextOfLatestToast().contains("提现成功"));
     }
+
+    /** A lone decimal point typed as the amount is refused with the amount prompt on both withdrawal screens, and the screen stays. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aLoneDecimalPointAsTheAmountIsRefused() {
+        new Earner("13990090120", "1");
+        CashBankCardActivity card = Robolectric.buildActivity(CashBankCardActivity.class).setup().get();
+        TestApp.waitUntil("balance", () -> text(card, R.id.tv_cash_available).equals("5.00"));
+        type(card, R.id.cash_edt, ".");
+        click(card, R.id.btn_apply_cash);
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        CashAlipayActivity alipay = Robolectric.buildActivity(CashAlipayActivity.class).setup().get();
+        TestApp.waitUntil("balance", () -> text(alipay, R.id.tv_cash_available).equals("5.00"));
+        type(alipay, R.id.cash_edt, ".");
+        click(alipay, R.id.btn_apply_cash);
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(card.isFinishing() || alipay.isFinishing());
+        assertTrue(withdrawals().isEmpty());
+    }
 }
