@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -67,6 +68,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
     public static String currentUrl;
     private WebView webView;
     private AgentWeb agentWeb;
+    private String entryUrl;
 
     private ChooseVipDialog chooseVipDialog;
     private VipAdapter vipAdapter;
@@ -115,6 +117,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        entryUrl = url;
         agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsBridge(agentWeb, this));
         webView = agentWeb.getWebCreator().getWebView();
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -315,6 +318,11 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    String current = webView.getUrl();
+                    if (current == null || entryUrl == null
+                            || !TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(entryUrl).getHost())) {
+                        return;
+                    }
                     try {
                         Class clazz = FormatUtils.loadRenamedClass(String.valueOf(className));
                         Intent intent = new Intent(activity,clazz);
