@@ -1077,7 +1077,10 @@ public class TrendDetailActivity extends SimpleActivity implements
                                             @Override
                                             public void onNext(Object o) {
                                                 ToastUtils.showCenteredToast("删除评论成功");
-                                                adapter.remove(position);
+                                                int index = adapter.getData().indexOf(entity);
+                                                if (index >= 0) {
+                                                    adapter.remove(index);
+                                                }
 
                                                 // Pre-decrement updates the stored count as well as
                                                 // the label, so a later rebind shows the lowered
