@@ -456,11 +456,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                 // thread, a new file.
                 isRecordStarted = false;
                 audioRecord.stop();
-                try {
-                    recordWriteThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                joinWriteThread();
                 audioRecord.release();
                 recordSeconds = 0;
                 recordFile.delete();
@@ -541,16 +537,9 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
             setControlsVisibility(View.GONE);
 
             // 录音线程需要回收
-            if (recordWriteThread != null) {
-                // Waits for the previous writer to finish before starting a new one. Both would
-                // otherwise drain the same queues and the shared recordFile field.
-                try {
-                    recordWriteThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                recordWriteThread = null;
-            }
+            // Waits for the previous writer to finish before starting a new one. Both would
+            // otherwise drain the same queues and the shared recordFile field.
+            joinWriteThread();
             startWriteThread();
 
             mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
@@ -660,6 +649,20 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
      * Tells whether pendingBuffer is still filling its first half.
      */
     boolean isFirstHalfPending = true;
+
+    /**
+     * Waits for the writer thread, if one was started, to end, and forgets it.
+     */
+    private void joinWriteThread() {
+        if (recordWriteThread != null) {
+            try {
+                recordWriteThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            recordWriteThread = null;
+        }
+    }
 
     private void startWriteThread() {
         recordWriteThread = new Thread(new Runnable() {

@@ -356,14 +356,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                 (dialog, which) -> {
                     hasRecording = false;
                     audioRecord.stop();
-                    if (recordThread != null) {
-                        try {
-                            recordThread.join();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        recordThread = null;
-                    }
+                    joinRecordThread();
                     audioRecord.release();
                     recordTime = 0;
                     tempFile.delete();
@@ -433,14 +426,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
             setControlsVisibility(View.GONE);
             // Waits for any earlier record thread to end before a new one is started; the new
             // thread replaces tempFile.
-            if (recordThread != null) {
-                try {
-                    recordThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                recordThread = null;
-            }
+            joinRecordThread();
             startRecordingThread();
 
             // start the background track alongside the recording if it is not playing yet
@@ -520,6 +506,20 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
                 mIvCenterStatus.setImageAlpha(255);
             }
         });
+    }
+
+    /**
+     * Waits for the record thread, if one was started, to end, and forgets it.
+     */
+    private void joinRecordThread() {
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            recordThread = null;
+        }
     }
 
     private void startRecordingThread() {
