@@ -1,6 +1,7 @@
 package com.torrano.nanyou.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -38,6 +39,12 @@ public class FormatUtils {
 		String editClassName = String.valueOf(className).replace("com.ms.flowerlive",
 				"com.torrano.nanyou");
 		return Class.forName(editClassName);
+	}
+
+	/** Whether a web view's current page is on the same host as the page it was opened with. */
+	public static boolean isSameHost(String currentUrl, String entryUrl) {
+		return currentUrl != null && entryUrl != null
+				&& TextUtils.equals(Uri.parse(currentUrl).getHost(), Uri.parse(entryUrl).getHost());
 	}
 
 

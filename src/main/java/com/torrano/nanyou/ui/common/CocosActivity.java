@@ -3,7 +3,6 @@ package com.torrano.nanyou.ui.common;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -310,9 +309,7 @@ public class CocosActivity extends SimpleActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String current = mWebView.getUrl();
-                    if (current == null || url == null
-                            || !TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(url).getHost())) {
+                    if (!FormatUtils.isSameHost(mWebView.getUrl(), url)) {
                         return;
                     }
                     try {

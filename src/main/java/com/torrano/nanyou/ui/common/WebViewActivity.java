@@ -3,7 +3,6 @@ package com.torrano.nanyou.ui.common;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -170,9 +169,7 @@ public class WebViewActivity extends SimpleActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String current = agentWeb.getWebCreator().getWebView().getUrl();
-                    if (current == null || url == null
-                            || !TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(url).getHost())) {
+                    if (!FormatUtils.isSameHost(agentWeb.getWebCreator().getWebView().getUrl(), url)) {
                         return;
                     }
                     try {

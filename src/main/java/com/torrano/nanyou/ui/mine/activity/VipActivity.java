@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -318,9 +317,7 @@ public class VipActivity extends SimpleActivity implements BaseQuickAdapter.OnIt
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String current = webView.getUrl();
-                    if (current == null || entryUrl == null
-                            || !TextUtils.equals(Uri.parse(current).getHost(), Uri.parse(entryUrl).getHost())) {
+                    if (!FormatUtils.isSameHost(webView.getUrl(), entryUrl)) {
                         return;
                     }
                     try {
