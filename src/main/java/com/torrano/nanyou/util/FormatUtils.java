@@ -41,6 +41,11 @@ public class FormatUtils {
 		return Class.forName(editClassName);
 	}
 
+	/** The first max characters of text, one fewer where the cut would split a surrogate pair (an emoji). */
+	public static String cutToLength(String text, int max) {
+		return text.substring(0, Character.isHighSurrogate(text.charAt(max - 1)) ? max - 1 : max);
+	}
+
 	/** Whether a web view's current page is on the same host as the page it was opened with. */
 	public static boolean isSameHost(String currentUrl, String entryUrl) {
 		return currentUrl != null && entryUrl != null

@@ -27,6 +27,7 @@ import com.torrano.nanyou.ui.setting.activity.MarkListActivity;
 import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.SystemUtils;
+import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.EditTextWithDel2;
@@ -79,8 +80,7 @@ public class MarkNameActivity extends SimpleActivity {
             if (s.length() > MAX_LENGTH) {
                 mTvNickNameTips.setText("9/9");
                 ToastUtils.showShortToast("您的输入超过了字数限制");
-                limitedText = s.toString().substring(0, Character.isHighSurrogate(s.charAt(MAX_LENGTH - 1))
-                        ? MAX_LENGTH - 1 : MAX_LENGTH);
+                limitedText = FormatUtils.cutToLength(s.toString(), MAX_LENGTH);
                 mNickNameEdt.setText(limitedText);
                 mNickNameEdt.setSelection(limitedText.length());
             }

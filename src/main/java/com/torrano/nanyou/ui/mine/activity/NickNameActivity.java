@@ -15,6 +15,7 @@ import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.util.DebugLog;
+import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.widget.EditTextWithDel2;
 
@@ -56,8 +57,7 @@ public class NickNameActivity extends SimpleActivity {
             // re-entered call sees length 10 and stops.
             if (s.length() > MAX_LENGTH) {
                 ToastUtils.showShortToast("您的输入超过了字数限制");
-                limitedText = s.toString().substring(0, Character.isHighSurrogate(s.charAt(MAX_LENGTH - 1))
-                        ? MAX_LENGTH - 1 : MAX_LENGTH);
+                limitedText = FormatUtils.cutToLength(s.toString(), MAX_LENGTH);
                 mNickNameEdt.setText(limitedText);
                 mNickNameEdt.setSelection(limitedText.length());
             }
@@ -94,8 +94,7 @@ public class NickNameActivity extends SimpleActivity {
             // catch an over-long start value. Example: a 14-char name starts as its first 10
             // chars.
             if (nickName.length() > MAX_LENGTH) {
-                nickName = nickName.substring(0, Character.isHighSurrogate(nickName.charAt(MAX_LENGTH - 1))
-                        ? MAX_LENGTH - 1 : MAX_LENGTH);
+                nickName = FormatUtils.cutToLength(nickName, MAX_LENGTH);
             }
             mNickNameEdt.setText(nickName);
             mNickNameEdt.setSelection(nickName.length());

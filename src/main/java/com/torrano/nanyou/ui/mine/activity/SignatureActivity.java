@@ -26,6 +26,7 @@ import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.DialogUtils;
+import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -95,8 +96,7 @@ public class SignatureActivity extends SimpleActivity {
                 if (s.length() > MAX_LENGTH) {
                     mEdtTvSum.setText(MAX_LENGTH + "/" + MAX_LENGTH);
                     ToastUtils.showShortToast("您的输入超过了字数限制");
-                    String str = s.toString().substring(0, Character.isHighSurrogate(s.charAt(MAX_LENGTH - 1))
-                            ? MAX_LENGTH - 1 : MAX_LENGTH);
+                    String str = FormatUtils.cutToLength(s.toString(), MAX_LENGTH);
                     mEdtContent.setText(str);
                     mEdtContent.setSelection(str.length());
                 }
@@ -108,8 +108,7 @@ public class SignatureActivity extends SimpleActivity {
         String content = getIntent().getStringExtra("content");
         if (!TextUtils.isEmpty(content)) {
             if (content.length() > MAX_LENGTH) {
-                content = content.substring(0, Character.isHighSurrogate(content.charAt(MAX_LENGTH - 1))
-                        ? MAX_LENGTH - 1 : MAX_LENGTH);
+                content = FormatUtils.cutToLength(content, MAX_LENGTH);
             }
             mEdtContent.setText(content);
             mEdtContent.setText(content);
