@@ -336,7 +336,13 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                 // onEncodeFinished or onEncodeCancel.
                 if (recordSeconds > 5) {
                     isRecording = false;
+                    recordStarted = false;
                     audioRecord.stop();
+                    try {
+                        recordThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     int result = mp3Encoder.encodeFile(recordFile.getAbsolutePath(), recordFile
                             .getAbsolutePath() + ".mp3");
                     if (result == 0) {
@@ -345,6 +351,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                     loadingDialog = DialogUtils.showLoadingDialog(context, "语音正在生成中,不要中断哦!",
                             false);
                 } else {
+                    audioRecord.stop();
                     ToastUtils.showShortToast(R.string.tx_rec_min_time);
                 }
                 // This runs on both branches, so even a too-short attempt ends the record loop,
@@ -495,6 +502,9 @@ public class AudioRecordTestActivity extends SimpleActivity implements
             return;
         }
 
+        if (audioRecord != null) {
+            audioRecord.release();
+        }
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat
                 .CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
@@ -637,19 +647,28 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                                     toggleFlag = true;
                                     System.arraycopy(micBuffer, 0, tailBuffer, bufferSize /
                                             2, bufferSize / 2);
+                                    micQueue.add(tailBuffer);
                                     tailBuffer = new short[bufferSize];
                                     DebugLog.logDebug(bufferRead + "startRecord========readSize========" +
                                             tailBuffer.length);
                                 }
+                            } else {
+                                micQueue.add(micBuffer);
                             }
                         }
                         //混音
                         try {
-                            int bgSize = bgQueue.size();
+                            int bgSize;
+                            synchronized (bgQueue) {
+                                bgSize = bgQueue.size();
+                            }
                             int micSize = micQueue.size();
                             if (bgSize > 0 && micSize > 0) {
                                 //两个都要有
-                                short[] bgBuff = bgQueue.removeFirst();
+                                short[] bgBuff;
+                                synchronized (bgQueue) {
+                                    bgBuff = bgQueue.removeFirst();
+                                }
                                 short[] micBuff = micQueue.removeFirst();
                                 for (int i = 0; i < bufferSize; i++) {
                                     // Mixing adds the scaled background sample to the mic sample
@@ -670,7 +689,10 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                                 }
                             } else if (bgSize > 0) {
                                 //只有bg
-                                short[] bgBuff = bgQueue.removeFirst();
+                                short[] bgBuff;
+                                synchronized (bgQueue) {
+                                    bgBuff = bgQueue.removeFirst();
+                                }
                                 for (int i = 0; i < bufferSize; i++) {
                                     // Volume stays between 0 and 1 for progress 0 to 100, so the
                                     // scaled sample always fits in a short and needs no clamp.
@@ -796,7 +818,9 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                         if (isRecording) {
                             // Decoded audio is queued for mixing only while recording. The buffer
                             // is cloned because playBuffer is overwritten on the next decode.
-                            bgQueue.add(playBuffer.clone());
+                            synchronized (bgQueue) {
+                                bgQueue.add(playBuffer.clone());
+                            }
                         }
                         DebugLog.logDebug("startPlayAudio========readSize========" +
                                 playBuffer.length);
@@ -857,13 +881,15 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                     // The new track starts unplayed, so the pause icon is shown until the music is
                     // toggled on.
                     mIvBgAudioControl.setImageResource(R.drawable.ic_bg_music_pause);
-                    // A playing track is stopped before prepareBgMusic replaces the field. The
+                    // A playing track is stopped and the old track released before prepareBgMusic
+                    // replaces the field. The
                     // play thread reads the field on each pass, so it switches to the new track.
                     if (audioTrack != null) {
                         int trackStatus = audioTrack.getPlayState();
                         if (trackStatus == AudioTrack.PLAYSTATE_PLAYING) {
                             audioTrack.stop();
                         }
+                        audioTrack.release();
                         prepareBgMusic(musicPath);
                     } else {
                         prepareBgMusic(musicPath);
