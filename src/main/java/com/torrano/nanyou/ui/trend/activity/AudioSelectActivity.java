@@ -175,10 +175,10 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
             } else {
                 try {
                     mediaPlayer.setDataSource(mContext, Uri.parse(music.musicUrl));
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                mediaPlayer.prepareAsync();
             }
 
             musicAdapter.notifyDataSetChanged();
@@ -212,6 +212,9 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
                 @Override
                 public void onFailure(Throwable throwable) {
                     DebugLog.logDebug("下载==progress   onError ");
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -305,6 +308,10 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
 
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 }
