@@ -125,7 +125,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
     private AudioRecord audioRecord;
     private short[] recordBuffer;
     private File tempRecordFile;
-    private boolean hasRecording;
+    private volatile boolean hasRecording;
     private boolean timerStarted;
     private Thread workerThread;
 
@@ -257,15 +257,18 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         mbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                musicIndex++;
+                if (files == null || files.length == 0) return;
+                musicIndex = (musicIndex + 1) % files.length;
                 currentSourceFile = files[musicIndex];
                 openBgMusic(currentSourceFile.getAbsolutePath());
                 ToastUtils.showShortToast(musicIndex + "  ");
             }
         });
 
-        currentSourceFile = files[musicIndex];
-        openBgMusic(currentSourceFile.getAbsolutePath());
+        if (files != null && files.length > 0) {
+            currentSourceFile = files[musicIndex];
+            openBgMusic(currentSourceFile.getAbsolutePath());
+        }
     }
 
     @BindView(R.id.btn)
@@ -315,12 +318,14 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         this.bgMusicPath = bgMusicPath;
         mp3Decoder.initAudioPlayer(bgMusicPath, 0);
         int sampleRate = mp3Decoder.getAudioSamplerate();
+        if (audioTrack != null) {
+            audioTrack.release();
+        }
         // The track runs at half the rate the decoder reports, e.g. 88200 gives 44100. Its buffer
         // is bufferSize bytes, the same count used for samples elsewhere.
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate / 2, AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-        // This starts at half the volume the seek bar listener would set: progress 50 gives 0.25
-        // here, while moving the bar to 50 later gives 0.5.
-        float currentVolume = mSkBar.getProgress() * 0.5f / 100;
+        // This starts at the volume the seek bar listener would set: progress 50 gives 0.5.
+        float currentVolume = mSkBar.getProgress() / 100f;
         audioTrack.setStereoVolume(currentVolume, currentVolume);
     }
 
@@ -353,6 +358,12 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 if (recordSeconds > 5) {
                     isRecording = false;
                     audioRecord.stop();
+                    hasRecording = false;
+                    try {
+                        writeThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     // The MP3 is written beside the temp file, at the same path plus ".mp3".
                     int result = mp3Encoder.encodeFile(tempRecordFile.getAbsolutePath(), tempRecordFile.getAbsolutePath() + ".mp3");
                     if (result == 0)
@@ -432,9 +443,14 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        audioRecord.stop();
-                        audioRecord.release();
                         hasRecording = false;
+                        audioRecord.stop();
+                        try {
+                            writeThread.join();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        audioRecord.release();
                         recordSeconds = 0;
                         tempRecordFile.delete();
                         toggleRecording();
@@ -601,9 +617,9 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 // The directory name includes the float volume, so 0.5 gives "vv50.0".
                 File venv = new File(Environment.getExternalStorageDirectory(), "vv" + volume * 100);
                 if (!venv.exists()) venv.mkdir();
-                // currentSourceFile must be set before recording starts. The name joins it with a
-                // millisecond timestamp, so each session gets a new file.
-                tempRecordFile = new File(venv, currentSourceFile.getName() + "_" + time + ".temp");
+                // The name joins the listed source file, if any, with a millisecond timestamp, so
+                // each session gets a new file.
+                tempRecordFile = new File(venv, (currentSourceFile == null ? "" : currentSourceFile.getName()) + "_" + time + ".temp");
                 DataOutputStream outputStream = null;
                 try {
                     outputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(tempRecordFile)));
@@ -628,16 +644,22 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                 } else {
                                     halfFilled = true;
                                     System.arraycopy(clone, 0, pendingBuffer, bufferSize / 2, bufferSize / 2);
+                                    voiceChunks.add(pendingBuffer);
                                     pendingBuffer = new short[bufferSize];
                                     DebugLog.logDebug(readSize + "startRecord========readSize========" + pendingBuffer.length);
                                 }
+                            } else {
+                                voiceChunks.add(clone);
                             }
                         }
                         try {
-                            int bgSize = bgMusicChunks.size();
+                            int bgSize;
+                            synchronized (bgMusicChunks) {
+                                bgSize = bgMusicChunks.size();
+                            }
                             int voiceSize = voiceChunks.size();
                             if (bgSize > 0 && voiceSize > 0) {
-                                short[] bgs = bgMusicChunks.removeFirst();
+                                short[] bgs = removeFirstBgChunk();
                                 short[] vs = voiceChunks.removeFirst();
                                 // Each chunk must hold at least bufferSize samples, because every
                                 // loop walks exactly bufferSize entries.
@@ -651,7 +673,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                     outputStream.writeShort((short) vsSample);
                                 }
                             } else if (bgSize > 0) {
-                                short[] shorts = bgMusicChunks.removeFirst();
+                                short[] shorts = removeFirstBgChunk();
                                 for (int i = 0; i < bufferSize; i++) {
                                     int bgs = (int) (shorts[i] * volume);
                                     outputStream.writeShort((short) bgs);
@@ -690,6 +712,12 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         writeThread.start();
     }
 
+    private short[] removeFirstBgChunk() {
+        synchronized (bgMusicChunks) {
+            return bgMusicChunks.removeFirst();
+        }
+    }
+
     private void startPlayThread() {
         if (playThread == null) {
             playThread = new Thread(new Runnable() {
@@ -712,20 +740,24 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                             // The clone is needed because playBuffer is overwritten by the next
                             // decode. Only music decoded during recording is queued for mixing.
                             short[] clone = playBuffer.clone();
-                            bgMusicChunks.add(clone);
+                            synchronized (bgMusicChunks) {
+                                bgMusicChunks.add(clone);
+                            }
                         }
                         DebugLog.logDebug("startPlayAudio========readSize========" + playBuffer.length);
                         // The full bufferSize is always written, even when the decoder returned
                         // fewer samples.
                         audioTrack.write(playBuffer, 0, bufferSize);
-                        // A read of zero stops the track. Recording state is then flipped through
+                        // A read of zero stops the track. An active recording is then paused through
                         // toggleRecording, which must run on the UI thread.
                         if (readSize == 0) {
                             audioTrack.stop();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toggleRecording();
+                                    if (isRecording) {
+                                        toggleRecording();
+                                    }
                                 }
                             });
                         }
@@ -789,9 +821,11 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         // Both loop flags are cleared before the joins, so the play and writer loops can end.
         keepPlaying = false;
         hasRecording = false;
-        if (playThread != null) {
+        if (audioTrack != null) {
             audioTrack.stop();
             audioTrack.release();
+        }
+        if (playThread != null) {
             try {
                 playThread.join();
             } catch (InterruptedException e) {
