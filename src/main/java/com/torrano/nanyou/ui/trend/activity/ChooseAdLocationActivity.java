@@ -116,8 +116,8 @@ public class ChooseAdLocationActivity extends SimpleActivity {
                         personAdapter.notifyDataChanged();
                     }
                     //获取定位信息
-                    latitude = FormatUtils.formatTwoDecimals(aMapLocation.getLongitude());
-                    longitude = FormatUtils.formatTwoDecimals(aMapLocation.getLatitude());
+                    latitude = FormatUtils.formatTwoDecimals(aMapLocation.getLatitude());
+                    longitude = FormatUtils.formatTwoDecimals(aMapLocation.getLongitude());
                     DebugLog.logTagged(TAG, "locationCity = " + city + ",mLocationProvince = " + province);
                     country = aMapLocation.getCountry();
                 } else {
