@@ -139,7 +139,7 @@ public class CustomerTrendActivity extends SimpleActivity {
                     public void onDeleteEvent(DeleteTrendEvent event) {
                         try {
                             int headEnableCount = trendAdapter.getHeaderLayoutCount();
-                            if (trendAdapter.getData().size() > event.position) {
+                            if (trendAdapter.getData().size() > event.position - headEnableCount) {
                                 // The header count is subtracted so the banner row is not counted.
                                 // With one banner header, event.position 3 removes data item 2.
                                 trendAdapter.remove(event.position - headEnableCount);
@@ -308,6 +308,8 @@ public class CustomerTrendActivity extends SimpleActivity {
         promoteList = data.dynamicPromoteList;
         dynamics = data.dynamics;
         if (dynamics == null || dynamics.size() == 0) {
+            dynamics = new ArrayList<>();
+            trendAdapter.setNewData(dynamics);
             trendAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
         } else {
             lastDynamicId = dynamics.get(dynamics.size() - 1).dynamicId;
