@@ -285,6 +285,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             case R.id.tv_relocation:
                 // A new client is built because the location listener destroys the old one after a
                 // successful fix.
+                locationClient.onDestroy();
                 initLocationClient();
                 requestLocation();
                 break;
@@ -342,6 +343,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     dialog.dismiss();
                 }
             });
+            DialogUtils.dismissLoadingDialog(submitDialog);
             return;
         }
         String dynamicContent = mEdtContent.getText().toString().trim();
@@ -378,6 +380,12 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                 .getApiService()
                 .saveDynamic(dynamicDto)
                 .compose(RxTransformers.applyMainThreadWithAuth())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        DialogUtils.dismissLoadingDialog(submitDialog);
+                    }
+                })
                 .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
 
                     @Override
