@@ -141,6 +141,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
     private int topicId;
     private ArrayList<PhotoBean> selectedPhotos = new ArrayList<>();
     private HkTrendAitDialog aitDialog;
+    private View tipsFooter;
 
     /**
      * On success this stores city and province, hides the relocate button and releases the client,
@@ -611,9 +612,10 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
             albumPaths.add("default");
         }
         // Reached right after the eighth photo is added: eight paths plus the placeholder.
-        if (albumPaths.size() == 9 && albumPaths.get(albumPaths.size() - 1).equals("default")) {
+        if (tipsFooter == null && albumPaths.size() == 9 && albumPaths.get(albumPaths.size() - 1).equals("default")) {
             View header = View.inflate(mActivity, R.layout.layout_tips_footer, null);
             mLayoutContent.addView(header);
+            tipsFooter = header;
         }
         albumAdapter.setNewData(albumPaths);
     }
