@@ -131,6 +131,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
     private ArrayList<PhotoBean> selectedPhotos = new ArrayList<>();
     private String city;
     private String province;
+    private View tipsFooter;
 
     @Override
     protected int getLayoutId() {
@@ -738,10 +739,11 @@ public class ReleaseTrendActivity extends SimpleActivity {
             picPaths.add("default");
         }
         // True right after the eighth photo is added, which leaves eight photos plus the
-        // placeholder. The footer view is appended to the content layout each time this happens.
-        if (picPaths.size() == 9 && picPaths.get(picPaths.size() - 1).equals("default")) {
+        // placeholder. The footer view is appended to the content layout only the first time.
+        if (picPaths.size() == 9 && picPaths.get(picPaths.size() - 1).equals("default") && tipsFooter == null) {
             View view = View.inflate(mContext, R.layout.layout_tips_footer, null);
             mLayoutContent.addView(view);
+            tipsFooter = view;
         }
         albumAdapter.setNewData(picPaths);
     }
