@@ -451,7 +451,7 @@ public class TrendDetailActivity extends SimpleActivity implements
         // Binds the shared player service only if no instance is held yet. onPlayStart and
         // handleVoiceTouch then use it to stop that player.
         if (MsApplication.getPlayerService() == null) {
-            activity.bindService(new Intent(activity.getApplicationContext(),
+            activity.getApplicationContext().bindService(new Intent(activity.getApplicationContext(),
                     PlayerService.class), MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
         mTvTitle.setText(getString(R.string.trend_detail));
@@ -1107,7 +1107,9 @@ public class TrendDetailActivity extends SimpleActivity implements
      */
     @Override
     public void onPlayStart(Uri uri) {
-        MsApplication.getPlayerService().stop();
+        if (MsApplication.getPlayerService() != null) {
+            MsApplication.getPlayerService().stop();
+        }
     }
 
     @Override
@@ -1137,6 +1139,7 @@ public class TrendDetailActivity extends SimpleActivity implements
         Disposable subscribe = trendApi
                 .likeDynamicReview(new DynamicRewLikePost(dynamicId, reviewId))
                 .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
+                .compose(RxTransformers.<Object>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>(this.activity) {
                     @Override
                     public void onNext(Object o) {
@@ -1302,9 +1305,11 @@ public class TrendDetailActivity extends SimpleActivity implements
         bindDetail(mDetailData);
         mTrendDetailRecycler.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
-        // A new Handler is made on every call. Only the first call starts both polls at once;
+        // The Handler is made once and reused. Only the first call starts both polls at once;
         // after that the polls run on their own and onResume restarts them.
-        mHandler = new TrendHandler(activity);
+        if (mHandler == null) {
+            mHandler = new TrendHandler(activity);
+        }
         if (mFirstLoad) {
             mHandler.removeMessages(MSG_GIFT_NOTICE);
             mHandler.removeMessages(MSG_NOTICE_BOARD);
@@ -1868,7 +1873,7 @@ public class TrendDetailActivity extends SimpleActivity implements
                             });
                     addDisposable(subscription);
                 } else {
-                    String img = (mDetailData.imgUrl == null || mDetailData.imgUrl.imgUrls == null) ? mDetailData.customerInfoDto.photo : mDetailData.imgUrl.imgUrls.get(0);
+                    String img = (mDetailData.imgUrl == null || mDetailData.imgUrl.imgUrls == null || mDetailData.imgUrl.imgUrls.isEmpty()) ? mDetailData.customerInfoDto.photo : mDetailData.imgUrl.imgUrls.get(0);
                     Disposable disposable = trendApi.getDynamicShare(mDetailData.dynamicId)
                             .compose(RxTransformers.<HttpResponse<DynamicShareBean>>applyMainThreadWithAuth())
                             .compose(RxTransformers.<DynamicShareBean>unwrapResponse())
@@ -1994,6 +1999,9 @@ public class TrendDetailActivity extends SimpleActivity implements
             @Override
             public void onComplete(List<OssUploadBean> successList, List<OssUploadBean> failList) {
                 if (successList == null || successList.size() == 0) {
+                    if (mLoadingDialog != null) {
+                        mLoadingDialog.dismiss();
+                    }
                     ToastUtils.showShortToast("上传失败,请重试");
                     return;
                 }
@@ -2021,6 +2029,9 @@ public class TrendDetailActivity extends SimpleActivity implements
                         .subscribeWith(new LoadingSubscriber<Object>(activity) {
                             @Override
                             protected void onError(ApiException e) {
+                                if (mLoadingDialog != null) {
+                                    mLoadingDialog.dismiss();
+                                }
                                 if (e.getCode() != 10030) {
                                     ToastUtils.showCenteredToast(e.getDisplayMessage());
                                 }
@@ -2044,6 +2055,9 @@ public class TrendDetailActivity extends SimpleActivity implements
 
             @Override
             public void onError(ApiException e) {
+                if (mLoadingDialog != null) {
+                    mLoadingDialog.dismiss();
+                }
                 ToastUtils.showShortToast(e.getCode() + e.getDisplayMessage());
             }
         });
