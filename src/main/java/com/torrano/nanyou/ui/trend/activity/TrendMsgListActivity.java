@@ -114,6 +114,10 @@ public class TrendMsgListActivity extends SimpleActivity implements BaseQuickAda
         } else {
             // A null, missing or empty list shows the empty layout; load-more is not enabled in
             // this case.
+            beginId = 0;
+            trendMsgList = new ArrayList<>();
+            trendMsgAdapter.setEnableLoadMore(false);
+            trendMsgAdapter.setNewData(trendMsgList);
             trendMsgAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
         }
     }
@@ -168,8 +172,12 @@ public class TrendMsgListActivity extends SimpleActivity implements BaseQuickAda
                             }
                             trendMsgAdapter.loadMoreComplete();
                         } else {
-                            // Any lastPageType other than 2 stops further load requests, even if
-                            // the page has rows.
+                            // Any lastPageType other than 2 ends loading, after this last page's
+                            // rows are added.
+                            if (trendMsgBeans != null && trendMsgBeans.size() > 0) {
+                                beginId = newsListBean.beginId;
+                                trendMsgAdapter.addData(trendMsgBeans);
+                            }
                             trendMsgAdapter.loadMoreEnd();
                         }
                     }
@@ -190,7 +198,6 @@ public class TrendMsgListActivity extends SimpleActivity implements BaseQuickAda
             @Override
             public void onRefresh() {
                 refreshData();
-                mSwLayout.setRefreshing(false);
             }
         });
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_red));
@@ -199,9 +206,8 @@ public class TrendMsgListActivity extends SimpleActivity implements BaseQuickAda
     private void refreshData() {
         // Refresh always starts from cursor 0 and replaces the list, whatever beginId loadMore had
         // reached.
-        beginId = 0;
         mSwLayout.setRefreshing(true);
-        addSubscribe(trendApi.getNewsList(beginId, pageSize)
+        addSubscribe(trendApi.getNewsList(0, pageSize)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.<DynamicNewsListBean>unwrapResponse())
                 .map(new Function<DynamicNewsListBean, DynamicNewsListBean>() {
