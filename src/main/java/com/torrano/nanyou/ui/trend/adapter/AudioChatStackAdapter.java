@@ -207,7 +207,7 @@ public class AudioChatStackAdapter extends StackLayout.Adapter {
                         String path = AudioPlayerManager.getInstance().getPlayingUri().toString();
                         //切换播放，先停止正在播放，再开始点击的播放
                         AudioPlayerManager.getInstance().stopPlay();
-                        if (!item.declarationVoiceUrl.equals(path)) {
+                        if (!TextUtils.equals(item.declarationVoiceUrl, path)) {
                             AudioPlayerManager.getInstance().startPlay(context, Uri.parse(item.declarationVoiceUrl + ""), this);
                             holder.voiceIcon.setImageDrawable(drawable);
                             if (drawable != null) {
