@@ -39,7 +39,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicListBean.TopicListDa
         // The badge shows only when labelUrl is non-empty. Otherwise it is set GONE so that a
         // recycled row drops an earlier badge.
         if(!TextUtils.isEmpty(item.labelUrl)){
-            GlideImageLoader.loadImageWithCrossFade(mContext,item.labelUrl1,ivTopicRecommend);
+            GlideImageLoader.loadImageWithCrossFade(mContext,item.labelUrl,ivTopicRecommend);
             ivTopicRecommend.setVisibility(View.VISIBLE);
         }else {
             ivTopicRecommend.setVisibility(View.GONE);
