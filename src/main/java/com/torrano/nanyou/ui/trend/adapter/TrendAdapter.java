@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
@@ -391,10 +392,23 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      * Count strings longer than 3 characters, such as "1234", drop to 9sp.
      */
     private void setCountText(TextView textView, String count) {
+        restoreDefaultTextSize(textView);
         if (count.length() > 3) {
             textView.setTextSize(9);
         }
         textView.setText(count);
+    }
+
+    /**
+     * Records the view's original text size on first use and puts it back on later binds.
+     */
+    private void restoreDefaultTextSize(TextView textView) {
+        Object defaultSize = textView.getTag(textView.getId());
+        if (defaultSize == null) {
+            textView.setTag(textView.getId(), textView.getTextSize());
+        } else {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultSize);
+        }
     }
 
     /**
@@ -724,6 +738,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 }
             }
             TextView tvPromoteTime = helper.getView(R.id.tv_promote_time);
+            restoreDefaultTextSize(tvPromoteTime);
             // More than five dates switch the time text to 10sp.
             if (item.promoteDateList.size() > 5) {
                 tvPromoteTime.setTextSize(10);
@@ -904,7 +919,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     TrendDetailActivity.launch(activity, entity.dynamicId, 4);
                     break;
                 case R.id.layout_like:
-                    activity.dataManager.likeDynamic(entity.dynamicId)
+                    activity.addDisposable(activity.dataManager.likeDynamic(entity.dynamicId)
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber(activity) {
@@ -925,7 +940,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                     likeTv.setText(String.valueOf(response.likeCountCount));
                                     ivLike.setImageResource(entity.likeMySelf ? R.drawable.ic_trend_like : R.drawable.ic_like_not);
                                 }
-                            });
+                            }));
                     break;
 
                 case R.id.layout_gift:
