@@ -81,6 +81,8 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
             }
         };
 
+        // A voice comment (reviewType 2) shows no text.
+        String reviewText = item.reviewType == 2 ? "" : item.reviewText;
         SpannableStringBuilder spannableString;
         // For both people, a non-empty remark is shown in place of the nickname.
         if (item.interactiveCustomerInfo == null) {
@@ -89,7 +91,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
                             item.customerInfo.nickName : item.customerInfo.remark)
                     .setForegroundColor(COLOR)
                     .setClickSpan(clickableSpanNickName)
-                    .append(": " + item.reviewText)
+                    .append(": " + reviewText)
                     .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                     .create();
 
@@ -104,7 +106,7 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
                             item.interactiveCustomerInfo.nickName : item.interactiveCustomerInfo.remark)
                     .setForegroundColor(COLOR)
                     .setClickSpan(clickableSpanReplyName)
-                    .append(": " + item.reviewText)
+                    .append(": " + reviewText)
                     .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                     .create();
 
@@ -118,7 +120,6 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter<DynamicsEntity.Dyn
         if (item.reviewType == 2) {
             layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             //语音、隐藏文字
-            item.reviewText = "";
             helper.setGone(R.id.fl_voice_conitiner, true)
                     .setText(R.id.trend_rc_right, item.reviewVoiceTime + "'");
         } else {
