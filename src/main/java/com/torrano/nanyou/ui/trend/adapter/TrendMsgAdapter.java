@@ -72,12 +72,13 @@ public class TrendMsgAdapter extends BaseQuickAdapter<TrendMsgBean, BaseViewHold
             VipUtils.resetVipTextColor(mContext, nickName, R.color.main_text_black);
         }
 
-        // A null or non-numeric reviewTime is only logged. tv_time then keeps whatever text the
-        // recycled row had.
+        // A null or non-numeric reviewTime is logged. tv_time is then cleared so the recycled row
+        // shows no stale time.
         try {
             helper.setText(R.id.tv_time, FormatUtils.formatRelativeTime(Long.parseLong(item.reviewTime)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
         // 1 shows reviewContent as is, 2 a fixed like marker, 3 to 6 colored bracketed text. Any
         // other value leaves tv_content unchanged from the previous bind.
