@@ -982,6 +982,16 @@ public class TrendFragment extends SimpleFragment
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public void stopRefresh() {
         if (mSwLayout != null && mSwLayout.isRefreshing()) {
             mSwLayout.setRefreshing(false);
