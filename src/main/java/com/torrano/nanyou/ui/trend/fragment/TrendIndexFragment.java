@@ -474,7 +474,7 @@ public class TrendIndexFragment extends SimpleFragment {
     private void reportVisibleDynamics() {
         // 标记动态开始访问
         int visibleCount = lastVisiblePosition - firstVisiblePosition;
-        if (visibleCount <= 0) {
+        if (visibleCount < 0 || firstVisiblePosition < 0) {
             return;
         }
 
@@ -532,7 +532,17 @@ public class TrendIndexFragment extends SimpleFragment {
                 // at 0, 1 and 2 s, so the report fires on the tick at about 3 s. The task then
                 // cancels itself, so each idle period reports at most once.
                 if (pollCount >= 3) {
-                    reportVisibleDynamics();
+                    Handler mainHandler = handler;
+                    if (mainHandler != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (handler != null) {
+                                    reportVisibleDynamics();
+                                }
+                            }
+                        });
+                    }
                     cancel();
                     pollCount = 0;
                 } else {
@@ -687,6 +697,10 @@ public class TrendIndexFragment extends SimpleFragment {
         if (data.lastPageType == 0) {
             if (dynamics == null || dynamics.size() == 0) {
                 adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
+                if (dynamics == null) {
+                    dynamics = new ArrayList<>();
+                    data.dynamics = dynamics;
+                }
                 applyPromotes(data, true);
                 adapter.setNewData(dynamics);
             } else {
