@@ -23,10 +23,10 @@ public class KeyWordEditText extends EditText {
      */
     private static final int defaultMaxLength = 140;
     /**
-     * Static, so every instance of this class shares it. Set to prefix length plus 140, so a
+     * Per instance. Set to prefix length plus 140, so a
      * 6-character prefix allows 146 characters in total.
      */
-    private static int currentMaxLength = defaultMaxLength;
+    private int currentMaxLength = defaultMaxLength;
 
     private boolean highlighted = false;
     private String lastPrefix = "";
