@@ -23,9 +23,9 @@ public class TopicEditText extends EditText {
      */
     private static final int defaultMaxLength = 140;
     /**
-     * Static, so all TopicEditText instances share it. Becomes prefix length plus 140.
+     * Held per instance. Becomes prefix length plus 140.
      */
-    private static int currentMaxLength = defaultMaxLength;
+    private int currentMaxLength = defaultMaxLength;
 
     private boolean highlighted = false;
     private String lastPrefix = "";
@@ -110,6 +110,7 @@ public class TopicEditText extends EditText {
                     editText.setText(strNew);
                     editText.setSelection(strNew.length());
                 }
+                return;
 
 
             }
@@ -186,7 +187,7 @@ public class TopicEditText extends EditText {
             if (index == -1) {
                 return;
             }
-            if (start <= prefixLength) {
+            if (start < prefixLength) {
                 setSelection(prefixLength);
             }
         }
