@@ -60,8 +60,8 @@ public class AudioDownloadTask extends AsyncTask<String, Long, File> {
             if (connection.getResponseCode() == 200) {
                 totalLength = connection.getContentLength();
                 file = new RandomAccessFile(new File(path), "rw");
-                // The file is presized to the reported content length before writing.
-                file.setLength(totalLength);
+                // The file is presized to the reported content length, or emptied when it is unknown, before writing.
+                file.setLength(Math.max(totalLength, 0));
                 long downloadLength = 0;
                 int c = -1;
                 byte[] buffer = new byte[2048];
