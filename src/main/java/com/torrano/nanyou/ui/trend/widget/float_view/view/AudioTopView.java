@@ -189,9 +189,25 @@ public class AudioTopView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        MsApplication.audioTopView = this;
+        PlayerService service = MsApplication.getPlayerService();
+        if (service != null) {
+            service.setFloatCallback(playerListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        MsApplication.audioTopView = null;
+        if (MsApplication.audioTopView == this) {
+            MsApplication.audioTopView = null;
+            PlayerService service = MsApplication.getPlayerService();
+            if (service != null) {
+                service.setFloatCallback(null);
+            }
+        }
     }
 
     public void setParams(WindowManager.LayoutParams windowParams) {
