@@ -511,6 +511,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
 
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
 
         }
@@ -809,10 +810,10 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
         if (!isGiftInfoShowing) {
 
 
-            mTvGiftUserName.setText(isSend ? getString(R.string.tx_me_send) : (getString(R.string.tx_rec_) + targetCustomer.nickname));
+            mTvGiftUserName.setText(isSend ? getString(R.string.tx_me_send) : (getString(R.string.tx_rec_) + (targetCustomer != null ? targetCustomer.nickname : "")));
             GlideImageLoader.loadImageWithCrossFade(context, ImageUrlHelper.ensureNotEmpty(giftBean.getGiftUrl()), mIvGiftAnimation);
             mTvGiftInfo.setText(giftBean.getGiftName());
-            String url = ImageUrlHelper.toOssUrl200(isSend ? MsApplication.customerInfo.photoNew : targetCustomer.photoUrl);
+            String url = ImageUrlHelper.toOssUrl200(isSend ? MsApplication.customerInfo.photoNew : (targetCustomer != null ? targetCustomer.photoUrl : ""));
             GlideImageLoader.loadCircleImage((Context) context, url, mIvGiftUserHeader);
 
             mIvGiftAnimation.setVisibility(View.INVISIBLE);
