@@ -311,7 +311,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                     handler.sendEmptyMessageDelayed(MSG_SCREENSHOT_ONCE, secondAskInterval);
                 }
                 if (durationThreshold > 0 && afterThresholdInterval > 0) {
-                    handler.sendEmptyMessageDelayed(MSG_CHECK_FEES_AFTER_THRESHOLD, afterThresholdInterval);
+                    handler.sendEmptyMessageDelayed(MSG_CHECK_FEES_AFTER_THRESHOLD, durationThreshold);
                 }
             }
             popUpTime = bean.videoStartAskPopUpTime;
@@ -801,6 +801,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         // Fields are nulled, so a second call does nothing.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         if (vibrator != null) {
@@ -2410,7 +2411,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         map.put("status", giftBean.giftStatus);
         map.put("image", giftBean.giftUrl);
         map.put("num", num);
-        SignalExBean signalExtDto = chat.signalExtDto;
+        SignalExBean signalExtDto = chat != null ? chat.signalExtDto : null;
         if (signalExtDto != null) {
             map.put("signalExtDto", signalExtDto.toJsonExt());
         }
@@ -3235,7 +3236,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                                         finishCall();
                                     }
                                 }
-                                return;
+                                continue;
                             }
                             MsgLiveBean bean = parseLiveMessage(m);
                             if (bean != null && messages != null) {
