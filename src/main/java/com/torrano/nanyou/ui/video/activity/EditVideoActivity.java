@@ -159,7 +159,7 @@ public class EditVideoActivity
     DebugLog.logDebug(currentPosition1+"======  "+seekRatio);
 
     if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
-      int p = currentPosition1 / 1000;
+      int p = currentPosition1;
       // Moves that shift the position by less than 100 are ignored, so not every touch event
       // triggers a seek.
       if (Math.abs(currentPosition - p) < 100) return true;
@@ -230,6 +230,18 @@ public class EditVideoActivity
   private void initPlayer() {
     player = PlayerKt.initPlayer(mContext, videoPath, mPlayerView, null);
     player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
+    if (player != null) {
+      player.release();
+      player = null;
+    }
+    super.onDestroy();
   }
 
   @OnClick(R.id.btn_set_pub)
