@@ -51,7 +51,7 @@ public class AndroidUtils {
 	 */
 	public static float dpToPx(float dp) {
 		// DisplayMetrics.density为逻辑密度，它提供了运行程序的设备屏幕的显示密度。
-		return dp * getResources2().getDisplayMetrics().density + 0.5f;
+		return (int) (dp * getResources2().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** 设置全屏Flag */
