@@ -46,9 +46,9 @@ public class AudioDownloader {
 
     /**
      * Passing null adds nothing and only starts the queue head if idle; onResponse uses this to
-     * chain. The head stays in the list until its response arrives.
+     * chain. The head stays in the list until its request completes.
      */
-    public void enqueueDownload(AudioMsgDB db) {
+    public synchronized void enqueueDownload(AudioMsgDB db) {
         if (db != null) pendingQueue.add(db);
         if (pendingQueue.size() > 0 && downloading == false) {
             downloading = true;
@@ -57,23 +57,38 @@ public class AudioDownloader {
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    downloading = false;
+                    synchronized (AudioDownloader.this) {
+                        downloading = false;
+                        pendingQueue.remove(0);
+                    }
+                    enqueueDownload(null);
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // Cleared before the recursive call below, otherwise the next item would never
-                    // start.
-                    downloading = false;
-                    AudioMsgDB audioMsgDB = pendingQueue.remove(0);
-                    saveResponseBody(response.body()
-                            , FileUtils.getAudioDynamicDir()
-                            , FileNameUtils.encrypt(audioMsgDB.fileUrl));
-                    // Built from the same dir and encrypted name as saveResponseBody uses, so the
-                    // stored path points at the written file.
-                    audioMsgDB.fileLocal
-                            = new File(FileUtils.getAudioDynamicDir(), FileNameUtils.encrypt(audioMsgDB.fileUrl)).getAbsolutePath();
-                    GreenDaoManager.getInstance().getAudioMsgDBDao().update(audioMsgDB);
+                    AudioMsgDB audioMsgDB;
+                    synchronized (AudioDownloader.this) {
+                        audioMsgDB = pendingQueue.get(0);
+                    }
+                    if (response.isSuccessful()) {
+                        saveResponseBody(response.body()
+                                , FileUtils.getAudioDynamicDir()
+                                , FileNameUtils.encrypt(audioMsgDB.fileUrl));
+                        // Built from the same dir and encrypted name as saveResponseBody uses, so the
+                        // stored path points at the written file.
+                        File saved = new File(FileUtils.getAudioDynamicDir(), FileNameUtils.encrypt(audioMsgDB.fileUrl));
+                        if (saved.exists()) {
+                            audioMsgDB.fileLocal = saved.getAbsolutePath();
+                            GreenDaoManager.getInstance().getAudioMsgDBDao().update(audioMsgDB);
+                        }
+                    }
+                    response.close();
+                    synchronized (AudioDownloader.this) {
+                        // Cleared before the recursive call below, otherwise the next item would never
+                        // start.
+                        downloading = false;
+                        pendingQueue.remove(0);
+                    }
                     // 继续下载队列中的下一个
                     enqueueDownload(null);
                 }
@@ -83,7 +98,8 @@ public class AudioDownloader {
 
     /**
      * Streams the body in 2 KB chunks, creating the directory if missing and overwriting any
-     * same-named file. Errors are only logged, so the caller cannot tell that a write failed.
+     * same-named file. Errors are logged and a partly written file is deleted, so the caller can
+     * check that the file exists.
      */
     public void saveResponseBody(ResponseBody body, String dirFile, String name) {
         InputStream is = null;
@@ -107,6 +123,7 @@ public class AudioDownloader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(dirFile, name).delete();
         } finally {
             try {
                 if (is != null) {
