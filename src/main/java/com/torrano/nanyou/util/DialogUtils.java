@@ -300,7 +300,8 @@ public class DialogUtils {
         // Determinate horizontal bar on a 0–100 scale starting at 0. Callers report percentages,
         // e.g. 2048 of 8192 bytes done is setProgress(25).
         ProgressDialog progressDialog = new ProgressDialog(context);
-        progressDialog.setTitle(msg);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(msg);
         progressDialog.setIndeterminate(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMax(100);
