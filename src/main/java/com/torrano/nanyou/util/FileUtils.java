@@ -30,9 +30,11 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -97,10 +99,11 @@ public class FileUtils {
     private static long getFileLength(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            // available() stands in for the file length here.
+            // The file length is read directly from the file.
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            size = f.length();
+            IOUtils.close(fis);
         } else {
             // A missing file is created empty as a side effect and counts as 0 bytes.
             f.createNewFile();
@@ -143,7 +146,7 @@ public class FileUtils {
     }
 
     private static String formatSizeWithUnit(long fileS, int unit) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String fileSizeString = "";
         switch (unit) {
             case UNIT_B:
@@ -525,7 +528,7 @@ public class FileUtils {
 
     public static String readAssetText(Context context, String assetFile) {
         String data = new String();
-        InputStreamReader inputReader;
+        InputStreamReader inputReader = null;
         try {
             inputReader = new InputStreamReader(context.getAssets().open(assetFile), "UTF-8");
             BufferedReader bufReader = new BufferedReader(inputReader);
@@ -537,6 +540,8 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.close(inputReader);
         }
         return data;
     }
@@ -553,14 +558,18 @@ public class FileUtils {
                 inFileName = fileName;
             }
             Log.e("tag", "========= assets: " + assetsFilePath + "  filename: " + fileName  + " infile: " + inFileName + " outFile: " + oulFileName);
+            InputStream assetsIs = null;
+            FileOutputStream oulOs = null;
             try {
                 // opening a directory fails, so it is created and copied recursively below
-                InputStream assetsIs = context.getAssets().open(inFileName);
-                FileOutputStream oulOs = new FileOutputStream(oulFileName);
+                assetsIs = context.getAssets().open(inFileName);
+                oulOs = new FileOutputStream(oulFileName);
                 copyAndClose(assetsIs, oulOs);
 
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(assetsIs);
+                closeQuietly(oulOs);
                 File fileDir = new File(oulFileName);
                 fileDir.mkdir();
                 copyAssetsDir(context, inFileName, oulFileName);
@@ -570,13 +579,17 @@ public class FileUtils {
     }
 
     public static void copyAssetFile(Context context, String assetsFile, String oulFile) {
+        InputStream assetsIs = null;
+        FileOutputStream oulOs = null;
         try {
-            InputStream assetsIs = context.getAssets().open(assetsFile);
-            FileOutputStream oulOs = new FileOutputStream(oulFile);
+            assetsIs = context.getAssets().open(assetsFile);
+            oulOs = new FileOutputStream(oulFile);
             copyAndClose(assetsIs, oulOs);
 
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(assetsIs);
+            closeQuietly(oulOs);
 
         }
     }
