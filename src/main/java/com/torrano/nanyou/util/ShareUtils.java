@@ -213,14 +213,15 @@ public class ShareUtils {
             shareWebToPlatform(position);
         }
         else if (TextUtils.isEmpty(webUrl) && imageFile == null) {
-            // Copying shareUrl into webUrl sends later taps on this instance through the first
-            // branch. Those taps use title, description and thumbUrl instead of the fixed texts.
+            // shareUrl is placed in webUrl only for this tap, so the copy and scan-code actions
+            // can read it. It is cleared afterwards so later taps use the current shareUrl.
             webUrl = shareUrl;
             webMedia = new UMWeb(webUrl);
             webMedia.setTitle("通过视频认识Ta");//标题
             webMedia.setThumb(new UMImage(activity, R.drawable.ic_share_logo));  //缩略图
             webMedia.setDescription("可以和附近的人视频聊天哦");//描述
             shareWebToPlatform(position);
+            webUrl = null;
         } else if (imageFile != null) {
             shareImage = new UMImage(activity, imageFile);
             shareImage.setTitle(title);//标题
