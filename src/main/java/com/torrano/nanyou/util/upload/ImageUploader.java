@@ -50,8 +50,8 @@ import java.util.concurrent.Callable;
  */
 public class ImageUploader {
     /**
-     * Fields, not locals, because the onError path of upload reads them. They are never cleared,
-     * so results build up across calls on the same instance.
+     * Fields, not locals, because the onError path of upload reads them. Each call to upload
+     * starts them afresh.
      */
     private List<OssUploadBean> failedList = new ArrayList<>();
     private List<OssUploadBean> successList = new ArrayList<>();
@@ -69,6 +69,8 @@ public class ImageUploader {
      * main thread. A failed file goes to the failed list and does not stop the loop.
      */
     public void upload(final List<OssUploadBean> beans, final UploadCallback callback) {
+        failedList = new ArrayList<>();
+        successList = new ArrayList<>();
         apiService.getOssToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
