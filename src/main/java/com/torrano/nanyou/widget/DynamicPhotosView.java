@@ -121,8 +121,9 @@ public class DynamicPhotosView extends FrameLayout {
         mImageViews = new ImageView[]{mItemTrendPicIv1, mItemTrendPicIv2, mItemTrendPicIv3
                 , mItemTrendPicIv4, mItemTrendPicIv5, mItemTrendPicIv6
                 , mItemTrendPicIv7, mItemTrendPicIv8, mItemTrendPicIv9};
-        // Tier 0 hides the whole view. The other tiers only change the child image views, not this
-        // frame's own visibility.
+        // Tier 0 hides the whole view. The other tiers show this frame again and then change the
+        // child image views.
+        setVisibility(VISIBLE);
         switch (mNum) {
             case 0:
                 setVisibility(GONE);
@@ -168,6 +169,9 @@ public class DynamicPhotosView extends FrameLayout {
      * 5 - 9 张图片
      */
     private void setDateView3() {
+        if (mList == null) {
+            return;
+        }
         // Reached only after setListData saw 5–9 items, so at most nine images are placed and slot
         // i equals list position i.
         for (int i = 0; i < mList.size(); i++) {
