@@ -80,12 +80,21 @@ public class EditPhoneNum extends AppCompatEditText {
                 }
                 DebugLog.logTagged(TAG, "sb = " + sb + "s = " + s);
                 if (!sb.toString().equals(s.toString())) {
-                    // The cursor goes after the edited char. If a separator now sits at start, the
+                    // The cursor goes after the edited char, or after the pasted text when several
+                    // chars are inserted at once. If a separator now sits at start, the
                     // cursor moves past it on insert (before == 0) or back over it on delete.
                     // Otherwise a one-char delete steps back one. Example: typing the fourth digit
                     // at start 3 turns "1234" into "123 4", and the cursor goes to 5.
                     int cursor = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (count > 1) {
+                        int digits = 0;
+                        for (int i = 0; i < start + count && i < s.length(); i++) {
+                            if (s.charAt(i) != ' ') {
+                                digits++;
+                            }
+                        }
+                        cursor = Math.min(digits + (digits > 3 ? 1 : 0) + (digits > 7 ? 1 : 0), sb.length());
+                    } else if (sb.charAt(start) == ' ') {
                         if (before == 0) {
                             cursor += 1;
                         }else {
