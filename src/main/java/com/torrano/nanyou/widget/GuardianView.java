@@ -164,12 +164,14 @@ public class GuardianView extends GifImageView {
 
                                 @Override
                                 public void onFailed(int code) {
-
+                                    DebugLog.logTagged(TAG, "gift message send failed, code=" + code);
+                                    ToastUtils.showShortToast("礼物消息发送失败");
                                 }
 
                                 @Override
                                 public void onException(Throwable exception) {
-
+                                    DebugLog.logTagged(TAG, "gift message send exception: " + exception);
+                                    ToastUtils.showShortToast("礼物消息发送失败");
                                 }
                             });
                         }
