@@ -65,6 +65,7 @@ public class HkWallIemView extends LinearLayout {
     FrameLayout mLayoutRightContainer;
     private String mLeftId;
     private String mRightId;
+    private int mRightContainerWidth;
     private Context mContext;
     private int mCurrentPosition;
     public static final String TAG = "HkWallIemView";
@@ -93,6 +94,7 @@ public class HkWallIemView extends LinearLayout {
     }
 
     private void initView() {
+        mRightContainerWidth = mLayoutRightContainer.getLayoutParams().width;
         // Both cards stay hidden until setData runs.
         mLayoutLeft.setVisibility(GONE);
         mLayoutRight.setVisibility(GONE);
@@ -132,6 +134,10 @@ public class HkWallIemView extends LinearLayout {
             layoutParams.width = (int) AndroidUtils.dpToPx(200.0F);
             mLayoutRightContainer.setLayoutParams(layoutParams);
             mLayoutRightContainer.invalidate();
+        } else {
+            LayoutParams layoutParams = (LayoutParams) mLayoutRightContainer.getLayoutParams();
+            layoutParams.width = mRightContainerWidth;
+            mLayoutRightContainer.setLayoutParams(layoutParams);
         }
         if (bean.wallType != 3) {
             setMeOrIt(bean);
