@@ -46,6 +46,9 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
 
             case MotionEvent.ACTION_MOVE:
+                if (mIsVpDragger) {
+                    return false;
+                }
                 // Without a layout manager the list counts as scrolled to the top. Any other first
                 // visible position leaves the move to the child.
                 int position = mlayoutManger != null ? mlayoutManger.findFirstVisibleItemPosition() : 0;
