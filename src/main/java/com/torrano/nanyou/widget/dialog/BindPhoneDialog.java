@@ -108,7 +108,7 @@ public class BindPhoneDialog extends Dialog {
         private String mCurrentTv;
         private int recLen = 0;
         private BindPhoneDialog mDialog;
-        Timer timer = new Timer();
+        Timer timer;
 
 
         public Builder(SkinActivity context) {
@@ -149,6 +149,15 @@ public class BindPhoneDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             mDialog.setCancelable(mIsCancel);
             mDialog.setCancel(mIsCancel);
+            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
+                }
+            });
             mDialog.setContentView(view);
             return mDialog;
         }
@@ -291,6 +300,9 @@ public class BindPhoneDialog extends Dialog {
             DebugLog.logDebugTagged(TAG, "成功");
             mTvGetCode.setEnabled(false);
             recLen = 60;
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
