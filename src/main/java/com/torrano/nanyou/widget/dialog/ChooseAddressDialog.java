@@ -73,6 +73,7 @@ public class ChooseAddressDialog extends Dialog {
             initView(view);
             dialog.setCancelable(true);
             dialog.setContentView(view);
+            mDialog = dialog;
             return dialog;
         }
 
