@@ -153,7 +153,7 @@ public class ChooseUrlDialog extends Dialog {
             for (int i = 0; i < urlList.size(); i++) {
                 String url = urlList.get(i);
                 //前三个是使用线上环境默认的配置进行匹配，这里替换url中第一个点之前的部分
-                if (i < 3) {
+                if (i < 3 && baseurl.indexOf(".") >= 0) {
                     if (isNativeUrl) {
 
                         url = baseurl.replace(baseurl.substring(0, baseurl.indexOf(".")), url);
