@@ -92,8 +92,8 @@ public class CompletePhoneDialog extends Dialog {
         }
 
         /**
-         * recLen holds the remaining countdown seconds. One Timer serves every code request made
-         * by this Builder.
+         * recLen holds the remaining countdown seconds. The Timer is cancelled when its countdown
+         * ends, on cancel and on a bind; a code request after a countdown ended makes a new one.
          */
         private int recLen = 0;
         Timer timer = new Timer();
@@ -159,6 +159,9 @@ public class CompletePhoneDialog extends Dialog {
                         public void onNext(CheckPhoneBean bean) {
                             DebugLog.logTagged(TAG, "手机绑定成功");
 
+                            if (timer != null) {
+                                timer.cancel();
+                            }
                             mDialog.dismiss();
                             // The listener gets which = 1. It is called without a null check, so
                             // setPositiveButton must be set before a bind can succeed.
@@ -222,6 +225,9 @@ public class CompletePhoneDialog extends Dialog {
             // The first tick runs immediately and shows "60S", then one tick per second follows.
             // The tick at 60 s sees 0, restores the label and stops the countdown.
             recLen = 60;
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -247,6 +253,10 @@ public class CompletePhoneDialog extends Dialog {
                                     mTvGetCode.setText(mCurrentTv);
                                     //取消计时器
                                     cancel();
+                                    if (timer != null) {
+                                        timer.cancel();
+                                        timer = null;
+                                    }
                                 }
                                 recLen--;
                             }
