@@ -199,9 +199,10 @@ public class HkMusicDialog extends Dialog {
 
                 mAdapter.notifyDataSetChanged();
             } else {
-                // On null or empty input the lists are already cleared and only the empty view is
-                // set.
+                // On null or empty input the lists are already cleared, the empty view is set and
+                // the adapter is told the rows changed.
                 mAdapter.setEmptyView(mEmptyView);
+                mAdapter.notifyDataSetChanged();
             }
 
 
