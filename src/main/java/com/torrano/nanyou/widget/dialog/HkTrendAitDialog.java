@@ -95,6 +95,7 @@ public class HkTrendAitDialog extends Dialog {
         private View mEmptyView;
         private int PAGE_SIZE = 10;
         private SkinActivity mContext;
+        private Disposable mLoadMoreDisposable;
 
         public Builder(SkinActivity context) {
             mContext = context;
@@ -159,6 +160,9 @@ public class HkTrendAitDialog extends Dialog {
          * falls back to the follow list.
          */
         private void requestData(int type) {
+            if (mLoadMoreDisposable != null) {
+                mLoadMoreDisposable.dispose();
+            }
             mCurrentPage = 1;
             switch (type) {
                 case FOLLOW:
@@ -201,6 +205,7 @@ public class HkTrendAitDialog extends Dialog {
                             // A null, missing or empty first page shows the empty view and ends
                             // paging.
                             if (homeListBean == null || homeListBean.homeDataDtos == null || homeListBean.homeDataDtos.size() == 0) {
+                                mAdapter.setNewData(new ArrayList<HomeListBean.HomeDataDtosBean>());
                                 mAdapter.setEmptyView(mEmptyView);
                                 mAdapter.loadMoreEnd();
                             } else {
@@ -339,6 +344,7 @@ public class HkTrendAitDialog extends Dialog {
                             mAdapter.loadMoreFail();
                         }
                     });
+            mLoadMoreDisposable = disposable;
             mContext.addDisposable(disposable);
         }
 
