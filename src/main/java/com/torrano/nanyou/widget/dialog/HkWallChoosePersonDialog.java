@@ -159,6 +159,7 @@ public class HkWallChoosePersonDialog extends Dialog {
          */
         private void requestData(int type) {
             mCurrentPage = 1;
+            final int requestSeq = ++mRequestSeq;
             switch (type) {
                 case FOLLOW:
                     httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
@@ -199,9 +200,13 @@ public class HkWallChoosePersonDialog extends Dialog {
                     .subscribeWith(new LoadingSubscriber<HomeListBean>(mContext) {
                         @Override
                         public void onNext(HomeListBean homeListBean) {
+                            if (requestSeq != mRequestSeq) {
+                                return;
+                            }
                             // A null, missing or empty list shows the empty view and stops paging.
                             if (homeListBean == null || homeListBean.homeDataDtos == null
                                     || homeListBean.homeDataDtos.size() == 0) {
+                                mAdapter.setNewData(new ArrayList<HomeListBean.HomeDataDtosBean>());
                                 mAdapter.setEmptyView(mEmptyView);
                                 mAdapter.loadMoreEnd();
                             } else {
@@ -234,6 +239,7 @@ public class HkWallChoosePersonDialog extends Dialog {
         Flowable<HttpResponse<HomeListBean>> httpResponseFlowable;
         private int mCurrentPage;
         private int PAGE_SIZE = 10;
+        private int mRequestSeq;
 
         /**
          * Matches on customerId only, and rows already in the list need a non-null customerId.
@@ -275,6 +281,7 @@ public class HkWallChoosePersonDialog extends Dialog {
          */
         @Override
         public void onLoadMoreRequested() {
+            final int requestSeq = mRequestSeq;
             switch (mCurrentType) {
                 case FOLLOW:
                     httpResponseFlowable = mContext.apiService.getMyFollows(MsApplication.customerId, mCurrentPage, PAGE_SIZE);
@@ -312,6 +319,9 @@ public class HkWallChoosePersonDialog extends Dialog {
 
                         @Override
                         public void onNext(HomeListBean homeListBean) {
+                            if (requestSeq != mRequestSeq) {
+                                return;
+                            }
                             if (homeListBean == null){
                                 mAdapter.loadMoreEnd();
                             }else {
