@@ -100,6 +100,7 @@ public class MainFilterDialog extends Dialog {
         private boolean isLocation;
         private boolean isAllProvince;
         private boolean mIsFollow = false;
+        private boolean mFirstFollow = false;
         private boolean isShowFollow;
         private boolean sameCityPerson;
 
@@ -276,8 +277,8 @@ public class MainFilterDialog extends Dialog {
 
         /**
          * Does nothing without a listener or with no city button checked. On the placeholder the
-         * dialog stays open. mIsFollow being true always counts as a change, because setIsFollow
-         * records no opening value.
+         * dialog stays open. mIsFollow counts as a change when it differs from the value given to
+         * setIsFollow.
          */
         private void ensure() {
             if (mFilterListener != null) {
@@ -293,7 +294,7 @@ public class MainFilterDialog extends Dialog {
                                             sex, mIsFollow, !TextUtils.isEmpty(mFistCity)
                                                                     || !TextUtils.isEmpty(mFistProvince)
                                                                     || mFirstSex != sex
-                                                                    || mIsFollow);
+                                                                    || mIsFollow != mFirstFollow);
                         }
                         mDialog.dismiss();
                         break;
@@ -304,14 +305,14 @@ public class MainFilterDialog extends Dialog {
                         } else {
                             if (mFilterListener != null) {
                                 // The province comes from the host's getCurrentProvince, not from
-                                // mProvince. Any opening province counts as a change.
+                                // mProvince. It is compared with the opening province.
                                 mFilterListener
                                         .ensure(currentProvince,
                                                 location1, sex, mIsFollow,
                                                 !mFistCity.equals(location1) ||
-                                                        !TextUtils.isEmpty(mFistProvince)
+                                                        !mFistProvince.equals(currentProvince)
                                                         || mFirstSex != sex
-                                                        || mIsFollow);
+                                                        || mIsFollow != mFirstFollow);
                             }
                             mDialog.dismiss();
                         }
@@ -329,13 +330,13 @@ public class MainFilterDialog extends Dialog {
                                             .ensure(city, "", sex, mIsFollow,
                                                     !mFistProvince.equals(city) ||
                                                             mFirstSex != sex
-                                                            || mIsFollow);
+                                                            || mIsFollow != mFirstFollow);
                                 } else {
                                     mFilterListener
                                             .ensure(currentProvince, city,
                                                     sex, mIsFollow,
                                                     !mFistCity.equals(city) || mFirstSex != sex ||
-                                                            mIsFollow);
+                                                            mIsFollow != mFirstFollow);
                                 }
                             }
                             mDialog.dismiss();
@@ -384,10 +385,11 @@ public class MainFilterDialog extends Dialog {
         }
 
         /**
-         * Unlike the other setters, this one keeps no opening copy.
+         * Also sets the opening value used for hasChanged.
          */
         public Builder setIsFollow(boolean isFollow) {
             this.mIsFollow = isFollow;
+            this.mFirstFollow = isFollow;
             return this;
         }
 
