@@ -1,7 +1,10 @@
 package com.torrano.nanyou.widget.dialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +23,7 @@ public class PayDialog extends Dialog {
 
     /**
      * This holds the most recently constructed Builder, and through it that Builder's Context and
-     * listener, until another Builder replaces it.
+     * listener, until another Builder replaces it or the Activity it was built with is destroyed.
      */
     public static Builder mBuilder;
 
@@ -42,6 +45,48 @@ public class PayDialog extends Dialog {
             this.price = price;
             mContext = context;
             PayDialog.mBuilder = this;
+            if (context instanceof Activity) {
+                clearWhenDestroyed((Activity) context);
+            }
+        }
+
+        private void clearWhenDestroyed(final Activity activity) {
+            activity.getApplication().registerActivityLifecycleCallbacks(
+                    new Application.ActivityLifecycleCallbacks() {
+                        @Override
+                        public void onActivityCreated(Activity a, Bundle b) {
+                        }
+
+                        @Override
+                        public void onActivityStarted(Activity a) {
+                        }
+
+                        @Override
+                        public void onActivityResumed(Activity a) {
+                        }
+
+                        @Override
+                        public void onActivityPaused(Activity a) {
+                        }
+
+                        @Override
+                        public void onActivityStopped(Activity a) {
+                        }
+
+                        @Override
+                        public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                        }
+
+                        @Override
+                        public void onActivityDestroyed(Activity a) {
+                            if (a == activity) {
+                                if (PayDialog.mBuilder == Builder.this) {
+                                    PayDialog.mBuilder = null;
+                                }
+                                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            }
+                        }
+                    });
         }
 
         /**
