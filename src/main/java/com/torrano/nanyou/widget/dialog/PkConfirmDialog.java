@@ -116,10 +116,14 @@ public class PkConfirmDialog extends Dialog {
                     mDialog.dismiss();
                     break;
                 case R.id.dialog_negative:
-                    mNegListener.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE);
+                    if (mNegListener != null) {
+                        mNegListener.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE);
+                    }
                     break;
                 case R.id.dialog_positive:
-                    mPosListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
+                    if (mPosListener != null) {
+                        mPosListener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE);
+                    }
                     break;
                 default:
                     break;
