@@ -3,6 +3,7 @@ package com.torrano.nanyou.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,13 +122,22 @@ public class RadioDialog extends Dialog {
             });
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_dialog_radio, mData) {
+                private ColorStateList mDefaultColors;
+
                 @Override
                 protected void convert(BaseViewHolder helper, String item) {
                     helper.setText(R.id.dialog_radio_tv, item);
+                    TextView textView = helper.getView(R.id.dialog_radio_tv);
+                    if (mDefaultColors == null) {
+                        mDefaultColors = textView.getTextColors();
+                    }
                     int position = helper.getAdapterPosition();
                     if (Builder.this.mPosition == position) {
                         helper.setTextColor(R.id.dialog_radio_tv, mContext.getResources().getColor(R.color.main_red));
+                    } else {
+                        textView.setTextColor(mDefaultColors);
                     }
+                    helper.setVisible(R.id.dialog_radio_divider, true);
                     // A single-item list takes this first branch, so its only row gets the top
                     // background and keeps its divider.
                     if (position == 0) {
