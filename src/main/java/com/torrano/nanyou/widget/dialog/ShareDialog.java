@@ -44,7 +44,7 @@ public class ShareDialog extends Dialog {
         private BaseQuickAdapter mAdapter;
         @BindView(R.id.tv_share_tv)
         TextView mShareTv;
-        private boolean mIsNeedTv;
+        private boolean mIsNeedTv = true;
 
         public Builder(Context context) {
             mContext = context;
@@ -112,6 +112,7 @@ public class ShareDialog extends Dialog {
             mShareRecycler.setAdapter(mAdapter);
 
             mShareTv.setText("放心分享吧！安卓手机/苹果手机都可以下载哦~");
+            mShareTv.setVisibility(mIsNeedTv ? View.VISIBLE : View.GONE);
         }
     }
 }
