@@ -212,6 +212,8 @@ public class TeenProtectDialog extends Dialog {
         public void onTvSetClicked() {
             // Dismissed before leaving so it does not stay behind the settings screen.
             mDialog.dismiss();
+            mDialog.mCommonSubscriber1.dispose();
+            mDialog.mCommonSubscriber.dispose();
             mContext.startActivity(new Intent(mContext, TeenProtectActivity.class));
         }
 
@@ -223,6 +225,8 @@ public class TeenProtectDialog extends Dialog {
         @OnClick(R.id.tv_i_know)
         public void onTvIKnowClicked() {
             mDialog.dismiss();
+            mDialog.mCommonSubscriber1.dispose();
+            mDialog.mCommonSubscriber.dispose();
         }
     }
 
