@@ -16,6 +16,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.trend.activity.AudioRecordActivity;
+import com.torrano.nanyou.ui.trend.activity.AudioRecordTestActivity;
 import com.torrano.nanyou.ui.trend.activity.AudioSelectActivity;
 import com.torrano.nanyou.ui.trend.activity.PublishAudioActivity;
 import com.torrano.nanyou.util.FileUtils;
@@ -83,6 +84,26 @@ public class VoicePostTest {
                     clock.advanceTimeBy(size * 1000L / 16, TimeUnit.MICROSECONDS);
                     heard.release();
                     ready.tryAcquire(100, TimeUnit.MILLISECONDS); // the track has queued its block and waits for the next
+                    return size;
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+            }
+        };
+    }
+
+    /** The microphone hears a voice, a 440 Hz tone, 2048 samples at 16 kHz a read, until the clock reaches what the test lets it record. */
+    static ShadowAudioRecord.AudioRecordSource voice(AudioRecord record) {
+        return new ShadowAudioRecord.AudioRecordSource() {
+            long at;
+
+            @Override
+            public int readInShortArray(short[] buf, int offset, int size, boolean blocking) {
+                try {
+                    while (clock.now(TimeUnit.MILLISECONDS) >= micUntilMs && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) Thread.sleep(5);
+                    if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) return 0;
+                    for (int i = offset; i < offset + size; i++, at++) buf[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * at / 16000));
+                    clock.advanceTimeBy(size * 1000L / 16, TimeUnit.MICROSECONDS);
                     return size;
                 } catch (InterruptedException e) {
                     return 0;
@@ -165,5 +186,38 @@ public class VoicePostTest {
         assertTrue(served, served.contains("Audio: mp3, 16000 Hz, mono"));
         assertEquals(31, seconds(served), 1.5);
         assertTrue(served, loudest(served) > -40);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aVoiceRecordedWithoutMusicOnTheTestRecorderReachesThePublishScreen() throws Exception {
+        P.user(802);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
+        // nothing in the app opens the test recorder: it is opened as its starter would
+        AudioRecordTestActivity rec = Robolectric.buildActivity(AudioRecordTestActivity.class).setup().get();
+        P.idle();
+
+        // records 7 s of voice, no music chosen
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "录制");
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
+        TextView time = rec.findViewById(R.id.tv_rec_time);
+        TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
+        com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "暂停");
+        com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(rec.getWindow().getDecorView(), "完成"), "完成");
+        rec.findViewById(R.id.iv_complete).performClick();
+        P.idle();
+
+        // the publish screen gets the MP3 of the whole recording, the voice in it
+        String mp3 = StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath");
+        String probe = TestApp.ffmpeg("-i", mp3, "-af", "volumedetect", "-f", "null", "-");
+        assertEquals(7, seconds(probe), 0.5);
+        assertTrue(probe, loudest(probe) > -20);
     }
 }
