@@ -429,11 +429,16 @@ public class AudioRecordTestActivity extends SimpleActivity implements
         DialogUtils.showYesNoDialog(context,
                 getString(R.string.tx_aba_rec),
                 getString(R.string.ok), (dialog, which) -> {
-                    audioRecord.stop();
-                    audioRecord.release();
                     // recordStarted must be false before toggleRecording so that it takes the
                     // fresh-recording path with a new AudioRecord and a new temp file.
                     recordStarted = false;
+                    audioRecord.stop();
+                    try {
+                        recordThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    audioRecord.release();
                     recordSeconds = 0;
                     recordFile.delete();
                     toggleRecording();
