@@ -220,4 +220,42 @@ public class VoicePostTest {
         assertEquals(7, seconds(probe), 0.5);
         assertTrue(probe, loudest(probe) > -20);
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aVoiceRecordedAgainOnTheTestRecorderReplacesTheFirstTake() throws Exception {
+        P.user(803);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
+        AudioRecordTestActivity rec = Robolectric.buildActivity(AudioRecordTestActivity.class).setup().get();
+        P.idle();
+        android.view.View screen = rec.getWindow().getDecorView();
+        TextView time = rec.findViewById(R.id.tv_rec_time);
+
+        // a first take of 3 s, then 重录
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            com.torrano.nanyou.jobs.home.Users.tap(screen, "录制");
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 3000;
+        TestApp.waitUntil("3 s recorded", () -> time.getText().toString().startsWith("0'03\""));
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "重录");
+        P.click(P.dialog(), "确定");
+
+        // the second take, 7 s, is what the publish screen gets
+        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
+        TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
+        com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(screen, "完成"), "完成");
+        rec.findViewById(R.id.iv_complete).performClick();
+        P.idle();
+        String mp3 = StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath");
+        String probe = TestApp.ffmpeg("-i", mp3, "-af", "volumedetect", "-f", "null", "-");
+        assertEquals(7, seconds(probe), 0.5);
+        assertTrue(probe, loudest(probe) > -20);
+    }
 }
