@@ -18,6 +18,7 @@ import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.trend.activity.AudioRecordActivity;
 import com.torrano.nanyou.ui.trend.activity.AudioRecordTestActivity;
 import com.torrano.nanyou.ui.trend.activity.AudioSelectActivity;
+import com.torrano.nanyou.ui.trend.activity.AudioVolumActivity;
 import com.torrano.nanyou.ui.trend.activity.PublishAudioActivity;
 import com.torrano.nanyou.util.FileUtils;
 
@@ -255,6 +256,44 @@ public class VoicePostTest {
         P.idle();
         String mp3 = StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath");
         String probe = TestApp.ffmpeg("-i", mp3, "-af", "volumedetect", "-f", "null", "-");
+        assertEquals(7, seconds(probe), 0.5);
+        assertTrue(probe, loudest(probe) > -20);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theVolumeTestScreenRecordsAVoiceAgainWithoutItsMusicFolder() throws Exception {
+        P.user(804);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
+        // nothing in the app opens this test screen, and this device has no "vvs" music folder
+        AudioVolumActivity rec = Robolectric.buildActivity(AudioVolumActivity.class).setup().get();
+        P.idle();
+        android.view.View screen = rec.getWindow().getDecorView();
+        TextView time = rec.findViewById(R.id.tv_rec_time);
+
+        // a first take of 3 s, then 重录 and a second take of 7 s
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            com.torrano.nanyou.jobs.home.Users.tap(screen, "录制");
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 3000;
+        TestApp.waitUntil("3 s recorded", () -> time.getText().toString().startsWith("0'03\""));
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "重录");
+        P.click(P.dialog(), "确定");
+        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
+        TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "完成");
+
+        // the MP3 beside the recording holds the second take, the voice in it
+        File[] mp3s = new File(android.os.Environment.getExternalStorageDirectory(), "vv50.0").listFiles((d, n) -> n.endsWith(".temp.mp3"));
+        assertEquals(1, mp3s.length);
+        String probe = TestApp.ffmpeg("-i", mp3s[0].getPath(), "-af", "volumedetect", "-f", "null", "-");
         assertEquals(7, seconds(probe), 0.5);
         assertTrue(probe, loudest(probe) > -20);
     }
