@@ -370,6 +370,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                         DebugLog.logDebug(tempRecordFile.getAbsolutePath() + ".mp3");
                     progressDialog = DialogUtils.showLoadingDialog(activity, "语音正在生成中,不要中断哦!", false);
                 } else {
+                    audioRecord.stop();
                     ToastUtils.showShortToast(R.string.tx_rec_min_time);
                 }
                 // Clearing this makes the writer thread leave its loop and close the file.
@@ -522,6 +523,9 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         } else {
             // 16-bit mono at SAMPLE_RATE. A state other than 1 (STATE_INITIALIZED) means the
             // recorder cannot be used, so nothing else changes.
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             if (audioRecord.getState() != 1) {
                 ToastUtils.showShortToast(getString(R.string.tx_check_record_permission));
