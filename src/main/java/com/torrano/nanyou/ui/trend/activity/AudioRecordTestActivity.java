@@ -923,6 +923,8 @@ public class AudioRecordTestActivity extends SimpleActivity implements
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        } else if (audioTrack != null) {
+            audioTrack.release();
         }
         // recordThread is only started after an AudioRecord passed initialization, so audioRecord
         // is set here.
