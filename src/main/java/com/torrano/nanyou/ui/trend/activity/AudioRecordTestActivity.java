@@ -311,9 +311,9 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                 //bufferSizeInBytes
                 bufferSize,
                 AudioTrack.MODE_STREAM);
-        // The initial track volume is half the seek bar value: progress 80 gives 0.4. The seek bar
-        // listener later sets the full value: 80 gives 0.8.
-        float lp = mSkBar.getProgress() * 0.5f / 100.0f;
+        // The initial track volume is the seek bar value, as the seek bar listener sets it:
+        // progress 80 gives 0.8.
+        float lp = mSkBar.getProgress() / 100.0f;
         audioTrack.setStereoVolume(lp, lp);
     }
 
