@@ -331,9 +331,9 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
         // The track is built from the decoder's sample rate halved, in stereo, using the same 2048
         // value as the buffer size.
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, decoder.getAudioSamplerate() / 2, AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-        // The initial volume is half the slider fraction. Example: progress 50 gives 0.25, while a
-        // later slider move sets 0.5 for the same position.
-        audioTrack.setStereoVolume(0.5f * mSkBar.getProgress() / 100, 0.5f * mSkBar.getProgress() / 100);
+        // The initial volume is the slider fraction, as a later slider move sets it. Example:
+        // progress 50 gives 0.5.
+        audioTrack.setStereoVolume((float) mSkBar.getProgress() / 100, (float) mSkBar.getProgress() / 100);
     }
 
     @OnClick({R.id.tv_rec_tip, R.id.tv_rec_web, R.id.rp_control, R.id.iv_restart, R.id.tv_restart, R.id.iv_complete, R.id.tv_complete, R.id.tv_cancel, R.id.iv_bg_audio_control, R.id.rl_bg_container})
