@@ -217,7 +217,7 @@ public class KeyWordListActivity extends SimpleActivity {
                         try {
                             List<DynamicsEntity> data = mAdapter.getData();
                             int headerLayoutCount = mAdapter.getHeaderLayoutCount();
-                            if (data.size() > deleteTrendEvent.position) {
+                            if (data.size() > deleteTrendEvent.position - headerLayoutCount) {
                                 mAdapter.remove(deleteTrendEvent.position - headerLayoutCount);
                                 mAdapter.notifyDataSetChanged();
                             }
