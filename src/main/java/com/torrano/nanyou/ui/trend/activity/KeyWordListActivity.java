@@ -300,6 +300,9 @@ public class KeyWordListActivity extends SimpleActivity {
                                 mAdapter.loadMoreComplete();
                             }
                         } else {
+                            if (trendListData.dynamics != null && trendListData.dynamics.size() > 0) {
+                                mAdapter.addData(trendListData.dynamics);
+                            }
                             mAdapter.loadMoreEnd();
                         }
                     }
