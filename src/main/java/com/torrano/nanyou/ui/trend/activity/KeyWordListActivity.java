@@ -169,7 +169,7 @@ public class KeyWordListActivity extends SimpleActivity {
         // Binds only when the application has no PlayerService yet. BIND_AUTO_CREATE creates the
         // service if it is not running.
         if (null == MsApplication.getPlayerService()) {
-            mContext.bindService(new Intent(mContext.getApplicationContext(), PlayerService.class),
+            mContext.getApplicationContext().bindService(new Intent(mContext.getApplicationContext(), PlayerService.class),
                     MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
         mDynamics = new ArrayList<>();
