@@ -131,7 +131,7 @@ public class AudioDynamicActivity extends SimpleActivity {
 
         // Bind the player only when none is set yet, so each visit does not bind it again.
         if (MsApplication.getPlayerService() == null) {
-            context.bindService(new Intent(context.getApplicationContext(),
+            context.getApplicationContext().bindService(new Intent(context.getApplicationContext(),
                             PlayerService.class),
                     MsApplication.getServiceConnection(),
                     Context.BIND_AUTO_CREATE);
