@@ -194,14 +194,13 @@ public class CustomerTrendActivity extends SimpleActivity {
     }
 
     /**
-     * A full refresh resets the paging cursor to 0 to get the first page, and also fetches the
+     * A full refresh asks for the first page from cursor 0, and also fetches the
      * new-message count and the banner. customerId must parse as an int, or Integer.parseInt
      * throws.
      */
     private void loadData() {
         mSwLayout.setRefreshing(true);
-        lastDynamicId = 0;
-        addSubscribe(trendService.getTrendList(lastDynamicId, Integer.parseInt(customerId))
+        addSubscribe(trendService.getTrendList(0, Integer.parseInt(customerId))
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {
