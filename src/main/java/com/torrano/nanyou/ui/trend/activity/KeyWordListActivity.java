@@ -230,13 +230,12 @@ public class KeyWordListActivity extends SimpleActivity {
     }
 
     /**
-     * Resets the cursor to 0 and asks for 18 items. It also reloads the header's hot dynamics. The
+     * Asks for 18 items from cursor 0. It also reloads the header's hot dynamics. The
      * spinner set here is cleared by showTrendList or onError.
      */
     private void loadFirstPage() {
         mSwLayout.setRefreshing(true);
-        mLastDynamicId = 0;
-        mRequest = trendApi.getKeywordDynamicList(mLastDynamicId,mKeyWordId,18);
+        mRequest = trendApi.getKeywordDynamicList(0,mKeyWordId,18);
         addSubscribe(mRequest
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
