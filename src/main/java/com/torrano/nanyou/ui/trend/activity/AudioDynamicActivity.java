@@ -202,9 +202,8 @@ public class AudioDynamicActivity extends SimpleActivity {
 
     private void loadData() {
         mSwLayout.setRefreshing(true);
-        // A refresh resets the cursor, so the request asks for the first 18 items.
-        lastDynamicId = 0;
-        trendListFlowable = trendApi.getVoiceDynamicList(lastDynamicId, 18);
+        // A refresh asks for the first 18 items from cursor 0.
+        trendListFlowable = trendApi.getVoiceDynamicList(0, 18);
 
 
         addDisposable(trendListFlowable
