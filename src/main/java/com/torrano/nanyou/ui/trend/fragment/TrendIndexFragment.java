@@ -344,7 +344,6 @@ public class TrendIndexFragment extends SimpleFragment {
             }
         }
 
-        lastDynamicId = 0;
         DebugLog.logTagged(TAG, "mCurrentCity = " + currentCity);
 
         // Mode 2 drops both the district and the city filters.
@@ -360,9 +359,9 @@ public class TrendIndexFragment extends SimpleFragment {
         if (apiService == null)
             apiService = MsApplication.getAppComponent().getApiService();
         if (followMode) {
-            listRequest = apiService.getLikeDynamicList(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getLikeDynamicList(0, district, currentCity, filterId);
         } else {
-            listRequest = apiService.getSameCityDynamic(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getSameCityDynamic(0, district, currentCity, filterId);
         }
 
         addDisposable(listRequest
@@ -585,13 +584,12 @@ public class TrendIndexFragment extends SimpleFragment {
             currentCity = "";
         }
 
-        lastDynamicId = 0;
         DebugLog.logTagged(TAG, "mCurrentCity = " + currentCity);
 
         if (followMode) {
-            listRequest = apiService.getLikeDynamicList(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getLikeDynamicList(0, district, currentCity, filterId);
         } else {
-            listRequest = apiService.getSameCityDynamic(lastDynamicId, district, currentCity, filterId);
+            listRequest = apiService.getSameCityDynamic(0, district, currentCity, filterId);
         }
 
         addDisposable(listRequest.compose(RxTransformers.applyIoWithAuth()).compose(RxTransformers.unwrapResponse()).map(NickNameMapper.trendListNicknames()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new LoadingSubscriber() {
