@@ -329,10 +329,9 @@ public class TopicDetailActivity extends SimpleActivity {
                     }
                 }));
 
-        // Resets the cursor so this request fetches the first page.
-        lastDynamicId = 0;
+        // This request fetches the first page from cursor 0.
         dynamics = new ArrayList<>();
-        addSubscribe(trendApi.getTopicDynamicList(lastDynamicId, topicId)
+        addSubscribe(trendApi.getTopicDynamicList(0, topicId)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.trendListNicknames())
