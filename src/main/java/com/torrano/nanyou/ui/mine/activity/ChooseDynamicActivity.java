@@ -147,9 +147,8 @@ public class ChooseDynamicActivity extends SimpleActivity{
     private void loadTrends() {
         mSwLayout.setRefreshing(true);
         // A refresh always starts from the first page, whatever had been paged in.
-        lastId = 0;
         addDisposable(
-                apiHelper.getOwnDynamicList(lastId, Integer.parseInt(MsApplication.customerId))
+                apiHelper.getOwnDynamicList(0, Integer.parseInt(MsApplication.customerId))
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<TrendListData>unwrapResponse())
                         .map(NickNameMapper.<TrendListData>trendListNicknames())
