@@ -64,6 +64,22 @@ public class FeedsTest {
         assertEquals(id, open.getIntExtra("dynamicId", 0));
     }
 
+    /** T11: my only post on a keyword's page, deleted there, leaves the page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myPostDeletedOnAKeywordPageLeavesIt() {
+        P.user(116);
+        P.voice("唱歌", "sung then deleted");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyWordListActivity.class).putExtra("keyWord", "唱歌").putExtra("keyWordId", 3);
+        KeyWordListActivity a = Robolectric.buildActivity(KeyWordListActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.audio_recycler);
+        TestApp.waitUntil("my post listed", () -> P.shows(list, "sung then deleted"));
+        Users.tap(list, "删除");
+        P.click(P.dialog(), "确定");
+        TestApp.waitUntil("row removed", () -> !P.shows(list, "sung then deleted"));
+    }
+
     /** T12: my posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
