@@ -58,4 +58,19 @@ public class SharePostTest {
         assertEquals(TestApp.serverUrl() + "share/dynamic/" + id[0], cm.getText().toString());
         assertEquals(0, P.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount);
     }
+
+    /** A post of words only, with no picture, opens the share dialog too. */
+    @Test
+    public void aPostWithoutPicturesIsShared() {
+        P.user(521);
+        int id = P.text("words only 521");
+        P.user(522);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
+                .putExtra("dynamicId", id).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
+        TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
+        TestApp.waitUntil("detail shown", () -> P.shows(a, "words only 521"));
+        com.torrano.nanyou.jobs.home.Users.tapShown(a.findViewById(R.id.layout_share), "share");
+        TestApp.waitUntil("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && P.shows(P.dialog(), "微信"));
+    }
 }
