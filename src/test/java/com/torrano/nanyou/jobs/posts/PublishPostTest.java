@@ -135,4 +135,20 @@ public class PublishPostTest {
         assertTrue(Posts.shows(Posts.dialog(), "必须包含文字和图片"));
         assertTrue(Posts.own(me).isEmpty());
     }
+
+    /** Eight photos bring up the 温馨提示 tip; taking one out and adding one again still shows it once. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePhotoTipShowsOnce() throws Exception {
+        Posts.user(6);
+        ReleaseTrendActivity a = release();
+        for (int n = 1; n <= 8; n++) addPhoto(a, photo("t" + n));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.torrano.nanyou.jobs.home.Users.tap(a.findViewById(R.id.recycler_pic), "删除");
+        addPhoto(a, photo("t9"));
+        int tips = 0;
+        for (String t : TestApp.texts(a.getWindow().getDecorView())) if (t.equals("温馨提示")) tips++;
+        assertEquals(1, tips);
+    }
 }
