@@ -93,9 +93,8 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
     }
 
     private void loadAccessList() {
-        // Resetting the cursor to 0 makes every refresh start again from the first page.
-        lastAccessId = 0;
-        addSubscribe((Disposable) accountService.getMyAccessList(lastAccessId)
+        // Cursor 0 makes every refresh start again from the first page.
+        addSubscribe((Disposable) accountService.getMyAccessList(0)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.accessListNicknames())
@@ -113,7 +112,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                             adapter.setNewData(bean.myAccessList);
                             // The cursor is the accessId of the last row. For example, a page
                             // ending with accessId 57 makes the next request pass 57. An empty
-                            // page leaves the cursor at 0.
+                            // page leaves the cursor as it was.
                             if (bean.myAccessList.size() > 0) {
                                 lastAccessId = bean.myAccessList.get(bean.myAccessList.size() - 1).accessId;
                             }
