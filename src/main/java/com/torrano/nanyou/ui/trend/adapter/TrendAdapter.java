@@ -202,6 +202,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             }
         }
         TextView tvPromoteTime = helper.getView(R.id.tv_promote_time);
+        restoreDefaultTextSize(tvPromoteTime);
         // More than five dates switch the time text to 10sp.
         if (item.promoteDateList.size() > 5) {
             tvPromoteTime.setTextSize(10);
