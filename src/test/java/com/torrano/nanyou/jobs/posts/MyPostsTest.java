@@ -54,4 +54,20 @@ public class MyPostsTest {
         assertEquals(1, Posts.own(me).size());
         assertEquals("keep me", Posts.own(me).get(0).dynamicText);
     }
+
+    /** Deleting a text post from my posts leaves the photo post below it showing its photo. */
+    @Test
+    public void aPhotoPostShowsItsPhotoAfterTheTextPostAboveIsDeleted() {
+        Posts.user(202);
+        com.torrano.nanyou.jobs.posts2.P.photo("with photo");
+        Posts.post("words only");
+        CustomerTrendActivity a = myPosts("words only");
+        RecyclerView list = a.findViewById(R.id.custom_trend_recycler);
+        list.getChildAt(0).findViewById(R.id.item_trend_tv_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Posts.click(Posts.dialog(), "确定");
+        TestApp.waitUntil("row removed", () -> { Posts.layout(list); return !Posts.shows(list, "words only"); });
+        assertTrue(Posts.shows(list.getChildAt(0), "with photo"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.item_trend_recycler_pic).isShown());
+    }
 }
