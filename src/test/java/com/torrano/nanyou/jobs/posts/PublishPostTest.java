@@ -124,6 +124,24 @@ public class PublishPostTest {
         TestApp.waitUntil("mention notice", () -> { Posts.layout(rows); return Posts.shows(rows, "n0001@了你"); });
     }
 
+    /** T6 on a phone's screen: in the post's @ dialog, the 粉丝 tab of a user whom nobody follows shows 暂无数据, not the friend of 关注. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAtDialogsFansTabDoesNotListMyFollows() {
+        String friend = Posts.user(4);
+        String me = Posts.user(5);
+        Posts.api().addFollow(me, friend).blockingFirst();
+        ReleaseTrendActivity a = release();
+        a.findViewById(R.id.tv_ait_ta).performClick();
+        android.view.View d = Posts.dialog();
+        RecyclerView rows = d.findViewById(R.id.wall_recycler);
+        TestApp.waitUntil("follows listed", () -> { Posts.layout(rows); return Posts.shows(rows, "n0004"); });
+        Posts.click(d, "粉丝");
+        TestApp.waitUntil("no fans", () -> { Posts.layout(rows); return Posts.shows(rows, "暂无数据"); });
+        assertFalse(Posts.shows(rows, "n0004"));
+    }
+
     @Test
     public void aPostNeedsTextAndAPhoto() throws Exception {
         String me = Posts.user(2);
