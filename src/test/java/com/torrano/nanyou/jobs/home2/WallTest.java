@@ -205,4 +205,23 @@ public class WallTest {
         assertEquals(0, TestApp.server().balance(me), 0.001);
         Users.idle();
     }
+
+    /** H11: in "let Ta on the wall", the 粉丝 tab of a user whom nobody follows shows 暂无数据, not the user of 关注. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFansTabDoesNotListMyFollows() {
+        String other = Users.signIn("13911110201");
+        String me = Users.signIn("13911110202");
+        Users.api().addFollow(me, other).blockingFirst();
+        HkWallActivity w = open();
+        w.findViewById(R.id.iv_let_it_wall).performClick();
+        Users.idle();
+        Dialog choose = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torrano.nanyou.widget.dialog.HkWallChoosePersonDialog).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView people = choose.findViewById(R.id.wall_recycler);
+        TestApp.waitUntil("follows listed", () -> listsOnly(people, other));
+        Users.tap(choose.getWindow().getDecorView(), "粉丝");
+        TestApp.waitUntil("no fans", () -> { layout(people); return TestApp.texts(people).contains("暂无数据"); });
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) people.getAdapter()).getData().isEmpty());
+        Users.idle();
+    }
 }
