@@ -3,7 +3,10 @@ package com.torrano.nanyou.jobs.home2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.torrano.nanyou.R;
@@ -15,6 +18,7 @@ import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.mine.activity.VideoPreviewActivity;
 import com.torrano.nanyou.ui.video.activity.EditVideoActivity;
 import com.torrano.nanyou.ui.video.activity.VideoRecordActivity;
+import com.torrano.nanyou.util.SystemUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,28 @@ public class LabelApplyTest {
         try (java.io.InputStream in = new java.net.URL(stored.labelApplyVideoUrl).openStream()) { java.nio.file.Files.copy(in, got.toPath()); }
         String served = TestApp.ffmpeg("-i", got.getPath(), "-f", "null", "-");
         assertTrue(served, served.contains("Video: h264") && served.contains("30 fps"));
+    }
+
+    /** P12: the finger on the editor's strip half way along a 16 s clip chooses its frame at 8 s, and 发布 takes that frame for the cover. */
+    @Test
+    public void theFrameChosenOnTheStripIsTheCover() throws Exception {
+        Users.signIn("13911120102");
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
+        preview(recorder, "strip.mp4", 16).findViewById(R.id.iv_next).performClick();
+        EditVideoActivity edit = Robolectric.buildActivity(EditVideoActivity.class, StartPathTest.next(EditVideoActivity.class)).setup().get();
+        View strip = edit.findViewById(R.id.ll_img_container);
+        float half = SystemUtils.getScreenWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, half, 0, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, half, 0, 0));
+        Users.tap(edit.getWindow().getDecorView(), "发布");
+        Intent labels = StartPathTest.next(ChooseTagActivity.class);
+
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "strip.mp4");
+        File atEight = new File(RuntimeEnvironment.getApplication().getCacheDir(), "at8.jpeg");
+        TestApp.ffmpeg("-y", "-ss", "8.0", "-i", clip.getPath(), "-vframes", "1", "-f", "image2", atEight.getPath());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(atEight.toPath()),
+                java.nio.file.Files.readAllBytes(new File(labels.getStringExtra("imageThumb")).toPath()));
     }
 
     /** The recorder's clip of the given seconds, 10 frames a second, made by ffmpeg (the host's retriever is told its length), opened in the preview as the recorder opens it. */
