@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -164,6 +169,27 @@ public class SignUpJobsTest {
         assertFalse(pwd.getLayout().getText().toString().contains("abc123"));
         Users.tap(again.getWindow().getDecorView(), "显示密码");
         assertEquals("abc123", pwd.getLayout().getText().toString());
+    }
+
+    /** L2: the first digits of the phone pasted into the login screen's phone field and the rest typed after them, then a login. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void l2APhonePastedInPartAndTypedOnLogsIn() {
+        String phone = "13930000221";
+        StartPathTest.register(phone, "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText field = login.findViewById(R.id.edt_phone_num);
+        Users.tapShown(field, "the phone field");
+        ((ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("phone", phone.substring(0, 7)));
+        field.onTextContextMenuItem(android.R.id.paste);
+        InputConnection keyboard = field.onCreateInputConnection(new EditorInfo());
+        for (char c : phone.substring(7).toCharArray()) keyboard.commitText(String.valueOf(c), 1);
+        assertEquals("139 3000 0221", field.getText().toString());
+        Users.tapShown(login.findViewById(R.id.edt_print_pwd), "the password field");
+        type(login, R.id.edt_print_pwd, "abc123");
+        Users.tap(login.getWindow().getDecorView(), "登录");
+        next(MainActivity.class);
     }
 
     @Test
