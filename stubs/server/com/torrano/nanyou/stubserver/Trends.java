@@ -260,15 +260,19 @@ class Trends extends Base {
         // News about my posts
         on("dynamic/news/list", r -> {
             List<JsonObject> l = newest(db.where("news", x -> Db.eq(x, "to", r.me)), "at");
-            JsonObject out = o("beginId", r.i("beginId", 0));
-            out.add("dynamicNewsItemDtoList", page(r, l, out, "id", x -> {
+            JsonObject out = new JsonObject();
+            JsonArray rows = page(r, l, out, "id", x -> {
                 JsonObject u = cust(Db.s(x, "from")), d = db.find("dynamic", "id", Db.l(x, "dynamicId"));
                 x.addProperty("read", true);
                 return o("id", Db.l(x, "id"), "dynamicOperateType", Db.l(x, "type"), "dynamicId", Db.l(x, "dynamicId"), "reviewContent", Db.s(x, "text"), "customerId", Db.s(x, "from"),
                         "nickName", Db.s(u, "nickName"), "photo", Db.s(u, "photo"), "reviewTime", Db.l(x, "at"), "vipCustomerResDto", vipRes(u),
                         "dynamicType", d == null ? 1 : Db.l(d, "dynamicType"), "voiceBackgroudImageUrl", d == null ? null : Db.s(d, "voiceBackgroudImageUrl"),
                         "dynamicImage", d == null || d.getAsJsonArray("imgUrls").size() == 0 ? null : d.getAsJsonArray("imgUrls").get(0).getAsString());
-            }));
+            });
+            out.add("dynamicNewsItemDtoList", rows);
+            // the app reads the next cursor from beginId, and loads on while lastPageType is 2
+            out.addProperty("beginId", rows.size() > 0 ? Db.l(rows.get(rows.size() - 1).getAsJsonObject(), "id") : r.i("beginId", 0));
+            out.addProperty("lastPageType", Db.l(out, "lastPageType") == 0 ? 2 : 1);
             db.touch("news");
             return out;
         });
