@@ -100,4 +100,30 @@ public class FeedsTest {
         Users.waitText(a.getWindow().getDecorView(), "[语音]");
         assertTrue(P.shows(a, "【赞】") && P.shows(a, "n0122"));
     }
+
+    /** T12: more news than a page (10) lists each of it, the last page's too, as a finger swipes down the list. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myNewsListsTheLastPageToo() {
+        P.user(123);
+        String author = MsApplication.customerId, authorToken = MsApplication.token;
+        int id = P.text("a busy day");
+        P.user(124);
+        String notes = "abcdefghijk";
+        for (char c : notes.toCharArray()) P.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 1, "note " + c)).blockingFirst();
+        P.as(author, authorToken);
+        Users.tap(Users.mineTab(), "我的动态");
+        CustomerTrendActivity mine = Robolectric.buildActivity(CustomerTrendActivity.class, StartPathTest.next(CustomerTrendActivity.class)).setup().get();
+        Users.waitText(mine.getWindow().getDecorView(), "11条新消息");
+        Users.tap(mine.getWindow().getDecorView(), "11条新消息");
+        TrendMsgListActivity a = Robolectric.buildActivity(TrendMsgListActivity.class, StartPathTest.next(TrendMsgListActivity.class)).setup().get();
+        RecyclerView list = a.findViewById(R.id.trend_msg_recycler);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        TestApp.waitUntil("all 11 notes listed", () -> {
+            for (String t : TestApp.texts(list)) if (t.startsWith("note ")) seen.add(t);
+            list.scrollBy(0, list.getHeight());
+            return seen.size() == notes.length();
+        });
+    }
 }
