@@ -433,11 +433,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                     // fresh-recording path with a new AudioRecord and a new temp file.
                     recordStarted = false;
                     audioRecord.stop();
-                    try {
-                        recordThread.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    joinRecordThread();
                     audioRecord.release();
                     recordSeconds = 0;
                     recordFile.delete();
@@ -531,14 +527,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
         mIvComplete.setVisibility(View.GONE);
         mTvComplete.setVisibility(View.GONE);
         // Waits for any earlier record thread to return before a new thread opens a new temp file.
-        if (recordThread != null) {
-            try {
-                recordThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            recordThread = null;
-        }
+        joinRecordThread();
         startRecordThread();
         mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
         // A new recording always starts the background music if one is loaded and not already
@@ -609,6 +598,17 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                 mIvRecordStatus.setImageAlpha(255);
             }
         });
+    }
+
+    private void joinRecordThread() {
+        if (recordThread != null) {
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            recordThread = null;
+        }
     }
 
     /**

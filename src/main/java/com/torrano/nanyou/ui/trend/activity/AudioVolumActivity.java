@@ -446,11 +446,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                     public void onClick(DialogInterface dialog, int which) {
                         hasRecording = false;
                         audioRecord.stop();
-                        try {
-                            writeThread.join();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        joinWriteThread();
                         audioRecord.release();
                         recordSeconds = 0;
                         tempRecordFile.delete();
@@ -544,14 +540,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
             mTvComplete.setVisibility(View.GONE);
             // The previous writer must leave its loop before a new one starts. Callers clear
             // hasRecording first, so this join can finish.
-            if (writeThread != null) {
-                try {
-                    writeThread.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                writeThread = null;
-            }
+            joinWriteThread();
             startWriting();
             mIvRecordStatus.setImageResource(R.drawable.ic_voice_pause);
             if (audioTrack != null && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
@@ -611,6 +600,17 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 mIvRecordStatus.setImageAlpha(255);
             }
         });
+    }
+
+    private void joinWriteThread() {
+        if (writeThread != null) {
+            try {
+                writeThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            writeThread = null;
+        }
     }
 
     private void startWriting() {
