@@ -57,6 +57,26 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
     private int followPageIndex = 1;
     private boolean followHadItems;
     /**
+     * Runs before the switch to the main thread. Each item whose customerId has a stored MarkName
+     * shows that remark as its nickName. A null response or a null item list passes through
+     * unchanged.
+     */
+    private static final Function<HomeListBean, HomeListBean> REMARK_NAMES = new Function<HomeListBean, HomeListBean>() {
+        @Override
+        public HomeListBean apply(HomeListBean homeListBean) throws Exception {
+            if(homeListBean != null && homeListBean.homeDataDtos != null) {
+                for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
+                    String id = bean.customerId;
+                    MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
+                    if(markName != null) {
+                        bean.nickName = markName.remark;
+                    }
+                }
+            }
+            return homeListBean;
+        }
+    };
+    /**
      * Only ever set to true within this class, so MainCityRefreshEvent is posted at most once per
      * presenter instance.
      */
@@ -159,25 +179,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
         listSubscription = api.getHomeList(queryScope, queryType, country, listType,filter, region,city, MsApplication.customerId, page, rangeStart, rangeEnd, ageMin, ageMax, 18)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
-                .map(new Function<HomeListBean, HomeListBean>() {
-                    // Runs before the switch to the main thread. Each item whose customerId has a
-                    // stored MarkName shows that remark as its nickName. A null response or a null
-                    // item list passes through unchanged.
-                    @Override
-                    public HomeListBean apply(HomeListBean homeListBean) throws Exception {
-                        if(homeListBean != null && homeListBean.homeDataDtos != null) {
-                            for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
-                                String id = bean.customerId;
-                                MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
-                                if(markName != null) {
-                                    bean.nickName = markName.remark;
-                                }
-
-                            }
-                        }
-                        return homeListBean;
-                    }
-                })
+                .map(REMARK_NAMES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new LoadingSubscriber<HomeListBean>() {
                     @Override
@@ -446,23 +448,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
         addSubscribe(api.getHomeByType(followPage, 6, followPageIndex)
                 .retryWhen(new RetryWithDelay(1, 800))
                 .compose(RxTransformers.applyIoWithAuth())
-                .map(new Function<HomeListBean, HomeListBean>()   {
-
-                    @Override
-                    public HomeListBean apply(HomeListBean homeListBean) throws Exception {
-                        if(homeListBean != null && homeListBean.homeDataDtos != null) {
-                            for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
-                                String id = bean.customerId;
-                                MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
-                                if(markName != null) {
-                                    bean.nickName = markName.remark;
-                                }
-
-                            }
-                        }
-                        return homeListBean;
-                    }
-                })
+                .map(REMARK_NAMES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new LoadingSubscriber<HomeListBean>() {
 
