@@ -4,6 +4,7 @@ import static com.torrano.nanyou.jobs.account.SettingsJobsTest.waitToast;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.api;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.click;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.codeFromServer;
+import static com.torrano.nanyou.jobs.account.SignUpJobsTest.resetScreen;
 import static com.torrano.nanyou.jobs.account.SignUpJobsTest.type;
 import static com.torrano.nanyou.jobs.account.TeenModeJobsTest.teenStatus;
 import static org.junit.Assert.assertEquals;
@@ -115,10 +116,7 @@ public class AccountErrorPathsTest {
     @Test
     public void aResetWhoseTwoPasswordsDifferIsStoppedBeforeTheServer() {
         String phone = "13930003003";
-        StartPathTest.register(phone, "old123");
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        type(forget, R.id.edt_phone_num, phone);
-        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        ForgetPwdActivity forget = resetScreen(phone);
         type(forget, R.id.edt_set_pwd, "new456");
         type(forget, R.id.edt_ensure_pwd, "new789");
         click(forget, R.id.tv_submit);
@@ -129,10 +127,7 @@ public class AccountErrorPathsTest {
     @Test
     public void aResetWhoseFirstPasswordChangedAfterTheRetypeIsStoppedBeforeTheServer() {
         String phone = "13930003013";
-        StartPathTest.register(phone, "old123");
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        type(forget, R.id.edt_phone_num, phone);
-        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        ForgetPwdActivity forget = resetScreen(phone);
         type(forget, R.id.edt_set_pwd, "new456");
         type(forget, R.id.edt_ensure_pwd, "new456");
         type(forget, R.id.edt_set_pwd, "new789");

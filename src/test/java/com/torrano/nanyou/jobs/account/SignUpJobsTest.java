@@ -83,6 +83,15 @@ public class SignUpJobsTest {
         return TestApp.server().lastSmsCode(phone);
     }
 
+    /** The forgotten-password screen of a user registered with old123, the phone and the code that the server sent typed in. */
+    static ForgetPwdActivity resetScreen(String phone) {
+        StartPathTest.register(phone, "old123");
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(forget, R.id.edt_phone_num, phone);
+        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        return forget;
+    }
+
     /** L4 on RegisterActivity with the code the server sent, up to the CompleteInfoActivity that it opens. */
     static CompleteInfoActivity signUp(String phone, String pwd) {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -195,10 +204,7 @@ public class SignUpJobsTest {
     @Test
     public void l6ResetAForgottenPasswordAndLogInWithTheNewOne() {
         String phone = "13930000601";
-        StartPathTest.register(phone, "old123");
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        type(forget, R.id.edt_phone_num, phone);
-        type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+        ForgetPwdActivity forget = resetScreen(phone);
         type(forget, R.id.edt_set_pwd, "new456");
         type(forget, R.id.edt_ensure_pwd, "new456");
         Users.tap(forget.getWindow().getDecorView(), "提交");

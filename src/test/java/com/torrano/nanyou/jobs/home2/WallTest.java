@@ -178,6 +178,13 @@ public class WallTest {
         Users.idle();
     }
 
+    /** Taps "let Ta on the wall" on the wall's screen; the dialog that chooses the user. */
+    static Dialog letTaOnTheWall(HkWallActivity w) {
+        w.findViewById(R.id.iv_let_it_wall).performClick();
+        Users.idle();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torrano.nanyou.widget.dialog.HkWallChoosePersonDialog).findFirst().get();
+    }
+
     /** H11: "let Ta on the wall" lists the users I follow, each row whole on a phone's window; choosing one and confirming the price puts them on the wall. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -187,10 +194,7 @@ public class WallTest {
         Users.api().addFollow(me, other).blockingFirst();
         int price = wall().helpPrice;
         TestApp.server().setBalance(me, price);
-        HkWallActivity w = open();
-        w.findViewById(R.id.iv_let_it_wall).performClick();
-        Users.idle();
-        Dialog choose = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torrano.nanyou.widget.dialog.HkWallChoosePersonDialog).findFirst().get();
+        Dialog choose = letTaOnTheWall(open());
         androidx.recyclerview.widget.RecyclerView people = choose.findViewById(R.id.wall_recycler);
         TestApp.waitUntil("follows listed", () -> listsOnly(people, other));
         TestApp.waitUntil("asked", () -> {
@@ -213,10 +217,7 @@ public class WallTest {
         String other = Users.signIn("13911110201");
         String me = Users.signIn("13911110202");
         Users.api().addFollow(me, other).blockingFirst();
-        HkWallActivity w = open();
-        w.findViewById(R.id.iv_let_it_wall).performClick();
-        Users.idle();
-        Dialog choose = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torrano.nanyou.widget.dialog.HkWallChoosePersonDialog).findFirst().get();
+        Dialog choose = letTaOnTheWall(open());
         androidx.recyclerview.widget.RecyclerView people = choose.findViewById(R.id.wall_recycler);
         TestApp.waitUntil("follows listed", () -> listsOnly(people, other));
         Users.tap(choose.getWindow().getDecorView(), "粉丝");

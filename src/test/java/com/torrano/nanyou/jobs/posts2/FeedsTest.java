@@ -36,6 +36,15 @@ public class FeedsTest {
         TestApp.waitUntil("\"" + words + "\" listed", () -> { P.layout(list); return P.shows(list, words); });
     }
 
+    /** Opens my posts (我的动态 on the Mine tab) and, through the count of new news that it shows, the news about them. */
+    static TrendMsgListActivity myNews(String count) {
+        Users.tap(Users.mineTab(), "我的动态");
+        CustomerTrendActivity mine = Robolectric.buildActivity(CustomerTrendActivity.class, StartPathTest.next(CustomerTrendActivity.class)).setup().get();
+        Users.waitText(mine.getWindow().getDecorView(), count);
+        Users.tap(mine.getWindow().getDecorView(), count);
+        return Robolectric.buildActivity(TrendMsgListActivity.class, StartPathTest.next(TrendMsgListActivity.class)).setup().get();
+    }
+
     @Test
     public void theVoiceFeedListsVoicePostsOnly() {
         P.user(101);
@@ -92,11 +101,7 @@ public class FeedsTest {
         P.api().likeDynamic(id).blockingFirst();
         P.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 2, 5, TestApp.serverUrl() + "static/review122.mp3")).blockingFirst();
         P.as(author, authorToken);
-        Users.tap(Users.mineTab(), "我的动态");
-        CustomerTrendActivity mine = Robolectric.buildActivity(CustomerTrendActivity.class, StartPathTest.next(CustomerTrendActivity.class)).setup().get();
-        Users.waitText(mine.getWindow().getDecorView(), "2条新消息");
-        Users.tap(mine.getWindow().getDecorView(), "2条新消息");
-        TrendMsgListActivity a = Robolectric.buildActivity(TrendMsgListActivity.class, StartPathTest.next(TrendMsgListActivity.class)).setup().get();
+        TrendMsgListActivity a = myNews("2条新消息");
         Users.waitText(a.getWindow().getDecorView(), "[语音]");
         assertTrue(P.shows(a, "【赞】") && P.shows(a, "n0122"));
     }
@@ -113,11 +118,7 @@ public class FeedsTest {
         String notes = "abcdefghijk";
         for (char c : notes.toCharArray()) P.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 1, "note " + c)).blockingFirst();
         P.as(author, authorToken);
-        Users.tap(Users.mineTab(), "我的动态");
-        CustomerTrendActivity mine = Robolectric.buildActivity(CustomerTrendActivity.class, StartPathTest.next(CustomerTrendActivity.class)).setup().get();
-        Users.waitText(mine.getWindow().getDecorView(), "11条新消息");
-        Users.tap(mine.getWindow().getDecorView(), "11条新消息");
-        TrendMsgListActivity a = Robolectric.buildActivity(TrendMsgListActivity.class, StartPathTest.next(TrendMsgListActivity.class)).setup().get();
+        TrendMsgListActivity a = myNews("11条新消息");
         RecyclerView list = a.findViewById(R.id.trend_msg_recycler);
         java.util.Set<String> seen = new java.util.HashSet<>();
         TestApp.waitUntil("all 11 notes listed", () -> {

@@ -189,34 +189,39 @@ public class VoicePostTest {
         assertTrue(served, loudest(served) > -40);
     }
 
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void aVoiceRecordedWithoutMusicOnTheTestRecorderReachesThePublishScreen() throws Exception {
-        P.user(802);
+    /** Opens a test recorder, which nothing in the app opens, as its starter would, the microphone hearing a voice. */
+    static <T extends Activity> T testRecorder(int user, Class<T> screen) {
+        P.user(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
-        // nothing in the app opens the test recorder: it is opened as its starter would
-        AudioRecordTestActivity rec = Robolectric.buildActivity(AudioRecordTestActivity.class).setup().get();
+        T rec = Robolectric.buildActivity(screen).setup().get();
         P.idle();
+        return rec;
+    }
 
-        // records 7 s of voice, no music chosen
+    /** Records a first take of 3 s, taps 重录 and 确定, then records a second take of 7 s and pauses. */
+    static void recordTwoTakes(Activity rec) {
+        android.view.View screen = rec.getWindow().getDecorView();
+        TextView time = rec.findViewById(R.id.tv_rec_time);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
-            com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "录制");
+            com.torrano.nanyou.jobs.home.Users.tap(screen, "录制");
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
+        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 3000;
+        TestApp.waitUntil("3 s recorded", () -> time.getText().toString().startsWith("0'03\""));
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "重录");
+        P.click(P.dialog(), "确定");
         micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
-        TextView time = rec.findViewById(R.id.tv_rec_time);
         TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
-        com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "暂停");
-        com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(rec.getWindow().getDecorView(), "完成"), "完成");
-        rec.findViewById(R.id.iv_complete).performClick();
-        P.idle();
+        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
+    }
 
-        // the publish screen gets the MP3 of the whole recording, the voice in it
-        String mp3 = StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath");
+    /** The MP3 holds the second take, 7 s, the voice in it. */
+    static void holdsTheSecondTake(String mp3) throws Exception {
         String probe = TestApp.ffmpeg("-i", mp3, "-af", "volumedetect", "-f", "null", "-");
         assertEquals(7, seconds(probe), 0.5);
         assertTrue(probe, loudest(probe) > -20);
@@ -225,76 +230,25 @@ public class VoicePostTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVoiceRecordedAgainOnTheTestRecorderReplacesTheFirstTake() throws Exception {
-        P.user(803);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
-        AudioRecordTestActivity rec = Robolectric.buildActivity(AudioRecordTestActivity.class).setup().get();
-        P.idle();
-        android.view.View screen = rec.getWindow().getDecorView();
-        TextView time = rec.findViewById(R.id.tv_rec_time);
-
-        // a first take of 3 s, then 重录
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        try {
-            com.torrano.nanyou.jobs.home.Users.tap(screen, "录制");
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null);
-        }
-        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 3000;
-        TestApp.waitUntil("3 s recorded", () -> time.getText().toString().startsWith("0'03\""));
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "重录");
-        P.click(P.dialog(), "确定");
-
-        // the second take, 7 s, is what the publish screen gets
-        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
-        TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
-        com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(screen, "完成"), "完成");
+        AudioRecordTestActivity rec = testRecorder(803, AudioRecordTestActivity.class);
+        recordTwoTakes(rec);
+        com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(rec.getWindow().getDecorView(), "完成"), "完成");
         rec.findViewById(R.id.iv_complete).performClick();
         P.idle();
-        String mp3 = StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath");
-        String probe = TestApp.ffmpeg("-i", mp3, "-af", "volumedetect", "-f", "null", "-");
-        assertEquals(7, seconds(probe), 0.5);
-        assertTrue(probe, loudest(probe) > -20);
+        // the publish screen gets the MP3 of the second take
+        holdsTheSecondTake(StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath"));
     }
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theVolumeTestScreenRecordsAVoiceAgainWithoutItsMusicFolder() throws Exception {
-        P.user(804);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
-        // nothing in the app opens this test screen, and this device has no "vvs" music folder
-        AudioVolumActivity rec = Robolectric.buildActivity(AudioVolumActivity.class).setup().get();
-        P.idle();
-        android.view.View screen = rec.getWindow().getDecorView();
-        TextView time = rec.findViewById(R.id.tv_rec_time);
-
-        // a first take of 3 s, then 重录 and a second take of 7 s
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        try {
-            com.torrano.nanyou.jobs.home.Users.tap(screen, "录制");
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null);
-        }
-        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 3000;
-        TestApp.waitUntil("3 s recorded", () -> time.getText().toString().startsWith("0'03\""));
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "重录");
-        P.click(P.dialog(), "确定");
-        micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
-        TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
-        com.torrano.nanyou.jobs.home.Users.tap(screen, "完成");
-
-        // the MP3 beside the recording holds the second take, the voice in it
+        // this device has no "vvs" music folder
+        AudioVolumActivity rec = testRecorder(804, AudioVolumActivity.class);
+        recordTwoTakes(rec);
+        com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "完成");
+        // the MP3 beside the recording holds the second take
         File[] mp3s = new File(android.os.Environment.getExternalStorageDirectory(), "vv50.0").listFiles((d, n) -> n.endsWith(".temp.mp3"));
         assertEquals(1, mp3s.length);
-        String probe = TestApp.ffmpeg("-i", mp3s[0].getPath(), "-af", "volumedetect", "-f", "null", "-");
-        assertEquals(7, seconds(probe), 0.5);
-        assertTrue(probe, loudest(probe) > -20);
+        holdsTheSecondTake(mp3s[0].getPath());
     }
 }
