@@ -1,4 +1,4 @@
-// Stand-in for NewbieGuide's Builder (clean names and the obfuscated a/b aliases).
+// Stand-in for NewbieGuide's Builder: gathers a guide's label, show rules and pages, then shows it.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -24,17 +24,9 @@ public class Builder {
         return this;
     }
 
-    public Builder a(String label) {
-        return setLabel(label);
-    }
-
     public Builder setShowCounts(int showCounts) {
         this.showCounts = showCounts;
         return this;
-    }
-
-    public Builder a(int showCounts) {
-        return setShowCounts(showCounts);
     }
 
     public Builder alwaysShow(boolean alwaysShow) {
@@ -47,17 +39,9 @@ public class Builder {
         return this;
     }
 
-    public Builder a(GuidePage page) {
-        return addGuidePage(page);
-    }
-
-    public b_2 show() {
-        b_2 controller = new b_2(this);
+    public Controller show() {
+        Controller controller = new Controller(this);
         controller.show();
         return controller;
-    }
-
-    public b_2 b() {
-        return show();
     }
 }

@@ -43,7 +43,7 @@ public class Controller {
     }
 
     /** Removes the guide. */
-    public void d() {
+    public void remove() {
         removeCurrent();
         index = builder.pages.size();
     }

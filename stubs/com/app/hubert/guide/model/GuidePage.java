@@ -15,10 +15,6 @@ public class GuidePage {
         return new GuidePage();
     }
 
-    public static GuidePage a() {
-        return new GuidePage();
-    }
-
     public GuidePage addHighLight(View view) {
         return addHighLightWithOptions(view, HighLight.Shape.RECTANGLE, 0, 0, null);
     }

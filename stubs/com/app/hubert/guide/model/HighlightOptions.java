@@ -18,9 +18,5 @@ public class HighlightOptions {
         public HighlightOptions build() {
             return options;
         }
-
-        public HighlightOptions a() {
-            return options;
-        }
     }
 }

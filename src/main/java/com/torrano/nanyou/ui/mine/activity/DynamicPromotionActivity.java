@@ -200,7 +200,7 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
             public void onClick(View v) {
                 // guideHelper is assigned below, after this listener is built. It is read only
                 // when the highlight is clicked.
-                guideHelper.d();
+                guideHelper.remove();
                 addSubscribe(mApiService.getDynamicPrepare().compose(RxTransformers.<HttpResponse<DynamicPrepareBean>>applyMainThreadWithAuth()).compose(RxTransformers.<DynamicPrepareBean>unwrapResponse()).subscribeWith(new LoadingSubscriber<DynamicPrepareBean>() {
                     @Override
                     public void onNext(DynamicPrepareBean dynamicPrepareBean) {
@@ -215,9 +215,9 @@ public class DynamicPromotionActivity extends SimpleActivity implements BaseQuic
         }).build();
         guideHelper = NewbieGuide.with(this)
                 .setLabel("guide_dynamic")
-                .a(1)
+                .setShowCounts(1)
                 .addGuidePage(GuidePage.newInstance().addHighLight(mBtnNext, HighLight.Shape.ROUND_RECTANGLE, 30, 5, highlightOptions)
                         .setLayoutRes(R.layout.guide_for_dynamic_ad))
-                .b();
+                .show();
     }
 }

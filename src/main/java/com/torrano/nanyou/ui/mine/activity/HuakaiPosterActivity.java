@@ -82,7 +82,7 @@ public class HuakaiPosterActivity extends SimpleActivity {
     private int currentPosition;
     private List<HkPosterBean.PosterImageItemListBean> posterItems;
     private Dialog loadingDialog;
-    private com.app.hubert.guide.core.b_2 guideController;
+    private com.app.hubert.guide.core.Controller guideController;
 
     @Override
     protected int getLayoutId() {
@@ -175,22 +175,22 @@ public class HuakaiPosterActivity extends SimpleActivity {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        com.app.hubert.guide.model.b_2 options = new com.app.hubert.guide.model.b_2.a_2()
-                                .a(new View.OnClickListener() {
+                        com.app.hubert.guide.model.HighlightOptions options = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                                .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        guideController.d();
+                                        guideController.remove();
                                         mBtnSharePost.performClick();
                                     }
                                 })
-                                .a();
-                        guideController = com.app.hubert.guide.b_2.a(HuakaiPosterActivity.this)
-                                .a("huakaiposter")
-                                .a(1)
-                                .a(com.app.hubert.guide.model.a_2.a()
-                                        .a(mBtnSharePost, HighLight.Shape.ROUND_RECTANGLE, 20, 10, options)
-                                        .a(R.layout.guide_for_post_share))
-                                .b();
+                                .build();
+                        guideController = com.app.hubert.guide.NewbieGuide.with(HuakaiPosterActivity.this)
+                                .setLabel("huakaiposter")
+                                .setShowCounts(1)
+                                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                                        .addHighLightWithOptions(mBtnSharePost, HighLight.Shape.ROUND_RECTANGLE, 20, 10, options)
+                                        .setLayoutRes(R.layout.guide_for_post_share))
+                                .show();
                     }
                 }));
     }

@@ -46,7 +46,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
     private HkQuoAdapter adapter;
     private List<HkQuotes.QuotesItemListBean> quoteItems = new ArrayList<>();
 
-    private com.app.hubert.guide.core.b_2 guideController;
+    private com.app.hubert.guide.core.Controller guideController;
     int pageSize = 18;
     int pageIndex = 1;
 
@@ -132,19 +132,19 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
                                     return;
                                 }
 
-                                com.app.hubert.guide.model.b_2 page = new com.app.hubert.guide.model.b_2.a_2().a(new View.OnClickListener() {
+                                com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        guideController.d();
+                                        guideController.remove();
                                         shareView.performClick();
                                     }
-                                }).a();
-                                guideController = com.app.hubert.guide.b_2.a(HuakaiQuoActivity.this)
-                                        .a("huakaiquo")
-                                        .a(1)
-                                        .a(com.app.hubert.guide.model.a_2.a()
-                                                .a(shareView, HighLight.Shape.ROUND_RECTANGLE, 20, 10, page)
-                                                .a(R.layout.guide_for_quo)).b();
+                                }).build();
+                                guideController = com.app.hubert.guide.NewbieGuide.with(HuakaiQuoActivity.this)
+                                        .setLabel("huakaiquo")
+                                        .setShowCounts(1)
+                                        .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                                                .addHighLightWithOptions(shareView, HighLight.Shape.ROUND_RECTANGLE, 20, 10, page)
+                                                .setLayoutRes(R.layout.guide_for_quo)).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

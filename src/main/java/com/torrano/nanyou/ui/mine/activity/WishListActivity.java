@@ -359,7 +359,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            guideHelper.d();
+                                            guideHelper.remove();
 
                                             // After the guide is tapped, getDynamicPrepare runs
                                             // first; on success the wish at index 0 is submitted.
@@ -374,7 +374,7 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
 
 
                                         }
-                                    }).a();
+                                    }).build();
                             // getChildAt(0) is the first attached row. After the reorder above,
                             // that is the current wish when one is set.
                             View view = mRcvList.getChildAt(0);
@@ -389,10 +389,10 @@ public class WishListActivity extends SimpleActivity implements SwipeRefreshLayo
                                 guideHelper = NewbieGuide.with(WishListActivity.this)
                                         .setLabel("wishGuide")
                                         .setShowCounts(1)
-                                        .addGuidePage(GuidePage.a()
+                                        .addGuidePage(GuidePage.newInstance()
                                                 .addHighLight(targetView, new RelativeGuide(R.layout.guide_for_wish_1, Gravity.BOTTOM))
                                                 .addHighLightWithOptions(targetView, HighLight.Shape.ROUND_RECTANGLE, 15, 2, option))
-                                        .b();
+                                        .show();
                         }
                     }));
         }

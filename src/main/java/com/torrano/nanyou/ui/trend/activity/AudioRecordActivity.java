@@ -154,7 +154,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
     protected LinkedList<short[]> recordQueue = new LinkedList<>();
 
     private String headerPhotoUrl; // 头像地址
-    private com.app.hubert.guide.core.b_2 guideHelper;
+    private com.app.hubert.guide.core.Controller guideHelper;
     private float volume = 0.5f;
     private String bgMusicPath;
     private TrendKeyWord trendKeyWord;
@@ -272,11 +272,11 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
     private void initGuide() {
 
-        com.app.hubert.guide.model.b_2 highlightOptions = new com.app.hubert.guide.model.b_2.a_2()
-                .a(new View.OnClickListener() {
+        com.app.hubert.guide.model.HighlightOptions highlightOptions = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guideHelper.d();
+                        guideHelper.remove();
                         Disposable disposable = mDataManager
                                 .getDynamicPrepare()
                                 .compose(RxTransformers.applyMainThreadWithAuth())
@@ -297,15 +297,15 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
                     }
                 })
-                .a();
+                .build();
 
-        guideHelper = com.app.hubert.guide.b_2.a(this)
-                .a("guiderecord")
-                .a(1)
-                .a(com.app.hubert.guide.model.a_2.a()
-                        .a(mTvRecWeb, highlightOptions)
-                        .a(R.layout.guide_for_recorde_1))
-                .b();
+        guideHelper = com.app.hubert.guide.NewbieGuide.with(this)
+                .setLabel("guiderecord")
+                .setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                        .addHighLight(mTvRecWeb, highlightOptions)
+                        .setLayoutRes(R.layout.guide_for_recorde_1))
+                .show();
     }
 
     private void subscribeLiveInEvent() {

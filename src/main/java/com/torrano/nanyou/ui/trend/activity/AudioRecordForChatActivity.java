@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.hubert.guide.core.b_2;
+import com.app.hubert.guide.core.Controller;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.service.HkWallService;
@@ -102,7 +102,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
     private AudioRecord audioRecord;
     private AudioTrack audioTrack;
     private String mPhoto;
-    private b_2 guideHelper;
+    private Controller guideHelper;
     private Dialog progressDialog;
     private File tempFile;
     private Timer timer;

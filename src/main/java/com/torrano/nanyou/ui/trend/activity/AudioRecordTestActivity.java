@@ -162,7 +162,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
      */
     int recordSeconds;
     private Dialog loadingDialog;
-    private com.app.hubert.guide.core.b_2 guideController;
+    private com.app.hubert.guide.core.Controller guideController;
 
     @Override
     protected int getLayoutId() {
@@ -270,10 +270,10 @@ public class AudioRecordTestActivity extends SimpleActivity implements
     }
 
     private void initGuide() {
-        com.app.hubert.guide.model.b_2 guidePage = new com.app.hubert.guide.model.b_2.a_2().a(new View.OnClickListener() {
+        com.app.hubert.guide.model.HighlightOptions guidePage = new com.app.hubert.guide.model.HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guideController.d();
+                guideController.remove();
                 addSubscribe(trendApi.getDynamicPrepare().compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<DynamicPrepareBean>() {
@@ -286,10 +286,10 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                             }
                         }));
             }
-        }).a();
-        guideController = com.app.hubert.guide.b_2.a(this).a("guiderecord").a(1)
-                .a(com.app.hubert.guide.model.a_2.a().a(mTvRecWeb, guidePage).a(R.layout.guide_for_recorde_1, new
-                        int[0])).b();
+        }).build();
+        guideController = com.app.hubert.guide.NewbieGuide.with(this).setLabel("guiderecord").setShowCounts(1)
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(mTvRecWeb, guidePage).setLayoutRes(R.layout.guide_for_recorde_1, new
+                        int[0])).show();
     }
 
     private void markPageVisited() {

@@ -287,7 +287,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        guideController.d();
+                        guideController.remove();
                         Disposable disposable = apiService.getDynamicPrepare()
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
@@ -307,7 +307,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                 .setShowCounts(1)
                 .addGuidePage(GuidePage.newInstance().addHighLight(mTvRecWeb, highlightOptions)
                         .setLayoutRes(R.layout.guide_for_recorde_1, new int[0]))
-                .b();
+                .show();
     }
 
     private void markGuideShown() {

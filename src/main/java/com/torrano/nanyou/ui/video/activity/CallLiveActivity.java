@@ -2914,25 +2914,25 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                     userInfoContainer.setVisibility(View.GONE);
                     // Tapping the highlighted effect button inside the guide triggers the button's
                     // own click.
-                    com.app.hubert.guide.model.b_2 guideOptions = new com.app.hubert.guide.model.b_2.a_2()
-                            .a(new View.OnClickListener() {
+                    com.app.hubert.guide.model.HighlightOptions guideOptions = new com.app.hubert.guide.model.HighlightOptions.Builder()
+                            .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     effectButton.performClick();
-                                    guideController.d();
+                                    guideController.remove();
                                 }
-                            }).a();
+                            }).build();
                     // The guide layout differs by role; both roles use the label "guideaudio".
                     if (inCall) {
-                        guideController = com.app.hubert.guide.b_2.a(CallLiveActivity.this).a("guideaudio").a(1)
-                                .a(com.app.hubert.guide.model.a_2.a()
-                                        .a(effectButton, HighLight.Shape.CIRCLE, guideOptions)
-                                        .a(R.layout.guide_for_in_audio_effect, new int[0])).b();
+                        guideController = com.app.hubert.guide.NewbieGuide.with(CallLiveActivity.this).setLabel("guideaudio").setShowCounts(1)
+                                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                                        .addHighLightWithOptions(effectButton, HighLight.Shape.CIRCLE, 0, 0, guideOptions)
+                                        .setLayoutRes(R.layout.guide_for_in_audio_effect, new int[0])).show();
                     } else {
-                        guideController = com.app.hubert.guide.b_2.a(CallLiveActivity.this).a("guideaudio").a(1)
-                                .a(com.app.hubert.guide.model.a_2.a()
-                                        .a(effectButton, HighLight.Shape.CIRCLE, guideOptions)
-                                        .a(R.layout.guide_for_out_audio_effect, new int[0])).b();
+                        guideController = com.app.hubert.guide.NewbieGuide.with(CallLiveActivity.this).setLabel("guideaudio").setShowCounts(1)
+                                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                                        .addHighLightWithOptions(effectButton, HighLight.Shape.CIRCLE, 0, 0, guideOptions)
+                                        .setLayoutRes(R.layout.guide_for_out_audio_effect, new int[0])).show();
                     }
                     break;
                 }
@@ -3008,7 +3008,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         }
     }
 
-    private com.app.hubert.guide.core.b_2 guideController;
+    private com.app.hubert.guide.core.Controller guideController;
     private AudioEffectDialog audioEffectDialog;
 
     /**
