@@ -132,7 +132,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
                                     return;
                                 }
 
-                                com.app.hubert.guide.model.HighlightOptions page = new com.app.hubert.guide.model.HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
+                                com.app.hubert.guide.model.HighlightOptions highlightOptions = new com.app.hubert.guide.model.HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         guideController.remove();
@@ -143,7 +143,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
                                         .setLabel("huakaiquo")
                                         .setShowCounts(1)
                                         .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
-                                                .addHighLightWithOptions(shareView, HighLight.Shape.ROUND_RECTANGLE, 20, 10, page)
+                                                .addHighLightWithOptions(shareView, HighLight.Shape.ROUND_RECTANGLE, 20, 10, highlightOptions)
                                                 .setLayoutRes(R.layout.guide_for_quo)).show();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -270,7 +270,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
     }
 
     private void initGuide() {
-        com.app.hubert.guide.model.HighlightOptions guidePage = new com.app.hubert.guide.model.HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
+        com.app.hubert.guide.model.HighlightOptions highlightOptions = new com.app.hubert.guide.model.HighlightOptions.Builder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 guideController.remove();
@@ -288,7 +288,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
             }
         }).build();
         guideController = com.app.hubert.guide.NewbieGuide.with(this).setLabel("guiderecord").setShowCounts(1)
-                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(mTvRecWeb, guidePage).setLayoutRes(R.layout.guide_for_recorde_1, new
+                .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(mTvRecWeb, highlightOptions).setLayoutRes(R.layout.guide_for_recorde_1, new
                         int[0])).show();
     }
 
