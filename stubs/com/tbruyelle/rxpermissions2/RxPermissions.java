@@ -35,14 +35,6 @@ public class RxPermissions {
         }).toObservable();
     }
 
-    public Observable<Boolean> c(String... permissions) {
-        return request(permissions);
-    }
-
-    public Observable<Permission> d(String... permissions) {
-        return requestEach(permissions);
-    }
-
     public Observable<Permission> requestEach(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Permission>() {
             @Override

@@ -519,7 +519,7 @@ public class VideoPresenter extends BasePresenter<LiveRoomContract.View2> implem
     public void checkPermissions(RxPermissions rxPermissions) {
 
         addDisposable(rxPermissions
-                .c(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .subscribe(new Consumer<Boolean>() {
 
                     @Override

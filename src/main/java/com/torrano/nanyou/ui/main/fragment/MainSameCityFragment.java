@@ -596,7 +596,7 @@ public class MainSameCityFragment extends SimpleFragment implements BaseQuickAda
             case R.id.iv_tobe_here:
                 // Both prompts start the same permission request.
                 addSubscribe(new RxPermissions(mActivity)
-                        .d(Manifest.permission.ACCESS_FINE_LOCATION)
+                        .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                         .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {

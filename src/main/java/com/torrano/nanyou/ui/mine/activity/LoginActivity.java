@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
         loadLastLoginType();
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             RxPermissions rxPermissions = new RxPermissions(mContext);
-            addDisposable(rxPermissions.d(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Permission>() {
+            addDisposable(rxPermissions.requestEach(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Permission>() {
                 @Override
                 public void accept(Permission permission) throws Exception {
                     Log.d("LoginActivity", "permission = " + permission);

@@ -196,7 +196,7 @@ public class SettingActivity extends SimpleActivity {
             RxPermissions rxPermissions = new RxPermissions(context);
             // Each permission result is emitted separately and only logged. No case below acts on
             // whether it was granted.
-            addSubscription(rxPermissions.d(
+            addSubscription(rxPermissions.requestEach(
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

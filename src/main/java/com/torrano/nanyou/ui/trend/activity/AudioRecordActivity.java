@@ -241,7 +241,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
 
         // 申请录音及存储权限
         Disposable disposable = new RxPermissions(mActivity)
-                .d(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEach(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

@@ -215,7 +215,7 @@ public class AudioRecordForChatActivity extends SimpleActivity implements AudioP
         decoder = new NativeMP3Decoder();
         mTvRecTime.setText("0'00\"" + " /0'60\"");//默认录制
         startDaemonService();
-        addSubscribe(new RxPermissions(mActivity).d(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        addSubscribe(new RxPermissions(mActivity).requestEach(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -245,7 +245,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
         markPageVisited();
         // Permission results are only logged. Recording relies on the AudioRecord state check
         // instead.
-        addSubscribe(new RxPermissions(context).d(Manifest.permission.RECORD_AUDIO, Manifest.permission
+        addSubscribe(new RxPermissions(context).requestEach(Manifest.permission.RECORD_AUDIO, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE, Manifest
                 .permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {

@@ -230,7 +230,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
         // The consumer only logs each permission result. Recording still checks the recorder state
         // itself.
         addDisposable(rxPermission
-                .d(Manifest.permission.RECORD_AUDIO,
+                .requestEach(Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {

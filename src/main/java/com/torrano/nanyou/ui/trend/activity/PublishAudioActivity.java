@@ -468,7 +468,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         // The loading dialog is cancelable, so the user can dismiss it if no fix arrives.
         locatingDialog = DialogUtils.showLoadingDialog(activity, "定位中...", true);
         Disposable disposable = new RxPermissions(activity)
-                .d(Manifest.permission.ACCESS_FINE_LOCATION)
+                .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

@@ -337,7 +337,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         if (isShowLoading) {
             loadingDialog = DialogUtils.showLoadingDialog(mContext, "定位中...", true);
         }
-        addSubscribe(new RxPermissions(mContext).d(Manifest.permission.ACCESS_FINE_LOCATION)
+        addSubscribe(new RxPermissions(mContext).requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

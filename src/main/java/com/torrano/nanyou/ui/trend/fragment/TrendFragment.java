@@ -871,7 +871,7 @@ public class TrendFragment extends SimpleFragment
             loadingDialog = DialogUtils.showLoadingDialog(context, "定位中...", true);
         }
         RxPermissions rxPermissions = new RxPermissions(activity);
-        addSubscribe(rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
+        addSubscribe(rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

@@ -833,7 +833,7 @@ public class TrendIndexFragment extends SimpleFragment {
 
     @OnClick(R.id.iv_to_open_permission)
     public void onOpenPermissionClicked() {
-        addDisposable(new RxPermissions(activity).d(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Permission>() {
+        addDisposable(new RxPermissions(activity).requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 // On the first flag, location is requested at once. Otherwise the settings page

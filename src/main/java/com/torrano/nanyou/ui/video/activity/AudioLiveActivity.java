@@ -536,7 +536,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             mLlSelfCancelContainer.setVisibility(View.GONE);
 
             addDisposable(new RxPermissions(this)
-                    .c(Manifest.permission.RECORD_AUDIO)
+                    .request(Manifest.permission.RECORD_AUDIO)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
