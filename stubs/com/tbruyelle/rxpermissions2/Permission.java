@@ -1,4 +1,4 @@
-// Stand-in for RxPermissions 2 Permission (with the obfuscated aliases a/b/c the code reads).
+// Stand-in for RxPermissions 2 Permission.
 package com.tbruyelle.rxpermissions2;
 
 public class Permission {
@@ -6,14 +6,11 @@ public class Permission {
     public final boolean granted;
     public final boolean shouldShowRequestPermissionRationale;
     public final boolean shouldShowRationale;
-    public final String a;
-    public final boolean b;
-    public final boolean c;
 
     public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
-        this.name = a = name;
-        this.granted = b = granted;
-        this.shouldShowRequestPermissionRationale = shouldShowRationale = c = shouldShowRequestPermissionRationale;
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRationale = shouldShowRequestPermissionRationale;
     }
 
     @Override

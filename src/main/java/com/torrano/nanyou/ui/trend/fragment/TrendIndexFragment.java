@@ -839,7 +839,7 @@ public class TrendIndexFragment extends SimpleFragment {
                 // On the first flag, location is requested at once. Otherwise the settings page
                 // opens, and pendingLocationReload makes the onStart check request location after
                 // the user returns.
-                if (permission.b) {
+                if (permission.granted) {
                     ToastUtils.showShortToast("你已经打开了位置权限");
                     mIvOpenPermission.setVisibility(View.GONE);
                     // 请求定位,重新筛选
@@ -847,14 +847,14 @@ public class TrendIndexFragment extends SimpleFragment {
                     parentTrendFragment.requestLocation();
                     pendingLocationReload = false;
 
-                    Log.d(TAG, permission.a + " is granted.");
-                } else if (permission.c) {
-                    Log.d(TAG, permission.a + " is denied. More info should be provided.");
+                    Log.d(TAG, permission.name + " is granted.");
+                } else if (permission.shouldShowRequestPermissionRationale) {
+                    Log.d(TAG, permission.name + " is denied. More info should be provided.");
                     ToastUtils.showShortToast("请打开app的定位权限！");
                     SystemUtils.openAppDetailSettings(context);
                     pendingLocationReload = true;
                 } else {
-                    Log.d(TAG, permission.a + " is denied.");
+                    Log.d(TAG, permission.name + " is denied.");
                     ToastUtils.showShortToast("请到应用设置页面打开app的定位权限！");
                     SystemUtils.openAppDetailSettings(context);
                     pendingLocationReload = true;
