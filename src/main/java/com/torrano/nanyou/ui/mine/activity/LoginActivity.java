@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
         }
         String md5Pwd = FileNameUtils.md5(pwd);
         String phone = FormatUtils.removeSpaces(phoneNum);
-        String registrationID = com.xiaomi.mipush.sdk.k.n(mContext.getApplicationContext());
+        String registrationID = com.xiaomi.mipush.sdk.MiPushClient.getRegId(mContext.getApplicationContext());
         DebugLog.logDebugTagged("LoginActivity", "num = " + phone);
 
         String sharePhone = SystemUtils.getPhoneNumber();
@@ -790,7 +790,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
             return;
         }
         String model = SystemUtils.getDeviceModel(mContext);
-        String regId = com.xiaomi.mipush.sdk.k.n(mContext);
+        String regId = com.xiaomi.mipush.sdk.MiPushClient.getRegId(mContext);
         String mUid2 = map.get("uid");
         DebugLog.logTagged("LoginActivity", "uid = " + mUid2);
 

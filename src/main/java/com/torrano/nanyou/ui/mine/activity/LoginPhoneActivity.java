@@ -451,7 +451,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         }
         String md5Pwd = FileNameUtils.md5(pwd);
         account = FormatUtils.removeSpaces(num);
-        String trendsId = com.xiaomi.mipush.sdk.k.n(mContext.getApplicationContext());
+        String trendsId = com.xiaomi.mipush.sdk.MiPushClient.getRegId(mContext.getApplicationContext());
         DebugLog.i(TAG, "num = " + account);
         String mac = SystemUtils.getMacAddress();
         String channelId = ChannelUtils.getChannel(this);

@@ -377,7 +377,7 @@ public class RegisterActivity extends SimpleActivity {
         }
         String phoneModel = SystemUtils.getDeviceModel(mContext);
         addSubscribe((Disposable) accountService.registerCustomer(phoneNum, md5pwd, code,
-                "reg", promoterCustomerId, com.xiaomi.mipush.sdk.k.n(mContext), phoneModel,2,rewardCustomerId,"")
+                "reg", promoterCustomerId, com.xiaomi.mipush.sdk.MiPushClient.getRegId(mContext), phoneModel,2,rewardCustomerId,"")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mContext) {
