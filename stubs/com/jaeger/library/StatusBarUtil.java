@@ -1,4 +1,4 @@
-// Stand-in for StatusBarUtil (com.jaeger.library), with the obfuscated a/c the code calls.
+// Stand-in for StatusBarUtil (com.jaeger.library).
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -18,12 +18,12 @@ public class StatusBarUtil {
     }
 
     /** setColor with the default alpha. */
-    public static void a(Activity activity, int color) {
+    public static void setColor(Activity activity, int color) {
         setColor(activity, color, DEFAULT_STATUS_BAR_ALPHA);
     }
 
     /** setColor with no translucency. */
-    public static void c(Activity activity, int color) {
+    public static void setColorNoTranslucent(Activity activity, int color) {
         setColor(activity, color, 0);
     }
 }

@@ -150,7 +150,7 @@ public class AndroidUtils {
 				activity.getWindow().getDecorView()
 						.setSystemUiVisibility(
 								View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-				StatusBarUtil.c(activity, getResources2()
+				StatusBarUtil.setColorNoTranslucent(activity, getResources2()
 						.getColor(R.color.normal_white));
 			} else {
 				activity.getWindow().getDecorView()

@@ -221,7 +221,7 @@ public class MainFragment extends SimpleFragment {
         });
         //首页状态栏处理颜色
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
+            StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
         // Each EmptyBean posted on the bus triggers a fresh permission request. That request's
@@ -454,7 +454,7 @@ public class MainFragment extends SimpleFragment {
         if (!hidden) {
             //首页状态栏处理颜色
             if (Build.VERSION.SDK_INT > 19) {
-                StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
+                StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             }
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }

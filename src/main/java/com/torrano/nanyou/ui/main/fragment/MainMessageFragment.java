@@ -155,7 +155,7 @@ public class MainMessageFragment extends SimpleFragment {
         });
         //消息状态栏颜色处理
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
+            StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
         // Each CallLogEvent schedules its own switch to page 1. Several events in quick succession
@@ -231,7 +231,7 @@ public class MainMessageFragment extends SimpleFragment {
         // reloads recent contacts.
         if (!hidden) {
             if (Build.VERSION.SDK_INT > 19) {
-                StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
+                StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
                 SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
             }
             //提醒开通消息推送

@@ -96,7 +96,7 @@ public class RankFragment extends SimpleFragment {
         // The status bar is set up only above API 19. onHiddenChanged repeats the same two calls
         // when the fragment is shown again.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
+            StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
         // The title array sets both the page count and the tab count. Positions index straight
@@ -196,7 +196,7 @@ public class RankFragment extends SimpleFragment {
             // show
             // 改状态栏
             if (Build.VERSION.SDK_INT > 19) {
-                StatusBarUtil.c(mActivity, getResources().getColor(R.color.white));
+                StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
                 SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
             }
             // Unlike initView, this path tolerates a null customerInfo. It prompts for

@@ -41,7 +41,7 @@ public class CloseTeenSecretActivity extends SimpleActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtil.a(mActivity, getResources().getColor(R.color.black));
+        StatusBarUtil.setColor(mActivity, getResources().getColor(R.color.black));
         setLightStatusBar(false);
         mTvTitle.setText(R.string.input_secret);
         mVerificationCodeInput.requestFocus();

@@ -44,7 +44,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
     @Override
     protected void initViews() {
         setTranslucentStatus(false);
-        StatusBarUtil.a(mActivity,getResources().getColor(R.color.black));
+        StatusBarUtil.setColor(mActivity,getResources().getColor(R.color.black));
         Intent intent = getIntent();
         // This is the "secret" extra put by SettingTeenSecretActivity. If it is missing,
         // firstSecret is null, so equals() is false for every entry and the mismatch toast always

@@ -39,7 +39,7 @@ public class SettingTeenSecretActivity extends SimpleActivity {
     protected void initViews() {
 
         setTranslucentStatus(false);
-        StatusBarUtil.a(mActivity,getResources().getColor(R.color.black));
+        StatusBarUtil.setColor(mActivity,getResources().getColor(R.color.black));
         mTvTitle.setText(R.string.setting_secret);
         mVerificationCodeInput.requestFocus();
         mTvTitle.postDelayed(new Runnable(){

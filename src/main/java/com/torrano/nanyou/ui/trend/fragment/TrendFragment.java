@@ -194,7 +194,7 @@ public class TrendFragment extends SimpleFragment
                     , MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.c(activity, getResources().getColor(R.color.white));
+            StatusBarUtil.setColorNoTranslucent(activity, getResources().getColor(R.color.white));
             //修改为亮色
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -599,7 +599,7 @@ public class TrendFragment extends SimpleFragment
         // notification prompt and the top audio view are reapplied.
         if (!hidden) {
             if (Build.VERSION.SDK_INT > 19) {
-                StatusBarUtil.c(activity, getResources().getColor(R.color.white));
+                StatusBarUtil.setColorNoTranslucent(activity, getResources().getColor(R.color.white));
                 //修改为亮色
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
