@@ -1,10 +1,10 @@
-// Stand-in for RangeSeekBar's listener; a/b are the obfuscated start/stop-tracking callbacks.
+// Stand-in for RangeSeekBar's listener.
 package com.jaygoo.widget;
 
 public interface OnRangeChangedListener {
     void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
 
-    void a(RangeSeekBar view, boolean isLeft);
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
 
-    void b(RangeSeekBar view, boolean isLeft);
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
 }

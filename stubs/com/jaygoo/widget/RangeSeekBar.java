@@ -118,7 +118,7 @@ public class RangeSeekBar extends View {
                 touched = Math.abs(x - xOf(left.value)) <= Math.abs(x - xOf(right.value)) ? left : right;
                 if (left.value == right.value) touched = x < xOf(left.value) ? left : right;
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.a(this, touched == left);
+                if (listener != null) listener.onStartTrackingTouch(this, touched == left);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (touched == null) return false;
@@ -129,7 +129,7 @@ public class RangeSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (touched != null && listener != null) listener.b(this, touched == left);
+                if (touched != null && listener != null) listener.onStopTrackingTouch(this, touched == left);
                 touched = null;
                 return true;
         }

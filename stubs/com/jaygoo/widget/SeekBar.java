@@ -1,4 +1,4 @@
-// Stand-in for RangeSeekBar's thumb: a value and the typeface of its value label (obfuscated a(Typeface)).
+// Stand-in for RangeSeekBar's thumb: a value and the typeface of its value label.
 package com.jaygoo.widget;
 
 import android.graphics.Typeface;
@@ -7,7 +7,7 @@ public class SeekBar {
     float value;
     Typeface typeface;
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 }

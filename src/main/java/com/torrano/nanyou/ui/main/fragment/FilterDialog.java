@@ -242,7 +242,7 @@ public class FilterDialog {
 
     private void setupAgeBar(RangeSeekBar rangeSeekBar) {
         rangeSeekBar.setTypeface(Typeface.DEFAULT_BOLD);
-        rangeSeekBar.getLeftSeekBar().a(Typeface.DEFAULT_BOLD);
+        rangeSeekBar.getLeftSeekBar().setTypeface(Typeface.DEFAULT_BOLD);
         rangeSeekBar.setIndicatorTextDecimalFormat("0");
         rangeSeekBar.setValue(18, 60);
         rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
@@ -263,12 +263,12 @@ public class FilterDialog {
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });
