@@ -346,7 +346,7 @@ public class ReleaseTopicTrendActivity extends SimpleActivity {
                             locationDenied = false;
                             locationClient.startLocation();
                             Log.d(TAG_LOG, permission.name + " is granted.");
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             locationDenied = true;
                             Log.d(TAG_LOG, permission.name + " is denied. More info should be provided.");
