@@ -42,7 +42,7 @@ import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.CircleImageView;
 import com.yhao.floatwindow.annotation.MoveType;
 import com.yhao.floatwindow.annotation.Screen;
-import com.yhao.floatwindow.b_2;
+import com.yhao.floatwindow.FloatWindow;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -84,8 +84,8 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
     public static final int TYPE_PAUSE = 4;
     public static final int TYPE_RESUME = 5;
     public static final String WINDOW_TAG = "HKWALLWINDOW";
-    private b_2.a_2 floatWindowBuilder;
-    private com.yhao.floatwindow.a.b_2 floatWindow;
+    private FloatWindow.B floatWindowBuilder;
+    private com.yhao.floatwindow.IFloatWindow floatWindow;
     private OkHttpClient httpClient;
 
     /**
@@ -221,13 +221,13 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
 
         // Returns early while the lookup yields null, so fields and downloads are only touched
         // when there is a view to fill.
-        floatWindow = b_2.a(WINDOW_TAG);
+        floatWindow = FloatWindow.get(WINDOW_TAG);
         if (floatWindow == null) {
             return;
         }
 
 
-        View view = floatWindow.h();
+        View view = floatWindow.getView();
         if (view == null) return;
         CircleImageView civPhoto = (CircleImageView) view.findViewById(R.id.civ_photo);
         GlideImageLoader.loadImageWithPlaceholderRes(getApplicationContext(), photoUrl, R.drawable.ic_small_logo, civPhoto);
@@ -498,7 +498,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
     }
 
     private void closeFloatWindow() {
-        b_2.c();
+        FloatWindow.destroy();
     }
 
     private void updateTime() {
@@ -569,7 +569,7 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
     private void createFloatWindow() {
         final View view = View.inflate(getApplicationContext(), R.layout.float_window_view, null);
         // The view is 175 by 51 dp, converted to pixels.
-        floatWindowBuilder = b_2.a(getApplicationContext()).a(view).b(SystemUtils.dp2px(getApplicationContext(), 175.0F)).c(SystemUtils.dp2px(getApplicationContext(), 51.0F)).c(Screen.WIDTH, 0.0f).d(Screen.HEIGHT, 0.60f).a(false, new Class[]{HkWallActivity.class}).a(MoveType.SLIDE).a(500L, new BounceInterpolator()).a(false).a(WINDOW_TAG);
+        floatWindowBuilder = FloatWindow.with(getApplicationContext()).setView(view).setWidth(SystemUtils.dp2px(getApplicationContext(), 175.0F)).setHeight(SystemUtils.dp2px(getApplicationContext(), 51.0F)).setX(Screen.WIDTH, 0.0f).setY(Screen.HEIGHT, 0.60f).setFilter(false, new Class[]{HkWallActivity.class}).setMoveType(MoveType.SLIDE).setMoveStyle(500L, new BounceInterpolator()).setDesktopShow(false).setTag(WINDOW_TAG);
         View close = view.findViewById(R.id.iv_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -589,16 +589,16 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
      * needed and used before looking up again.
      */
     private void toggleFloatWindow() {
-        floatWindow = b_2.a(WINDOW_TAG);
+        floatWindow = FloatWindow.get(WINDOW_TAG);
         if (floatWindow != null) {
-            b_2.a(WINDOW_TAG).a();
+            FloatWindow.get(WINDOW_TAG).show();
         } else {
 
             if (floatWindowBuilder == null) {
                 createFloatWindow();
             }
-            floatWindowBuilder.a();
-            b_2.a(WINDOW_TAG).a();
+            floatWindowBuilder.build();
+            FloatWindow.get(WINDOW_TAG).show();
         }
         refreshFloatView();
     }
@@ -622,6 +622,6 @@ public class HkWallService extends Service implements MediaPlayer.OnCompletionLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b_2.c();
+        FloatWindow.destroy();
     }
 }

@@ -1362,7 +1362,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
         }
 
         // 有浮窗权限
-        if (com.yhao.floatwindow.b.b_2.a(context)) {
+        if (com.yhao.floatwindow.PermissionUtil.hasPermission(context)) {
             Intent intent = new Intent(getApplicationContext(), HkWallService.class);
             intent.putExtra("type", 2);
             getApplicationContext().startService(intent);
@@ -1439,10 +1439,10 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                     pendingDanmuList = null;
                     break;
                 case MSG_FLOAT_TIP:
-                    com.yhao.floatwindow.a.b_2 hkFloatWindow = com.yhao.floatwindow.b_2
-                            .a("HKWALLWINDOW");
-                    if (hkFloatWindow != null && hkFloatWindow.c()) {
-                        hkFloatWindow.b();
+                    com.yhao.floatwindow.IFloatWindow hkFloatWindow = com.yhao.floatwindow.FloatWindow
+                            .get("HKWALLWINDOW");
+                    if (hkFloatWindow != null && hkFloatWindow.isShowing()) {
+                        hkFloatWindow.hide();
                     }
                     break;
                 default:

@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity<ActivityPresenter> implements Ph
                 }
             }));
         }
-        com.yhao.floatwindow.b_2.c();
+        com.yhao.floatwindow.FloatWindow.destroy();
         String logoutMessage = MsApplication.getPreferencesHelper().getString("logout_message", "");
         if (!TextUtils.isEmpty(logoutMessage)) {
             DialogUtils.showPositiveDialog(mContext, logoutMessage, getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -1,4 +1,4 @@
-// Stand-in for FloatWindow (obfuscated b_2): floating overlay windows kept by tag, made with the builder a_2.
+// Stand-in for FloatWindow: floating overlay windows kept by tag, made with the builder B.
 package com.yhao.floatwindow;
 
 import android.animation.TimeInterpolator;
@@ -24,25 +24,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b_2 {
+public class FloatWindow {
     private static final String DEFAULT_TAG = "default_float_window_tag";
     private static final Map<String, Window> windows = new HashMap<>();
 
-    public static a_2 a(Context context) {
-        return new a_2(context.getApplicationContext());
+    public static B with(Context context) {
+        return new B(context.getApplicationContext());
     }
 
-    public static com.yhao.floatwindow.a.b_2 a(String tag) {
+    public static IFloatWindow get(String tag) {
         return windows.get(tag);
     }
 
     /** Destroys every float window. */
-    public static void c() {
+    public static void destroy() {
         for (Window w : new ArrayList<>(windows.values())) w.destroy();
         windows.clear();
     }
 
-    public static class a_2 {
+    public static class B {
         final Context context;
         View view;
         int width = WindowManager.LayoutParams.WRAP_CONTENT, height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -54,33 +54,33 @@ public class b_2 {
         TimeInterpolator interpolator;
         String tag = DEFAULT_TAG;
 
-        a_2(Context context) {
+        B(Context context) {
             this.context = context;
         }
 
-        public a_2 a(View view) {
+        public B setView(View view) {
             this.view = view;
             return this;
         }
 
-        public a_2 b(int width) {
+        public B setWidth(int width) {
             this.width = width;
             return this;
         }
 
-        public a_2 c(int height) {
+        public B setHeight(int height) {
             this.height = height;
             return this;
         }
 
         /** x as a ratio of the screen's width or height. */
-        public a_2 c(int screenType, float ratio) {
+        public B setX(int screenType, float ratio) {
             x = (int) (screen(screenType) * ratio);
             return this;
         }
 
         /** y as a ratio of the screen's width or height. */
-        public a_2 d(int screenType, float ratio) {
+        public B setY(int screenType, float ratio) {
             y = (int) (screen(screenType) * ratio);
             return this;
         }
@@ -91,49 +91,49 @@ public class b_2 {
         }
 
         /** show=true: shown only in these activities; false: hidden in them. */
-        public a_2 a(boolean show, Class<?>... activities) {
+        public B setFilter(boolean show, Class<?>... activities) {
             showInFilter = show;
             filter.addAll(Arrays.asList(activities));
             return this;
         }
 
-        public a_2 a(int moveType) {
+        public B setMoveType(int moveType) {
             this.moveType = moveType;
             return this;
         }
 
-        public a_2 a(long duration, TimeInterpolator interpolator) {
+        public B setMoveStyle(long duration, TimeInterpolator interpolator) {
             this.duration = duration;
             this.interpolator = interpolator;
             return this;
         }
 
         /** Whether the window stays shown while the app is in the background. */
-        public a_2 a(boolean desktopShow) {
+        public B setDesktopShow(boolean desktopShow) {
             this.desktopShow = desktopShow;
             return this;
         }
 
-        public a_2 a(String tag) {
+        public B setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
         /** Builds the window and registers it under its tag. */
-        public void a() {
+        public void build() {
             if (windows.containsKey(tag)) return;
             windows.put(tag, new Window(this));
         }
     }
 
-    static class Window implements com.yhao.floatwindow.a.b_2, Application.ActivityLifecycleCallbacks {
-        private final a_2 b;
+    static class Window implements IFloatWindow, Application.ActivityLifecycleCallbacks {
+        private final B b;
         private final WindowManager wm;
         private final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         private boolean added, wanted, allowed = true;
         private int started;
 
-        Window(a_2 builder) {
+        Window(B builder) {
             b = builder;
             wm = (WindowManager) b.context.getSystemService(Context.WINDOW_SERVICE);
             lp.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
@@ -158,24 +158,24 @@ public class b_2 {
         }
 
         @Override
-        public void a() {
+        public void show() {
             wanted = true;
             update();
         }
 
         @Override
-        public void b() {
+        public void hide() {
             wanted = false;
             update();
         }
 
         @Override
-        public boolean c() {
+        public boolean isShowing() {
             return added && b.view.getVisibility() == View.VISIBLE;
         }
 
         @Override
-        public View h() {
+        public View getView() {
             return b.view;
         }
 
