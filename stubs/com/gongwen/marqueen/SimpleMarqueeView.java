@@ -9,11 +9,11 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.gongwen.marqueen.a.b_2;
+import com.gongwen.marqueen.util.OnItemClickListener;
 
 public class SimpleMarqueeView<E> extends ViewFlipper {
-    private c<E> factory;
-    private b_2<TextView, E> listener;
+    private SimpleMF<E> factory;
+    private OnItemClickListener<TextView, E> listener;
 
     public SimpleMarqueeView(Context context) {
         this(context, null);
@@ -33,14 +33,14 @@ public class SimpleMarqueeView<E> extends ViewFlipper {
         return a;
     }
 
-    public void setMarqueeFactory(c<E> factory) {
+    public void setMarqueeFactory(SimpleMF<E> factory) {
         if (this.factory != null && this.factory != factory) this.factory.marqueeView = null;
         this.factory = factory;
         factory.marqueeView = this;
         refresh();
     }
 
-    public void setOnItemClickListener(b_2<TextView, E> listener) {
+    public void setOnItemClickListener(OnItemClickListener<TextView, E> listener) {
         this.listener = listener;
     }
 
@@ -52,7 +52,7 @@ public class SimpleMarqueeView<E> extends ViewFlipper {
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) listener.a(view, factory.data.get(position), position);
+                    if (listener != null) listener.onItemClickListener(view, factory.data.get(position), position);
                 }
             });
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

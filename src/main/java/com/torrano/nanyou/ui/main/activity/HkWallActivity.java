@@ -190,7 +190,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
     FrameLayout mRlLayout;
     @BindView(R.id.edt_input)
     EditText mEdtInput;
-    private com.gongwen.marqueen.c<String> marqueeFactory;
+    private com.gongwen.marqueen.SimpleMF<String> marqueeFactory;
 
     private HkWallHandler handler;
     private HkMusicDialog musicDialog;
@@ -877,10 +877,10 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 }
 
                 if (marqueeFactory == null) {
-                    marqueeFactory = new com.gongwen.marqueen.c<>(context);
+                    marqueeFactory = new com.gongwen.marqueen.SimpleMF<>(context);
                     mSimpleMarqueeView.setMarqueeFactory(marqueeFactory);
                 }
-                marqueeFactory.a(marqueeTexts);
+                marqueeFactory.setData(marqueeTexts);
                 mSimpleMarqueeView.startFlipping();
             }
         } else if (clear) {
@@ -890,7 +890,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 // Clearing leaves one empty line instead of an empty list. It only runs once the
                 // factory exists.
                 marqueeTexts.add("");
-                marqueeFactory.a(marqueeTexts);
+                marqueeFactory.setData(marqueeTexts);
                 mSimpleMarqueeView.startFlipping();
             }
         }

@@ -532,13 +532,13 @@ public class TrendDetailActivity extends SimpleActivity implements
                             // same notice.
                             mMarqueeItems.add(var);
                             mMarqueeItems.add(var);
-                            com.gongwen.marqueen.c marqueeFactory = new com.gongwen.marqueen.c<>(activity);
-                            marqueeFactory.a(mMarqueeItems);
+                            com.gongwen.marqueen.SimpleMF marqueeFactory = new com.gongwen.marqueen.SimpleMF<>(activity);
+                            marqueeFactory.setData(mMarqueeItems);
                             mSimpleMarqueeView.setMarqueeFactory(marqueeFactory);
                             mSimpleMarqueeView.startFlipping();
-                            mSimpleMarqueeView.setOnItemClickListener(new com.gongwen.marqueen.a.b_2<TextView, String>() {
+                            mSimpleMarqueeView.setOnItemClickListener(new com.gongwen.marqueen.util.OnItemClickListener<TextView, String>() {
                                 @Override
-                                public void a(TextView mView, String mData, int mPosition) {
+                                public void onItemClickListener(TextView mView, String mData, int mPosition) {
                                     // Tapping a notice about the post already on screen does
                                     // nothing. A notice about another post opens that post on the
                                     // review tab.

@@ -1,4 +1,4 @@
-// Stand-in for MarqueeView's obfuscated SimpleMF: makes one TextView per item for a SimpleMarqueeView.
+// Stand-in for MarqueeView's SimpleMF: makes one TextView per item for a SimpleMarqueeView.
 package com.gongwen.marqueen;
 
 import android.content.Context;
@@ -9,18 +9,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c<E> {
+public class SimpleMF<E> {
     private final Context context;
     final List<E> data = new ArrayList<>();
     final List<TextView> views = new ArrayList<>();
     SimpleMarqueeView<E> marqueeView;
 
-    public c(Context context) {
+    public SimpleMF(Context context) {
         this.context = context;
     }
 
     /** Sets the items; the attached view shows them at once. */
-    public void a(List<E> items) {
+    public void setData(List<E> items) {
         data.clear();
         views.clear();
         if (items != null) data.addAll(items);
