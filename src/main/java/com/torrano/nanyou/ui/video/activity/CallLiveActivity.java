@@ -632,7 +632,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         effectButton = (ImageView) infoContainer.findViewById(R.id.iv_bt_ad_effect);
         FrameLayout rcvContainer = (FrameLayout) infoContainer.findViewById(R.id.fl_rcv_container);
         imRecycler = (RecyclerView) infoContainer.findViewById(R.id.rcv_im);
-        screenHelper.a(headerBar, controlBar, rcvContainer);
+        screenHelper.bind(headerBar, controlBar, rcvContainer);
         TextView nickName = (TextView) infoContainer.findViewById(R.id.tv_nick_name);
         tagText = (TextView) infoContainer.findViewById(R.id.tv_tag);
         callTimeText = (TextView) infoContainer.findViewById(R.id.tv_call_time);
@@ -939,7 +939,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         buttonContainer = (FrameLayout) findViewById(R.id.rc_voip_btn);
         userInfoContainer = (LinearLayout) findViewById(R.id.rc_voip_user_info);
         FrameRootView rootView = (FrameRootView) findViewById(R.id.ll_root_swipe_container);
-        screenHelper = new yellow5a5.clearscreenhelper.b_2(this, rootView);
+        screenHelper = new yellow5a5.clearscreenhelper.ClearScreenHelper(this, rootView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (!"360".equals(Build.MANUFACTURER)) {
@@ -1240,7 +1240,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
     private TextView leftMoney;
     private VideoStatus videoStatus;
     private ImageView effectButton;
-    private yellow5a5.clearscreenhelper.b_2 screenHelper;
+    private yellow5a5.clearscreenhelper.ClearScreenHelper screenHelper;
     private ChannelKeyBean channelKeyBean;
     /**
      * overType and overReason are handed to the evaluation page when the channel is left.

@@ -1,4 +1,4 @@
-// Stand-in for ClearScreenHelper (obfuscated b_2): a right swipe slides the bound views off screen, a left swipe brings them back.
+// Stand-in for ClearScreenHelper: a right swipe slides the bound views off screen, a left swipe brings them back.
 package yellow5a5.clearscreenhelper;
 
 import android.content.Context;
@@ -10,18 +10,18 @@ import java.util.List;
 
 import yellow5a5.clearscreenhelper.View.FrameRootView;
 
-public class b_2 implements FrameRootView.SwipeListener {
+public class ClearScreenHelper implements FrameRootView.SwipeListener {
     private final FrameRootView root;
     private final List<View> views = new ArrayList<>();
     private boolean cleared;
 
-    public b_2(Context context, FrameRootView root) {
+    public ClearScreenHelper(Context context, FrameRootView root) {
         this.root = root;
         root.setSwipeListener(this);
     }
 
     /** Binds the views that a swipe clears. */
-    public void a(View... clearViews) {
+    public void bind(View... clearViews) {
         views.addAll(Arrays.asList(clearViews));
     }
 
