@@ -24,7 +24,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -335,7 +334,7 @@ public class ShareUtils {
      * registered with the activity through addDisposable. No callback is set on this path.
      */
     public void requestShareUrl(){
-        activity.addDisposable((Disposable) activity.dataManager.getShareCode().compose(RxTransformers.applyMainThreadWithAuth())
+        activity.addDisposable(activity.dataManager.getShareCode().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(activity) {
                     @Override

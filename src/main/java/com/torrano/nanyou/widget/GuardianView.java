@@ -35,7 +35,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +129,7 @@ public class GuardianView extends GifImageView {
      */
     private static void buyGift(final SkinActivity context, final DialogInterface dialog, GiftMessage mGiftMessage, final String customerId, final String sex) {
         // The subscriber is registered with the activity via addDisposable.
-        context.addDisposable((Disposable) context.mDataManager.sendGift(SystemUtils.objectToMap(new SendGiftReq(customerId, mGiftMessage.giftId, MsApplication.customerId)))
+        context.addDisposable(context.mDataManager.sendGift(SystemUtils.objectToMap(new SendGiftReq(customerId, mGiftMessage.giftId, MsApplication.customerId)))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<GiftChatBean>() {

@@ -46,7 +46,6 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class CocosActivity extends SimpleActivity {
     protected void initData() {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            addDisposable((Disposable) apiService.getPetEntrance().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
+            addDisposable(apiService.getPetEntrance().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
                 @Override
                 protected void onError(ApiException e) {
                     super.onError(e);

@@ -43,7 +43,6 @@ import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.sobot.chat.utils.CommonUtils;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class CocosWebActivity extends SimpleActivity {
     protected void initData() {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            addDisposable((Disposable) apiService.getPetEntrance().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
+            addDisposable(apiService.getPetEntrance().compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber<HttpResponse<PetEntPath>>() {
 
                 @Override
                 public void onNext(HttpResponse<PetEntPath> stringHttpResponse) {

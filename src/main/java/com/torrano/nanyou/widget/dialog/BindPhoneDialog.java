@@ -34,7 +34,6 @@ import com.torrano.nanyou.util.rx.RxBus;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.EditPwd;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -220,7 +219,7 @@ public class BindPhoneDialog extends Dialog {
             String md5 = FileNameUtils.md5(pwd);
             String num = FormatUtils.removeSpaces(mobileNum);
             DebugLog.logPretty("num = " + num);
-            context.addDisposable((Disposable) context
+            context.addDisposable(context
                     .apiHelper
                     .bindMobile(MsApplication.customerId, num, "binding", md5, code)
                     .compose(RxTransformers.applyMainThreadWithAuth())
@@ -257,7 +256,7 @@ public class BindPhoneDialog extends Dialog {
 
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
             if (getCode.equals(str)) {
-                context.addDisposable((Disposable) context
+                context.addDisposable(context
                         .apiHelper
                         .sendSmsCode(mNum, "binding")
                         .compose(RxTransformers.applyMainThreadWithAuth())
@@ -275,7 +274,7 @@ public class BindPhoneDialog extends Dialog {
                             }
                         }));
             } else if (voiceCode.equals(str)) {
-                context.addDisposable((Disposable) context
+                context.addDisposable(context
                         .apiHelper
                         .sendSmsVoiceCode(mNum, "binding")
                         .compose(RxTransformers.applyMainThreadWithAuth())

@@ -25,7 +25,6 @@ import com.torrano.nanyou.util.FormatUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -151,7 +150,7 @@ public class CompletePhoneDialog extends Dialog {
                 return;
             }
             String phoneNum = FormatUtils.removeSpaces(phone);
-            context.addDisposable((Disposable) context.apiService.checkPhone(phoneNum, code)
+            context.addDisposable(context.apiService.checkPhone(phoneNum, code)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<CheckPhoneBean>(context) {
@@ -183,7 +182,7 @@ public class CompletePhoneDialog extends Dialog {
             // Here only spaces are stripped; the number is not validated before the request.
             mNum = mEdtPhoneNum.getText().toString().replaceAll(" ", "");
             if (code.equals(text)) {
-                context.addDisposable((Disposable) context.apiService.sendSmsCode(mNum, "checkPhone")
+                context.addDisposable(context.apiService.sendSmsCode(mNum, "checkPhone")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<GetCodeBean>(context) {
@@ -199,7 +198,7 @@ public class CompletePhoneDialog extends Dialog {
 
                         }));
             } else if (voiceCode.equals(text)) {
-                context.addDisposable((Disposable) context.apiService.sendSmsVoiceCode(mNum, "checkPhone")
+                context.addDisposable(context.apiService.sendSmsVoiceCode(mNum, "checkPhone")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<GetCodeBean>(context) {

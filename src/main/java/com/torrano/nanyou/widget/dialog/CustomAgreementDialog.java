@@ -16,7 +16,6 @@ import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 public class CustomAgreementDialog extends Dialog {
     public CustomAgreementDialog(Context context) {
@@ -97,7 +96,7 @@ public class CustomAgreementDialog extends Dialog {
                     // so acceptance has no follow-up here.
                     dialog.dismiss();
                     //发送请求完成协议
-                    context.addDisposable((Disposable) context.apiService.agreeHomeReminder()
+                    context.addDisposable(context.apiService.agreeHomeReminder()
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<Object>() {

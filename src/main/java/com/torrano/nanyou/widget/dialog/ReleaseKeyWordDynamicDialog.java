@@ -25,7 +25,6 @@ import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * 关键词跳转到动态发布
@@ -182,7 +181,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
          * or 3 topic. Only response code 0 opens the next screen.
          */
         private void dynamicSaveAble(final int type, final String keyWord) {
-            context.addSubscribe((Disposable) context.dataManager.checkDynamicSaveable(type).compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
+            context.addSubscribe(context.dataManager.checkDynamicSaveable(type).compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
 
                         @Override

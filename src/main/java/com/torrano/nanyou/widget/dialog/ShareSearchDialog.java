@@ -33,7 +33,6 @@ import com.torrano.nanyou.util.imageloader.ImageUrlHelper;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.listener.EdtTextWatcher;
 
-import io.reactivex.disposables.Disposable;
 
 public class ShareSearchDialog extends Dialog {
 
@@ -142,7 +141,7 @@ public class ShareSearchDialog extends Dialog {
         private void setEdtSearch(String searchCharSequence) {
             // Registered through the activity's addDisposable. The result is delivered on the main
             // thread because it updates views.
-            mContext.addDisposable((Disposable) mContext.mDataManager.searchShareCustomer(searchCharSequence)
+            mContext.addDisposable(mContext.mDataManager.searchShareCustomer(searchCharSequence)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<SearchFriendBean.DataEntity>>() {
                         @Override

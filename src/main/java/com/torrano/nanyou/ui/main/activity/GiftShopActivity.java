@@ -162,7 +162,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         if (giftBean.giftId.equals("38") && !TextUtils.isEmpty(targetId)) {
             // The cast requires the hosting activity to be a SkinActivity. Gift "38" only takes
             // this path when there is a target user; for a post it goes through the normal dialog.
-            GuardianView.showGuardian((SkinActivity) mActivity, targetId, sex);
+            GuardianView.showGuardian(mActivity, targetId, sex);
             return;
         }
 

@@ -67,7 +67,6 @@ import com.torrano.nanyou.module.event.NimErrorEvent;
 import com.torrano.nanyou.module.event.UpdateEvent;
 import com.torrano.nanyou.module.http.exception.ApiException;
 import com.torrano.nanyou.module.http.exception.LoadingSubscriber;
-import com.torrano.nanyou.live.CustomerSearchPresenter;
 import com.torrano.nanyou.live.MainPresenter;
 import com.torrano.nanyou.live.contract.StartupContract;
 import com.torrano.nanyou.service.KeepService;
@@ -951,7 +950,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
                 DebugLog.logTagged(TAG, "alertMsgBean = " + alertMsgBean);
                 if (mineFragment != null) {
                     if (mineFragment.presenter != null) {
-                        ((CustomerSearchPresenter) mineFragment.presenter).loadPage(MsApplication.customerId);
+                        mineFragment.presenter.loadPage(MsApplication.customerId);
                     }
 
                 }
@@ -1010,7 +1009,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
                     });
 
                 } else if ("4".equals(alertMsgBean.type)) {
-                    if (!TextUtils.isEmpty((String) alertMsgBean.params.get("challengeType"))) {
+                    if (!TextUtils.isEmpty(alertMsgBean.params.get("challengeType"))) {
                         showPkDialog(alertMsgBean);
                     }
                 } else {
@@ -1419,7 +1418,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
     public class MiPushReceiver extends BroadcastReceiver {//专门给小米推送的
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((CustomerSearchPresenter) mineFragment.presenter).loadPage(MsApplication.customerId);
+            mineFragment.presenter.loadPage(MsApplication.customerId);
         }
     }
 

@@ -145,7 +145,7 @@ public class PendantMoreActivity extends SimpleActivity implements BaseQuickAdap
         PendantLisAdapter pendantAdapter = (PendantLisAdapter) adapter;
         String label = pendantAdapter.getMoreLabel();
         // Only a non-null item continues.
-        final ChoiceListBean choice = (ChoiceListBean) pendantAdapter.getItem(position);
+        final ChoiceListBean choice = pendantAdapter.getItem(position);
         if (choice == null){
             return;
         }

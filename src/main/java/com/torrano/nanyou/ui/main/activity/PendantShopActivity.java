@@ -35,7 +35,6 @@ import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.PhotoWithPendantView;
 import com.torrano.nanyou.widget.dialog.PendantXufeiDialog;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
         // these paths rebuilds the grids.
         loadShopData();
         // Any PendantEvent on the bus triggers a full reload; the event's contents are not read.
-        addSubscribe((Disposable) RxBus.getInstance().toFlowable(PendantEvent.class)
+        addSubscribe(RxBus.getInstance().toFlowable(PendantEvent.class)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
@@ -100,7 +99,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
      * opens a new renewal dialog in place of the one already open.
      */
     private void loadShopData() {
-        addSubscribe((Disposable) chatApi.getPendantIndex().compose(RxTransformers.applyMainThreadWithAuth())
+        addSubscribe(chatApi.getPendantIndex().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mContext) {
                     @Override
@@ -195,7 +194,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        addSubscribe((Disposable) chatApi.buyPhotoPendant(item.id)
+                        addSubscribe(chatApi.buyPhotoPendant(item.id)
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber(mContext) {
@@ -280,7 +279,7 @@ public class PendantShopActivity extends SimpleActivity implements BaseQuickAdap
             launchActivity(intent);
         } else {
             // VIP status is fetched fresh on every tap rather than cached.
-            addSubscribe((Disposable) chatApi.getMyVip()
+            addSubscribe(chatApi.getMyVip()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber() {

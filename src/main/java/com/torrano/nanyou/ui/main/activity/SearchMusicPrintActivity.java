@@ -28,7 +28,6 @@ import com.torrano.nanyou.util.rx.RxBus;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 /**
  * Search entry screen with two modes chosen by the "searchMusic" extra: song search, or general
@@ -57,7 +56,7 @@ public class SearchMusicPrintActivity extends SimpleActivity {
     protected void initView() {
         // The screen closes as soon as a SaveSongEvent is posted, e.g. after a song is saved from
         // the result page.
-        addSubscribe((Disposable) RxBus.getInstance()
+        addSubscribe(RxBus.getInstance()
                 .toFlowable(SaveSongEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new LoadingSubscriber() {
@@ -167,7 +166,7 @@ public class SearchMusicPrintActivity extends SimpleActivity {
     }
 
     private void searchMusic(String keywords) {
-        addSubscribe((Disposable) chatApi.getSongConfig(keywords)
+        addSubscribe(chatApi.getSongConfig(keywords)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mContext) {

@@ -63,7 +63,7 @@ public class HkWallAdapter extends HkWallHistoryAdapter {
         ImageView ivTop = holder.getView(R.id.iv_top);
         int pos = holder.getLayoutPosition();
         FrameLayout layout = holder.getView(R.id.layout_container);
-        float scale = (float) layout.getScaleX();
+        float scale = layout.getScaleX();
         scale = 1;
         // Scale starts at 1 and shrinks by SCALE_STEP per position: position 0 is 1.0, 2 is 0.8, 4
         // is 0.6. Only positions 0 to 4 are set here.

@@ -109,7 +109,7 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
 
         // Every GuardianRefreshEvent forces a reload from the first page, even when data is
         // already shown.
-        addSubscribe((Disposable) RxBus.getInstance().toFlowable(GuardianRefreshEvent.class)
+        addSubscribe(RxBus.getInstance().toFlowable(GuardianRefreshEvent.class)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
                     @Override
@@ -189,7 +189,7 @@ public class GuardianFragment extends SimpleFragment implements BaseQuickAdapter
         );
         // The banner is requested on every load. Its header is added once at position 0, and later
         // loads only rebind it. An empty banner list leaves an existing banner as it was.
-        addSubscribe((Disposable) mDataManager.getWatchBanner()
+        addSubscribe(mDataManager.getWatchBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

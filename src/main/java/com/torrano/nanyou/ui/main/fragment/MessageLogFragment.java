@@ -108,7 +108,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
 
         // Registered through addDisposable so the subscription ends with the fragment and does not
         // hold it after teardown.
-        addDisposable((Disposable) RxBus.getInstance().toFlowable(DeleteCallLogEvent.class).subscribeWith(new LoadingSubscriber() {
+        addDisposable(RxBus.getInstance().toFlowable(DeleteCallLogEvent.class).subscribeWith(new LoadingSubscriber() {
             @Override
             public void onNext(Object response) {
                 handleDeleteEvent((DeleteCallLogEvent) response);

@@ -26,7 +26,6 @@ import com.torrano.nanyou.util.NickNameMapper;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +93,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
 
     private void loadAccessList() {
         // Cursor 0 makes every refresh start again from the first page.
-        addSubscribe((Disposable) accountService.getMyAccessList(0)
+        addSubscribe(accountService.getMyAccessList(0)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.accessListNicknames())
@@ -134,7 +133,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                 }));
 
         // The banner is fetched on every refresh, alongside the list.
-        addSubscribe((Disposable) accountService.getHomePageBanner()
+        addSubscribe(accountService.getHomePageBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -170,7 +169,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe((Disposable) accountService.getMyAccessList(lastAccessId)
+        addSubscribe(accountService.getMyAccessList(lastAccessId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .map(NickNameMapper.accessListNicknames())
@@ -212,7 +211,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
             // Toggles following. The bean's flag changes only after the server call succeeds, and
             // then the whole list redraws.
             if (bean.isFollow) {
-                addSubscribe((Disposable) accountService.cancelFollow(MsApplication.customerId, bean.customerId)
+                addSubscribe(accountService.cancelFollow(MsApplication.customerId, bean.customerId)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(mContext, true) {
@@ -223,7 +222,7 @@ public class AccessListActivity extends SimpleActivity implements SwipeRefreshLa
                             }
                         }));
             } else {
-                addSubscribe((Disposable) accountService.addFollow(MsApplication.customerId, bean.customerId)
+                addSubscribe(accountService.addFollow(MsApplication.customerId, bean.customerId)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(mContext, true) {

@@ -22,7 +22,6 @@ import com.torrano.nanyou.ui.base.SimpleActivity;
 import com.torrano.nanyou.ui.mine.adapter.AddressAdapter;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class AddressActivity extends SimpleActivity implements BaseQuickAdapter.
 
         emptyView = getLayoutInflater().inflate(R.layout.layout_list_empty, (ViewGroup) mAddressRecycler.getParent(), false);
 
-        addSubscribe((Disposable) accountService.getAddressList()
+        addSubscribe(accountService.getAddressList()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -130,7 +129,7 @@ public class AddressActivity extends SimpleActivity implements BaseQuickAdapter.
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (chooseMode) {
-            PostAddressBean item = (PostAddressBean) this.adapter.getItem(position);
+            PostAddressBean item = this.adapter.getItem(position);
             Intent intent = new Intent();
             // The item is sent as a fastjson string under "address", so the receiver must parse it
             // back.
@@ -144,7 +143,7 @@ public class AddressActivity extends SimpleActivity implements BaseQuickAdapter.
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Only the tv_edit child opens the editor; other child clicks are ignored.
         if (view.getId() == R.id.tv_edit) {
-            PostAddressBean item = (PostAddressBean) this.adapter.getItem(position);
+            PostAddressBean item = this.adapter.getItem(position);
             EditOrAddAddressActivity.start(mContext, item);
         }
     }

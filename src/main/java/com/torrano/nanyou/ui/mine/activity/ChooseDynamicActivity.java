@@ -283,7 +283,7 @@ public class ChooseDynamicActivity extends SimpleActivity{
         int selectPosition = adapter.getCheckedPosition();
         // -1 means no row is checked.
         if (selectPosition != -1) {
-            DynamicsEntity data = (DynamicsEntity) adapter.getItem(selectPosition);
+            DynamicsEntity data = adapter.getItem(selectPosition);
             String dataDynamic = JSONObject.toJSONString(data);
             // First-time flow: forwards the chosen dynamic, the product JSON and the protocol URL
             // unchanged.

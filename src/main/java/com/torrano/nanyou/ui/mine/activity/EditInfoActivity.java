@@ -73,7 +73,6 @@ import com.torrano.nanyou.widget.framework.picker.OptionPicker;
 import com.google.zxing.Result;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -388,7 +387,7 @@ public class EditInfoActivity extends SimpleActivity {
         // Fetches prompt texts and copies them into MsApplication.customerInfo. Until this
         // returns, promptCopy is null: tapping the apply link does nothing, and the nickname
         // dialog falls back to the string resource.
-        addSubscribe((Disposable) accountService.getPromptCopyWriting()
+        addSubscribe(accountService.getPromptCopyWriting()
                 .compose(RxTransformers.<HttpResponse<PromptCopyBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<PromptCopyBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<PromptCopyBean>() {
@@ -1142,7 +1141,7 @@ public class EditInfoActivity extends SimpleActivity {
             if (TextUtils.isEmpty(imageUrl)) {
                 CustomerInfoAnchor customerInfoAnchor = new CustomerInfoAnchor(baseExamineInfoDto, baseInfoDto, anchorInfoDto, leniency);
                 DebugLog.logTagged(TAG, "聊主修改资料 = " + JSONObject.toJSONString(customerInfoAnchor));
-                addSubscribe((Disposable) accountService.updateAnchorInfo(customerInfoAnchor)
+                addSubscribe(accountService.updateAnchorInfo(customerInfoAnchor)
                         .compose(RxTransformers.<HttpResponse<UpdateUserInfo>>applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber<HttpResponse<UpdateUserInfo>>(mContext) {
                             @Override
@@ -1158,7 +1157,7 @@ public class EditInfoActivity extends SimpleActivity {
             } else {
                 CustomerInfoAuthentication authentication = new CustomerInfoAuthentication(baseExamineInfoDto, baseInfoDto, intentPhoto, leniency, anchorInfoDto);
                 DebugLog.logTagged(TAG, "聊主认证加修改资料 = " + JSONObject.toJSONString(authentication));
-                addSubscribe((Disposable) accountService.updateAnchorAuthentication(authentication)
+                addSubscribe(accountService.updateAnchorAuthentication(authentication)
                         .compose(RxTransformers.<HttpResponse<UpdateUserInfo>>applyMainThreadWithAuth())
                         .subscribeWith(new LoadingSubscriber<HttpResponse<UpdateUserInfo>>(mContext) {
                             @Override
@@ -1175,7 +1174,7 @@ public class EditInfoActivity extends SimpleActivity {
         } else {
             CustomerInfoUpdateDto updateInfoDto = new CustomerInfoUpdateDto(baseExamineInfoDto, baseInfoDto);
             DebugLog.logTagged(TAG, "普通用户资料 = " + JSONObject.toJSONString(updateInfoDto));
-            addSubscribe((Disposable) accountService.updateCustomerInfo(updateInfoDto)
+            addSubscribe(accountService.updateCustomerInfo(updateInfoDto)
                     .compose(RxTransformers.<HttpResponse<UpdateUserInfo>>applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<UpdateUserInfo>>(mContext) {
                         @Override

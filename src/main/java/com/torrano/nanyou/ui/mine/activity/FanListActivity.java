@@ -256,12 +256,12 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CustomerInfoActivity.start(this,((HomeListBean.HomeDataDtosBean)this.adapter.getData().get(position)).customerId,false);
+        CustomerInfoActivity.start(this,this.adapter.getData().get(position).customerId,false);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        HomeListBean.HomeDataDtosBean dto = (HomeListBean.HomeDataDtosBean) this.adapter.getItem(position);
+        HomeListBean.HomeDataDtosBean dto = this.adapter.getItem(position);
         // relation 2 calls updateSetting and then flips the row to 1. Any other value calls
         // deleteSetting and sets 2. The local row changes only after the server call succeeds.
         if (2 == dto.relation) {

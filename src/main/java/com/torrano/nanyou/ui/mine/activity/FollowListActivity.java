@@ -28,7 +28,6 @@ import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.pop.CommentPopup;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +155,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                 }));
 
         // 获取banner
-        addSubscribe((Disposable) accountService.getFollowBanner()
+        addSubscribe(accountService.getFollowBanner()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<Object>() {
@@ -270,7 +269,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     private void toggleTop(HomeListBean.HomeDataDtosBean item) {
         if (item.topStatus == 1) {
             // 取消置顶
-            addSubscribe((Disposable) accountService.deleteFollowListTop(item.customerId)
+            addSubscribe(accountService.deleteFollowListTop(item.customerId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(mContext) {
@@ -289,7 +288,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                     }));
         } else {
             // 置顶
-            addSubscribe((Disposable) accountService.saveFollowListTop(item.customerId).compose(RxTransformers.applyMainThreadWithAuth())
+            addSubscribe(accountService.saveFollowListTop(item.customerId).compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber<Object>(mContext) {
                         @Override

@@ -29,7 +29,6 @@ import com.torrano.nanyou.widget.EditPhoneNum;
 import com.torrano.nanyou.widget.EditPwd;
 import com.torrano.nanyou.widget.listener.CheckedChangedListenerPwd;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -103,7 +102,7 @@ public class ForgetPwdActivity extends SimpleActivity {
       return;
     }
     if (getCode.equals(codeButtonString)) {//获取验证码
-      addSubscribe((Disposable) accountService.sendSmsCode(phone, "rstpwd").compose(RxTransformers.applyMainThreadWithAuth())
+      addSubscribe(accountService.sendSmsCode(phone, "rstpwd").compose(RxTransformers.applyMainThreadWithAuth())
           .compose(RxTransformers.unwrapResponse())
           .subscribeWith(new LoadingSubscriber<GetCodeBean>(mContext) {
             @Override
@@ -121,7 +120,7 @@ public class ForgetPwdActivity extends SimpleActivity {
             }
           }));
     } else if (voiceCode.equals(codeButtonString)) {
-      addSubscribe((Disposable) accountService.sendSmsVoiceCode(phone, "rstpwd")
+      addSubscribe(accountService.sendSmsVoiceCode(phone, "rstpwd")
           .compose(RxTransformers.applyMainThreadWithAuth())
           .compose(RxTransformers.unwrapResponse())
           .subscribeWith(new LoadingSubscriber<GetCodeBean>(mContext) {
@@ -229,7 +228,7 @@ public class ForgetPwdActivity extends SimpleActivity {
     }
     // The code is sent as an int and the password through FileNameUtils.encode. The "rstpwd" type
     // matches the one used when requesting the code.
-    addSubscribe((Disposable) accountService.resetPassword(phone, Integer.parseInt(code), FileNameUtils.encode(setPwd), "rstpwd")
+    addSubscribe(accountService.resetPassword(phone, Integer.parseInt(code), FileNameUtils.encode(setPwd), "rstpwd")
         .compose(RxTransformers.applyMainThreadWithAuth())
         .compose(RxTransformers.unwrapResponse())
         .subscribeWith(new LoadingSubscriber<ChangePwdBean>(mContext) {

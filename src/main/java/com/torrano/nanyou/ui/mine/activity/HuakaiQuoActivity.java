@@ -25,7 +25,6 @@ import com.umeng.socialize.UMShareAPI;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
 
     private void loadQuotes() {
         pageIndex = 1;
-        addSubscribe((Disposable) accountService.getQuotesList(pageIndex, pageSize)
+        addSubscribe(accountService.getQuotesList(pageIndex, pageSize)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -183,7 +182,7 @@ public class HuakaiQuoActivity extends SimpleActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe((Disposable) accountService.getQuotesList(pageIndex, pageSize)
+        addSubscribe(accountService.getQuotesList(pageIndex, pageSize)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

@@ -38,7 +38,6 @@ import com.torrano.nanyou.widget.EditPwd;
 import com.torrano.nanyou.widget.listener.CheckedChangedListenerPwd;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 import java.util.Timer;
@@ -123,7 +122,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
         final String md5 = FileNameUtils.md5(password);
         final String phone = FormatUtils.removeSpaces(num);
         DebugLog.logPretty("num = " + phone);
-        addSubscribe((Disposable) accountService.bindMobileOrRegister(loginBean.account, md5, phone,"binding"
+        addSubscribe(accountService.bindMobileOrRegister(loginBean.account, md5, phone,"binding"
                         ,code, loginBean.loginType, loginBean.otherName, loginBean.shareCode,
                         loginBean.refreshToken,
                         loginBean.accessToken,loginBean.regId,loginBean.deviceModel,loginBean.rewardCustomerId,
@@ -240,7 +239,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
 
         // The button text decides whether an SMS or a voice code is requested
         if (codeStr.equals(txButtonText)) {
-            addSubscribe((Disposable) accountService.sendSmsCode(phoneNumber,"binding")
+            addSubscribe(accountService.sendSmsCode(phoneNumber,"binding")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
@@ -260,7 +259,7 @@ public class LoginBindPhoneActivity extends SimpleActivity {
                     }));
 
         } else if (voiceStr.equals(txButtonText)) {
-                addSubscribe((Disposable) accountService.sendSmsVoiceCode(phoneNumber,"binding")
+                addSubscribe(accountService.sendSmsVoiceCode(phoneNumber,"binding")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(mContext) {

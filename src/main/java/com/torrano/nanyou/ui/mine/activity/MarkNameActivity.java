@@ -33,7 +33,6 @@ import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.EditTextWithDel2;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * @desciption 备注名
@@ -162,7 +161,7 @@ public class MarkNameActivity extends SimpleActivity {
         String markName = mNickNameEdt.getText().toString().trim();
         if (TextUtils.isEmpty(markName)) {
             //删除备注名
-            addSubscription((Disposable) markApi.deleteCustomerRemark(targetId)
+            addSubscription(markApi.deleteCustomerRemark(targetId)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber(mContext) {
 
@@ -205,7 +204,7 @@ public class MarkNameActivity extends SimpleActivity {
                     }));
         } else {
             //添加或者修改备注名
-            addSubscription((Disposable) markApi.saveCustomerRemark(targetId, markName)
+            addSubscription(markApi.saveCustomerRemark(targetId, markName)
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber(mContext) {
                         @Override

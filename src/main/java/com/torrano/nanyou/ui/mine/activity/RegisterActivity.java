@@ -55,7 +55,6 @@ import com.torrano.nanyou.widget.EditPwd;
 import com.torrano.nanyou.widget.listener.CheckedChangedListenerPwd;
 import com.snail.antifake.jni.EmulatorCheckService;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 import java.util.Timer;
@@ -112,7 +111,7 @@ public class RegisterActivity extends SimpleActivity {
         mRegisterTvGetCode.setEnabled(false);
         mRegisterTvRegister.setEnabled(false);
         showSoftInput(mRegisterEdtPhoneNum);
-        addSubscribe((Disposable) accountService.initLink()
+        addSubscribe(accountService.initLink()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -260,7 +259,7 @@ public class RegisterActivity extends SimpleActivity {
         String voiceCodeText = getString(R.string.voice_code);
         phoneNumber = mRegisterEdtPhoneNum.getText().toString().replaceAll(" ", "");
         if (getCodeText.equals(currentText)) {
-            addSubscribe((Disposable) accountService.sendSmsCode(phoneNumber, "reg")
+            addSubscribe(accountService.sendSmsCode(phoneNumber, "reg")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
@@ -279,7 +278,7 @@ public class RegisterActivity extends SimpleActivity {
                         }
                     }));
         } else if (voiceCodeText.equals(currentText)) {
-            addSubscribe((Disposable) accountService.sendSmsVoiceCode(phoneNumber, "reg")
+            addSubscribe(accountService.sendSmsVoiceCode(phoneNumber, "reg")
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(mContext) {
@@ -376,7 +375,7 @@ public class RegisterActivity extends SimpleActivity {
             }
         }
         String phoneModel = SystemUtils.getDeviceModel(mContext);
-        addSubscribe((Disposable) accountService.registerCustomer(phoneNum, md5pwd, code,
+        addSubscribe(accountService.registerCustomer(phoneNum, md5pwd, code,
                 "reg", promoterCustomerId, com.xiaomi.mipush.sdk.MiPushClient.getRegId(mContext), phoneModel,2,rewardCustomerId,"")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())

@@ -30,7 +30,6 @@ import com.torrano.nanyou.widget.hintsidebar.HintSideBar;
 import com.torrano.nanyou.widget.hintsidebar.SideBar;
 import com.torrano.nanyou.widget.hintsidebar.Utils;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,7 +196,7 @@ public class SelSendGroupIMActivity extends SimpleActivity implements BaseQuickA
             String debug = s.substring(0, s.length() - 1);
             LogUtils.debug(debug + "==========");
         }
-        addSubscribe((Disposable) accountService
+        addSubscribe(accountService
                 .sendGroupIm(new GroupIMSend(sendId, customerIds))
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(mContext) {

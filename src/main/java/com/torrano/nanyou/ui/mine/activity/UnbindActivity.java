@@ -18,7 +18,6 @@ import com.torrano.nanyou.util.DebugLog;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -85,7 +84,7 @@ public class UnbindActivity extends SimpleActivity {
                     ToastUtils.showCenteredToast("验证码不能为空");
                     return;
                 }
-                addDisposable((Disposable) accountService.unbindAccount(type, code)
+                addDisposable(accountService.unbindAccount(type, code)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(context) {
@@ -117,7 +116,7 @@ public class UnbindActivity extends SimpleActivity {
         String get_code = getString(R.string.get_code);
         String voice_code = getString(R.string.voice_code);
         if (get_code.equals(tv_code_text)) {
-            addDisposable((Disposable) accountService.sendUnbindSmsCode()
+            addDisposable(accountService.sendUnbindSmsCode()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(context) {
@@ -137,7 +136,7 @@ public class UnbindActivity extends SimpleActivity {
                         }
                     }));
         } else if (voice_code.equals(tv_code_text)) {
-            addDisposable((Disposable) accountService.sendUnbindVoiceCode()
+            addDisposable(accountService.sendUnbindVoiceCode()
                     .compose(RxTransformers.applyMainThreadWithAuth())
                     .compose(RxTransformers.unwrapResponse())
                     .subscribeWith(new LoadingSubscriber(context) {

@@ -21,7 +21,6 @@ import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxBus;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -84,7 +83,7 @@ public class UpdateToGoddessActivity extends SimpleActivity {
     }
 
     private void loadCustomerInfo() {
-        addDisposable((Disposable) accountService.findCustomerInfo(MsApplication.customerId)
+        addDisposable(accountService.findCustomerInfo(MsApplication.customerId)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

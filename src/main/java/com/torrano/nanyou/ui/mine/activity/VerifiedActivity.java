@@ -25,7 +25,6 @@ import com.torrano.nanyou.util.DialogUtils;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * 实名认证
@@ -79,7 +78,7 @@ public class VerifiedActivity extends SimpleActivity {
      * screen shows the server's result.
      */
     private void loadVerifiedStatus() {
-        addDisposable((Disposable) accountService.getRealVerifiedHome()
+        addDisposable(accountService.getRealVerifiedHome()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(context) {
@@ -234,7 +233,7 @@ public class VerifiedActivity extends SimpleActivity {
                 }
                 // The face check needs a token from the server first. Its ticketId is sent back
                 // when the check passes.
-                addDisposable((Disposable) accountService.getFaceCertificationToken()
+                addDisposable(accountService.getFaceCertificationToken()
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(new LoadingSubscriber(context) {
@@ -266,7 +265,7 @@ public class VerifiedActivity extends SimpleActivity {
                     ToastUtils.showCenteredToast("认证通过");
                     final FaceCertCallBackBean bean = new FaceCertCallBackBean(tokenBean.ticketId);
                     DebugLog.logTagged(TAG, JSON.toJSONString(bean));
-                    addDisposable((Disposable) accountService.faceCertificationCallback(bean)
+                    addDisposable(accountService.faceCertificationCallback(bean)
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber<Object>(context) {

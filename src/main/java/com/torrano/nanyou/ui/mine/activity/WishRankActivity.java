@@ -31,7 +31,6 @@ import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.LoadingStatusLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +261,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
     private void loadDayRank() {
         // The spinner is stopped in handleResponse on any response, or in onError on failure.
         mSwipeLayout.setRefreshing(true);
-        addSubscribe((Disposable) accountService.getWishRankDay()
+        addSubscribe(accountService.getWishRankDay()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .map(NickNameMapper.wishRankNicknames())
                 .subscribeWith(new LoadingSubscriber() {
@@ -297,7 +296,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
     private void loadWeekRank() {
 
         mSwipeLayout.setRefreshing(true);
-        addSubscribe((Disposable) accountService.getWishRankWeek()
+        addSubscribe(accountService.getWishRankWeek()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .map(NickNameMapper.wishRankNicknames())
                 .subscribeWith(new LoadingSubscriber() {
@@ -327,7 +326,7 @@ public class WishRankActivity extends SimpleActivity implements SwipeRefreshLayo
      */
     private void loadMonthRank() {
         mSwipeLayout.setRefreshing(true);
-        addSubscribe((Disposable) accountService.getWishRankMonth()
+        addSubscribe(accountService.getWishRankMonth()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .map(NickNameMapper.wishRankNicknames())
                 .subscribeWith(new LoadingSubscriber() {

@@ -33,7 +33,6 @@ import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.imageloader.GlideImageLoader;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,7 +204,7 @@ public class HkQuoAdapter extends BaseQuickAdapter<HkQuotes.QuotesItemListBean, 
     @Override
     public void onSuccess(int id) {
 
-        activity.addSubscribe((Disposable) activity.dataManager.shareQuotesSuccess(id).compose(RxTransformers.applyMainThreadWithAuth())
+        activity.addSubscribe(activity.dataManager.shareQuotesSuccess(id).compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
 

@@ -27,7 +27,6 @@ import com.torrano.nanyou.util.LogUtils2;
 import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +134,7 @@ public class PromoteHistoryFragment extends SimpleFragment
         };
         // Resetting the cursor makes the server return the newest page again.
         lastTradeId=0;
-        addSubscribe((Disposable) apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
+        addSubscribe(apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(historySubscriber));
@@ -177,7 +176,7 @@ public class PromoteHistoryFragment extends SimpleFragment
                     }
                 };
                 lastTradeId=0;
-                addSubscribe((Disposable) apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
+                addSubscribe(apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.unwrapResponse())
                         .subscribeWith(historySubscriber));
@@ -244,7 +243,7 @@ public class PromoteHistoryFragment extends SimpleFragment
     @Override
     public void onLoadMoreRequested() {
         // Asks for the page after lastTradeId and appends the kept entries to the adapter.
-        addSubscribe((Disposable) apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
+        addSubscribe(apiService.getPromoteHistory(lastTradeId,PAGE_SIZE,typeName)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<DynamicPromoteHistory>() {
@@ -328,7 +327,7 @@ public class PromoteHistoryFragment extends SimpleFragment
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the row from the fragment's own adapter. The parameter of the same name is not
         // used.
-        DynamicsEntity item = (DynamicsEntity)this.adapter.getItem(position);
+        DynamicsEntity item = this.adapter.getItem(position);
         if (item!=null){
             switch (view.getId()){
                 case R.id.tv_change_promote:

@@ -307,14 +307,14 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
         int size = listAdapter.getData().size();
         // Guards against stale positions, e.g. a click arriving after its row was removed.
         if (size <= position || position < 0) return;
-        VoiceHateListBean.CustomerItemListBean item = (VoiceHateListBean.CustomerItemListBean) listAdapter.getItem(position);
+        VoiceHateListBean.CustomerItemListBean item = listAdapter.getItem(position);
         if (item != null)
             AudioConversationActivity.start(mContext, item.customerId);
     }
 
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
-        final VoiceHateListBean.CustomerItemListBean item = (VoiceHateListBean.CustomerItemListBean) listAdapter.getItem(position);
+        final VoiceHateListBean.CustomerItemListBean item = listAdapter.getItem(position);
         if (item != null) {
             switch (view.getId()) {
                 case R.id.tv_delete:
@@ -385,7 +385,7 @@ public class AudioLikeListActivity extends SimpleActivity implements BaseQuickAd
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        final VoiceHateListBean.CustomerItemListBean item = (VoiceHateListBean.CustomerItemListBean) listAdapter.getItem(position);
+        final VoiceHateListBean.CustomerItemListBean item = listAdapter.getItem(position);
         if (item != null) {
             commentPopup = new CommentPopup(mContext, new View.OnClickListener() {
                 @Override

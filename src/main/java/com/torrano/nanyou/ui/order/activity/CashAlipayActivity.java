@@ -235,7 +235,7 @@ public class CashAlipayActivity extends SimpleActivity {
      */
     private void confirmCashOut() {
         // Assumes mContext is a SkinActivity; the cast throws otherwise.
-        DialogUtils.showCompletePhoneDialog(((SkinActivity) mContext), new DialogInterface.OnClickListener() {
+        DialogUtils.showCompletePhoneDialog(mContext, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 获取 提现相关数据

@@ -273,7 +273,7 @@ public class CashBankCardActivity extends SimpleActivity {
   //弹窗，确认后重新提交提现
   private void confirmWithdraw() {
     // mContext must be a SkinActivity for this cast.
-    DialogUtils.showCompletePhoneDialog((SkinActivity) mContext, new DialogInterface.OnClickListener() {
+    DialogUtils.showCompletePhoneDialog(mContext, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, final int which) {
         cashInfo.customerPhoneCheckStatus = "0"; // the phone was just checked: submit instead of asking again
         submitWithdraw();

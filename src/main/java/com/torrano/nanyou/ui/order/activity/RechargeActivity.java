@@ -46,7 +46,6 @@ import com.just.agentweb.AgentWeb;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +114,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
 
         // The layout is chosen only once the pay config arrives. Until then no web view exists and
         // the list stays empty.
-        addSubscribe((Disposable) cashApi.getPayConfig()
+        addSubscribe(cashApi.getPayConfig()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {
@@ -260,7 +259,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
      */
     private void loadCommodities(int payMode) {
 
-        addSubscribe((Disposable) cashApi.getCommodityList(payMode)
+        addSubscribe(cashApi.getCommodityList(payMode)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber(mActivity) {

@@ -32,7 +32,6 @@ import com.just.agentweb.AgentWeb;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.model.Information;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * Variant that always shows the single buy page from the pay config, with no per-channel tabs or
@@ -66,7 +65,7 @@ public class RechargeH5Activity extends SimpleActivity {
         mTvRight.setText("联系客服");
 
 
-        addSubscribe((Disposable) cashApi.getPayConfig()
+        addSubscribe(cashApi.getPayConfig()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

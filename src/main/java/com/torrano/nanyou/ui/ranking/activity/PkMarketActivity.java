@@ -37,7 +37,6 @@ import com.torrano.nanyou.widget.magicindicator.buildins.commonnavigator.abs.IPa
 import com.torrano.nanyou.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.torrano.nanyou.widget.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,7 +208,7 @@ public class PkMarketActivity extends SimpleActivity {
       case R.id.tv_right:
         // The rules page URL is fetched on every tap rather than cached, then opened in a web view
         // under the "url" extra.
-        addDisposable((Disposable) apiService.getChallengeIndex()
+        addDisposable(apiService.getChallengeIndex()
             .compose(RxTransformers.applyMainThreadWithAuth())
             .compose(RxTransformers.unwrapResponse())
             .subscribeWith(new LoadingSubscriber() {

@@ -23,7 +23,6 @@ import com.torrano.nanyou.util.imageloader.ImageUrlHelper;
 import com.torrano.nanyou.util.rx.RxBus;
 import com.torrano.nanyou.util.rx.RxTransformers;
 
-import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Timer;
@@ -43,7 +42,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
         this.mode = mode;
         // Fetches server time once, so countdowns follow the server clock rather than the device
         // clock. The subscription is held by the activity.
-        activity.addSubscribe((Disposable) activity.dataManager.getCurrentTime()
+        activity.addSubscribe(activity.dataManager.getCurrentTime()
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse())
                 .subscribeWith(new LoadingSubscriber() {

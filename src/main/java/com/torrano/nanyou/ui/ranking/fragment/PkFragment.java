@@ -125,7 +125,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
 
             // Any PkRefreshEvent reloads this page's list. The subscription is registered through
             // addSubscribe like the requests.
-            addSubscribe((Disposable) RxBus.getInstance()
+            addSubscribe(RxBus.getInstance()
                     .toFlowable(PkRefreshEvent.class)
                     .subscribeWith(new LoadingSubscriber() {
                         @Override
@@ -339,7 +339,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
             DialogUtils.showYesNoDialog(mContext, "是否接受" + pkItem.challengeNickName + "的挑战?", "接受", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    addSubscribe((Disposable) mDataManager.acceptChallenge()
+                    addSubscribe(mDataManager.acceptChallenge()
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber(mContext) {
@@ -371,7 +371,7 @@ public class PkFragment extends SimpleFragment implements SwipeRefreshLayout.OnR
             }, "拒绝", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    addSubscribe((Disposable) mDataManager.rejectChallenge()
+                    addSubscribe(mDataManager.rejectChallenge()
                             .compose(RxTransformers.applyMainThreadWithAuth())
                             .compose(RxTransformers.unwrapResponse())
                             .subscribeWith(new LoadingSubscriber(mContext) {

@@ -122,7 +122,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
      * leaves page unchanged, so a retry asks for the same page.
      */
     private void loadRewardList(final int pageIndex) {
-        Disposable subscribe = (Disposable) trendApi.getRewardList(pageIndex, 20)
+        Disposable subscribe = trendApi.getRewardList(pageIndex, 20)
                 .compose(RxTransformers.<HttpResponse<RewardResultBean>>applyMainThreadWithAuth())
                 .map(new Function<HttpResponse<RewardResultBean>, HttpResponse<RewardResultBean>>() {
                     @Override
@@ -230,7 +230,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
      * before it picks the row to highlight.
      */
     private void loadBanner() {
-        Disposable subscribe = (Disposable) trendApi.getRewardBanner()
+        Disposable subscribe = trendApi.getRewardBanner()
                 .compose(RxTransformers.<HttpResponse<HomePageBannerBean>>applyMainThreadWithAuth())
                 .compose(RxTransformers.<HomePageBannerBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<HomePageBannerBean>() {
@@ -349,7 +349,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
             case R.id.tv_right:
                 // The settlement URL is fetched on every tap instead of cached, and is opened
                 // under the same title as the button.
-                Disposable subscribe = (Disposable) trendApi.getRewardConfig()
+                Disposable subscribe = trendApi.getRewardConfig()
                         .compose(RxTransformers.<HttpResponse<RewardConfigBean>>applyMainThreadWithAuth())
                         .compose(RxTransformers.<RewardConfigBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<RewardConfigBean>() {
@@ -387,7 +387,7 @@ public class RewardhallActivity extends SimpleActivity implements SwipeRefreshLa
                 return;
             }
             final String customerId = customerInfo.customerId;
-            Disposable observable = (Disposable) trendApi.getRewardShareCode(customerId)
+            Disposable observable = trendApi.getRewardShareCode(customerId)
                     .compose(RxTransformers.<HttpResponse<OtherShareUrlBean>>applyMainThreadWithAuth())
                     .subscribeWith(new LoadingSubscriber<HttpResponse<OtherShareUrlBean>>(this.context) {
                         @Override

@@ -210,7 +210,7 @@ public class ForgetPwdCloseTeenActivity extends SimpleActivity {
                 .subscribeWith(new LoadingSubscriber<ForgetPwdBean>(context) {
                     @Override
                     public void onNext(ForgetPwdBean o) {
-                        onCloseSuccess((ForgetPwdBean) o);
+                        onCloseSuccess(o);
                     }
 
                     public void onCloseSuccess(ForgetPwdBean o) {

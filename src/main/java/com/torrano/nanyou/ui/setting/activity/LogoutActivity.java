@@ -99,7 +99,7 @@ public class LogoutActivity extends SimpleActivity {
                                                 .subscribeWith(new LoadingSubscriber<DeRegisterBean>(context) {
                                                     @Override
                                                     public void onNext(DeRegisterBean o) {
-                                                        onDeRegistered((DeRegisterBean) o);
+                                                        onDeRegistered(o);
                                                     }
 
                                                     public void onDeRegistered(DeRegisterBean o) {

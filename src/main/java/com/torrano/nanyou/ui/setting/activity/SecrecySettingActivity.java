@@ -21,7 +21,6 @@ import com.torrano.nanyou.util.ToastUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.ms.baselibrary.widget.switchbtn.SwitchButton;
 
-import io.reactivex.disposables.Disposable;
 
 /**
  * 功能描述: 隐私设置
@@ -80,7 +79,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         // The guardian switch takes its initial state from the server, not from customerInfo. The
         // result arrives after the listeners below are attached, but setSwitchStatus sets it
         // without firing them.
-        addSubscription((Disposable) trendApi.getWatchSetting().compose(
+        addSubscription(trendApi.getWatchSetting().compose(
                 RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.<WatchSettingBean>unwrapResponse())
                 .subscribeWith(new LoadingSubscriber<WatchSettingBean>(context) {
@@ -110,7 +109,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The request carries no wanted state. Only the server's reply decides the
                 // resulting status, and isChecked is used only to pick the toast text.
-                addSubscription((Disposable) trendApi.getPrivateInfo().compose(
+                addSubscription(trendApi.getPrivateInfo().compose(
                         RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<SecrecySettingBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<SecrecySettingBean>(context) {
@@ -155,7 +154,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                 // The argument to c picks the ranking setting. This switch uses 2L, mSbtnRich 4L,
                 // mSbtnXiaofei 1L and mSbtnShouhu 3L. Each must match the customerInfo field
                 // written in its handler.
-                addSubscription((Disposable) trendApi.getConsumptionPrivateInfo(2L).compose(
+                addSubscription(trendApi.getConsumptionPrivateInfo(2L).compose(
                         RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<SecrecySettingBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<SecrecySettingBean>(context) {
@@ -194,7 +193,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             //排行版 -> 土豪
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                addSubscription((Disposable) trendApi.getConsumptionPrivateInfo(4L).compose(
+                addSubscription(trendApi.getConsumptionPrivateInfo(4L).compose(
                         RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<SecrecySettingBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<SecrecySettingBean>(context) {
@@ -230,7 +229,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             //排行版 -> 消费
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                addSubscription((Disposable) trendApi.getConsumptionPrivateInfo(1L).compose(
+                addSubscription(trendApi.getConsumptionPrivateInfo(1L).compose(
                         RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<SecrecySettingBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<SecrecySettingBean>(context) {
@@ -264,7 +263,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             //排行版 -> 守护
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                addSubscription((Disposable) trendApi.getConsumptionPrivateInfo(3L).compose(
+                addSubscription(trendApi.getConsumptionPrivateInfo(3L).compose(
                         RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<SecrecySettingBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<SecrecySettingBean>(context) {
@@ -299,7 +298,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnGuardian.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                addSubscription((Disposable) trendApi.setWatchSetting().compose(
+                addSubscription(trendApi.setWatchSetting().compose(
                         RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<WatchSettingBean>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<WatchSettingBean>(context) {
@@ -337,7 +336,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unlike the other switches, the wanted state is sent explicitly: "1" for on and
                 // "0" for off, together with "invisible".
-                addSubscription((Disposable) trendApi.setCustomerSetting(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
+                addSubscription(trendApi.setCustomerSetting(MsApplication.customerId, isChecked ? "1" : "0", "invisible")
                         .compose(RxTransformers.applyMainThreadWithAuth())
                         .compose(RxTransformers.<Object>unwrapResponse())
                         .subscribeWith(new LoadingSubscriber<Object>(context) {

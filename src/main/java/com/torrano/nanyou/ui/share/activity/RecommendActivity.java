@@ -20,7 +20,6 @@ import com.torrano.nanyou.util.ShareUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.AutoPollRecyclerView;
 
-import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class RecommendActivity extends SimpleActivity {
      * nothing schedules nothing.
      */
     private void loadRewards() {
-        addDisposable((Disposable) apiService.getLatestReward().compose(RxTransformers.applyMainThreadWithAuth())
+        addDisposable(apiService.getLatestReward().compose(RxTransformers.applyMainThreadWithAuth())
                 .compose(RxTransformers.unwrapResponse()).subscribeWith(new AuthSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> latestRewardBean) {

@@ -122,7 +122,7 @@ public class ShareFragment extends SimpleFragment {
                     if (rewardData == null) {
                         // The invited-people page has no rank header.
                         mLayoutShareRank.setVisibility(View.GONE);
-                        addSubscribe((Disposable) dataManager.getMyInvitedList()
+                        addSubscribe(dataManager.getMyInvitedList()
                                 .compose(RxTransformers.applyMainThreadWithAuth())
                                 .compose(RxTransformers.unwrapResponse())
                                 .subscribeWith(new LoadingSubscriber() {

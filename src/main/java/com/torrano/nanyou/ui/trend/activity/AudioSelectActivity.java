@@ -33,7 +33,6 @@ import com.torrano.nanyou.util.FileUtils;
 import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.LoadingStatusLayout;
 
-import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +95,7 @@ public class AudioSelectActivity extends  SimpleActivity implements MediaPlayer.
     private void loadMusicList() {
         // Results are appended to musicList, so this relies on the list being empty whenever a
         // load runs.
-        addSubscribe((Disposable) apiService.getBackgroundMusic("1")
+        addSubscribe(apiService.getBackgroundMusic("1")
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber(){
 

@@ -670,7 +670,7 @@ public class AudioVolumActivity extends SimpleActivity implements NativeMp3Encod
                                 for (int i = 0; i < bufferSize; i++) {
                                     // 模拟音量
                                     int bgSample = (int) (bgs[i] * volume);
-                                    int vsSample = (int) (vs[i] + bgSample);
+                                    int vsSample = vs[i] + bgSample;
                                     if (vsSample > 32767) {
                                         vsSample = 32767;
                                     } else if (vsSample < -32767) vsSample = -32767;

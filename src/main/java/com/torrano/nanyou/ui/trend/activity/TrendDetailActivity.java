@@ -754,7 +754,7 @@ public class TrendDetailActivity extends SimpleActivity implements
     private void placeGiftIcons() {
         int rawX = mGiftRawX;
         float viewRawX = rawX;
-        int x = (int) (mTvGiftContent.getLeft() + mTvGiftContent.getWidth());
+        int x = mTvGiftContent.getLeft() + mTvGiftContent.getWidth();
         int viewRawY = mTvGiftContent.getTop() + (mTvGiftContent.getHeight() / 2);
         DebugLog.logTagged(TAG, "giftViewRawX = " + viewRawX);
         mIvRound1.setX(viewRawX);
@@ -1043,7 +1043,7 @@ public class TrendDetailActivity extends SimpleActivity implements
             case R.id.trend_rc_img:
                 boolean isPlay = AudioPlayerManager.getInstance().isPlaying();
                 String url =
-                        ((DynamicReviewsEntity) mDiscussAdapter.getItem(position)).reviewVoiceUrl;
+                        mDiscussAdapter.getItem(position).reviewVoiceUrl;
                 if (isPlay) {
                     String playUrl = AudioPlayerManager.getInstance().getPlayingUri().toString();
                     AudioPlayerManager.getInstance().stop();

@@ -75,7 +75,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -377,7 +376,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
      * ignored.
      */
     private void subscribeAudioLiveEvents() {
-        this.addDisposable((Disposable) RxBus.getInstance().toFlowable(AudioLiveEvent.class).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
+        this.addDisposable(RxBus.getInstance().toFlowable(AudioLiveEvent.class).compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
 
             private void handleEvent(AudioLiveEvent mstatus) {
 
@@ -555,7 +554,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
-                                        ((LivePresenter) presenter).sendCustomMessage(6, null);
+                                        presenter.sendCustomMessage(6, null);
                                         dialog.dismiss();
                                         finish();
                                     }
@@ -566,7 +565,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             mTvConnectTime.setText("");
 
         } else {
-            ((LivePresenter) presenter).sendCustomMessage(0, null);
+            presenter.sendCustomMessage(0, null);
             mTvConnectTime.setText(getString(R.string.tx_connecting_to_wait));
 
         }
@@ -761,7 +760,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
         } else {
             retryCount++;
             if (retryCount < 5) {
-                ((LivePresenter) presenter).sendCustomMessage(3, null);
+                presenter.sendCustomMessage(3, null);
             }
         }
     }
@@ -790,7 +789,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
         giftMap.put("giftName", giftBean.giftName);
         giftMap.put("recCnt", giftTradeBean.amt.replace(".00", ""));
 
-        ((LivePresenter) presenter).sendCustomMessage(4, giftMap);
+        presenter.sendCustomMessage(4, giftMap);
 
         tipMessages.add(new MsgLiveBean("0", getString(R.string.tx_im_system_msg),
                 String.format(getString(R.string.tx_chat_gift_send_tips), targetCustomer != null ? targetCustomer.nickname : "", giftNum, giftBean.giftName, giftTradeBean.giftNumber * Double.parseDouble(giftTradeBean.giftPrice) + "")));
@@ -1012,7 +1011,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             case R.id.iv_self_reject:
                 if (!isJoined) {
                     presenter.onSeatChanged(1);
-                    ((LivePresenter) presenter).sendCustomMessage(2, null);
+                    presenter.sendCustomMessage(2, null);
                 }
                 finish();
 
@@ -1049,7 +1048,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                     // Seat state 3 is reported when ringing ran out (ringSeconds is 60 after the
                     // last tick), and 2 otherwise.
                     presenter.onSeatChanged(ringSeconds > 59 ? 3 : 2);
-                    ((LivePresenter) presenter).sendCustomMessage(1, null);
+                    presenter.sendCustomMessage(1, null);
                     finish();
                 }
                 break;
@@ -1140,7 +1139,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                 @Override
                 public void onGiftPicked(GiftBean gift, String giftNum) {
                     giftFragment.dismiss();
-                    ((LivePresenter) presenter).sendGift(targetId, gift, giftNum);
+                    presenter.sendGift(targetId, gift, giftNum);
                 }
 
                 @Override
@@ -1171,7 +1170,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
         Map<String, Object> reportMap = new HashMap<>();
 
         reportMap.put("endInfo", reportText);
-        ((LivePresenter) presenter).sendCustomMessage(5, reportMap);
+        presenter.sendCustomMessage(5, reportMap);
 
     }
 
@@ -1201,13 +1200,13 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             switch (msg.what) {
                 // Own join succeeded, so ringing stops.
                 case EVENT_JOIN_SUCCESS:
-                    ((LivePresenter) activity.presenter).sendCustomMessage(3, null);
+                    activity.presenter.sendCustomMessage(3, null);
                     activity.stopRinging();
 
                     break;
                 case EVENT_USER_JOINED:
                     activity.isRemoteJoined = true;
-                    ((LivePresenter) activity.presenter).stop();
+                    activity.presenter.stop();
                     activity.stopRinging();
                     break;
                 // All pending messages are dropped here, including the ring tick, the join timeout
@@ -1222,8 +1221,8 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
 
                     }
                     if (activity.connectedSeconds > 1) {
-                        ((LivePresenter) activity.presenter).stopTimer();
-                        ((LivePresenter) activity.presenter).release();
+                        activity.presenter.stopTimer();
+                        activity.presenter.release();
 
                     } else {
                         activity.presenter.onSeatChanged(2);
@@ -1294,7 +1293,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                                 if (activity.connectedSeconds < 2) {
                                     activity.presenter.onSeatChanged(2);
                                 } else {
-                                    ((LivePresenter) activity.presenter).release();
+                                    activity.presenter.release();
 
                                 }
 
@@ -1355,7 +1354,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
                         } else {
 
                             ToastUtils.showToast(activity.context, "连接失败,取消通话");
-                            ((LivePresenter) activity.presenter).sendCustomMessage(7, null);
+                            activity.presenter.sendCustomMessage(7, null);
                             activity.finish();
 
                         }

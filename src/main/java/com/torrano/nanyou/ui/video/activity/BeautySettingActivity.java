@@ -42,7 +42,6 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.mediaio.CaptureParameters;
 import io.agora.rtc.mediaio.IVideoFrameConsumer;
 import io.agora.rtc.mediaio.MediaIO;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -156,7 +155,7 @@ public class BeautySettingActivity extends SimpleActivity implements AgoraEventL
         mBeautyControlView.setOnFUControlListener(beautyRenderer);
 
         // Leave this screen as soon as a call comes in
-        addDisposable((Disposable) RxBus.getInstance().toFlowable(LiveInEvent.class)
+        addDisposable(RxBus.getInstance().toFlowable(LiveInEvent.class)
                 .compose(RxTransformers.applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -249,14 +248,14 @@ public class BeautySettingActivity extends SimpleActivity implements AgoraEventL
                         mirrored = !mirrored;
                         applyMirrorMode(mirrored);
                     } else {
-                        mirrored = ((CustomVideoSource) customSource).mirror;
+                        mirrored = customSource.mirror;
                         rtcEngine.stopPreview();
                         if (mirrored) {
                             rtcEngine.setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_DISABLED);
                         } else {
                             rtcEngine.setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_AUTO);
                         }
-                        ((CustomVideoSource) customSource).reset();
+                        customSource.reset();
                         rtcEngine.setVideoSource(customSource);
                         rtcEngine.startPreview();
                     }

@@ -130,7 +130,6 @@ import io.agora.rtc.mediaio.MediaIO;
 import io.agora.rtc.video.VideoCanvas;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -1002,7 +1001,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             }
 
             public void onRechargeSuccess(RechargeSuccess t) {
-                ((VideoPresenter) mPresenter).destroy();
+                mPresenter.destroy();
             }
         }));
         mPresenter.addSubscribe(RxBus.getInstance().toFlowable(FlagBean.class).observeOn(AndroidSchedulers.mainThread
@@ -1045,10 +1044,10 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                     }
 
                     public void onWishSet(WishSetEvent event) {
-                        ((VideoPresenter) mPresenter).checkWishGift(targetId);
+                        mPresenter.checkWishGift(targetId);
                         Map<String, Object> extMap = new HashMap<>();
                         extMap.put("sessionNo", callId);
-                        ((VideoPresenter) mPresenter).sendLiveMessage(targetId, "5", "", extMap);
+                        mPresenter.sendLiveMessage(targetId, "5", "", extMap);
                     }
                 }));
         mPresenter.addSubscribe(RxBus.getInstance().toFlowable(GreenWebBean.class).compose(RxTransformers
@@ -1065,13 +1064,13 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 if (type == 2) { //立即终止
                     overReason = bean.message;
                     overType = type;
-                    ((VideoPresenter) mPresenter).sendEvent(targetId, videoType, 4, 0);
+                    mPresenter.sendEvent(targetId, videoType, 4, 0);
                     finishCall();
                 } else if (type == 1 && !TextUtils.isEmpty(bean.message)) {
                     messages.add(new MsgLiveBean("0", getString(R.string.tx_im_system_msg),
                             bean.message));
-                    ((VideoPresenter) mPresenter).setCallee(bean.message);
-                    ((VideoPresenter) mPresenter).sendEvent(targetId, videoType, 5, 0);
+                    mPresenter.setCallee(bean.message);
+                    mPresenter.sendEvent(targetId, videoType, 5, 0);
                     chatAdapter.notifyDataSetChanged();
                     imRecycler.scrollToPosition(messages.size() - 1);
                 } else if (type == 100) { //举报成功
@@ -1085,7 +1084,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
             }
         }));
 
-        addSubscribe((Disposable) RxBus.getInstance().toFlowable(DismissHomeBindDialog.class).compose(RxTransformers
+        addSubscribe(RxBus.getInstance().toFlowable(DismissHomeBindDialog.class).compose(RxTransformers
                 .applyMainThreadWithAuth()).subscribeWith(new LoadingSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -1500,7 +1499,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 public void onSend(String msg) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("sessionNo", callId);
-                    ((VideoPresenter) mPresenter).sendLiveMessage(targetId, "1", msg, map);
+                    mPresenter.sendLiveMessage(targetId, "1", msg, map);
                     messages.add(new MsgLiveBean("1", getString(R.string.tx_im_me), msg));
                     chatAdapter.notifyDataSetChanged();
                     imRecycler.scrollToPosition(messages.size() - 1);
@@ -2032,7 +2031,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 reported = true;
-                                ((VideoPresenter) mPresenter).captureScreenShot(infoRoot);
+                                mPresenter.captureScreenShot(infoRoot);
                                 dialog.dismiss();
                             }
                         }, R.string.cancel, new DialogInterface.OnClickListener() {
@@ -2521,7 +2520,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
     public void sendSessionMessage(String msg) {
         Map<String, Object> extMap = new HashMap<>();
         extMap.put("sessionNo", callId);
-        ((VideoPresenter) mPresenter).sendLiveMessage(targetId, "3", msg, extMap);
+        mPresenter.sendLiveMessage(targetId, "3", msg, extMap);
     }
 
     /**
@@ -2668,7 +2667,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                     // More than one counted second opens the evaluation page with the end type and
                     // reason; shorter calls just close. customerInfo must have been loaded by now.
                     if (elapsedSeconds > 1) {
-                        ((VideoPresenter) mPresenter).stopTimer();
+                        mPresenter.stopTimer();
                         // A peer without VIP status is passed with vipGrade -1. Empty strings
                         // replace missing photo and pendant URLs.
                         if (!"1".equals(customerInfo.customerInfoViewDto.vipStatus)) {
@@ -2684,7 +2683,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                                 TextUtils.isEmpty(overReason)
                                         ? "" : overReason, true);
                     } else {
-                        ((VideoPresenter) mPresenter).setAudioEnabled(false);
+                        mPresenter.setAudioEnabled(false);
                     }
                     finish();
                     break;
@@ -2762,7 +2761,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                 }
                 case MSG_FINISH_DELAYED: {
                     if (elapsedSeconds > 5) {
-                        ((VideoPresenter) mPresenter).resume();
+                        mPresenter.resume();
                     }
                     finish();
                     break;
@@ -2796,14 +2795,14 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                     // or any call before renewal, disables audio.
                     if (channelRenewed) {
                         if (elapsedSeconds < 2) {
-                            ((VideoPresenter) activity.mPresenter).setAudioEnabled(false);
+                            activity.mPresenter.setAudioEnabled(false);
                         } else {
-                            ((VideoPresenter) activity.mPresenter).resume();
+                            activity.mPresenter.resume();
                         }
                     } else {
-                        ((VideoPresenter) activity.mPresenter).setAudioEnabled(false);
+                        activity.mPresenter.setAudioEnabled(false);
                     }
-                    ((VideoPresenter) activity.mPresenter).sendEvent(activity.targetId, 1, 1, 3);
+                    activity.mPresenter.sendEvent(activity.targetId, 1, 1, 3);
                     activity.finish();
                     break;
                 }
@@ -2864,8 +2863,8 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                     Logger.log("http", "handleMessage  " + msg.what);
                     if (activity.inCall) {
                         ToastUtils.showToast(mContext, "对方取消通话");
-                        ((VideoPresenter) mPresenter).sendEvent(targetId, 1, 1, 0);
-                        ((VideoPresenter) activity.mPresenter).setAudioEnabled(false);
+                        mPresenter.sendEvent(targetId, 1, 1, 0);
+                        activity.mPresenter.setAudioEnabled(false);
                         finish();
                     } else {
                         ToastUtils.showToast(mContext, "对方无人接听");
@@ -2971,7 +2970,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                         extMap.put("sessionNo", callId);
                         extMap.put("topic", recommendTopic.topicContent);
                         extMap.put("topicId", recommendTopic.topicId);
-                        ((VideoPresenter) mPresenter).sendLiveMessage(targetId, "6", "", extMap);
+                        mPresenter.sendLiveMessage(targetId, "6", "", extMap);
                     }
                     break;
                 case MSG_HIDE_BG_VOLUME: //隐藏背景音音量
@@ -3188,7 +3187,7 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
                             } else if (callAttach.isInvite == 2) { //接听者拒绝
                                 if (callAttach.isBusy == 1) {
                                     ToastUtils.showToast(mContext, "对方正忙...");
-                                    ((VideoPresenter) mPresenter).setAudioEnabled(false);
+                                    mPresenter.setAudioEnabled(false);
                                     finish();
                                 } else {
                                     ToastUtils.showToast(mContext, "对方拒绝...");

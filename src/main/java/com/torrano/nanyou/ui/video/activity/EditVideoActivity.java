@@ -36,7 +36,6 @@ import io.microshow.rxffmpeg.RxFFmpegResult;
 import io.microshow.rxffmpeg.video.ThumbExoPlayerView;
 import io.microshow.rxffmpeg.video.player.PlayerKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
@@ -120,7 +119,7 @@ public class EditVideoActivity
       initPlayer();
       // Finishes this screen when a CloseEditVideoEvent is posted, delivering it on the main
       // thread.
-      addSubscribe((Disposable) RxBus.getInstance()
+      addSubscribe(RxBus.getInstance()
           .toFlowable(CloseEditVideoEvent.class)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeWith(new LoadingSubscriber(){

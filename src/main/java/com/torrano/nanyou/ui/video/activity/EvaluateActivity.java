@@ -38,7 +38,6 @@ import com.torrano.nanyou.util.rx.RxTransformers;
 import com.torrano.nanyou.widget.RatingBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -158,7 +157,7 @@ public class EvaluateActivity extends SimpleActivity {
         });
         // Listens for call events after the screen opens; subscribeWith returns the subscriber,
         // hence the cast before addDisposable.
-        addDisposable((Disposable) RxBus.getInstance()
+        addDisposable(RxBus.getInstance()
                 .toFlowable(AudioLiveEvent.class)
                 .compose(RxTransformers.applyMainThreadWithAuth())
                 .subscribeWith(new LoadingSubscriber() {
@@ -386,7 +385,7 @@ public class EvaluateActivity extends SimpleActivity {
      * are polled before it stops with placeholders shown.
      */
     private void requestChannelKey() {
-        addDisposable((Disposable) apiService.pollChannelKey(askCustomerId, answerCustomerId,
+        addDisposable(apiService.pollChannelKey(askCustomerId, answerCustomerId,
                 sessionNo, sessionToken)
                 .retryWhen(new RetryWithDelay(1, 1500))
                 .delay(1000, TimeUnit.MILLISECONDS)

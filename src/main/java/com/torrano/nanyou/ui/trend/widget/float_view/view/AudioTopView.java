@@ -150,7 +150,7 @@ public class AudioTopView extends RelativeLayout {
                     long totalTime = MsApplication.getPlayerService().getDuration();
                     // Maps the percentage back to a time while dragging. For example, 25 of 120000
                     // ms shows 30000.
-                    mTvTimeAudio.setText(FormatUtils.formatDuration((long) (i * totalTime / 100)) + "/" + FormatUtils.formatDuration(totalTime));
+                    mTvTimeAudio.setText(FormatUtils.formatDuration(i * totalTime / 100) + "/" + FormatUtils.formatDuration(totalTime));
                 }
             }
 
