@@ -72,7 +72,7 @@ public class MsServiceA extends Service {
         public void onServiceDisconnected(ComponentName name) {
             // From API 26, background services may not be started with startService, so
             // startForegroundService is used there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MsServiceA.this.startForegroundService(new Intent(MsServiceA.this, MsServiceB.class));
                 // The same connection object is reused so a later disconnect triggers this handler
                 // again.

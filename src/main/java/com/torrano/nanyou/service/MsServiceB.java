@@ -71,7 +71,7 @@ public class MsServiceB extends Service {
         public void onServiceDisconnected(ComponentName name) {
             // From API 26, starting from the background needs startForegroundService; older
             // versions use startService.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MsServiceB.this.startForegroundService(new Intent(MsServiceB.this, MsServiceA.class));
                 // Reusing the connection keeps this handler registered for the next disconnect.
                 MsServiceB.this.bindService(new Intent(MsServiceB.this, MsServiceA.class), MsServiceB.this.connection, Context.BIND_IMPORTANT);

@@ -145,7 +145,7 @@ public class AndroidUtils {
 	public static void setStatusBarDark(Activity activity, boolean dark) {
 		// Applies only from API 24 on. setSystemUiVisibility replaces every other system-UI flag
 		// on the decor view rather than adding to them.
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			if (dark) {
 				activity.getWindow().getDecorView()
 						.setSystemUiVisibility(

@@ -49,29 +49,26 @@ public class EditTextWithDel2 extends RelativeLayout {
         mEditText = findViewById(R.id.edt_input);
         mClearImageView = findViewById(R.id.iv_clear);
 
-        // Attributes are read by position. The code treats index 0 as the clear icon, 1 bottom
-        // padding, 2 left, 3 right, 4 top, 5 text color, 6 hint, 7 max lines and 8 text size, so
-        // the styleable declaration order must match.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel2);
 
 
-        final float padding_L = typedArray.getDimension(2, 0);
-        final float padding_R = typedArray.getDimension(3, 0);
-        final float padding_B = typedArray.getDimension(1, 0);
-        final float padding_A = typedArray.getDimension(4, 0);
+        final float padding_L = typedArray.getDimension(R.styleable.EditTextWithDel2_etd_c_padding_left, 0);
+        final float padding_R = typedArray.getDimension(R.styleable.EditTextWithDel2_etd_d_padding_right, 0);
+        final float padding_B = typedArray.getDimension(R.styleable.EditTextWithDel2_etd_b_padding_bottom, 0);
+        final float padding_A = typedArray.getDimension(R.styleable.EditTextWithDel2_etd_e_padding_top, 0);
 
         // Defaults: 13sp converted to pixels, black text, 100 max lines, and no hint when the
         // attribute is absent.
-        final float textSize = typedArray.getDimension(8,
+        final float textSize = typedArray.getDimension(R.styleable.EditTextWithDel2_etd_i_text_size,
                 TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
-        final int textColor = typedArray.getColor(5, Color.BLACK);
+        final int textColor = typedArray.getColor(R.styleable.EditTextWithDel2_etd_f_text_color, Color.BLACK);
 
-        final int maxLines = typedArray.getInt(7, 100);
+        final int maxLines = typedArray.getInt(R.styleable.EditTextWithDel2_etd_h_max_lines, 100);
 
-        final String hint = typedArray.getString(6);
+        final String hint = typedArray.getString(R.styleable.EditTextWithDel2_etd_g_hint);
 
-        final Drawable drawable = typedArray.getDrawable(0);
+        final Drawable drawable = typedArray.getDrawable(R.styleable.EditTextWithDel2_etd_a_clear_icon);
         if (drawable != null) {
             mClearImageView.setImageDrawable(drawable);
         }

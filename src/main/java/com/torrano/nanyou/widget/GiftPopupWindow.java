@@ -57,7 +57,7 @@ public class GiftPopupWindow extends PopupWindow {
         // the screen bottom. For example, a 1920px-high screen with the anchor ending at 400 gives
         // 1520. The anchor must be laid out and attached for getGlobalVisibleRect to report that
         // position.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor1.getGlobalVisibleRect(visibleFrame);
             int height = anchor1.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -27,7 +27,7 @@ public class MyListView extends ListView implements NestedScrollingChild {
         // The helper must exist before setNestedScrollingEnabled, because that override delegates
         // to it.
         mScrollingChildHelper= new NestedScrollingChildHelper(this);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0 以上直接设置NestedScroll

@@ -103,7 +103,7 @@ public class CompletePhoneDialog extends Dialog {
             View layout = View.inflate(context, R.layout.dialog_complete_phone, null);
             initView(layout);
 
-            mDialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            mDialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mDialog.setCancelable(cancelable);
             mDialog.setContentView(layout);
             return mDialog;

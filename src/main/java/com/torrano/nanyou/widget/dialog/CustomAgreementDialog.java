@@ -66,7 +66,7 @@ public class CustomAgreementDialog extends Dialog {
             // instantiate the dialog with the custom Theme
             CustomAgreementDialog dialog = new CustomAgreementDialog(context, R.style.Dialog);
             View layout = inflater.inflate(R.layout.dialog_custom_agreement, null);
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Not cancelable: the user has to choose one of the two buttons.
             dialog.setCancelable(false);
             TextView textMessage = (TextView) layout.findViewById(R.id.dialog_message);

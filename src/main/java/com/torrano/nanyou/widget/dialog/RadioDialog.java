@@ -112,9 +112,9 @@ public class RadioDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     // When a listener is given, the dialog stays open and the listener must
-                    // dismiss it. The -1 passed is DialogInterface.BUTTON_POSITIVE.
+                    // dismiss it.
                     if (mBtnListener != null) {
-                        mBtnListener.onClick(dialog, -1);
+                        mBtnListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     } else {
                         dialog.dismiss();
                     }

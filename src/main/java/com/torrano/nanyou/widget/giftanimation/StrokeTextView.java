@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class StrokeTextView extends TextView {
         if (text == null || !text.equals(getText())) {
             borderText.setText(getText());
         }
-        borderText.setTextSize(0, getTextSize());
+        borderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
         borderText.measure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -1657,7 +1657,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
                 for (DanmuListBean.DanmuBean danmuBean : danmuBeans) {
                     danmuBean.createTime = danmuBean.createTime - l;
                     danmuBean.createTime += 800;
-                    addBitmapDanmaku(null, danmuBean, Color.WHITE, 0);
+                    addBitmapDanmaku(null, danmuBean, Color.WHITE, Color.TRANSPARENT);
                 }
             } else {
                 for (DanmuListBean.DanmuBean danmuBean : danmuBeans) {
@@ -1834,7 +1834,7 @@ public class HkWallActivity extends SimpleActivity implements SwipeRefreshLayout
             ImageSpan span = new ImageSpan(drawable);
             spannable.setSpan(span, 0, imageSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        // The background covers the whole text. Callers pass Color.TRANSPARENT or 0, so no fill is
+        // The background covers the whole text. Callers pass Color.TRANSPARENT, so no fill is
         // visible.
         spannable.setSpan(new BackgroundColorSpan(strokeColor),
                 0,

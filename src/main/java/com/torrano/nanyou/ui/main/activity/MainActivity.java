@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements Startup
         String regid = MiPushClient.getRegId(activity.getApplicationContext());
         DebugLog.logTagged(TAG, "regid = " + regid);
         MsApplication.isLoggedIn = true;
-        if (Build.VERSION.SDK_INT > 21 && Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             startService(new Intent(activity, MsServiceLive.class));
         }
         presenter.loadVipInfo();

@@ -168,7 +168,7 @@ public class MainFragment extends SimpleFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 10));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
@@ -220,7 +220,7 @@ public class MainFragment extends SimpleFragment {
             }
         });
         //首页状态栏处理颜色
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
@@ -453,7 +453,7 @@ public class MainFragment extends SimpleFragment {
         DebugLog.logTagged(TAG, "hidden = " + hidden);
         if (!hidden) {
             //首页状态栏处理颜色
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             }
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);

@@ -120,7 +120,7 @@ public class MainMessageFragment extends SimpleFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 10));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
@@ -154,7 +154,7 @@ public class MainMessageFragment extends SimpleFragment {
             }
         });
         //消息状态栏颜色处理
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
@@ -230,7 +230,7 @@ public class MainMessageFragment extends SimpleFragment {
         // On each return to view, this re-applies the status bar, may prompt for notifications and
         // reloads recent contacts.
         if (!hidden) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
                 SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
             }

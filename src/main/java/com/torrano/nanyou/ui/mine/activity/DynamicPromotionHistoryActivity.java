@@ -161,7 +161,7 @@ public class DynamicPromotionHistoryActivity extends SimpleActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 30));
                 indicator.setLineHeight(AndroidUtils.dpToPx(2));
                 indicator.setColors(getResources().getColor(R.color.main_red));

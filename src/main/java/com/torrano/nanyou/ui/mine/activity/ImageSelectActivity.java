@@ -472,7 +472,7 @@ public class ImageSelectActivity extends SimpleActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断版本是否在7.0以上
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = createFileProviderUri();
         } else {
             uri = createFileUri();

@@ -106,7 +106,7 @@ public class NoteExchangeHistoryActivity extends SimpleActivity implements ItemC
             @Override
             public IPagerIndicator getIndicator(final Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 10));
                 linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 3));

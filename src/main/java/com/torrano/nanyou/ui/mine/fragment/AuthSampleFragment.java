@@ -120,7 +120,7 @@ public class AuthSampleFragment extends SimpleFragment {
         Uri value;
 
         final int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT < 24) {
+        if (SDK_INT < Build.VERSION_CODES.N) {
             value = Uri.fromFile(file);
         } else {
             value = FileProvider.getUriForFile(context, "com.torrano.nanyou.FileProvider", file);

@@ -351,10 +351,10 @@ public class AudioConversationActivity extends SimpleActivity implements BaseQui
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 Log.d("onScrollStateChanged  ", "   newState  " + newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. Once scrolling settles, playback stops if
+                // Once scrolling settles, playback stops if
                 // the playing item is off screen; a selected position of -1 means nothing is
                 // playing.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (messageAdapter == null) {
                         return;
                     }

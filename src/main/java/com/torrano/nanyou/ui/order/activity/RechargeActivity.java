@@ -167,7 +167,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
         // the query holds the access token, so only the base url is logged
         LogUtils2.logDebugTagged(TAG, "url = " + payConfigBean.buyUrl);
         mainWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(-1, 3)// 使用默认进度条
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -207,7 +207,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
             // the query holds the access token, so only the base url is logged
             LogUtils2.logDebugTagged(TAG, "url = " + payConfigBean.aliPayBugUrl);
             aliPayWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mFlAliH5Layout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                    .setAgentWebParent(mFlAliH5Layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                     .useDefaultIndicator(-1, 3)// 使用默认进度条
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                     .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -234,7 +234,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
             // the query holds the access token, so only the base url is logged
             LogUtils2.logDebugTagged(TAG, "url = " + payConfigBean.wxPayBuyUrl);
             wxPayWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mFlWechatH5Layout, new FrameLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                    .setAgentWebParent(mFlWechatH5Layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                     .useDefaultIndicator(-1, 3)// 使用默认进度条
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                     .setMainFrameErrorView(R.layout.agentweb_error_page, -1)

@@ -92,7 +92,7 @@ public class RechargeH5Activity extends SimpleActivity {
         // the query holds the access token, so only the part before it is logged
         LogUtils2.logDebugTagged(TAG, "url = " + url.substring(0, url.indexOf('?')));
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLlLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(-1, 3)// 使用默认进度条
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)

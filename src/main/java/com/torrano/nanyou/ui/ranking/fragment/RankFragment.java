@@ -95,7 +95,7 @@ public class RankFragment extends SimpleFragment {
         fragments.add(fragment4);
         // The status bar is set up only above API 19. onHiddenChanged repeats the same two calls
         // when the fragment is shown again.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
             SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
         }
@@ -139,7 +139,7 @@ public class RankFragment extends SimpleFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 10));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3));
@@ -195,7 +195,7 @@ public class RankFragment extends SimpleFragment {
         if (!hidden) {
             // show
             // 改状态栏
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setColorNoTranslucent(mActivity, getResources().getColor(R.color.white));
                 SystemUtils.setLightStatusBar(mActivity.getWindow(), true);
             }

@@ -390,7 +390,7 @@ public class CustomerTrendActivity extends SimpleActivity {
                     });
                 }
             };
-            layoutGravity = new CommonPopupWindow.LayoutGravity(129);
+            layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.ALIGN_LEFT | CommonPopupWindow.LayoutGravity.TO_BOTTOM);
             popupWindow.showBashOfAnchor(mTvRelease, layoutGravity, -110, 0);
         } else {
             popupWindow.showBashOfAnchor(mTvRelease, layoutGravity, -110, 0);

@@ -193,7 +193,7 @@ public class TrendFragment extends SimpleFragment
             context.bindService(new Intent(context.getApplicationContext(), PlayerService.class)
                     , MsApplication.getServiceConnection(), Context.BIND_AUTO_CREATE);
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setColorNoTranslucent(activity, getResources().getColor(R.color.white));
             //修改为亮色
             activity.getWindow().getDecorView().setSystemUiVisibility(
@@ -598,7 +598,7 @@ public class TrendFragment extends SimpleFragment
         // Runs only when the fragment becomes visible again: the status bar colour, the
         // notification prompt and the top audio view are reapplied.
         if (!hidden) {
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setColorNoTranslucent(activity, getResources().getColor(R.color.white));
                 //修改为亮色
                 activity.getWindow().getDecorView().setSystemUiVisibility(

@@ -260,7 +260,7 @@ public class AudioLiveActivity extends BaseActivity<LivePresenter> implements Au
             super.onError(err);
             // Errors reach the handler only after the remote user joined or below API 21.
             // Otherwise they are only toasted, and code 18 not even that.
-            if (isRemoteJoined || Build.VERSION.SDK_INT < 21) {
+            if (isRemoteJoined || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Message message = Message.obtain();
                 message.obj = err;
                 message.what = EVENT_ERROR;

@@ -254,8 +254,8 @@ public class BeautyAuthActivity extends SimpleActivity implements AgoraEventList
             case R.id.btn_ok:
                 Intent intent = new Intent();
                 intent.putExtra("authPath",authPath);
-                // -1 is Activity.RESULT_OK. authPath is empty if no snapshot was kept.
-                setResult(-1,intent);
+                // authPath is empty if no snapshot was kept.
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.btn_cancel:

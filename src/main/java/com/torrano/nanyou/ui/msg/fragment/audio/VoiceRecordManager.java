@@ -106,7 +106,7 @@ public class VoiceRecordManager implements Handler.Callback {
     private VoiceRecordManager() {
         // Below API 21, an incoming call sends event 6, which cancels a running recording. A
         // SecurityException here only skips the call listener.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 final TelephonyManager telephonyManager = (TelephonyManager) MsApplication.getContext()
                         .getSystemService(Context.TELEPHONY_SERVICE);

@@ -151,9 +151,9 @@ public class AudioPlayerView extends RelativeLayout {
     public AudioPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioPlayerView);
-        // Attribute 0 of the AudioPlayerView styleable. It defaults to false, which hides the
+        // It defaults to false, which hides the
         // delete and change-cover controls.
-        editable = typedArray.getBoolean(0, false);
+        editable = typedArray.getBoolean(R.styleable.AudioPlayerView_editable, false);
         typedArray.recycle();
         initView(context);
     }
@@ -161,7 +161,7 @@ public class AudioPlayerView extends RelativeLayout {
     public AudioPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AudioPlayerView);
-        editable = typedArray.getBoolean(0, false);
+        editable = typedArray.getBoolean(R.styleable.AudioPlayerView_editable, false);
         typedArray.recycle();
         initView(context);
     }
