@@ -155,8 +155,7 @@ public class FormatUtils {
 		// split drops trailing empty items but keeps inner ones: "a,,b," gives [a, "", b]. Empty
 		// input gives an empty mutable list.
 		String[] arr = brStr.split(",");
-		ArrayList<String> list = new ArrayList<>(Arrays.asList(arr));
-		return list;
+		return new ArrayList<>(Arrays.asList(arr));
 	}
 
 	/**

@@ -104,8 +104,7 @@ public class CompleteInfoActivity extends SimpleActivity {
             return false;
         } else {
             if (FormatUtils.isNotBlank(code)) {
-                boolean isDigits = TextUtils.isDigitsOnly(code);
-                if (isDigits) {
+                if (TextUtils.isDigitsOnly(code)) {
                     return code.length() <= 6 || code.length() >= 11;
                 } else {
                     return true;
@@ -122,8 +121,7 @@ public class CompleteInfoActivity extends SimpleActivity {
      */
     public boolean isValidShareCode(String shareCode) {
         if (FormatUtils.isNotBlank(shareCode)) {
-            boolean isDigits = TextUtils.isDigitsOnly(shareCode);
-            return isDigits && shareCode.length() > 6 && shareCode.length() < 11;
+            return TextUtils.isDigitsOnly(shareCode) && shareCode.length() > 6 && shareCode.length() < 11;
         } else {
             return false;
         }

@@ -519,8 +519,7 @@ public class ImageSelectActivity extends SimpleActivity {
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         capturedImagePath = albumF.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
-        Uri fileUri = Uri.fromFile(new File(capturedImagePath));
-        return fileUri;
+        return Uri.fromFile(new File(capturedImagePath));
     }
 
     @Override

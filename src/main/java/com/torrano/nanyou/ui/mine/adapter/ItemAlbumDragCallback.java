@@ -42,8 +42,7 @@ public class ItemAlbumDragCallback extends ItemTouchHelper.Callback {
         // dragFlags is a field. Drag directions are set only for a StaggeredGridLayoutManager, and
         // a "default" entry gets 0 so it cannot be picked up.
         final String item = items.get(viewHolder.getAdapterPosition());
-        final boolean equals = item.equals("default");
-        if (equals) {
+        if (item.equals("default")) {
             dragFlags = 0;
         }
         Log.d(TAG, "getMovementFlags , list = " + items);

@@ -119,8 +119,7 @@ public class AuthSampleFragment extends SimpleFragment {
         final File file = new File(SystemUtils.getCacheDirPath(activity), photoFileName);
         Uri value;
 
-        final int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT < Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             value = Uri.fromFile(file);
         } else {
             value = FileProvider.getUriForFile(context, "com.torrano.nanyou.FileProvider", file);

@@ -136,8 +136,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItem, BaseViewHolder> {
         // 格式化
         String hourStr = (hour < 10 ? "0" + hour : "" + hour);
         String minuteStr = (minute < 10 ? "0" + minute : "" + minute);
-        String strTime = hourStr + ":" + minuteStr;
-        return strTime;
+        return hourStr + ":" + minuteStr;
     }
 
     private long timeOffset = 0;

@@ -589,8 +589,7 @@ public class AudioRecordActivity extends SimpleActivity implements NativeMp3Enco
                         }
                         int second = recordSeconds % 60;
                         // Example: recordSeconds 75 shows as 1'15" /3'00".
-                        String sec = String.format("%01d'%02d\" /3'00\"", (recordSeconds / 60), second);
-                        return sec;
+                        return String.format("%01d'%02d\" /3'00\"", (recordSeconds / 60), second);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -563,8 +563,7 @@ public class AudioRecordTestActivity extends SimpleActivity implements
                         }
                         int s = recordSeconds % 60;
                         // For example, 75 seconds displays as 1'15" /3'00".
-                        String display = String.format("%01d'%02d\" /3'00\"", recordSeconds / 60, s);
-                        return display;
+                        return String.format("%01d'%02d\" /3'00\"", recordSeconds / 60, s);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new Consumer<String>() {

@@ -789,8 +789,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             e.printStackTrace();
         }
 
-        String dateStr = year+"-"+month+"-"+day;
-        return dateStr;
+        return year+"-"+month+"-"+day;
     }
 
     private void bindDynamicText(BaseViewHolder helper, DynamicsEntity item) {
