@@ -72,7 +72,7 @@ class Accounts extends Base {
 
     @Override
     void register() {
-        H code = r -> { sms(r.s("mobile"), r.s("type", ""), r.path.contains("Voice") ? "voice" : "sms"); return null; };
+        Handler code = r -> { sms(r.s("mobile"), r.s("type", ""), r.path.contains("Voice") ? "voice" : "sms"); return null; };
         pub("system/sendSmsCode system/sendSmsVoiceCode juvenile/sendSmsCode juvenile/sendVoiceCode", code);
         on("system/sendSmsCodeForUnbinding system/sendVoiceCodeForUnbinding", r -> {
             String m = Db.s(r.u, "mobile");
@@ -198,8 +198,8 @@ class Accounts extends Base {
         on("customer/riskControl/cancelDeregister", r -> { r.u.remove("deregisterAt"); db.touch("customer"); return new JsonObject(); });
         on("customer/riskControl/deregisterStatus", r -> o("haveAppliedReregistered", r.u.has("deregisterAt"),
                 "showMsg", r.u.has("deregisterAt") ? "已申请注销，7天内登录即可撤销。" : ""));
-        on("netEase/getToken", r -> o("token", s.imTokenFor(r.me), "text", ""));
-        on("rong/getToken", r -> o("token", s.imTokenFor(r.me), "text", ""));
+        on("netEase/getToken", r -> o("token", server.imTokenFor(r.me), "text", ""));
+        on("rong/getToken", r -> o("token", server.imTokenFor(r.me), "text", ""));
         on("app/ping", r -> { r.u.addProperty("lastActive", now()); db.touch("customer"); return o("id", Db.l(r.u, "id"), "customerId", Long.parseLong(r.me), "status", 1, "updateTime", now(), "new", false); });
 
         // Teen mode

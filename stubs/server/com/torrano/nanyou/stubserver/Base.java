@@ -7,16 +7,16 @@ import java.util.*;
 import java.util.function.Function;
 
 abstract class Base {
-    final StubServer s;
+    final StubServer server;
     final Db db;
 
-    Base(StubServer s) { this.s = s; this.db = s.db; }
+    Base(StubServer server) { this.server = server; this.db = server.db; }
 
     abstract void register();
 
-    void on(String p, H h) { s.on(p, h); }
+    void on(String p, Handler h) { server.on(p, h); }
 
-    void pub(String p, H h) { s.pub(p, h); }
+    void pub(String p, Handler h) { server.pub(p, h); }
 
     static long now() { return System.currentTimeMillis() + StubServer.ahead; }
 
@@ -85,7 +85,7 @@ abstract class Base {
                 {"online", online(u) ? 1 : 0}, {"onLine", online(u) ? 1 : 0}, {"callBusy", busy(id) ? 1 : 0}, {"album", album(u)},
                 {"updateTime", Db.l(u, "lastActive")}, {"activeTime", Db.l(u, "lastActive")}, {"declarationVoiceUrl", Db.s(u, "declarationVoiceUrl")},
                 {"answerRate", "1"}, {"rateOfCall", "100%"}})
-            c.add((String) kv[0], Db.j(kv[1]));
+            c.add((String) kv[0], Db.json(kv[1]));
         c.add("labelCustomerResDto", label(u));
         c.add("customerCommonVipVo", o("vipStatus", c.get("vipStatus"), "vipGrade", c.get("vipGrade")));
         if (viewer != null) {

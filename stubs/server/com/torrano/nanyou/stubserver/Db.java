@@ -26,11 +26,11 @@ public class Db {
         }
     }
 
-    JsonArray t(String name) { return tables.computeIfAbsent(name, k -> new JsonArray()); }
+    JsonArray rows(String name) { return tables.computeIfAbsent(name, k -> new JsonArray()); }
 
     List<JsonObject> all(String table) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : t(table)) l.add(e.getAsJsonObject());
+        for (JsonElement e : rows(table)) l.add(e.getAsJsonObject());
         return l;
     }
 
@@ -56,13 +56,13 @@ public class Db {
 
     JsonObject insert(String table, JsonObject row) {
         if (!row.has("id")) row.addProperty("id", next(table));
-        t(table).add(row);
+        rows(table).add(row);
         dirty.add(table);
         return row;
     }
 
     int delete(String table, Predicate<JsonObject> p) {
-        JsonArray a = t(table);
+        JsonArray a = rows(table);
         int n = 0;
         for (int i = a.size() - 1; i >= 0; i--) if (p.test(a.get(i).getAsJsonObject())) { a.remove(i); n++; }
         if (n > 0) dirty.add(table);
@@ -99,20 +99,20 @@ public class Db {
         try { return v == null || v.isEmpty() ? 0 : Double.parseDouble(v); } catch (NumberFormatException e) { return 0; }
     }
 
-    static JsonElement j(Object v) {
+    static JsonElement json(Object v) {
         if (v == null) return JsonNull.INSTANCE;
         if (v instanceof JsonElement) return (JsonElement) v;
         if (v instanceof Number) return new JsonPrimitive((Number) v);
         if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
-        if (v instanceof Collection) { JsonArray a = new JsonArray(); for (Object x : (Collection<?>) v) a.add(j(x)); return a; }
+        if (v instanceof Collection) { JsonArray a = new JsonArray(); for (Object x : (Collection<?>) v) a.add(json(x)); return a; }
         return new JsonPrimitive(String.valueOf(v));
     }
 
     static JsonObject o(Object... kv) {
         JsonObject o = new JsonObject();
-        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], j(kv[i + 1]));
+        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
         return o;
     }
 
-    static JsonArray arr(Collection<?> c) { return j(c).getAsJsonArray(); }
+    static JsonArray arr(Collection<?> c) { return json(c).getAsJsonArray(); }
 }

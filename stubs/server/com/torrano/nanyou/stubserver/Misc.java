@@ -43,7 +43,7 @@ class Misc extends Base {
                 "photo", Db.s(u, "photo"), "sexType", Db.l(u, "sex"), "birthday", Db.s(u, "birthday"), "signature", Db.s(u, "signature"), "labelCustomerResDto", label(u), "vipCustomer", vipRes(u));
         if (t != null) for (Object[] kv : new Object[][]{{"targetCustomerId", Db.s(t, "customerId")}, {"targetNickName", Db.s(t, "nickName")}, {"targetPhoto", Db.s(t, "photo")},
                 {"targetSexType", Db.l(t, "sex")}, {"targetBirthday", Db.s(t, "birthday")}, {"targetSignature", Db.s(t, "signature")}, {"targetLabelCustomerResDto", label(t)}, {"targetVipCustomer", vipRes(t)}})
-            o.add((String) kv[0], Db.j(kv[1]));
+            o.add((String) kv[0], Db.json(kv[1]));
         return o;
     }
 
@@ -86,7 +86,7 @@ class Misc extends Base {
     }
 
     double[] pkScore(JsonObject c) {
-        long from = Db.l(c, "start"), to = Db.l(c, "start") + s.pkMatchMillis;
+        long from = Db.l(c, "start"), to = Db.l(c, "start") + server.pkMatchMillis;
         double[] s = new double[2];
         if (from == 0) return s;
         for (JsonObject t : db.where("trade", x -> Db.l(x, "at") >= from && Db.l(x, "at") < to)) {
@@ -100,7 +100,7 @@ class Misc extends Base {
     void settle() {
         for (JsonObject c : db.all("challenge")) {
             if (Db.l(c, "status") == 0 && now() > Db.l(c, "expire")) { c.addProperty("status", 3); db.touch("challenge"); }
-            if (Db.l(c, "status") == 1 && now() > Db.l(c, "start") + s.pkMatchMillis) {
+            if (Db.l(c, "status") == 1 && now() > Db.l(c, "start") + server.pkMatchMillis) {
                 double[] s = pkScore(c);
                 c.addProperty("status", 4);
                 if (s[0] != s[1]) {
@@ -138,13 +138,13 @@ class Misc extends Base {
 
     @Override
     void register() {
-        s.raw.put("music/search", r -> {
+        server.raw.put("music/search", r -> {
             String k = r.s("keyword", "").toLowerCase();
             JsonArray a = new JsonArray();
             for (JsonElement e : docList("songs")) if ((Db.s(e.getAsJsonObject(), "songName") + Db.s(e.getAsJsonObject(), "singerName")).toLowerCase().contains(k)) a.add(e);
             return o("songs", a);
         });
-        s.raw.put("music/info", r -> {
+        server.raw.put("music/info", r -> {
             for (JsonElement e : docList("songs")) if (Db.eq(e.getAsJsonObject(), "hash", r.s("hash"))) return e;
             return new JsonObject();
         });
@@ -180,7 +180,7 @@ class Misc extends Base {
             List<JsonElement> l = new ArrayList<>();
             for (JsonElement e : docList("videoTopics")) l.add(e);
             Collections.shuffle(l);
-            return o("videoTopicLists", Db.j(l), "videoTopicRecommend", l.isEmpty() ? null : l.get(0));
+            return o("videoTopicLists", Db.json(l), "videoTopicRecommend", l.isEmpty() ? null : l.get(0));
         });
         on("video/topic/choose", r -> { db.insert("videoTopicChoice", o("customerId", r.me, "topicId", r.i("topicId", 0), "at", now())); return null; });
         on("app/getImFilterWords", r -> o("filterWords", Db.s(doc("texts"), "filterWords")));
@@ -198,11 +198,11 @@ class Misc extends Base {
             db.insert("sts", o("accessKeyId", id, "customerId", r.me, "at", now()));
             return o("accessKeyId", id, "accessKeySecret", StubServer.token(), "securityToken", StubServer.token(), "httpUrlPre", "{base}oss/", "bucket", "oss");
         });
-        H img = r -> {
+        Handler img = r -> {
             JsonObject u = r.obj("imgUrl");
             String url = Db.s(u, "url");
             String path = url == null ? "" : url.replaceFirst("^https?://[^/]+/", "");
-            boolean ok = url != null && url.startsWith(r.base()) && new File(s.files, path).isFile();
+            boolean ok = url != null && url.startsWith(r.base()) && new File(server.files, path).isFile();
             db.insert("imageCheck", o("customerId", r.me, "url", url, "md5", Db.s(u, "md5"), "kind", r.path.substring(r.path.lastIndexOf('/') + 1), "pass", ok, "sessionNo", r.s("sessionNo"), "at", now()));
             return o("sessionNo", r.s("sessionNo"), "imagePassStatus", ok ? 1 : 0, "errorMsg", ok ? "" : "图片未上传到本服务器", "videoPornProcessType", 0,
                     "imagePornCheckRes", o("label", 0, "rate", 0, "suggestion", ok ? 0 : 2));
@@ -233,7 +233,7 @@ class Misc extends Base {
         });
         on("wall/more", r -> page(r, newest(db.all("wall"), "at"), null, "id", this::wallItem));
         on("wall/rank/day wall/rank/week wall/rank/month", r -> o("wallRankList", wallRank(since(r.path.substring(r.path.lastIndexOf('/') + 1)))));
-        H pay = r -> {
+        Handler pay = r -> {
             int type = r.path.endsWith("mySelf") ? 1 : r.path.endsWith("help") ? 2 : 3;
             String t = type == 1 ? null : r.need("targetCustomerId");
             if (t != null && (cust(t) == null || t.equals(r.me))) throw new Err(400, "用户不存在");
@@ -438,7 +438,7 @@ class Misc extends Base {
             return o("totalCount", l.size(), "historyList", page(r, l, null, "id", x -> o("id", Db.s(x, "id"), "contentText", Db.s(x, "contentText"), "checkStatus", Db.l(x, "checkStatus"))));
         });
         on("groupIm/delete", r -> { db.delete("groupImText", x -> Db.eq(x, "id", r.s("id")) && Db.eq(x, "customerId", r.me)); return null; });
-        H gsend = r -> {
+        Handler gsend = r -> {
             String id = r.s("contentTextId", r.s("id"));
             JsonObject t = db.one("groupImText", x -> Db.eq(x, "id", id) && Db.eq(x, "customerId", r.me));
             if (t == null || Db.l(t, "checkStatus") == 1) throw new Err(400, "该内容未通过审核");
@@ -447,7 +447,7 @@ class Misc extends Base {
             else for (JsonObject f : db.where("follow", x -> Db.eq(x, "to", r.me))) targets.add(Db.s(f, "from"));
             targets.removeIf(x -> !follows(x, r.me));
             if (targets.isEmpty()) throw new Err(400, "没有可发送的粉丝");
-            db.insert("groupImSend", o("customerId", r.me, "contentText", Db.s(t, "contentText"), "targets", Db.j(targets), "at", now()));
+            db.insert("groupImSend", o("customerId", r.me, "contentText", Db.s(t, "contentText"), "targets", Db.json(targets), "at", now()));
             return null;
         };
         on("groupIm/v2/send groupIm/send/appoint", gsend);
@@ -461,7 +461,7 @@ class Misc extends Base {
         on("customerInfo/pet/toyList", r -> o("toyDtoList", doc("pet").get("toy")));
         on("customerInfo/pet/houseList", r -> o("houseDtoList", doc("pet").get("house")));
         on("customerInfo/pet/dressList", r -> o("dressDtoList", doc("pet").get("dress")));
-        H petUse = r -> {
+        Handler petUse = r -> {
             boolean food = r.path.endsWith("feed");
             String key = r.need(food ? "foodUniqueKey" : "propsUniqueKey");
             JsonObject item = null;
@@ -478,11 +478,11 @@ class Misc extends Base {
         on("customerInfo/pet/feed customerInfo/pet/useProps", petUse);
 
         // Reports and feedback
-        H report = r -> {
+        Handler report = r -> {
             String to = r.need("toCustomerId");
             custOr(to);
             db.insert("report", o("customerId", r.me, "to", to, "content", r.s("content"), "describes", r.s("describes"), "videoSessionId", r.s("videoSessionId"),
-                    "imgUrl", r.body.has("imgUrl") ? r.body.get("imgUrl") : Db.j(r.list("imgUrl")), "at", now()));
+                    "imgUrl", r.body.has("imgUrl") ? r.body.get("imgUrl") : Db.json(r.list("imgUrl")), "at", now()));
             if ("1".equals(r.s("whetherBlack")) && !blacked(r.me, to)) {
                 db.insert("black", o("from", r.me, "to", to, "at", now()));
                 db.delete("follow", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", to));

@@ -148,7 +148,7 @@ class Money extends Base {
         on("app/getGifts", r -> { JsonArray a = new JsonArray(); for (JsonElement e : docList("gifts")) a.add(e); return a; });
         on("voice/gift/list", r -> { JsonArray a = new JsonArray(); for (JsonElement e : docList("gifts")) a.add(giftBean(e.getAsJsonObject())); return o("giftItemList", a); });
         on("gift/list/gift/number", r -> doc("giftNumbers"));
-        H send = r -> {
+        Handler send = r -> {
             String to = r.need("gainCustomerId");
             if (to.equals(r.me)) throw new Err(400, "不能给自己送礼物");
             String ctx = r.path.startsWith("video") ? "video" : r.path.startsWith("chat") ? "chat" : r.path.startsWith("voice") ? "voice" : "profile";
@@ -165,7 +165,7 @@ class Money extends Base {
             db.touch("wish");
             return chat(t);
         });
-        H giftList = r -> {
+        Handler giftList = r -> {
             String id = r.s("customerId", r.me), who = r.path.endsWith("receive") ? "gainer" : "payer";
             JsonObject u = custOr(id);
             if (!id.equals(r.me) && Db.l(u, "giftPrivateStatus") == 1) return new JsonArray();
@@ -213,7 +213,7 @@ class Money extends Base {
             if (w == null) return new JsonObject();
             return o("wishGiftId", Db.s(w, "giftId"), "wishTell", "", "giftDto", gift(Db.s(w, "giftId")));
         });
-        H wishRank = r -> {
+        Handler wishRank = r -> {
             String period = r.path.endsWith("day") ? "1" : r.path.endsWith("week") ? "2" : "3";
             List<JsonObject> rows = db.where("trade", x -> Db.eq(x, "context", "wish"));
             for (JsonObject x : rows) x.addProperty("one", 1);
@@ -246,7 +246,7 @@ class Money extends Base {
             return o("list", a);
         });
         on("pay/payConfig", r -> doc("payConfig"));
-        H order = r -> {
+        Handler order = r -> {
             long cid = r.i("commodityId", 0);
             JsonObject c = null;
             for (JsonElement e : docList("commodities")) if (Db.l(e.getAsJsonObject(), "id") == cid) c = e.getAsJsonObject();
@@ -504,7 +504,7 @@ class Money extends Base {
             for (JsonObject t : db.all("trade")) rows.add(o("k", Db.s(t, "gainer"), "v", 1, "at", Db.l(t, "at"), "p", Db.s(t, "payer")));
             return rankNum(r, rank(rows, "k", "v", since(r.s("rankingDateType", "1"))));
         });
-        H oldRank = r -> {
+        Handler oldRank = r -> {
             String type = r.s("type", "1");
             List<Map.Entry<String, Double>> l = shown(r.path, r.path.contains("Consumption") ? rank(spendRows(), "customerId", "v", since(type))
                     : rank(db.all("trade"), r.path.contains("Gift") ? "gainer" : "payer", "amt", since(type)));

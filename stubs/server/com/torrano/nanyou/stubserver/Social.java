@@ -21,12 +21,12 @@ class Social extends Base {
     Predicate<JsonObject> filters(Req r) {
         String sex = r.s("sex", ""), city = r.s("city", ""), prov = r.s("province", "");
         boolean byCity = r.i("cityQueryType", 0) == 1 && !city.isEmpty();
-        int a0 = r.i("startAge", 0), a1 = r.i("endAge", 0), f0 = r.i("startVideoCollectFees", 0), f1 = r.i("endVideoCollectFees", 0);
+        int minAge = r.i("startAge", 0), maxAge = r.i("endAge", 0), minFee = r.i("startVideoCollectFees", 0), maxFee = r.i("endVideoCollectFees", 0);
         return u -> sexIs(sex, u) && (!byCity || city.equals(Db.s(u, "city")))
                 && (prov.isEmpty() || r.i("cityQueryType", 0) != 2 || prov.equals(Db.s(u, "province")))
                 // The app always sends its default age and price ranges: users with no birthday, or who charge nothing, are not ruled out by them.
-                && (age(u) == 0 || (a0 <= 0 || age(u) >= a0) && (a1 <= 0 || age(u) <= a1))
-                && (Db.l(u, "videoCollectFees") == 0 || (f0 <= 0 || Db.l(u, "videoCollectFees") >= f0) && (f1 <= 0 || Db.l(u, "videoCollectFees") <= f1));
+                && (age(u) == 0 || (minAge <= 0 || age(u) >= minAge) && (maxAge <= 0 || age(u) <= maxAge))
+                && (Db.l(u, "videoCollectFees") == 0 || (minFee <= 0 || Db.l(u, "videoCollectFees") >= minFee) && (maxFee <= 0 || Db.l(u, "videoCollectFees") <= maxFee));
     }
 
     JsonObject homeList(Req r, List<JsonObject> rows) {
@@ -126,7 +126,7 @@ class Social extends Base {
             return null;
         });
         on("customer/cancelBlackList", r -> { db.delete("black", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", r.s("targetCustomerId"))); return null; });
-        H top = r -> {
+        Handler top = r -> {
             boolean fans = r.path.contains("Fans"), set = r.path.contains("save");
             String other = r.s("beCustomerId");
             JsonObject row = fans ? db.one("follow", x -> Db.eq(x, "from", other) && Db.eq(x, "to", r.me)) : db.one("follow", x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", other));
@@ -204,7 +204,7 @@ class Social extends Base {
             String t = r.need("targetCustomerId");
             return o("customerInfoViewDto", card(custOr(t), r.me), "relation", "" + relation(r.me, t));
         });
-        H im = r -> {
+        Handler im = r -> {
             String t = r.need("customerId");
             JsonObject c = card(custOr(t), r.me);
             c.addProperty("blackRelation", blacked(r.me, t) ? "5" : blacked(t, r.me) ? "6" : "0");
@@ -232,7 +232,7 @@ class Social extends Base {
         });
 
         // Voice matching lists
-        H vrel = r -> {
+        Handler vrel = r -> {
             String t = r.need("targetCustomerId"), table = r.path.contains("hate") ? "vhate" : "vlike";
             if (cust(t) == null) throw new Err(400, "用户不存在");
             if (r.path.contains("cancel")) db.delete(table, x -> Db.eq(x, "from", r.me) && Db.eq(x, "to", t));
@@ -259,7 +259,7 @@ class Social extends Base {
         });
         on("voice/customer/list/filter/like voice/customer/list/filter/hate", r -> {
             String table = r.path.contains("hate") ? "vhate" : "vlike";
-            return o("customerIdList", page(r, db.where(table, x -> Db.eq(x, "from", r.me)), null, "id", x -> Db.j(Db.s(x, "to"))));
+            return o("customerIdList", page(r, db.where(table, x -> Db.eq(x, "from", r.me)), null, "id", x -> Db.json(Db.s(x, "to"))));
         });
         on("voice/customer/list/customer/info", r -> {
             JsonArray a = new JsonArray();
@@ -318,13 +318,13 @@ class Social extends Base {
         JsonArray visits = new JsonArray();
         for (JsonObject v : newest(db.where("visit", x -> Db.eq(x, "to", t) && !Db.eq(x, "hidden", true)), "at"))
             if (visits.size() < 5 && cust(Db.s(v, "from")) != null) visits.add(Db.s(cust(Db.s(v, "from")), "photo"));
-        Trends tr = new Trends(s);
+        Trends tr = new Trends(server);
         List<JsonObject> dyn = newest(db.where("dynamic", x -> Db.eq(x, "customerId", t) && !x.has("deleted")), "at");
         JsonArray dl = new JsonArray();
         for (int i = 0; i < Math.min(3, dyn.size()); i++) dl.add(tr.view(dyn.get(i), r.me));
         JsonObject vr = vipRes(u);
         return o("ableToClickVisitListByOther", vip(cust(r.me)), "baseInfo", base, "anchorBaseInfoDto", u.has("anchor") ? u.get("anchor") : new JsonObject(),
-                "customerExtInfoDto", new Accounts(s).ext(u), "customerPetInfoDto", o("useAnimationUrl", "", "petPropsUseCarouselAnimationPackages", new JsonArray(), "petPropsUseOutAnimationPackages", new JsonArray()),
+                "customerExtInfoDto", new Accounts(server).ext(u), "customerPetInfoDto", o("useAnimationUrl", "", "petPropsUseCarouselAnimationPackages", new JsonArray(), "petPropsUseOutAnimationPackages", new JsonArray()),
                 "dynamicListDto", o("totalSize", dyn.size(), "lastPageType", dyn.size() <= 3 ? 1 : 0, "dynamics", dl),
                 "fansNumber", "" + db.where("follow", x -> Db.eq(x, "to", t)).size(), "labelCustomerResDto", label(u), "relation", "" + relation(r.me, t),
                 "sendGiftInfo", giftInfo(sent, "gainer"), "receiveGiftInfo", giftInfo(recv, "payer"), "watchInfo", giftInfo(recv, "payer"),

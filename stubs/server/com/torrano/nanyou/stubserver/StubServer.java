@@ -11,7 +11,7 @@ import java.security.*;
 import java.util.*;
 
 public class StubServer {
-    interface H { Object h(Req r) throws Err; }
+    interface Handler { Object handle(Req r) throws Err; }
 
     static class Err extends Exception {
         final int code; final Object data;
@@ -20,8 +20,8 @@ public class StubServer {
     }
 
     static final SecureRandom RND = new SecureRandom();
-    final Map<String, H> routes = new HashMap<>();
-    final Map<String, H> raw = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, Handler> raw = new HashMap<>();
     final Set<String> open = new HashSet<>();
     final Db db;
     final File files;
@@ -120,9 +120,9 @@ public class StubServer {
         return u;
     }
 
-    void on(String paths, H h) { for (String p : paths.trim().split("\\s+")) routes.put(p, h); }
+    void on(String paths, Handler h) { for (String p : paths.trim().split("\\s+")) routes.put(p, h); }
 
-    void pub(String paths, H h) { on(paths, h); open.addAll(Arrays.asList(paths.trim().split("\\s+"))); }
+    void pub(String paths, Handler h) { on(paths, h); open.addAll(Arrays.asList(paths.trim().split("\\s+"))); }
 
     static String token() { return new java.math.BigInteger(130, RND).toString(32); }
 
@@ -147,8 +147,8 @@ public class StubServer {
             if (path.startsWith("page/")) { page(ex, path); return; }
             if (path.startsWith("static/music/")) { send(ex, 200, tone(path), "audio/mpeg"); return; }
             if (path.startsWith("static/")) { send(ex, 200, placeholder(path), "image/png"); return; }
-            if (raw.containsKey(path)) { synchronized (this) { json(ex, 200, Db.j(raw.get(path).h(r))); } return; }
-            H h = routes.get(path);
+            if (raw.containsKey(path)) { synchronized (this) { json(ex, 200, Db.json(raw.get(path).handle(r))); } return; }
+            Handler h = routes.get(path);
             if (h == null) { json(ex, 404, Db.o("code", 404, "message", "没有这个接口: " + path)); log(r, 404); return; }
             JsonObject env;
             synchronized (this) {
@@ -158,7 +158,7 @@ public class StubServer {
                     // A session that must verify its phone (a login on a new device) may only do that, or what needs no login.
                     if (r.me != null && r.sess.has("verifyPhone") && !open.contains(path) && !path.equals("customer/check/checkPhone"))
                         throw new Err(10030, "您在新设备上登录，请先验证手机号");
-                    env = Db.o("code", 0, "message", "成功", "data", h.h(r));
+                    env = Db.o("code", 0, "message", "成功", "data", h.handle(r));
                 } catch (Err e) {
                     env = Db.o("code", e.code, "message", e.getMessage(), "data", e.data);
                 } finally {

@@ -132,7 +132,7 @@ class Trends extends Base {
             return null;
         });
         on("dynamic/v8/save", r -> {
-            s.routes.get("dynamic/v2/saveable").h(r);
+            server.routes.get("dynamic/v2/saveable").handle(r);
             JsonArray imgs = new JsonArray(), ait = new JsonArray();
             JsonObject iu = r.obj("imgUrl");
             if (iu.has("urls")) for (JsonElement e : iu.getAsJsonArray("urls")) imgs.add(e.isJsonObject() ? Db.s(e.getAsJsonObject(), "url") : e.getAsString());

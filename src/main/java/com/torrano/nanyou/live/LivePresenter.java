@@ -493,7 +493,7 @@ public class LivePresenter extends BasePresenter<AudioLiveContract.View2> implem
     }
 
     @Override
-    public void reportEvent(String reportEventV5Api, int sessionNo1, int channel_reject, int i) {
+    public void reportEvent(String event, int totalCount, int currentCount, int otherCount) {
 
     }
 

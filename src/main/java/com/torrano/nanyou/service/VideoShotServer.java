@@ -81,9 +81,9 @@ public class VideoShotServer extends Service {
                     if (!TextUtils.isEmpty(imageUrl)) {
                         if (isReport) {
                             // 视频中举报
-                            DoReportBean bean0 = new DoReportBean(targetId, "视频中举报", "", "0", callId,
+                            DoReportBean reportBean = new DoReportBean(targetId, "视频中举报", "", "0", callId,
                                     new CheckInnerUrl(imageUrl, bean.imageMd5));
-                            api.submitAccusation(bean0)
+                            api.submitAccusation(reportBean)
                                     .compose(RxTransformers.<HttpResponse<Object>>applyMainThreadWithAuth())
                                     .subscribeWith(new LoadingSubscriber<HttpResponse<Object>>() {
                                         @Override
@@ -103,8 +103,8 @@ public class VideoShotServer extends Service {
                             if (TextUtils.isEmpty(MsApplication.videoSessionNo)) {
                                 return;
                             }
-                            CheckVideoBean bean0 = new CheckVideoBean(imageUrl, targetId, callId, bean.imageMd5);
-                            api.checkVideo(bean0).compose(RxTransformers.<HttpResponse<CheckResultBean>>applyMainThreadWithAuth())
+                            CheckVideoBean checkBean = new CheckVideoBean(imageUrl, targetId, callId, bean.imageMd5);
+                            api.checkVideo(checkBean).compose(RxTransformers.<HttpResponse<CheckResultBean>>applyMainThreadWithAuth())
                                     .subscribeWith(new LoadingSubscriber<HttpResponse<CheckResultBean>>() {
                                         @Override
                                         public void onNext(HttpResponse<CheckResultBean> resBean) {

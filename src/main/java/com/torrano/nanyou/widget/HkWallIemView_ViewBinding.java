@@ -22,9 +22,9 @@ public class HkWallIemView_ViewBinding<T extends HkWallIemView> implements Unbin
   /**
    * Kept only so unbind can clear this view's click listener.
    */
-  private View view2131297255;
+  private View layoutLeftView;
 
-  private View view2131297284;
+  private View layoutRightContainerView;
 
   public HkWallIemView_ViewBinding(final T target, final Finder finder, Object source) {
     this.target = target;
@@ -43,22 +43,22 @@ public class HkWallIemView_ViewBinding<T extends HkWallIemView> implements Unbin
     target.mTvHkSupport = finder.findRequiredViewAsType(source, R.id.tv_hk_support, "field 'mTvHkSupport'", TextView.class);
     view = finder.findRequiredView(source, R.id.layout_left, "field 'mLayoutLeft' and method 'onViewClicked'");
     target.mLayoutLeft = finder.castView(view, R.id.layout_left, "field 'mLayoutLeft'", RelativeLayout.class);
-    view2131297255 = view;
+    layoutLeftView = view;
     // The debouncing listener collapses rapid repeated clicks into one call of onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mLayoutRight = finder.findRequiredViewAsType(source, R.id.layout_right, "field 'mLayoutRight'", RelativeLayout.class);
     view = finder.findRequiredView(source, R.id.layout_right_container, "field 'mLayoutRightContainer' and method 'onViewClicked'");
     target.mLayoutRightContainer = finder.castView(view, R.id.layout_right_container, "field 'mLayoutRightContainer'", FrameLayout.class);
-    view2131297284 = view;
+    layoutRightContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mLayoutContainer = finder.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutContainer'", LinearLayout.class);
@@ -88,10 +88,10 @@ public class HkWallIemView_ViewBinding<T extends HkWallIemView> implements Unbin
     target.mEmptyView = null;
 
     // Detaching the listeners drops their references to the target view.
-    view2131297255.setOnClickListener(null);
-    view2131297255 = null;
-    view2131297284.setOnClickListener(null);
-    view2131297284 = null;
+    layoutLeftView.setOnClickListener(null);
+    layoutLeftView = null;
+    layoutRightContainerView.setOnClickListener(null);
+    layoutRightContainerView = null;
 
     // A null target marks the bindings as cleared for the check above.
     this.target = null;

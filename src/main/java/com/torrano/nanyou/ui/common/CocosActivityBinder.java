@@ -16,7 +16,7 @@ import com.torrano.nanyou.widget.SimpleWebView;
 
 public class CocosActivityBinder<T extends CocosActivity> implements Unbinder {
   protected T target;
-  private View view2;
+  private View sobotBtnReconnectView;
 
   public CocosActivityBinder(T target, Finder finder, Object source) {
     this.target = target;
@@ -28,10 +28,10 @@ public class CocosActivityBinder<T extends CocosActivity> implements Unbinder {
     target.mSobotIconNonet = finder.findRequiredViewAsType(source, R.id.sobot_icon_nonet, "field 'mSobotIconNonet'", ImageView.class);
     View view = finder.findRequiredView(source, R.id.sobot_btn_reconnect, "field 'mSobotBtnReconnect' and method 'onClick'");
     target.mSobotBtnReconnect = finder.castView(view, R.id.sobot_btn_reconnect, "field 'mSobotBtnReconnect'", Button.class);
-    view2 = view;
+    sobotBtnReconnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -51,8 +51,8 @@ public class CocosActivityBinder<T extends CocosActivity> implements Unbinder {
     target.mSobotBtnReconnect = null;
     target.mSobotRlNetError = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
+    sobotBtnReconnectView.setOnClickListener(null);
+    sobotBtnReconnectView = null;
 
     this.target = null;
   }

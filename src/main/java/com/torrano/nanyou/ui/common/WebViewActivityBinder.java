@@ -13,8 +13,8 @@ import com.torrano.nanyou.R;
 
 public class WebViewActivityBinder<T extends WebViewActivity> implements Unbinder {
   protected T target;
-  private View view2;
-  private View view3;
+  private View ivTitleRightView;
+  private View ivReturnView;
 
   public WebViewActivityBinder(T target, Finder finder, Object source) {
     this.target = target;
@@ -24,17 +24,17 @@ public class WebViewActivityBinder<T extends WebViewActivity> implements Unbinde
     target.mLayout = finder.findRequiredViewAsType(source, R.id.ll_layout, "field 'mLayout'", LinearLayout.class);
     View view = finder.findRequiredView(source, R.id.iv_title_right, "field 'mIvTitleRight' and method 'onViewClicked'");
     target.mIvTitleRight = finder.castView(view, R.id.iv_title_right, "field 'mIvTitleRight'", ImageView.class);
-    view2 = view;
+    ivTitleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view3 = finder.findRequiredView(source, R.id.iv_return, "method 'onClick'");
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    ivReturnView = finder.findRequiredView(source, R.id.iv_return, "method 'onClick'");
+    ivReturnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -50,10 +50,10 @@ public class WebViewActivityBinder<T extends WebViewActivity> implements Unbinde
     target.mLayout = null;
     target.mIvTitleRight = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    ivTitleRightView.setOnClickListener(null);
+    ivTitleRightView = null;
+    ivReturnView.setOnClickListener(null);
+    ivReturnView = null;
 
     this.target = null;
   }

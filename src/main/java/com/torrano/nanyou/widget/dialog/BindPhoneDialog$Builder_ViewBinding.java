@@ -33,8 +33,8 @@ public class BindPhoneDialog$Builder_ViewBinding<T extends BindPhoneDialog.Build
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.dialog_negative, "field 'mBtnNegative' and method 'onViewClicked'");
@@ -42,8 +42,8 @@ public class BindPhoneDialog$Builder_ViewBinding<T extends BindPhoneDialog.Build
     negativeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mEdtCodeNum = finder.findRequiredViewAsType(source, R.id.edt_code_num, "field 'mEdtCodeNum'", EditText.class);
@@ -52,8 +52,8 @@ public class BindPhoneDialog$Builder_ViewBinding<T extends BindPhoneDialog.Build
     positiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

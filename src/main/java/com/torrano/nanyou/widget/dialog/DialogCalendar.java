@@ -53,9 +53,9 @@ public class DialogCalendar extends Dialog {
         public class TimeSort implements Comparator {
             @Override
             public int compare(Object o1, Object o2) {
-                DateBean i1 = (DateBean) o1;
-                DateBean i2 = (DateBean) o2;
-                return (int) (i1.getTime() - i2.getTime());
+                DateBean date1 = (DateBean) o1;
+                DateBean date2 = (DateBean) o2;
+                return (int) (date1.getTime() - date2.getTime());
             }
         }
 

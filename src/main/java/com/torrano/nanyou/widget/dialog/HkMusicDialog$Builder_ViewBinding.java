@@ -17,9 +17,9 @@ public class HkMusicDialog$Builder_ViewBinding<T extends HkMusicDialog.Builder> 
   /**
    * Kept so that unbind can remove the click listener set on this view.
    */
-  private View view2131296972;
+  private View ivCloseView;
 
-  private View view2131296755;
+  private View flSearchView;
 
   /**
    * Looks up iv_close, rcv_list and fl_search as required views, so a layout missing any of them
@@ -32,20 +32,20 @@ public class HkMusicDialog$Builder_ViewBinding<T extends HkMusicDialog.Builder> 
     View view;
     view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    view2131296972 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mWallRecycler = finder.findRequiredViewAsType(source, R.id.rcv_list, "field 'mWallRecycler'", RecyclerView.class);
     view = finder.findRequiredView(source, R.id.fl_search, "method 'onViewClicked'");
-    view2131296755 = view;
+    flSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -62,10 +62,10 @@ public class HkMusicDialog$Builder_ViewBinding<T extends HkMusicDialog.Builder> 
     target.mIvClose = null;
     target.mWallRecycler = null;
 
-    view2131296972.setOnClickListener(null);
-    view2131296972 = null;
-    view2131296755.setOnClickListener(null);
-    view2131296755 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    flSearchView.setOnClickListener(null);
+    flSearchView = null;
 
     this.target = null;
   }

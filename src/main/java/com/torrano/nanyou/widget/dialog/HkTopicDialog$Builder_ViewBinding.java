@@ -15,9 +15,9 @@ public class HkTopicDialog$Builder_ViewBinding<T extends HkTopicDialog.Builder> 
   /**
    * Kept so that unbind can remove the click listener set on this view.
    */
-  private View view2131296972;
+  private View ivCloseView;
 
-  private View view2131296754;
+  private View flRefreshView;
 
   /**
    * flow_tag_layout, iv_close and fl_refresh are required, so the lookup throws if any is missing.
@@ -29,19 +29,19 @@ public class HkTopicDialog$Builder_ViewBinding<T extends HkTopicDialog.Builder> 
     target.mTagFlowLayout = finder.findRequiredViewAsType(source, R.id.flow_tag_layout, "field 'mTagFlowLayout'", TagFlowLayout.class);
     View view;
     view = finder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view2131296972 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.fl_refresh, "method 'onViewClicked'");
-    view2131296754 = view;
+    flRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -57,10 +57,10 @@ public class HkTopicDialog$Builder_ViewBinding<T extends HkTopicDialog.Builder> 
 
     target.mTagFlowLayout = null;
 
-    view2131296972.setOnClickListener(null);
-    view2131296972 = null;
-    view2131296754.setOnClickListener(null);
-    view2131296754 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    flRefreshView.setOnClickListener(null);
+    flRefreshView = null;
 
     this.target = null;
   }

@@ -15,11 +15,11 @@ import com.torrano.nanyou.R;
 public class HkTrendAitDialog$Builder_ViewBinding<T extends HkTrendAitDialog.Builder> implements Unbinder {
   protected T target;
 
-  private View view2131297595;
+  private View rankRbFollowView;
 
-  private View view2131297594;
+  private View rankRbFansView;
 
-  private View view2131296972;
+  private View ivCloseView;
 
   /**
    * Each required view must exist in the inflated layout, or the lookup throws. All three
@@ -33,7 +33,7 @@ public class HkTrendAitDialog$Builder_ViewBinding<T extends HkTrendAitDialog.Bui
     view = finder.findRequiredView(source, R.id.rank_rb_follow, "field 'mRankRbFollow' and method 'onViewClicked'");
     target.mRankRbFollow = finder.castView(view, R.id.rank_rb_follow, "field 'mRankRbFollow'", RadioButton.class);
     // Kept so unbind can detach this view's listener.
-    view2131297595 = view;
+    rankRbFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -42,7 +42,7 @@ public class HkTrendAitDialog$Builder_ViewBinding<T extends HkTrendAitDialog.Bui
     });
     view = finder.findRequiredView(source, R.id.rank_rb_fans, "field 'mRankRbFans' and method 'onViewClicked'");
     target.mRankRbFans = finder.castView(view, R.id.rank_rb_fans, "field 'mRankRbFans'", RadioButton.class);
-    view2131297594 = view;
+    rankRbFansView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -52,7 +52,7 @@ public class HkTrendAitDialog$Builder_ViewBinding<T extends HkTrendAitDialog.Bui
     target.mRankRg = finder.findRequiredViewAsType(source, R.id.rank_rg, "field 'mRankRg'", RadioGroup.class);
     target.mWallRecycler = finder.findRequiredViewAsType(source, R.id.wall_recycler, "field 'mWallRecycler'", RecyclerView.class);
     view = finder.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view2131296972 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,12 +73,12 @@ public class HkTrendAitDialog$Builder_ViewBinding<T extends HkTrendAitDialog.Bui
     target.mWallRecycler = null;
 
     // Listeners are detached so the views no longer reference the Builder.
-    view2131297595.setOnClickListener(null);
-    view2131297595 = null;
-    view2131297594.setOnClickListener(null);
-    view2131297594 = null;
-    view2131296972.setOnClickListener(null);
-    view2131296972 = null;
+    rankRbFollowView.setOnClickListener(null);
+    rankRbFollowView = null;
+    rankRbFansView.setOnClickListener(null);
+    rankRbFansView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
 
     this.target = null;
   }

@@ -23,15 +23,15 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
   /**
    * Clickable views are kept so unbind can remove their click listeners.
    */
-  private View view2131296972;
+  private View ivCloseView;
 
-  private View view2131298373;
+  private View tvBtnView;
 
-  private View view2131297593;
+  private View rankRbDayView;
 
-  private View view2131297597;
+  private View rankRbWeekView;
 
-  private View view2131297596;
+  private View rankRbMonthView;
 
   public HkWallRankDialog$Builder_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
     // inflated layout.
     view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
     target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    view2131296972 = view;
+    ivCloseView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap
     // triggers one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
     });
     view = finder.findRequiredView(source, R.id.tv_btn, "field 'mTvBtn' and method 'onViewClicked'");
     target.mTvBtn = finder.castView(view, R.id.tv_btn, "field 'mTvBtn'", TextView.class);
-    view2131298373 = view;
+    tvBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,7 +61,7 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
     });
     view = finder.findRequiredView(source, R.id.rank_rb_day, "field 'mRankRbDay' and method 'onViewClicked'");
     target.mRankRbDay = finder.castView(view, R.id.rank_rb_day, "field 'mRankRbDay'", RadioButton.class);
-    view2131297593 = view;
+    rankRbDayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -70,7 +70,7 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
     });
     view = finder.findRequiredView(source, R.id.rank_rb_week, "field 'mRankRbWeek' and method 'onViewClicked'");
     target.mRankRbWeek = finder.castView(view, R.id.rank_rb_week, "field 'mRankRbWeek'", RadioButton.class);
-    view2131297597 = view;
+    rankRbWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,7 +79,7 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
     });
     view = finder.findRequiredView(source, R.id.rank_rb_month, "field 'mRankRbMonth' and method 'onViewClicked'");
     target.mRankRbMonth = finder.castView(view, R.id.rank_rb_month, "field 'mRankRbMonth'", RadioButton.class);
-    view2131297596 = view;
+    rankRbMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -108,16 +108,16 @@ public class HkWallRankDialog$Builder_ViewBinding<T extends HkWallRankDialog.Bui
     target.mRankRg = null;
     target.mWallRecycler = null;
 
-    view2131296972.setOnClickListener(null);
-    view2131296972 = null;
-    view2131298373.setOnClickListener(null);
-    view2131298373 = null;
-    view2131297593.setOnClickListener(null);
-    view2131297593 = null;
-    view2131297597.setOnClickListener(null);
-    view2131297597 = null;
-    view2131297596.setOnClickListener(null);
-    view2131297596 = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    tvBtnView.setOnClickListener(null);
+    tvBtnView = null;
+    rankRbDayView.setOnClickListener(null);
+    rankRbDayView = null;
+    rankRbWeekView.setOnClickListener(null);
+    rankRbWeekView = null;
+    rankRbMonthView.setOnClickListener(null);
+    rankRbMonthView = null;
 
     this.target = null;
   }

@@ -43,8 +43,8 @@ public class OrderDetailDialog$Builder_ViewBinding<T extends OrderDetailDialog.B
     // double tap reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mLayoutCustomerId = finder.findRequiredViewAsType(source, R.id.layout_customer_id, "field 'mLayoutCustomerId'", LinearLayout.class);

@@ -34,7 +34,7 @@ public class PendantDialog$Builder_ViewBinding<T extends PendantDialog.Builder> 
     tvSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -45,7 +45,7 @@ public class PendantDialog$Builder_ViewBinding<T extends PendantDialog.Builder> 
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });

@@ -26,7 +26,7 @@ public class PendantXufeiDialog$Builder_ViewBinding<T extends PendantXufeiDialog
     // The debouncing listener drops rapid repeat taps before it calls onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

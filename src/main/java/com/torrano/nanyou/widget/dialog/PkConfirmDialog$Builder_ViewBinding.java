@@ -31,8 +31,8 @@ public class PkConfirmDialog$Builder_ViewBinding<T extends PkConfirmDialog.Build
     tvCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mDialogMessage = finder.findRequiredViewAsType(source, R.id.dialog_message, "field 'mDialogMessage'", TextView.class);
@@ -43,16 +43,16 @@ public class PkConfirmDialog$Builder_ViewBinding<T extends PkConfirmDialog.Build
     // drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.dialog_positive, "method 'onViewClicked'");
     dialogPositiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -35,7 +35,7 @@ public class TeenProtectDialog$Builder_ViewBinding<T extends TeenProtectDialog.B
     tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTvForgetPwdClicked();
       }
     });
@@ -44,7 +44,7 @@ public class TeenProtectDialog$Builder_ViewBinding<T extends TeenProtectDialog.B
     tvCloseTeenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTvCloseTeenClicked();
       }
     });
@@ -55,7 +55,7 @@ public class TeenProtectDialog$Builder_ViewBinding<T extends TeenProtectDialog.B
     tvSetTeenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTvSetClicked();
       }
     });
@@ -63,7 +63,7 @@ public class TeenProtectDialog$Builder_ViewBinding<T extends TeenProtectDialog.B
     tvIKnowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onTvIKnowClicked();
       }
     });

@@ -38,8 +38,8 @@ public class MainFragmentBinder<T extends MainFragment> implements Unbinder {
     // Debounced, so rapid repeat clicks are filtered out.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mViewPagerContainer = finder.findRequiredViewAsType(source, R.id.vp_container, "field 'mViewPagerContainer'", LazyViewPager.class);
@@ -47,8 +47,8 @@ public class MainFragmentBinder<T extends MainFragment> implements Unbinder {
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -31,7 +31,7 @@ public class MainMessageFragmentBinder<T extends MainMessageFragment> implements
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The handler takes no view argument, since only this view is routed to it.
         target.onViewClicked();
       }

@@ -36,8 +36,8 @@ public class MainSameCityFragmentBinder<T extends MainSameCityFragment> implemen
     tobeHereView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // Shares onViewClicked with the button above, so the handler must tell them apart by the
@@ -47,8 +47,8 @@ public class MainSameCityFragmentBinder<T extends MainSameCityFragment> implemen
     openPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_return_top, "field 'mIvReturnTop' and method 'onReturnClicked'");
@@ -57,7 +57,7 @@ public class MainSameCityFragmentBinder<T extends MainSameCityFragment> implemen
     // Debounced, so quick repeat taps on return-to-top are filtered.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onReturnClicked();
       }
     });

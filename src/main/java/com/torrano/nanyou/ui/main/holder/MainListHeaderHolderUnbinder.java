@@ -31,7 +31,7 @@ public class MainListHeaderHolderUnbinder<T extends MainListHeaderHolder> implem
         // The debouncing listener drops rapid repeat taps, so search is not opened twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

@@ -52,7 +52,7 @@ public class EditOrAddAddressActivityBinding<T extends EditOrAddAddressActivity>
     // one, so a quick double tap opens the address picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onMLayoutAddressClicked();
       }
     });
@@ -64,7 +64,7 @@ public class EditOrAddAddressActivityBinding<T extends EditOrAddAddressActivity>
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onMIvReturnClicked();
       }
     });
@@ -72,7 +72,7 @@ public class EditOrAddAddressActivityBinding<T extends EditOrAddAddressActivity>
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSaveClicked();
       }
     });

@@ -34,7 +34,7 @@ public class FanListActivityBinding<T extends FanListActivity> implements Unbind
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -48,7 +48,7 @@ public class FanListActivityBinding<T extends FanListActivity> implements Unbind
     newCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewTvNewCountClicked();
       }
     });

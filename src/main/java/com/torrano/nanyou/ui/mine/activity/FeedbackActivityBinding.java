@@ -32,17 +32,17 @@ public class FeedbackActivityBinding<T extends FeedbackActivity> implements Unbi
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The clicked view is passed through so the shared handler can tell return from submit.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

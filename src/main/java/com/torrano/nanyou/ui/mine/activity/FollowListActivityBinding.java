@@ -31,7 +31,7 @@ public class FollowListActivityBinding<T extends FollowListActivity> implements 
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

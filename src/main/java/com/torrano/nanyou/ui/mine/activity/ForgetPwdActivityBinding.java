@@ -39,8 +39,8 @@ public class ForgetPwdActivityBinding<T extends ForgetPwdActivity> implements Un
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -52,8 +52,8 @@ public class ForgetPwdActivityBinding<T extends ForgetPwdActivity> implements Un
     editCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The debouncing listener ignores further clicks until the main thread has finished with this
@@ -63,8 +63,8 @@ public class ForgetPwdActivityBinding<T extends ForgetPwdActivity> implements Un
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The two password fields are separate EditPwd views. Each is paired with its own checkbox,
@@ -76,8 +76,8 @@ public class ForgetPwdActivityBinding<T extends ForgetPwdActivity> implements Un
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The checkboxes are bound but get no listener here. Any toggle handling has to be set up by

@@ -28,8 +28,8 @@ public class HuakaiPosterActivity_ViewBinding<T extends HuakaiPosterActivity> im
     btnHkPosterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mIvBac = finder.findRequiredViewAsType(source, R.id.iv_bac, "field 'mIvBac'", ImageView.class);
@@ -37,8 +37,8 @@ public class HuakaiPosterActivity_ViewBinding<T extends HuakaiPosterActivity> im
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -26,7 +26,7 @@ public class HuakaiQuoActivity_ViewBinding<T extends HuakaiQuoActivity> implemen
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

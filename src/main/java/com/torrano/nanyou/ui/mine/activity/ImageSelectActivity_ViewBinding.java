@@ -29,8 +29,8 @@ public class ImageSelectActivity_ViewBinding<T extends ImageSelectActivity> impl
     tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'mTvTitle' and method 'onClick'");
@@ -38,8 +38,8 @@ public class ImageSelectActivity_ViewBinding<T extends ImageSelectActivity> impl
     tvTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_select, "field 'mIvSelect' and method 'onClick'");
@@ -47,8 +47,8 @@ public class ImageSelectActivity_ViewBinding<T extends ImageSelectActivity> impl
     ivSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onClick'");
@@ -56,8 +56,8 @@ public class ImageSelectActivity_ViewBinding<T extends ImageSelectActivity> impl
     tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

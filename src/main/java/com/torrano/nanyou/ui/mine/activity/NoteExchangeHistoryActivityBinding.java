@@ -24,7 +24,7 @@ public class NoteExchangeHistoryActivityBinding<T extends NoteExchangeHistoryAct
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

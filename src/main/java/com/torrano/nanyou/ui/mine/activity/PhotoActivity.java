@@ -271,9 +271,9 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the view itself, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 

@@ -33,8 +33,8 @@ public class VerifiedActivityBinding<T extends VerifiedActivity> implements Unbi
     ivAliVerityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_other_verify, "field 'mTvOtherVerify' and method 'onViewClicked'");
@@ -42,8 +42,8 @@ public class VerifiedActivityBinding<T extends VerifiedActivity> implements Unbi
     tvOtherVerifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mNormalLayout = finder.findRequiredViewAsType(source, R.id.normal_layout, "field 'mNormalLayout'", LinearLayout.class);
@@ -51,8 +51,8 @@ public class VerifiedActivityBinding<T extends VerifiedActivity> implements Unbi
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -33,7 +33,7 @@ public class OrderDetailActivityBinding<T extends OrderDetailActivity> implement
     // Calls the no-argument onViewClicked, unlike bindings that pass the clicked view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

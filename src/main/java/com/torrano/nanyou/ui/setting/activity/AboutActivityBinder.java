@@ -43,8 +43,8 @@ public class AboutActivityBinder<T extends AboutActivity> implements Unbinder {
     // debouncing listener drops repeat clicks that arrive before it re-enables.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -57,8 +57,8 @@ public class AboutActivityBinder<T extends AboutActivity> implements Unbinder {
     layoutGivePraiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.update_check, "field 'mUpdateCheck' and method 'onViewClicked'");
@@ -66,8 +66,8 @@ public class AboutActivityBinder<T extends AboutActivity> implements Unbinder {
     updateCheckView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvProtocol = finder.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
@@ -75,8 +75,8 @@ public class AboutActivityBinder<T extends AboutActivity> implements Unbinder {
     copyrightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -33,8 +33,8 @@ public class AccountSafeActivityBinder<T extends AccountSafeActivity> implements
     rlLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The return and rl_cancel_liaozhu views are held only so their listeners can be cleared in
@@ -43,16 +43,16 @@ public class AccountSafeActivityBinder<T extends AccountSafeActivity> implements
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_cancel_liaozhu, "method 'onViewClicked'");
     rlCancelLiaozhuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -33,8 +33,8 @@ public class AccountSecurityActivityBinder<T extends AccountSecurityActivity> im
     // Debounced: repeat taps that arrive before the listener re-enables are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);

@@ -30,7 +30,7 @@ public class BlacklistActivityBinder<T extends BlacklistActivity> implements Unb
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Unlike most of these screens, this handler takes no argument, so the clicked view is not
         // passed on.
         target.onViewClicked();

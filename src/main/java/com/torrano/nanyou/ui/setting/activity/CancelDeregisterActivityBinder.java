@@ -32,7 +32,7 @@ public class CancelDeregisterActivityBinder<T extends CancelDeregisterActivity> 
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onMIvReturnClicked();
       }
     });
@@ -40,7 +40,7 @@ public class CancelDeregisterActivityBinder<T extends CancelDeregisterActivity> 
     btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onMBtnCancelClicked();
       }
     });

@@ -151,7 +151,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             //排行版 -> 送礼
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The argument to c picks the ranking setting. This switch uses 2L, mSbtnRich 4L,
+                // The argument to getConsumptionPrivateInfo picks the ranking setting. This switch uses 2L, mSbtnRich 4L,
                 // mSbtnXiaofei 1L and mSbtnShouhu 3L. Each must match the customerInfo field
                 // written in its handler.
                 addSubscription(trendApi.getConsumptionPrivateInfo(2L).compose(
@@ -187,7 +187,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                         }));
             }
         });
-        // Uses c(4L) and keeps wealthPrivateStatus in sync. It fails and reverts the same way as
+        // Uses getConsumptionPrivateInfo(4L) and keeps wealthPrivateStatus in sync. It fails and reverts the same way as
         // the other ranking switches.
         mSbtnRich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             //排行版 -> 土豪
@@ -224,7 +224,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                         }));
             }
         });
-        // Uses c(1L) and keeps consumptionPrivateStatus in sync.
+        // Uses getConsumptionPrivateInfo(1L) and keeps consumptionPrivateStatus in sync.
         mSbtnXiaofei.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             //排行版 -> 消费
             @Override
@@ -258,7 +258,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                         }));
             }
         });
-        // Uses c(3L) and keeps watchPrivateStatus in sync.
+        // Uses getConsumptionPrivateInfo(3L) and keeps watchPrivateStatus in sync.
         mSbtnShouhu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             //排行版 -> 守护
             @Override

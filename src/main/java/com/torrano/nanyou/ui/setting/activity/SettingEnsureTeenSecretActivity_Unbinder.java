@@ -28,7 +28,7 @@ public class SettingEnsureTeenSecretActivity_Unbinder<T extends SettingEnsureTee
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onIvReturnClicked();
       }
     });
@@ -38,7 +38,7 @@ public class SettingEnsureTeenSecretActivity_Unbinder<T extends SettingEnsureTee
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBtnNextClicked();
       }
     });

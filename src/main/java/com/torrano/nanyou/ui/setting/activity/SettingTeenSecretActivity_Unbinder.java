@@ -28,7 +28,7 @@ public class SettingTeenSecretActivity_Unbinder<T extends SettingTeenSecretActiv
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onIvReturnClicked();
       }
     });
@@ -37,7 +37,7 @@ public class SettingTeenSecretActivity_Unbinder<T extends SettingTeenSecretActiv
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBtnNextClicked();
       }
     });

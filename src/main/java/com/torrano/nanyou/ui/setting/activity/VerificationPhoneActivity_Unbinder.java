@@ -21,11 +21,11 @@ public class VerificationPhoneActivity_Unbinder<T extends VerificationPhoneActiv
   /**
    * The clickable views are kept here so unbind() can detach their listeners.
    */
-  private View view2131297109;
+  private View ivReturnView;
 
-  private View view2131298370;
+  private View tvBingPhoneView;
 
-  private View view2131298481;
+  private View tvGetCodeView;
 
   public VerificationPhoneActivity_Unbinder(final T target, Finder finder, Object source) {
     this.target = target;
@@ -35,13 +35,13 @@ public class VerificationPhoneActivity_Unbinder<T extends VerificationPhoneActiv
     // method bound to it.
     view = finder.findRequiredView(source, R.id.iv_return, "field 'mIvReturn' and method 'onViewClicked'");
     target.mIvReturn = finder.castView(view, R.id.iv_return, "field 'mIvReturn'", ImageView.class);
-    view2131297109 = view;
+    ivReturnView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession before passing them
     // to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -51,20 +51,20 @@ public class VerificationPhoneActivity_Unbinder<T extends VerificationPhoneActiv
     target.mEdtCode = finder.findRequiredViewAsType(source, R.id.edt_code, "field 'mEdtCode'", EditText.class);
     view = finder.findRequiredView(source, R.id.tv_get_code, "field 'mTvGetCode' and method 'onViewClicked'");
     target.mTvGetCode = finder.castView(view, R.id.tv_get_code, "field 'mTvGetCode'", TextView.class);
-    view2131298481 = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_bing_phone, "field 'mTvBingPhone' and method 'onViewClicked'");
     target.mTvBingPhone = finder.castView(view, R.id.tv_bing_phone, "field 'mTvBingPhone'", TextView.class);
-    view2131298370 = view;
+    tvBingPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }
@@ -85,12 +85,12 @@ public class VerificationPhoneActivity_Unbinder<T extends VerificationPhoneActiv
     target.mTvBingPhone = null;
 
     // Detaching the listeners stops the views from keeping a reference to the target after unbind.
-    view2131297109.setOnClickListener(null);
-    view2131297109 = null;
-    view2131298481.setOnClickListener(null);
-    view2131298481 = null;
-    view2131298370.setOnClickListener(null);
-    view2131298370 = null;
+    ivReturnView.setOnClickListener(null);
+    ivReturnView = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
+    tvBingPhoneView.setOnClickListener(null);
+    tvBingPhoneView = null;
 
     this.target = null;
   }

@@ -27,8 +27,8 @@ public class PosterActivity_Unbinder<T extends PosterActivity> implements Unbind
     posterIvCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mPosterIvPhoto = finder.findRequiredViewAsType(source, R.id.poster_iv_photo, "field 'mPosterIvPhoto'", ImageView.class);
@@ -45,8 +45,8 @@ public class PosterActivity_Unbinder<T extends PosterActivity> implements Unbind
     posterIvDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mPosterContainer = finder.findRequiredViewAsType(source, R.id.poster_container, "field 'mPosterContainer'", RelativeLayout.class);

@@ -36,7 +36,7 @@ public class ShareFragmentUnbinder<T extends ShareFragment> implements Unbinder 
     // rank dialog once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -29,8 +29,8 @@ public class SearchKeyWordActivityBinder<T extends SearchKeyWordActivity> implem
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mKeyWordRecycler = finder.findRequiredViewAsType(source, R.id.key_word_recycler, "field 'mKeyWordRecycler'", RecyclerView.class);
@@ -39,8 +39,8 @@ public class SearchKeyWordActivityBinder<T extends SearchKeyWordActivity> implem
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

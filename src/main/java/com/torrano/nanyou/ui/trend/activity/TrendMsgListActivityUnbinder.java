@@ -26,7 +26,7 @@ public class TrendMsgListActivityUnbinder<T extends TrendMsgListActivity> implem
     ivReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -30,7 +30,7 @@ public class CustomerTrendUnbinder<T extends CustomerTrendFragment> implements U
     btnNewMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBtnNewClicked();
       }
     });
@@ -39,7 +39,7 @@ public class CustomerTrendUnbinder<T extends CustomerTrendFragment> implements U
     ivReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onIvReleaseClicked();
       }
     });

@@ -42,7 +42,7 @@ public class TrendFragmentUnbinder<T extends TrendFragment> implements Unbinder 
     btnNewMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBtnMsgClicked();
       }
     });
@@ -57,23 +57,23 @@ public class TrendFragmentUnbinder<T extends TrendFragment> implements Unbinder 
     tvMoreHotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMoreHotClicked(p0);
+      public void doClick(View v) {
+        target.onMoreHotClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_more_topic, "method 'onMoreTopicClicked'");
     tvMoreTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMoreTopicClicked(p0);
+      public void doClick(View v) {
+        target.onMoreTopicClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.layout_filter, "method 'onClickedFilter'");
     layoutFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickedFilter();
       }
     });

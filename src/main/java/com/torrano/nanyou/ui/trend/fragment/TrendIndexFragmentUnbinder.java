@@ -30,7 +30,7 @@ public class TrendIndexFragmentUnbinder<T extends TrendIndexFragment> implements
     ivReturnTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -39,7 +39,7 @@ public class TrendIndexFragmentUnbinder<T extends TrendIndexFragment> implements
     ivOpenPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onOpenPermissionClicked();
       }
     });
@@ -47,7 +47,7 @@ public class TrendIndexFragmentUnbinder<T extends TrendIndexFragment> implements
     ivReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onIvReleaseClicked();
       }
     });

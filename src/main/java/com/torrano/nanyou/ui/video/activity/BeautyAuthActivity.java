@@ -276,12 +276,12 @@ public class BeautyAuthActivity extends SimpleActivity implements AgoraEventList
     }
 
     @Override
-    public void onVideoSizeChanged(int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(int uid, int width, int height, int elapsed) {
 
     }
 
     @Override
-    public void onAudioStateChanged(int i, boolean b) {
+    public void onAudioStateChanged(int uid, boolean muted) {
 
     }
 

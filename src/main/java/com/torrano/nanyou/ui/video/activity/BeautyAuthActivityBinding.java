@@ -52,8 +52,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     // the view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_reset, "field 'mTvReset' and method 'onViewClicked'");
@@ -61,8 +61,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_back, "field 'mTvBack' and method 'onViewClicked'");
@@ -70,8 +70,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mIvPreView = finder.findRequiredViewAsType(source, R.id.iv_pre_view, "field 'mIvPreView'", ImageView.class);
@@ -80,8 +80,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'mBtnCancel' and method 'onViewClicked'");
@@ -89,8 +89,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_pre_view, "field 'mBtnPreView' and method 'onViewClicked'");
@@ -98,8 +98,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     previewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The camera switch has no field on the activity. switchCamView is its only reference, and it
@@ -108,8 +108,8 @@ public class BeautyAuthActivityBinding<T extends BeautyAuthActivity> implements 
     switchCamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -111,9 +111,9 @@ public class BeautySettingActivity extends SimpleActivity implements AgoraEventL
         // ACQUIRE_CAUSES_WAKEUP lights the screen as the lock is taken. Releasing it at once means
         // nothing keeps the screen on past the window flag above.
         if (!powerManager.isScreenOn()) {
-            PowerManager.WakeLock w1 = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-            w1.acquire();
-            w1.release();
+            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+            wakeLock.acquire();
+            wakeLock.release();
         }
 
         prefs = getSharedPreferences("config", MODE_PRIVATE);

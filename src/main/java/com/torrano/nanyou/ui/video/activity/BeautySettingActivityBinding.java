@@ -36,8 +36,8 @@ public class BeautySettingActivityBinding<T extends BeautySettingActivity> imple
     filterNormalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_reset, "field 'mTvReset' and method 'onViewClicked'");
@@ -45,8 +45,8 @@ public class BeautySettingActivityBinding<T extends BeautySettingActivity> imple
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_back, "field 'mTvBack' and method 'onViewClicked'");
@@ -54,8 +54,8 @@ public class BeautySettingActivityBinding<T extends BeautySettingActivity> imple
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // This view has no activity field. The private reference exists only so unbind can detach its
@@ -64,8 +64,8 @@ public class BeautySettingActivityBinding<T extends BeautySettingActivity> imple
     switchCamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

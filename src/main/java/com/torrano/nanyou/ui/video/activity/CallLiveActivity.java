@@ -727,9 +727,9 @@ public class CallLiveActivity extends BaseActivity<VideoPresenter> implements Vi
         imRecycler.setAdapter(chatAdapter);
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Each volume change re-arms the 2 s auto-hide of the bar.
-                engineManager.getRtcEngine().adjustAudioMixingVolume(i);
+                engineManager.getRtcEngine().adjustAudioMixingVolume(progress);
                 handler.removeMessages(MSG_HIDE_BG_VOLUME);
                 handler.sendEmptyMessageDelayed(MSG_HIDE_BG_VOLUME, 2000);
             }

@@ -32,8 +32,8 @@ public class ComplainActivityBinding<T extends ComplainActivity> implements Unbi
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mRcvList = finder.findRequiredViewAsType(source, R.id.complain_recycler, "field 'mRcvList'", RecyclerView.class);
@@ -43,8 +43,8 @@ public class ComplainActivityBinding<T extends ComplainActivity> implements Unbi
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

@@ -38,7 +38,7 @@ public class EditVideoActivityBinding<T extends EditVideoActivity> implements Un
     setPubView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -69,7 +69,7 @@ public class EditVideoActivityBinding<T extends EditVideoActivity> implements Un
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickFinish();
       }
     });

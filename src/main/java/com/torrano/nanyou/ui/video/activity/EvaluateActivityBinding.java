@@ -41,8 +41,8 @@ public class EvaluateActivityBinding<T extends EvaluateActivity> implements Unbi
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvRewardInfo = finder.findRequiredViewAsType(source, R.id.tv_reward_info, "field 'mTvRewardInfo'", TextView.class);
@@ -54,8 +54,8 @@ public class EvaluateActivityBinding<T extends EvaluateActivity> implements Unbi
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // tv_right is clickable but not stored on the activity. Its handler sees it only as the
@@ -64,8 +64,8 @@ public class EvaluateActivityBinding<T extends EvaluateActivity> implements Unbi
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

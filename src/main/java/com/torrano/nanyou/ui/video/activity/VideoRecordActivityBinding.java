@@ -37,8 +37,8 @@ public class VideoRecordActivityBinding<T extends VideoRecordActivity> implement
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTvTips = finder.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
@@ -50,8 +50,8 @@ public class VideoRecordActivityBinding<T extends VideoRecordActivity> implement
     switchCamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // The timer text and the progress bar get no listener, so unbind only nulls their fields.

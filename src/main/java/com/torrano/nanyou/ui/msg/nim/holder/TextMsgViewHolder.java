@@ -65,15 +65,15 @@ public class TextMsgViewHolder extends MsgViewHolderBase {
         // never equals "1" and is never empty.
         Map<String, Object> map = message.getRemoteExtension();
         if (map != null) {
-            String m = String.valueOf(map.get("videoMsg"));
+            String videoMsg = String.valueOf(map.get("videoMsg"));
             //收到的消息
             if (message.getDirect()== MsgDirectionEnum.In ){
-                String m1 = String.valueOf(map.get("missCall"));
-                String m2 = String.valueOf(map.get("wall"));
+                String missCall = String.valueOf(map.get("missCall"));
+                String wall = String.valueOf(map.get("wall"));
                 // Incoming messages with videoMsg, missCall or wall set to "1" are drawn in blue,
                 // replacing the black from updateBubbleStyle.
-                if (((!TextUtils.isEmpty(m) && "1".equals(m)) ||
-                        (!TextUtils.isEmpty(m1) && "1".equals(m1)) || (!TextUtils.isEmpty(m2) && "1".equals(m2)))
+                if (((!TextUtils.isEmpty(videoMsg) && "1".equals(videoMsg)) ||
+                        (!TextUtils.isEmpty(missCall) && "1".equals(missCall)) || (!TextUtils.isEmpty(wall) && "1".equals(wall)))
                         && message.getDirect()==MsgDirectionEnum.In){
                     textBody.setTextColor(Color.parseColor("#3C90EB"));
                 }
@@ -85,14 +85,14 @@ public class TextMsgViewHolder extends MsgViewHolderBase {
                 }
 
             }else{
-                String m1 = String.valueOf(map.get("missCall"));
-                String m2 = String.valueOf(map.get("wall"));
+                String missCall = String.valueOf(map.get("missCall"));
+                String wall = String.valueOf(map.get("wall"));
                 //视频未接通
-                if (!TextUtils.isEmpty(m1) && "1".equals(m1)){
+                if (!TextUtils.isEmpty(missCall) && "1".equals(missCall)){
                     NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                     textBody.setText("           ");
                 } else {
-                    if (!TextUtils.isEmpty(m2) && "1".equals(m2)){
+                    if (!TextUtils.isEmpty(wall) && "1".equals(wall)){
                         NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                         textBody.setText("           ");
                     }
@@ -141,12 +141,12 @@ public class TextMsgViewHolder extends MsgViewHolderBase {
         if (map == null) {
             return;
         }
-        String m = String.valueOf(map.get("missCall"));
-        String m1 = String.valueOf(map.get("videoMsg"));
+        String missCall = String.valueOf(map.get("missCall"));
+        String videoMsg = String.valueOf(map.get("videoMsg"));
         String wall = String.valueOf(map.get("wall"));
         // missCall or videoMsg set to "1" posts a VideoCallEvent in either direction and takes
         // precedence. wall opens HkWallActivity only for incoming messages.
-        if (((!TextUtils.isEmpty(m) && "1".equals(m)) || (!TextUtils.isEmpty(m1) && "1".equals(m1)))){
+        if (((!TextUtils.isEmpty(missCall) && "1".equals(missCall)) || (!TextUtils.isEmpty(videoMsg) && "1".equals(videoMsg)))){
             RxBus.getInstance().post(new VideoCallEvent());
         } else if (!TextUtils.isEmpty(wall) && "1".equals(wall)&&message.getDirect()==MsgDirectionEnum.In) {
             Intent intent = new Intent(context, HkWallActivity.class);

@@ -145,12 +145,12 @@ public class AudioTopView extends RelativeLayout {
         mSeekbarAudio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (MsApplication.getPlayerService() != null && audioData != null && MsApplication.getPlayerService().isCurrentUrl(audioData.getAudioUrl())) {
                     long totalTime = MsApplication.getPlayerService().getDuration();
                     // Maps the percentage back to a time while dragging. For example, 25 of 120000
                     // ms shows 30000.
-                    mTvTimeAudio.setText(FormatUtils.formatDuration(i * totalTime / 100) + "/" + FormatUtils.formatDuration(totalTime));
+                    mTvTimeAudio.setText(FormatUtils.formatDuration(progress * totalTime / 100) + "/" + FormatUtils.formatDuration(totalTime));
                 }
             }
 
