@@ -509,19 +509,19 @@ public class TrendDetailActivity extends SimpleActivity implements
                             // Raw notice text holds customer ids where names should be. Each id is
                             // replaced by the local remark for that customer if one is stored,
                             // otherwise by the nickname sent with the notice.
-                            String var = dynamicNoticeBorad.data;
+                            String noticeText = dynamicNoticeBorad.data;
                             MarkName fromByRemark = GreenDaoManager.getInstance().findMarkName(dynamicNoticeBorad.fromCustomerId);
                             if (fromByRemark != null) {
-                                var = var.replace(dynamicNoticeBorad.fromCustomerId, fromByRemark.remark);
+                                noticeText = noticeText.replace(dynamicNoticeBorad.fromCustomerId, fromByRemark.remark);
                             } else {
-                                var = var.replace(dynamicNoticeBorad.fromCustomerId, dynamicNoticeBorad.fromCustomerNickname);
+                                noticeText = noticeText.replace(dynamicNoticeBorad.fromCustomerId, dynamicNoticeBorad.fromCustomerNickname);
                             }
 
                             MarkName toByRemark = GreenDaoManager.getInstance().findMarkName(dynamicNoticeBorad.toCustomerId);
                             if (toByRemark != null) {
-                                var = var.replace(dynamicNoticeBorad.toCustomerId, toByRemark.remark);
+                                noticeText = noticeText.replace(dynamicNoticeBorad.toCustomerId, toByRemark.remark);
                             } else {
-                                var = var.replace(dynamicNoticeBorad.toCustomerId, dynamicNoticeBorad.toCustomerNickname);
+                                noticeText = noticeText.replace(dynamicNoticeBorad.toCustomerId, dynamicNoticeBorad.toCustomerNickname);
                             }
 
                             // The marquee is stopped and refilled on every poll, so it never holds
@@ -530,8 +530,8 @@ public class TrendDetailActivity extends SimpleActivity implements
                             mMarqueeItems.clear();
                             // The list holds two copies of the same text, so each flip shows the
                             // same notice.
-                            mMarqueeItems.add(var);
-                            mMarqueeItems.add(var);
+                            mMarqueeItems.add(noticeText);
+                            mMarqueeItems.add(noticeText);
                             com.gongwen.marqueen.SimpleMF marqueeFactory = new com.gongwen.marqueen.SimpleMF<>(activity);
                             marqueeFactory.setData(mMarqueeItems);
                             mSimpleMarqueeView.setMarqueeFactory(marqueeFactory);
