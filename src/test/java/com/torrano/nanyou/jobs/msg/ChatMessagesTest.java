@@ -25,7 +25,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.jobs.money.GiftShopTest;
 import com.torrano.nanyou.jobs.posts.ChatTest;
-import com.torrano.nanyou.jobs.posts2.P;
+import com.torrano.nanyou.jobs.posts.P;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
 import com.torrano.nanyou.ui.main.activity.HkWallActivity;

@@ -59,7 +59,7 @@ public class MyPostsTest {
     @Test
     public void aPhotoPostShowsItsPhotoAfterTheTextPostAboveIsDeleted() {
         Posts.user(202);
-        com.torrano.nanyou.jobs.posts2.P.photo("with photo");
+        P.photo("with photo");
         Posts.post("words only");
         CustomerTrendActivity a = myPosts("words only");
         RecyclerView list = a.findViewById(R.id.custom_trend_recycler);

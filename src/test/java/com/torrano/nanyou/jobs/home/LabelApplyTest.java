@@ -1,4 +1,4 @@
-package com.torrano.nanyou.jobs.home2;
+package com.torrano.nanyou.jobs.home;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
-import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.LabelCustomer;
 import com.torrano.nanyou.ui.main.activity.ChooseTagActivity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;

@@ -1,4 +1,4 @@
-package com.torrano.nanyou.screens3;
+package com.torrano.nanyou.screens;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +26,7 @@ import java.io.File;
 
 /**
  * The fragments the screen tests do not show. Every other fragment of the app is shown by the
- * screens it sits in (screens/, screens2/ and MainTabsTest, pagers included); only the upload page
+ * screens it sits in (the other tests in screens/, pagers included); only the upload page
  * of the verification screen appears after a step: a cropped photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package com.torrano.nanyou.jobs.posts2;
+package com.torrano.nanyou.jobs.posts;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

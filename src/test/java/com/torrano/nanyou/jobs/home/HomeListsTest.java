@@ -1,6 +1,4 @@
-package com.torrano.nanyou.jobs.home2;
-
-import com.torrano.nanyou.jobs.home.Users;
+package com.torrano.nanyou.jobs.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.torrano.nanyou.screens3;
+package com.torrano.nanyou.screens;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

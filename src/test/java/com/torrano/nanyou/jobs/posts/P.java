@@ -1,4 +1,4 @@
-package com.torrano.nanyou.jobs.posts2;
+package com.torrano.nanyou.jobs.posts;
 
 import android.view.View;
 import android.view.ViewGroup;
