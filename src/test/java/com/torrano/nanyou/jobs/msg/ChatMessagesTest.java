@@ -25,7 +25,7 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.jobs.money.GiftShopTest;
 import com.torrano.nanyou.jobs.posts.ChatTest;
-import com.torrano.nanyou.jobs.posts.P;
+import com.torrano.nanyou.jobs.posts.PostsOfEachKind;
 import com.torrano.nanyou.ui.main.activity.CustomerInfoActivity;
 import com.torrano.nanyou.ui.main.activity.GiftShopActivity;
 import com.torrano.nanyou.ui.main.activity.HkWallActivity;
@@ -64,7 +64,7 @@ public class ChatMessagesTest {
     @Test
     public void eachKindOfMessageShowsAsItsHolderDrawsIt() {
         String her = Msgs.user(61);
-        P.photo("sunny beach");
+        PostsOfEachKind.photo("sunny beach");
         String me = Msgs.user(62);
         TestApp.server().setBalance(me, 200);
         MainActivity m = Msgs.main(me);
@@ -105,7 +105,7 @@ public class ChatMessagesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPostCardsRecentChatRowShowsItsKindNotItsKey() {
         String her = Msgs.user(71);
-        P.photo("windy hill");
+        PostsOfEachKind.photo("windy hill");
         MainActivity m = Msgs.main(Msgs.user(72));
         NIMConversationActivity c = Msgs.chat(m, her);
         RecyclerView list = c.findViewById(R.id.rcv_message);

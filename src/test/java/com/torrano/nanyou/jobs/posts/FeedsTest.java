@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class FeedsTest {
 
     static void listed(RecyclerView list, String words) {
-        TestApp.waitUntil("\"" + words + "\" listed", () -> { P.layout(list); return P.shows(list, words); });
+        TestApp.waitUntil("\"" + words + "\" listed", () -> { PostsOfEachKind.layout(list); return PostsOfEachKind.shows(list, words); });
     }
 
     /** Opens my posts (我的动态 on the Mine tab) and, through the count of new news that it shows, the news about them. */
@@ -47,27 +47,27 @@ public class FeedsTest {
 
     @Test
     public void theVoiceFeedListsVoicePostsOnly() {
-        P.user(101);
-        P.voice(null, "a song for you");
-        P.text("just words");
+        PostsOfEachKind.user(101);
+        PostsOfEachKind.voice(null, "a song for you");
+        PostsOfEachKind.text("just words");
         AudioDynamicActivity a = Robolectric.buildActivity(AudioDynamicActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.audio_recycler);
         listed(list, "a song for you");
-        assertFalse(P.shows(list, "just words"));
+        assertFalse(PostsOfEachKind.shows(list, "just words"));
     }
 
     @Test
     public void aKeywordPageListsItsPostsAndOpensOne() {
-        P.user(111);
-        int id = P.voice("唱歌", "sung at dawn");
-        P.voice("故事", "a long story");
+        PostsOfEachKind.user(111);
+        int id = PostsOfEachKind.voice("唱歌", "sung at dawn");
+        PostsOfEachKind.voice("故事", "a long story");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyWordListActivity.class).putExtra("keyWord", "唱歌").putExtra("keyWordId", 3);
         KeyWordListActivity a = Robolectric.buildActivity(KeyWordListActivity.class, i).setup().get();
         RecyclerView list = a.findViewById(R.id.audio_recycler);
         listed(list, "sung at dawn");
-        assertFalse(P.shows(list, "a long story"));
+        assertFalse(PostsOfEachKind.shows(list, "a long story"));
         assertEquals("1条内容", ((TextView) a.findViewById(R.id.tv_sub_title)).getText().toString());
-        P.click(list.getChildAt(list.getChildCount() - 1));
+        PostsOfEachKind.click(list.getChildAt(list.getChildCount() - 1));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(TrendDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(id, open.getIntExtra("dynamicId", 0));
@@ -78,15 +78,15 @@ public class FeedsTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myPostDeletedOnAKeywordPageLeavesIt() {
-        P.user(116);
-        P.voice("唱歌", "sung then deleted");
+        PostsOfEachKind.user(116);
+        PostsOfEachKind.voice("唱歌", "sung then deleted");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyWordListActivity.class).putExtra("keyWord", "唱歌").putExtra("keyWordId", 3);
         KeyWordListActivity a = Robolectric.buildActivity(KeyWordListActivity.class, i).setup().get();
         RecyclerView list = a.findViewById(R.id.audio_recycler);
-        TestApp.waitUntil("my post listed", () -> P.shows(list, "sung then deleted"));
+        TestApp.waitUntil("my post listed", () -> PostsOfEachKind.shows(list, "sung then deleted"));
         Users.tap(list, "删除");
-        P.click(P.dialog(), "确定");
-        TestApp.waitUntil("row removed", () -> !P.shows(list, "sung then deleted"));
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "确定");
+        TestApp.waitUntil("row removed", () -> !PostsOfEachKind.shows(list, "sung then deleted"));
     }
 
     /** T12: my posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */
@@ -94,16 +94,16 @@ public class FeedsTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myNewsShowsWhoLikedAndCommented() {
-        P.user(121);
+        PostsOfEachKind.user(121);
         String author = MsApplication.customerId, authorToken = MsApplication.token;
-        int id = P.text("my day");
-        P.user(122);
-        P.api().likeDynamic(id).blockingFirst();
-        P.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 2, 5, TestApp.serverUrl() + "static/review122.mp3")).blockingFirst();
-        P.as(author, authorToken);
+        int id = PostsOfEachKind.text("my day");
+        PostsOfEachKind.user(122);
+        PostsOfEachKind.api().likeDynamic(id).blockingFirst();
+        PostsOfEachKind.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 2, 5, TestApp.serverUrl() + "static/review122.mp3")).blockingFirst();
+        PostsOfEachKind.as(author, authorToken);
         TrendMsgListActivity a = myNews("2条新消息");
         Users.waitText(a.getWindow().getDecorView(), "[语音]");
-        assertTrue(P.shows(a, "【赞】") && P.shows(a, "n0122"));
+        assertTrue(PostsOfEachKind.shows(a, "【赞】") && PostsOfEachKind.shows(a, "n0122"));
     }
 
     /** T12: more news than a page (10) lists each of it, the last page's too, as a finger swipes down the list. */
@@ -111,13 +111,13 @@ public class FeedsTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myNewsListsTheLastPageToo() {
-        P.user(123);
+        PostsOfEachKind.user(123);
         String author = MsApplication.customerId, authorToken = MsApplication.token;
-        int id = P.text("a busy day");
-        P.user(124);
+        int id = PostsOfEachKind.text("a busy day");
+        PostsOfEachKind.user(124);
         String notes = "abcdefghijk";
-        for (char c : notes.toCharArray()) P.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 1, "note " + c)).blockingFirst();
-        P.as(author, authorToken);
+        for (char c : notes.toCharArray()) PostsOfEachKind.api().saveDynamicReview(new DynamicReviewDto(id, 0, 0, 1, "note " + c)).blockingFirst();
+        PostsOfEachKind.as(author, authorToken);
         TrendMsgListActivity a = myNews("11条新消息");
         RecyclerView list = a.findViewById(R.id.trend_msg_recycler);
         java.util.Set<String> seen = new java.util.HashSet<>();

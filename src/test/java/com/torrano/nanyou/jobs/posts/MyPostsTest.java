@@ -59,7 +59,7 @@ public class MyPostsTest {
     @Test
     public void aPhotoPostShowsItsPhotoAfterTheTextPostAboveIsDeleted() {
         Posts.user(202);
-        P.photo("with photo");
+        PostsOfEachKind.photo("with photo");
         Posts.post("words only");
         CustomerTrendActivity a = myPosts("words only");
         RecyclerView list = a.findViewById(R.id.custom_trend_recycler);

@@ -25,17 +25,17 @@ public class PaidListenTest {
 
     /** A voice post by one account, opened on its detail screen by another (left logged in) who taps play. */
     static TrendDetailActivity tapPlay(int n, double coins) {
-        P.user(n);
-        int id = P.voice(null, "listen " + n);
-        String me = P.user(n + 1);
+        PostsOfEachKind.user(n);
+        int id = PostsOfEachKind.voice(null, "listen " + n);
+        String me = PostsOfEachKind.user(n + 1);
         TestApp.server().setBalance(me, coins);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
                 .putExtra("dynamicId", id).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
         TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
-        TestApp.waitUntil("detail shown", () -> P.shows(a, "listen " + n));
-        P.click(a.findViewById(R.id.audio_view).findViewById(R.id.layout_play_photo));
-        TestApp.waitUntil("pay asked", () -> ShadowDialog.getLatestDialog() != null && P.shows(P.dialog(), "听一听TA的声音"));
-        P.click(P.dialog(), "是");
+        TestApp.waitUntil("detail shown", () -> PostsOfEachKind.shows(a, "listen " + n));
+        PostsOfEachKind.click(a.findViewById(R.id.audio_view).findViewById(R.id.layout_play_photo));
+        TestApp.waitUntil("pay asked", () -> ShadowDialog.getLatestDialog() != null && PostsOfEachKind.shows(PostsOfEachKind.dialog(), "听一听TA的声音"));
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "是");
         return a;
     }
 
@@ -45,14 +45,14 @@ public class PaidListenTest {
         String me = MsApplication.customerId;
         TestApp.waitUntil("paid", () -> TestApp.server().balance(me) == 8);
         TestApp.waitUntil("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, P.api().getDynamicDetail(a.getIntent().getIntExtra("dynamicId", 0)).blockingFirst().getData().listenVoiceCount);
+        assertEquals(1, PostsOfEachKind.api().getDynamicDetail(a.getIntent().getIntExtra("dynamicId", 0)).blockingFirst().getData().listenVoiceCount);
     }
 
     @Test
     public void withoutCoinsListeningLeadsToRecharge() {
         TrendDetailActivity a = tapPlay(311, 0);
-        TestApp.waitUntil("recharge offered", () -> P.find(P.dialog(), "去充值") != null);
-        P.click(P.dialog(), "去充值");
+        TestApp.waitUntil("recharge offered", () -> PostsOfEachKind.find(PostsOfEachKind.dialog(), "去充值") != null);
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "去充值");
         assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, TestApp.server().balance(MsApplication.customerId), 0);
     }

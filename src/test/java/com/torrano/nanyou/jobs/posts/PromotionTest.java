@@ -83,13 +83,13 @@ public class PromotionTest {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             cal.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, cell.exactCenterX(), cell.exactCenterY(), 0));
-        P.idle();
+        PostsOfEachKind.idle();
     }
 
     /** Swipes the list on a screenful at a time, as a finger does, until a row shows the words; that row. */
     static View swipeTo(RecyclerView list, String words) {
         TestApp.waitUntil(words, () -> {
-            if (P.shows(list, words)) return true;
+            if (PostsOfEachKind.shows(list, words)) return true;
             list.scrollBy(0, list.getHeight());
             return false;
         });
@@ -105,51 +105,51 @@ public class PromotionTest {
 
     @Test
     public void aPostPromotionIsBoughtWithCoins() {
-        String me = P.user(701);
-        P.text("just words");
-        int other = P.voice(null, "my other post");
-        int id = P.voice(null, "promote me");
+        String me = PostsOfEachKind.user(701);
+        PostsOfEachKind.text("just words");
+        int other = PostsOfEachKind.voice(null, "my other post");
+        int id = PostsOfEachKind.voice(null, "promote me");
         TestApp.server().setBalance(me, 100);
 
         ChooseAdLocationActivity ad = Robolectric.buildActivity(ChooseAdLocationActivity.class).setup().get();
         ViewGroup products = ad.findViewById(R.id.location_flowLayout);
-        TestApp.waitUntil("products offered", () -> P.shows(products, "动态置顶（1天）"));
-        assertTrue(P.shows(ad.findViewById(R.id.same_city_flowLayout), "个人置顶")); // the person product's tag shows its word
-        for (int i = 0; i < products.getChildCount(); i++) if (P.shows(products.getChildAt(i), "动态置顶")) P.click(products.getChildAt(i));
-        P.click(ad.findViewById(R.id.btn_next));
+        TestApp.waitUntil("products offered", () -> PostsOfEachKind.shows(products, "动态置顶（1天）"));
+        assertTrue(PostsOfEachKind.shows(ad.findViewById(R.id.same_city_flowLayout), "个人置顶")); // the person product's tag shows its word
+        for (int i = 0; i < products.getChildCount(); i++) if (PostsOfEachKind.shows(products.getChildAt(i), "动态置顶")) PostsOfEachKind.click(products.getChildAt(i));
+        PostsOfEachKind.click(ad.findViewById(R.id.btn_next));
 
         ChooseDynamicActivity choose = next(ad, ChooseDynamicActivity.class);
         RecyclerView posts = choose.findViewById(R.id.choose_recycler);
-        TestApp.waitUntil("my posts listed", () -> { P.layout(posts); return P.shows(posts, "promote me"); });
+        TestApp.waitUntil("my posts listed", () -> { PostsOfEachKind.layout(posts); return PostsOfEachKind.shows(posts, "promote me"); });
         CheckBox box = posts.getChildAt(0).findViewById(R.id.checkbox);
         box.setChecked(true);
-        P.click(choose.findViewById(R.id.btn_next));
+        PostsOfEachKind.click(choose.findViewById(R.id.btn_next));
 
         ChooseServerActivity server = next(choose, ChooseServerActivity.class);
         Users.tap(server.getWindow().getDecorView(), "选择时间");
         TestApp.waitUntil("days offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.calendar) != null);
-        View picker = P.dialog();
+        View picker = PostsOfEachKind.dialog();
         Calendar day = tapFreeDay(picker);
         Users.tap(picker, "确定");
         assertEquals(day.get(Calendar.YEAR) + "." + (day.get(Calendar.MONTH) + 1) + "." + day.get(Calendar.DAY_OF_MONTH), ((android.widget.TextView) server.findViewById(R.id.tv_select_days)).getText().toString());
-        P.click(server.findViewById(R.id.btn_next));
+        PostsOfEachKind.click(server.findViewById(R.id.btn_next));
 
         DynamicPromotionPayActivity pay = next(server, DynamicPromotionPayActivity.class);
         ((CheckBox) pay.findViewById(R.id.checkbox)).setChecked(true);
-        P.click(pay.findViewById(R.id.btn_ensure));
-        assertTrue(P.shows(P.dialog(), "本次推广服务需支付50"));
-        P.click(P.dialog(), "确定");
+        PostsOfEachKind.click(pay.findViewById(R.id.btn_ensure));
+        assertTrue(PostsOfEachKind.shows(PostsOfEachKind.dialog(), "本次推广服务需支付50"));
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "确定");
         TestApp.waitUntil("paid", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, TestApp.server().balance(me), 0);
         assertTrue(pay.isFinishing());
-        assertEquals(id, P.api().getPromoteSoon().blockingFirst().getData().dynamicPromoteSoonItemList.get(0).dynamicDetailDto.dynamicId);
+        assertEquals(id, PostsOfEachKind.api().getPromoteSoon().blockingFirst().getData().dynamicPromoteSoonItemList.get(0).dynamicDetailDto.dynamicId);
 
         // the day is sold now: the picker no longer lets it be chosen
         ChooseServerActivity again = Robolectric.buildActivity(ChooseServerActivity.class, server.getIntent()).setup().get();
         Users.tap(again.getWindow().getDecorView(), "选择时间");
         TestApp.waitUntil("days offered again", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.calendar) != null
-                && P.dialog() != picker);
-        View picker2 = P.dialog();
+                && PostsOfEachKind.dialog() != picker);
+        View picker2 = PostsOfEachKind.dialog();
         CalendarView cal = picker2.findViewById(R.id.calendar);
         if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Users.tapShown(picker2.findViewById(R.id.iv_next), "next month");
         tap(cal, day);
@@ -161,13 +161,13 @@ public class PromotionTest {
         today.setDynamicId(other);
         today.setProductId(2);
         today.setDateList(java.util.Collections.singletonList(t.get(Calendar.YEAR) + "." + (t.get(Calendar.MONTH) + 1) + "." + t.get(Calendar.DAY_OF_MONTH)));
-        P.api().buyDynamicPromote(today).blockingFirst();
+        PostsOfEachKind.api().buyDynamicPromote(today).blockingFirst();
 
         // the payment opened the main screen: Mine tab, 推广, the promotion screen's history shows the posts' rank and state; its button moves the coming one
         MainActivity main = next(pay, MainActivity.class);
         View mine = main.getWindow().getDecorView();
-        P.click(main.findViewById(R.id.rl_me_container));
-        TestApp.waitUntil("Mine tab", () -> P.shows(mine, "ID:" + me));
+        PostsOfEachKind.click(main.findViewById(R.id.rl_me_container));
+        TestApp.waitUntil("Mine tab", () -> PostsOfEachKind.shows(mine, "ID:" + me));
         Users.tap(mine, "推广");
         ChooseAdLocationActivity ad2 = next(next(main, DynamicPromotionActivity.class), ChooseAdLocationActivity.class);
         Users.tap(ad2.getWindow().getDecorView(), "推广记录");
@@ -181,16 +181,16 @@ public class PromotionTest {
         Users.tap(coming, "更换动态");
         ChooseDynamicActivity change = next(history, ChooseDynamicActivity.class);
         RecyclerView mined = change.findViewById(R.id.choose_recycler);
-        TestApp.waitUntil("my posts listed to change to", () -> { P.layout(mined); return P.shows(mined, "my other post"); });
+        TestApp.waitUntil("my posts listed to change to", () -> { PostsOfEachKind.layout(mined); return PostsOfEachKind.shows(mined, "my other post"); });
         // a 南柚语音 promotion is not moved onto a text post, as buying it refuses one
-        for (int i = 0; i < mined.getChildCount(); i++) if (P.shows(mined.getChildAt(i), "just words")) P.click(mined.getChildAt(i).findViewById(R.id.checkbox));
-        P.click(change.findViewById(R.id.btn_next));
-        P.click(P.dialog(), "确定");
+        for (int i = 0; i < mined.getChildCount(); i++) if (PostsOfEachKind.shows(mined.getChildAt(i), "just words")) PostsOfEachKind.click(mined.getChildAt(i).findViewById(R.id.checkbox));
+        PostsOfEachKind.click(change.findViewById(R.id.btn_next));
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "确定");
         TestApp.waitUntil("refused", () -> "你所选内容不属于【南柚语音】".equals(ShadowToast.getTextOfLatestToast()));
-        P.layout(mined);
-        for (int i = 0; i < mined.getChildCount(); i++) if (P.shows(mined.getChildAt(i), "my other post")) P.click(mined.getChildAt(i).findViewById(R.id.checkbox));
-        P.click(change.findViewById(R.id.btn_next));
-        P.click(P.dialog(), "确定");
+        PostsOfEachKind.layout(mined);
+        for (int i = 0; i < mined.getChildCount(); i++) if (PostsOfEachKind.shows(mined.getChildAt(i), "my other post")) PostsOfEachKind.click(mined.getChildAt(i).findViewById(R.id.checkbox));
+        PostsOfEachKind.click(change.findViewById(R.id.btn_next));
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "确定");
         TestApp.waitUntil("moved", change::isFinishing);
         assertEquals(2, TestApp.server().stored("promote", "dynamicId", "" + other).size());
         assertTrue(TestApp.server().stored("promote", "dynamicId", "" + id).isEmpty());

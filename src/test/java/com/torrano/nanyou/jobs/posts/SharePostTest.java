@@ -26,26 +26,26 @@ import org.robolectric.shadows.ShadowToast;
 public class SharePostTest {
 
     static View shareDialog(int n, int[] id) {
-        P.user(n);
-        id[0] = P.photo("share me " + n);
-        P.user(n + 1);
+        PostsOfEachKind.user(n);
+        id[0] = PostsOfEachKind.photo("share me " + n);
+        PostsOfEachKind.user(n + 1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
                 .putExtra("dynamicId", id[0]).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
         TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
-        TestApp.waitUntil("detail shown", () -> P.shows(a, "share me " + n));
+        TestApp.waitUntil("detail shown", () -> PostsOfEachKind.shows(a, "share me " + n));
         com.torrano.nanyou.jobs.home.Users.tapShown(a.findViewById(R.id.layout_share), "share");
         TestApp.waitUntil("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && P.shows(P.dialog(), "微信"));
-        return P.dialog();
+                && PostsOfEachKind.shows(PostsOfEachKind.dialog(), "微信"));
+        return PostsOfEachKind.dialog();
     }
 
     @Test
     public void aShareToWechatIsCounted() {
         int[] id = new int[1];
         View d = shareDialog(501, id);
-        P.tapRow(d, "微信");
+        PostsOfEachKind.tapRow(d, "微信");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        TestApp.waitUntil("share counted", () -> P.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount == 1);
+        TestApp.waitUntil("share counted", () -> PostsOfEachKind.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount == 1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -53,24 +53,24 @@ public class SharePostTest {
     public void copyLinkCopiesThePostsShareLink() {
         int[] id = new int[1];
         View d = shareDialog(511, id);
-        P.tapRow(d, "复制链接");
+        PostsOfEachKind.tapRow(d, "复制链接");
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TestApp.serverUrl() + "share/dynamic/" + id[0], cm.getText().toString());
-        assertEquals(0, P.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount);
+        assertEquals(0, PostsOfEachKind.api().getDynamicDetail(id[0]).blockingFirst().getData().shareCount);
     }
 
     /** A post of words only, with no picture, opens the share dialog too. */
     @Test
     public void aPostWithoutPicturesIsShared() {
-        P.user(521);
-        int id = P.text("words only 521");
-        P.user(522);
+        PostsOfEachKind.user(521);
+        int id = PostsOfEachKind.text("words only 521");
+        PostsOfEachKind.user(522);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TrendDetailActivity.class)
                 .putExtra("dynamicId", id).putExtra("type", TrendDetailActivity.TYPE_DISCUSS);
         TrendDetailActivity a = Robolectric.buildActivity(TrendDetailActivity.class, i).setup().get();
-        TestApp.waitUntil("detail shown", () -> P.shows(a, "words only 521"));
+        TestApp.waitUntil("detail shown", () -> PostsOfEachKind.shows(a, "words only 521"));
         com.torrano.nanyou.jobs.home.Users.tapShown(a.findViewById(R.id.layout_share), "share");
         TestApp.waitUntil("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && P.shows(P.dialog(), "微信"));
+                && PostsOfEachKind.shows(PostsOfEachKind.dialog(), "微信"));
     }
 }

@@ -37,22 +37,22 @@ public class TopicPostTest {
 
     @Test
     public void aPostIsPublishedInTheChosenTopic() throws Exception {
-        String me = P.user(601);
+        String me = PostsOfEachKind.user(601);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ChooseTopicActivity choose = Robolectric.buildActivity(ChooseTopicActivity.class).setup().get();
         ViewGroup tags = choose.findViewById(R.id.flowLayout);
-        TestApp.waitUntil("topics offered", () -> P.shows(tags, "音乐"));
-        P.click(choose.findViewById(R.id.btn_ensure));
+        TestApp.waitUntil("topics offered", () -> PostsOfEachKind.shows(tags, "音乐"));
+        PostsOfEachKind.click(choose.findViewById(R.id.btn_ensure));
         assertEquals("请先选择一个你感兴趣的话题", ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < tags.getChildCount(); i++) if (P.shows(tags.getChildAt(i), "音乐")) P.click(tags.getChildAt(i));
-        P.click(choose.findViewById(R.id.btn_ensure));
+        for (int i = 0; i < tags.getChildCount(); i++) if (PostsOfEachKind.shows(tags.getChildAt(i), "音乐")) PostsOfEachKind.click(tags.getChildAt(i));
+        PostsOfEachKind.click(choose.findViewById(R.id.btn_ensure));
         Intent open = shadowOf(choose).getNextStartedActivity();
         assertEquals(ReleaseTopicTrendActivity.class.getName(), open.getComponent().getClassName());
 
         ReleaseTopicTrendActivity a = Robolectric.buildActivity(ReleaseTopicTrendActivity.class, open).setup().get();
-        P.idle();
+        PostsOfEachKind.idle();
         RecyclerView pics = a.findViewById(R.id.recycler_pic);
-        P.layout(pics);
+        PostsOfEachKind.layout(pics);
         com.torrano.nanyou.jobs.home.Users.tap(pics, "添加图片");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -60,13 +60,13 @@ public class TopicPostTest {
         album.add(photo());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("album", album));
         ((EditText) a.findViewById(R.id.edt_content)).append("a song I love"); // typed after the topic the field starts with
-        P.click(a.findViewById(R.id.btn_release));
-        TestApp.waitUntil("published", () -> P.find(P.dialog(), "好的") != null);
-        P.click(P.dialog(), "好的");
+        PostsOfEachKind.click(a.findViewById(R.id.btn_release));
+        TestApp.waitUntil("published", () -> PostsOfEachKind.find(PostsOfEachKind.dialog(), "好的") != null);
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "好的");
         assertTrue(a.isFinishing());
         assertTrue(choose.isFinishing());
 
-        DynamicsEntity stored = P.own(me).get(0);
+        DynamicsEntity stored = PostsOfEachKind.own(me).get(0);
         assertEquals("a song I love", stored.dynamicText);
         assertEquals(2, stored.topicId);
         assertEquals(1, stored.imgUrl.imgUrls.size());

@@ -26,15 +26,15 @@ public class TrendFeedTest {
 
     @Test
     public void theStartTabListsPostsAndHotPosts() throws Exception {
-        P.user(201);
-        P.text("hello city");
-        P.user(202);
-        MsApplication.updateCustomerInfo(P.api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData());
+        PostsOfEachKind.user(201);
+        PostsOfEachKind.text("hello city");
+        PostsOfEachKind.user(202);
+        MsApplication.updateCustomerInfo(PostsOfEachKind.api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData());
         new File(Environment.getExternalStorageDirectory(), "vvs").mkdirs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        P.idle();
+        PostsOfEachKind.idle();
         RecyclerView list = main.findViewById(R.id.recycler_trend);
-        TestApp.waitUntil("feed listed", () -> P.shows(list, "hello city"));
+        TestApp.waitUntil("feed listed", () -> PostsOfEachKind.shows(list, "hello city"));
         RecyclerView hot = main.findViewById(R.id.recycler_hot_trend);
         TestApp.waitUntil("hot posts listed", () -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
     }

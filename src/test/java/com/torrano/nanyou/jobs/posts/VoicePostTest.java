@@ -128,24 +128,24 @@ public class VoicePostTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aVoiceRecordedOverTheServersMusicIsEncodedToMp3AndPublished() throws Exception {
-        String me = P.user(801);
+        String me = PostsOfEachKind.user(801);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowAudioRecord.setSourceProvider(VoicePostTest::silence);
         // as the voice feed's publish button opens it
         AudioRecordActivity rec = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
-        P.idle();
+        PostsOfEachKind.idle();
 
         // the background music: the picker lists the server's tracks and downloads the one used
         com.torrano.nanyou.jobs.home.Users.tap(rec.getWindow().getDecorView(), "背景音乐");
         Intent pick = shadowOf(rec).getNextStartedActivityForResult().intent;
         AudioSelectActivity select = Robolectric.buildActivity(AudioSelectActivity.class, pick).setup().get();
         android.view.View list = select.findViewById(R.id.rcv_audio_list);
-        TestApp.waitUntil("music list", () -> { P.layout(list); return P.shows(list, "宁静"); });
+        TestApp.waitUntil("music list", () -> { PostsOfEachKind.layout(list); return PostsOfEachKind.shows(list, "宁静"); });
         com.torrano.nanyou.jobs.home.Users.tap(list, "使用");
         TestApp.waitUntil("music downloaded", select::isFinishing);
         shadowOf(rec).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        P.idle();
+        PostsOfEachKind.idle();
 
         // records past the 30 s minimum, the track playing along
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -167,18 +167,18 @@ public class VoicePostTest {
         // the host's player knows the MP3's length as ffmpeg reads it
         double length = seconds(TestApp.ffmpeg("-i", mp3.getPath(), "-f", "null", "-"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) (length * 1000), 0));
-        P.idle();
+        PostsOfEachKind.idle();
 
         PublishAudioActivity a = Robolectric.buildActivity(PublishAudioActivity.class, StartPathTest.next(PublishAudioActivity.class)).setup().get();
-        P.idle();
+        PostsOfEachKind.idle();
         ((EditText) a.findViewById(R.id.edt_input)).setText("my first song");
         com.torrano.nanyou.jobs.home.Users.tap(a.getWindow().getDecorView(), "提交");
-        TestApp.waitUntil("published", () -> P.find(P.dialog(), "好的") != null);
-        P.click(P.dialog(), "好的");
+        TestApp.waitUntil("published", () -> PostsOfEachKind.find(PostsOfEachKind.dialog(), "好的") != null);
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "好的");
         assertTrue(a.isFinishing());
         assertFalse(mp3.exists());
 
-        DynamicsEntity stored = P.own(me).get(0);
+        DynamicsEntity stored = PostsOfEachKind.own(me).get(0);
         assertEquals(2, stored.dynamicType);
         assertEquals("my first song", stored.dynamicText);
         assertEquals(31, stored.voiceTime);
@@ -191,12 +191,12 @@ public class VoicePostTest {
 
     /** Opens a test recorder, which nothing in the app opens, as its starter would, the microphone hearing a voice. */
     static <T extends Activity> T testRecorder(int user, Class<T> screen) {
-        P.user(user);
+        PostsOfEachKind.user(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowAudioRecord.setSourceProvider(VoicePostTest::voice);
         T rec = Robolectric.buildActivity(screen).setup().get();
-        P.idle();
+        PostsOfEachKind.idle();
         return rec;
     }
 
@@ -214,7 +214,7 @@ public class VoicePostTest {
         TestApp.waitUntil("3 s recorded", () -> time.getText().toString().startsWith("0'03\""));
         com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
         com.torrano.nanyou.jobs.home.Users.tap(screen, "重录");
-        P.click(P.dialog(), "确定");
+        PostsOfEachKind.click(PostsOfEachKind.dialog(), "确定");
         micUntilMs = clock.now(TimeUnit.MILLISECONDS) + 7000;
         TestApp.waitUntil("7 s recorded", () -> time.getText().toString().startsWith("0'07\""));
         com.torrano.nanyou.jobs.home.Users.tap(screen, "暂停");
@@ -234,7 +234,7 @@ public class VoicePostTest {
         recordTwoTakes(rec);
         com.torrano.nanyou.jobs.home.Users.scrollOnto(rec.findViewById(R.id.iv_complete), com.torrano.nanyou.jobs.home.Users.withText(rec.getWindow().getDecorView(), "完成"), "完成");
         rec.findViewById(R.id.iv_complete).performClick();
-        P.idle();
+        PostsOfEachKind.idle();
         // the publish screen gets the MP3 of the second take
         holdsTheSecondTake(StartPathTest.next(PublishAudioActivity.class).getStringExtra("filePath"));
     }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Accounts and posts made through the app's own ApiService calls (helper 13's numbers: 13913 + 6 digits). */
-public final class P {
-    private P() {}
+public final class PostsOfEachKind {
+    private PostsOfEachKind() {}
 
     static ApiService api() { return MsApplication.getAppComponent().getApiService(); }
 
