@@ -54,12 +54,12 @@ import java.util.function.Function;
 public class DialogsShowTest {
     private final Class<? extends Activity> host;
     private final Function<Activity, Dialog> build;
-    private final int n;
+    private final int index;
 
-    public DialogsShowTest(String name, Class<? extends Activity> host, Function<Activity, Dialog> build, int n) {
+    public DialogsShowTest(String name, Class<? extends Activity> host, Function<Activity, Dialog> build, int index) {
         this.host = host;
         this.build = build;
-        this.n = n;
+        this.index = index;
     }
 
     private static void add(List<Object[]> out, String name, Function<Activity, Dialog> build) {
@@ -144,7 +144,7 @@ public class DialogsShowTest {
 
     @Test
     public void shows() throws Exception {
-        String me = StartPathTest.register(String.format("13916%06d", n), "abc123");
+        String me = StartPathTest.register(String.format("13916%06d", index), "abc123");
         MsApplication.updateCustomerInfo(MsApplication.getAppComponent().getApiService().findCustomerInfo(me).blockingFirst().getData());
         Activity activity = Robolectric.buildActivity(host).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,12 +46,12 @@ public class ScreensOpenOtherTest {
     private static final String ME = "@me", PEER = "@peer";
     private final Class<? extends Activity> screen;
     private final Object[] extras;
-    private final int n;
+    private final int index;
 
-    public ScreensOpenOtherTest(String name, Class<? extends Activity> screen, Object[] extras, int n) {
+    public ScreensOpenOtherTest(String name, Class<? extends Activity> screen, Object[] extras, int index) {
         this.screen = screen;
         this.extras = extras;
-        this.n = n;
+        this.index = index;
     }
 
     @Parameters(name = "{0}")
@@ -147,8 +147,8 @@ public class ScreensOpenOtherTest {
 
     @Test
     public void opens() throws Exception {
-        String peer = StartPathTest.register(String.format("13920%06d", n), "abc123");
-        String me = loggedIn(String.format("13921%06d", n));
+        String peer = StartPathTest.register(String.format("13920%06d", index), "abc123");
+        String me = loggedIn(String.format("13921%06d", index));
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             Object v = ME.equals(extras[i + 1]) ? me : PEER.equals(extras[i + 1]) ? peer : extras[i + 1];
