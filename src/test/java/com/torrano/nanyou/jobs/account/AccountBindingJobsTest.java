@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3 log in with QQ and bind a phone; L13 bind and unbind a third-party account (QQ) in account security. */
+/** Log in with QQ and bind a phone; bind and unbind a third-party account (QQ) in account security. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingJobsTest {
 
@@ -73,7 +73,7 @@ public class AccountBindingJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void l13BindQqThenUnbindItWithAnSmsCode() {
         String phone = "13930001301";
-        HomePromptsJobsTest.onPhone("l13-phone"); // a QQ account of its own, not the one that L3 signs up with
+        HomePromptsJobsTest.onPhone("l13-phone"); // a QQ account of its own, not the one that the QQ login case signs up with
         StartPathTest.register(phone, "abc123");
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         TextView mobile = security.findViewById(R.id.tv_mobile);

@@ -73,7 +73,7 @@ public class AccountErrorPathsTest {
         assertFalse(MsApplication.isUserLoggedIn());
     }
 
-    /** L12: a banned account's password login and QQ login show the ban; 去申诉 stores an appeal, 取消 none. */
+    /** A banned account's password login and QQ login show the ban; 去申诉 stores an appeal, 取消 none. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void aBannedAccountAppealsFromTheLoginScreen() {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L10 log out from the settings (the stored session is cleared and MainActivity is told to open login); L11 ask to delete the account and withdraw the request. */
+/** Log out from the settings (the stored session is cleared and MainActivity is told to open login); ask to delete the account and withdraw the request. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountExitJobsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings: Y2 privacy, Y3 stealth, Y4 notices, Y5 pet animation, Y6 blacklist, Y10 feedback, remarks, chat fee. */
+/** Settings: privacy, stealth, notices, pet animation, blacklist, feedback, remarks, chat fee. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** L4 register, L5 complete the profile, L6 reset a forgotten password: the screens against the server. */
+/** Register, complete the profile, reset a forgotten password: the screens against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
 
@@ -92,7 +92,7 @@ public class SignUpJobsTest {
         return forget;
     }
 
-    /** L4 on RegisterActivity with the code the server sent, up to the CompleteInfoActivity that it opens. */
+    /** Signs up on RegisterActivity with the code the server sent, up to the CompleteInfoActivity that it opens. */
     static CompleteInfoActivity signUp(String phone, String pwd) {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.register_edt_phone_num, phone);
@@ -133,7 +133,7 @@ public class SignUpJobsTest {
         assertEquals("1", api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData().customerInfo.sex);
     }
 
-    /** L5 as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */
+    /** The profile completed as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void l5AGirlWithAnInviteCodeIsRecordedAndLaterLogsInStraightToTheMainScreen() {
@@ -154,7 +154,7 @@ public class SignUpJobsTest {
         assertTrue(api().getMyInvitedList().blockingFirst().getData().myInvitedList.stream().anyMatch(p -> girl.equals(p.customerId)));
     }
 
-    /** L2: after a phone login and a log-out, the login screen marks the phone as this device's last way in; a password typed there is hidden
+    /** After a phone login and a log-out, the login screen marks the phone as this device's last way in; a password typed there is hidden
      *  until 显示密码 is ticked. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -180,7 +180,7 @@ public class SignUpJobsTest {
         assertEquals("abc123", pwd.getLayout().getText().toString());
     }
 
-    /** L2: the first digits of the phone pasted into the login screen's phone field and the rest typed after them, then a login. */
+    /** The first digits of the phone pasted into the login screen's phone field and the rest typed after them, then a login. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

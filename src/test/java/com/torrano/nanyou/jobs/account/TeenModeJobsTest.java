@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Y8 turn teen mode on with a 4-digit password; Y9 turn it off with the password, or by SMS. */
+/** Turn teen mode on with a 4-digit password; turn it off with the password, or by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenModeJobsTest {
 
@@ -63,7 +63,7 @@ public class TeenModeJobsTest {
         return next(MainActivity.class);
     }
 
-    /** Y8 on; then the main screen shows the teen dialog, whose "close" takes the password (Y9). */
+    /** Teen mode on; then the main screen shows the teen dialog, whose "close" takes the password. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void y8TurnTeenModeOnThenY9OffWithThePassword() {
@@ -84,7 +84,7 @@ public class TeenModeJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Y9 by SMS: another phone's code is refused, the account's own phone's code turns teen mode off. */
+    /** Off by SMS: another phone's code is refused, the account's own phone's code turns teen mode off. */
     @Test
     public void y9ForgotTheTeenPasswordTurnsItOffWithAnSmsCode() {
         String phone = "13930002901";

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1 and G6 in a video call (C1's answered call), and the call's end when the server reports it over (6002). */
+/** A gift and the partner's wish in a video call (answered as in VideoCallTest), and the call's end when the server reports it over (6002). */
 @RunWith(RobolectricTestRunner.class)
 public class CallGiftsTest {
 
@@ -38,7 +38,7 @@ public class CallGiftsTest {
         ((MsApplication) RuntimeEnvironment.getApplication()).stopVideoThread();
     }
 
-    /** G1 on a phone's screen: the call's gift button, the first gift (玫瑰) in its panel, 发送; the gift shows in the call's chat. */
+    /** On a phone's screen: the call's gift button, the first gift (玫瑰) in its panel, 发送; the gift shows in the call's chat. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aGiftInACallIsPaidAndShownInTheCallChat() {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: the beauty screen's live preview, left for a call that comes in; C7: my call price and my call and paid-message switches. */
+/** The beauty screen's live preview, left for a call that comes in; my call price and my call and paid-message switches. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** G2 (a gift in the voice-message chat), G4 (a guardian charm from a profile), G5 (my wish gift and the wish ranking). */
+/** A gift in the voice-message chat, a guardian charm from a profile, my wish gift and the wish ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** C2 and C4: a call that reaches the callee's device through the IM and is answered there. */
+/** A call that reaches the callee's device through the IM and is answered there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomingCallTest {
@@ -60,7 +60,7 @@ public class IncomingCallTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    /** C2 on a phone's screen: the callee, whose camera shows while it rings, answers with 接听; both videos show, and the call,
+    /** On a phone's screen: the callee, whose camera shows while it rings, answers with 接听; both videos show, and the call,
      *  which the caller's coins pay for two minutes, goes on past 61 s. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -97,7 +97,7 @@ public class IncomingCallTest {
         assertEquals(u.payer, VideoCallTest.video(c.get(), R.id.rc_voip_call_large_preview).getTag());
         assertNull(VideoCallTest.video(c.get(), R.id.rc_voip_call_small_preview).getTag());
 
-        // B9: 背景音乐 downloads the call music that the main screen fetched, and a tap on an effect in 音效's list downloads it
+        // 背景音乐 downloads the call music that the main screen fetched, and a tap on an effect in 音效's list downloads it
         TestApp.waitUntil("call music fetched", () -> !GreenDaoManager.getInstance().findMusicBeans("2").isEmpty() && !GreenDaoManager.getInstance().findMusicBeans("3").isEmpty());
         com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "背景音乐");
         com.torrano.nanyou.jobs.home.Users.tap(c.get().getWindow().getDecorView(), "音效");
@@ -110,7 +110,7 @@ public class IncomingCallTest {
         runsPastItsFirstMinute(clock, u, c.get());
     }
 
-    /** C4: the callee answers a voice call, which the caller's coins pay for two minutes: it goes on past 61 s. */
+    /** The callee answers a voice call, which the caller's coins pay for two minutes: it goes on past 61 s. */
     @Test
     public void anIncomingVoiceCallIsAnsweredAndBilled() {
         Users u = new Users("1398001100");

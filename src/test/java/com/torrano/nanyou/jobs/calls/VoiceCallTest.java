@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: a paid voice call placed from the voice-message chat, answered, billed and hung up by its word on a phone's screen; G1 in a voice call. */
+/** A paid voice call placed from the voice-message chat, answered, billed and hung up by its word on a phone's screen; a gift in a voice call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

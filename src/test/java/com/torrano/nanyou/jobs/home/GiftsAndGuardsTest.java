@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Gifts and guardians (P1, P9, P10): the gifts a user sent and received, and the users who guard them. */
+/** Gifts and guardians: the gifts a user sent and received, and the users who guard them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class GiftsAndGuardsTest {
@@ -51,7 +51,7 @@ public class GiftsAndGuardsTest {
     }
 
     /**
-     * P1 and P9: from the home list, a man's profile counts his gifts and speaks of him; its rows list the gifts received and sent.
+     * From the home list, a man's profile counts his gifts and speaks of him; its rows list the gifts received and sent.
      * His guardian (the giver) shows on it, in the row 他的守护, whose tap opens his guardians.
      */
     @Test
@@ -87,7 +87,7 @@ public class GiftsAndGuardsTest {
         TestApp.waitUntil("record", () -> TestApp.texts(root).stream().anyMatch(t -> t.contains(Users.nick("13911090002")) && t.contains(gift.giftName)));
     }
 
-    /** P9: a user who received exactly one full page of gifts (18) scrolls their gift records to the end; the records stay shown, with no "no data" notice. */
+    /** A user who received exactly one full page of gifts (18) scrolls their gift records to the end; the records stay shown, with no "no data" notice. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +122,7 @@ public class GiftsAndGuardsTest {
         return TestApp.texts(root).stream().filter(t -> t.equals(nick) || t.equals(nick.substring(0, 3) + "..")).count();
     }
 
-    /** P10: a girl's one guardian is listed once, to the list's end, on her own 我的守护 (from the Mine tab) and on another user's 她的守护 (from her profile). */
+    /** A girl's one guardian is listed once, to the list's end, on her own 我的守护 (from the Mine tab) and on another user's 她的守护 (from her profile). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

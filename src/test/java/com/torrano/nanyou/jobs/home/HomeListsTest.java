@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home lists opened from the first tab's banner grid (H5, H6, H7): recommended batch follow, one category grid, users by sex. */
+/** Home lists opened from the first tab's banner grid: recommended batch follow, one category grid, users by sex. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class HomeListsTest {
@@ -42,7 +42,7 @@ public class HomeListsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** H5, from the first tab's banner grid: "follow all" follows every recommended user except the one tapped off. */
+    /** From the first tab's banner grid: "follow all" follows every recommended user except the one tapped off. */
     @Test
     public void followAllFollowsTheRecommendedUsersLeftSelected() {
         for (String phone : new String[]{"13911050001", "13911050002"}) {
@@ -70,7 +70,7 @@ public class HomeListsTest {
     }
 
     /**
-     * H6 from the main screen's first tab: its banner grid opens a web page (a type 2 banner) and the Hong
+     * From the main screen's first tab: its banner grid opens a web page (a type 2 banner) and the Hong
      * Kong/Macau/Taiwan grid (type 3), which lists a user who logged in from Hong Kong, not one from elsewhere; a
      * card opens the profile.
      */
@@ -99,7 +99,7 @@ public class HomeListsTest {
         Users.idle();
     }
 
-    /** H7, from the first tab's banner grid: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user; girls only with no girl left empties the list. */
+    /** From the first tab's banner grid: the customer list starts a boy on girls only, "all" adds the boys; a row opens a chat with that user; girls only with no girl left empties the list. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theCustomerListOpensAChat() {

@@ -35,13 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home and discovery (H1, H2, H4): the home lists and 活跃's 置顶, a card's long-press menu, search. */
+/** Home and discovery: the home lists and 活跃's 置顶, a card's long-press menu, search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
 
-    /** H1: the main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 add the boys; a card, tapped whole on a phone's screen, opens their profile.
+    /** The main tab's "new" list (girls, as it starts) shows the girls the server holds, its filter's 不限 and 确定 add the boys; a card, tapped whole on a phone's screen, opens their profile.
      *  关注 shows no one until I follow her and tap 刷新; then her card there opens her profile. */
     @Test
     public void theNewListShowsRegisteredUsersAndACardOpensTheProfile() {
@@ -82,7 +82,7 @@ public class HomeTest {
         Users.idle();
     }
 
-    /** H2: a long press on a card offers follow and block; the server stores both, and refuses a follow while she blocks me. */
+    /** A long press on a card offers follow and block; the server stores both, and refuses a follow while she blocks me. */
     @Test
     public void aLongPressFollowsThenBlocksTheUser() {
         String other = Users.signIn("13940020001", "0");
@@ -121,7 +121,7 @@ public class HomeTest {
         Users.idle();
     }
 
-    /** H1 on a phone's screen: 活跃's 置顶 shows only to a user the server allows (a certified VIP); her tap pins her first on the others' 活跃 list. */
+    /** On a phone's screen: 活跃's 置顶 shows only to a user the server allows (a certified VIP); her tap pins her first on the others' 活跃 list. */
     @Test
     public void aPinPutsTheUserFirstOnTheActiveList() {
         String viewer = Users.signIn("13940040001");
@@ -157,7 +157,7 @@ public class HomeTest {
         return page;
     }
 
-    /** H4: searching a nickname lists that user, a girl. */
+    /** Searching a nickname lists that user, a girl. */
     @Test
     public void searchByNicknameFindsTheUser() {
         Users.signIn("13940030001", "0");
@@ -176,7 +176,7 @@ public class HomeTest {
         Users.idle();
     }
 
-    /** H4: a girl's search, opened from the 消息 tab's 搜索, closes on its 取消. */
+    /** A girl's search, opened from the 消息 tab's 搜索, closes on its 取消. */
     @Test
     public void cancelClosesTheSearch() {
         Users.signIn("13940030101", "0");
@@ -188,7 +188,7 @@ public class HomeTest {
         assertTrue(search.isFinishing());
     }
 
-    /** H1: with no one to suggest, 刷新 on 关注 asks the server once round its lists and then stops asking. */
+    /** With no one to suggest, 刷新 on 关注 asks the server once round its lists and then stops asking. */
     @Test
     public void refreshWithNoOneToSuggestStopsAsking() {
         Users.signIn("13940230001");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** P12: a recorded video of at least 15 s, with a frame of it for its cover, is compressed, uploaded and sent as a label application. */
+/** A recorded video of at least 15 s, with a frame of it for its cover, is compressed, uploaded and sent as a label application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +70,7 @@ public class LabelApplyTest {
         assertTrue(served, served.contains("Video: h264") && served.contains("30 fps"));
     }
 
-    /** P12: the finger on the editor's strip half way along a 16 s clip chooses its frame at 8 s, and 发布 takes that frame for the cover. */
+    /** The finger on the editor's strip half way along a 16 s clip chooses its frame at 8 s, and 发布 takes that frame for the cover. */
     @Test
     public void theFrameChosenOnTheStripIsTheCover() throws Exception {
         Users.signIn("13911120102");

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** My own page (P3): the Mine tab's counts and its video and message-charge switches; its profile editing (P4). */
+/** My own page: the Mine tab's counts and its video and message-charge switches; its profile editing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MineTest {
@@ -47,7 +47,7 @@ public class MineTest {
         s.setPressed(false);
     }
 
-    /** P3, on a phone's screen: the Mine tab shows my follow and fan counts; its switches store message charging off and, once I am certified
+    /** On a phone's screen: the Mine tab shows my follow and fan counts; its switches store message charging off and, once I am certified
      *  (no video switch shows before), video off. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -108,7 +108,7 @@ public class MineTest {
     }
 
     /**
-     * P4, on a phone's screen: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the
+     * On a phone's screen: a user who never applied for certification, editing the detailed profile from the Mine tab, is sent to the
      * selfie authentication; the plain editing's 头像 opens the picture chooser, its album's 添加图片 the album, whose 添加图片 opens the chooser; it stores the chat ability and home town chosen from their rows 聊天能力 and 家乡.
      * Editing again shows the stored home town, and a save that changes only 职业 keeps it.
      */

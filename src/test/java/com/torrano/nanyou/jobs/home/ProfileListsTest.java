@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Profile lists (P6, P7, P8): my footprints, my fans and new fans, the users I follow. */
+/** Profile lists: my footprints, my fans and new fans, the users I follow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProfileListsTest {
@@ -73,7 +73,7 @@ public class ProfileListsTest {
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
-    /** P6: a profile I opened is listed in my footprints with the time of the visit, and its button follows that user. */
+    /** A profile I opened is listed in my footprints with the time of the visit, and its button follows that user. */
     @Test
     public void myFootprintsListAVisitedUserAndFollowThem() {
         String other = Users.signIn("13911060001");
@@ -88,7 +88,7 @@ public class ProfileListsTest {
         Users.idle();
     }
 
-    /** P8: the users I follow are listed with the time I followed them; pinning moves one to the top and unfollowing removes it. */
+    /** The users I follow are listed with the time I followed them; pinning moves one to the top and unfollowing removes it. */
     @Test
     public void myFollowsArePinnedAndUnfollowed() {
         String a = Users.signIn("13911080001");
@@ -111,7 +111,7 @@ public class ProfileListsTest {
         Users.idle();
     }
 
-    /** P7: a new fan shows in my fans with the time of the follow and a count of new fans; I follow back, pin them, and see them among the new fans. */
+    /** A new fan shows in my fans with the time of the follow and a count of new fans; I follow back, pin them, and see them among the new fans. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void myFansAreFollowedBackPinnedAndListedAsNew() {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Profile (P1, P2, P4, P5, P11, G8): another user's page, follow, block, remark, my own edits, visitors, the pet. */
+/** Profile: another user's page, follow, block, remark, my own edits, visitors, the pet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ProfileTest {
@@ -58,7 +58,7 @@ public class ProfileTest {
     }
 
     /**
-     * P1 and P5: the profile shows the other user's data and call rate (one of two calls answered); I open it twice, and that user then sees
+     * The profile shows the other user's data and call rate (one of two calls answered); I open it twice, and that user then sees
      * me once among the visitors, with the time of the visit. From the profile I (a VIP) open that user's visitors, find my visit and hide
      * it (10 coins): no row of it stays.
      */
@@ -102,7 +102,7 @@ public class ProfileTest {
         assertEquals(coins - 10, TestApp.server().balance(me), 0);
     }
 
-    /** P5: on a phone's screen, a VIP opens a girl's visitors from her profile (看过她): the screen reads her name and 的访客. */
+    /** On a phone's screen, a VIP opens a girl's visitors from her profile (看过她): the screen reads her name and 的访客. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,7 +116,7 @@ public class ProfileTest {
         Users.waitText(hers.getWindow().getDecorView(), Users.nick("13940110051") + "的访客");
     }
 
-    /** P2: on a phone's screen, the profile's 关注 (scrolled to) follows, then 已关注 unfollows; the server stores each. */
+    /** On a phone's screen, the profile's 关注 (scrolled to) follows, then 已关注 unfollows; the server stores each. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theFollowButtonFollowsAndUnfollows() {
@@ -133,7 +133,7 @@ public class ProfileTest {
         Users.idle();
     }
 
-    /** P11 and blocking from the profile's menu: a remark name and the block are stored. */
+    /** Remarks and blocking from the profile's menu: a remark name and the block are stored. */
     @Test
     public void theMenuSetsARemarkAndBlocks() {
         String other = Users.signIn("13940130001");
@@ -173,7 +173,7 @@ public class ProfileTest {
         Users.tapShown(grid.findViewHolderForAdapterPosition(position).itemView, "tile " + position);
     }
 
-    /** G8: from another user's profile I feed the pet and buy it a toy, a house and a dress, each paid, each tile tapped whole on a phone's screen; buying no dress does nothing. */
+    /** From another user's profile I feed the pet and buy it a toy, a house and a dress, each paid, each tile tapped whole on a phone's screen; buying no dress does nothing. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -202,7 +202,7 @@ public class ProfileTest {
         Users.idle();
     }
 
-    /** P4: the edit page opens with my nickname; a new nickname and signature, chosen on their screens from the rows 昵称 and 个性签名 and saved from it on a phone's screen, are stored. */
+    /** The edit page opens with my nickname; a new nickname and signature, chosen on their screens from the rows 昵称 and 个性签名 and saved from it on a phone's screen, are stored. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reward (D1, D2): publishing a commission offer from the reward hall, and the hall listing it. */
+/** Reward: publishing a commission offer from the reward hall, and the hall listing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class RewardTest {
@@ -35,7 +35,7 @@ public class RewardTest {
         return dialog;
     }
 
-    /** D2 then D1: the hall's publish button leads to the form; a 25% offer is stored, the form then shows it, and the hall lists me with it. */
+    /** The hall's publish button leads to the form; a 25% offer is stored, the form then shows it, and the hall lists me with it. */
     @Test
     public void aPublishedOfferIsStoredAndListedInTheHall() {
         String me = Users.signIn("13940210001");

@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Same city (H3): the posts tab's second page lists the users of my city. */
+/** Same city: the posts tab's second page lists the users of my city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SameCityTest {
 
-    /** H3: a user of my city is listed, one of another city is not; a row opens the profile. */
+    /** A user of my city is listed, one of another city is not; a row opens the profile. */
     @Test
     public void theSameCityPageListsUsersOfMyCity() {
         String near = Users.signIn("13911030101");

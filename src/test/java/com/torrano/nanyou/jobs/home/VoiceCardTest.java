@@ -30,12 +30,12 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Voice cards (H8, H9): matching on other users' voice cards, and setting up my own. */
+/** Voice cards: matching on other users' voice cards, and setting up my own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class VoiceCardTest {
 
-    /** H8: a girl whose voice card is on shows as a card to a boy; "like" stores the like. */
+    /** A girl whose voice card is on shows as a card to a boy; "like" stores the like. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void likingAVoiceCardIsStored() {
@@ -57,7 +57,7 @@ public class VoiceCardTest {
         Users.idle();
     }
 
-    /** H8: a girl who has disliked every voice card of both sexes sees the empty tip, not a blank card stack. */
+    /** A girl who has disliked every voice card of both sexes sees the empty tip, not a blank card stack. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theEmptyTipShowsWhenNoCardIsLeftForEitherSex() {
@@ -75,7 +75,7 @@ public class VoiceCardTest {
         Users.idle();
     }
 
-    /** H9 on a phone's screen: the match screen's edit button opens my voice card; its switch opens my voice chat, and a new
+    /** On a phone's screen: the match screen's edit button opens my voice card; its switch opens my voice chat, and a new
      *  nickname chosen there is stored on submit. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")

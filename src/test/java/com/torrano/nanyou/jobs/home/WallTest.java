@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The music wall (H10, H11, H12): watching it, bullet comments, history, paying to go on it, and requesting songs. */
+/** The music wall: watching it, bullet comments, history, paying to go on it, and requesting songs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H11: paying for the wall puts me on it, charges the price and shows me there. */
+    /** Paying for the wall puts me on it, charges the price and shows me there. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void payingPutsMeOnTheWall() {
@@ -96,7 +96,7 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H11: without enough coins the wall is not bought and the error offers the recharge page. */
+    /** Without enough coins the wall is not bought and the error offers the recharge page. */
     @Test
     public void aShortBalanceOffersRecharge() {
         String me = Users.signIn("13911110002");
@@ -111,7 +111,7 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H10: a bullet comment typed on the wall is stored, and the history panel lists who went on the wall before the entries shown. */
+    /** A bullet comment typed on the wall is stored, and the history panel lists who went on the wall before the entries shown. */
     @Test
     public void aBulletCommentIsStoredAndHistoryIsListed() {
         String me = Users.signIn("13911100101");
@@ -133,7 +133,7 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H12: a song searched from the wall's music list and requested there is on the wall's play list, whole on a phone's window;
+    /** A song searched from the wall's music list and requested there is on the wall's play list, whole on a phone's window;
      *  my own song there offers 置顶 and, paid for, reads 已置顶. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -183,7 +183,7 @@ public class WallTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof com.torrano.nanyou.widget.dialog.HkWallChoosePersonDialog).findFirst().get();
     }
 
-    /** H11: "let Ta on the wall" lists the users I follow, each row whole on a phone's window; choosing one and confirming the price puts them on the wall. */
+    /** "let Ta on the wall" lists the users I follow, each row whole on a phone's window; choosing one and confirming the price puts them on the wall. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void payingPutsAFollowedUserOnTheWall() {
@@ -208,7 +208,7 @@ public class WallTest {
         Users.idle();
     }
 
-    /** H11: in "let Ta on the wall", the 粉丝 tab of a user whom nobody follows shows 暂无数据, not the user of 关注. */
+    /** In "let Ta on the wall", the 粉丝 tab of a user whom nobody follows shows 暂无数据, not the user of 关注. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theFansTabDoesNotListMyFollows() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G3: a gift from the gift shop, opened from the user's profile on a phone's screen, refused for lack of coins (取消 or 去充值 closes the prompt) and then paid from a set balance. */
+/** A gift from the gift shop, opened from the user's profile on a phone's screen, refused for lack of coins (取消 or 去充值 closes the prompt) and then paid from a set balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1: a paid video call placed from a profile, answered (the Agora stand-in reports the peer), its videos shown, billed and hung up, on a phone's screen. */
+/** A paid video call placed from a profile, answered (the Agora stand-in reports the peer), its videos shown, billed and hung up, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,7 +157,7 @@ public class VideoCallTest {
         return JsonParser.parseString(TestApp.server().stored("call", "sessionNo", call.getStringExtra("callId")).get(0)).getAsJsonObject();
     }
 
-    /** C5: the evaluation page after a call ends the session on the server and shows its bill; a complaint needs a reason; the rating is stored and closes the page.
+    /** The evaluation page after a call ends the session on the server and shows its bill; a complaint needs a reason; the rating is stored and closes the page.
      *  The callee's evaluation page shows her income. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** W1 recharge (the order stays unpaid), V1 VIP (paid from coins only) and G7 pendants. */
+/** Recharge (the order stays unpaid), VIP (paid from coins only) and pendants. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletVipTest {
 
@@ -61,7 +61,7 @@ public class WalletVipTest {
         com.torrano.nanyou.jobs.home.Users.tapShown(tile[0], name);
     }
 
-    /** G7: from the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one; each tile tapped whole on a phone's screen.
+    /** From the main screen's pendant banner, a VIP buys a paid pendant in the pendant shop with coins, and then wears it; then wears a VIP-free one; each tile tapped whole on a phone's screen.
      *  A pendant bought for a month comes up four weeks later in the renewal list, whose 续费 renews it with coins for another month. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -118,7 +118,7 @@ public class WalletVipTest {
         return TestApp.texts(v).stream().filter(t -> t.startsWith("到期时间：")).findFirst().orElse("").substring(5);
     }
 
-    /** W1: 充值 on the Mine tab opens the recharge screen; its first product's order stays unpaid. */
+    /** 充值 on the Mine tab opens the recharge screen; its first product's order stays unpaid. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aRechargeOrderStaysUnpaid() {

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** M1: the Messages tab's call log pages without repeats; a long press on a row, whole on a phone's screen, opens the delete screen, where the chosen record goes and the other stays, and 返回 leaves. */
+/** The Messages tab's call log pages without repeats; a long press on a row, whole on a phone's screen, opens the delete screen, where the chosen record goes and the other stays, and 返回 leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

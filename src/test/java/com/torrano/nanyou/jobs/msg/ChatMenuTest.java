@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The chat's title menu (M3): follow and unfollow, block and unblock, and the report and remark screens it opens. */
+/** The chat's title menu: follow and unfollow, block and unblock, and the report and remark screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenuTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 import java.util.List;
 
-/** The private chat's messages (M2, and on a phone's screen 重发 on a message the IM could not send; G2: gifts from her profile's gift shop and the chat's guardian icon), each drawn by its holder, and the wall link in a message (H10's way in). */
+/** The private chat's messages (and on a phone's screen 重发 on a message the IM could not send; gifts from her profile's gift shop and the chat's guardian icon), each drawn by its holder, and the wall link in a message (a way onto the music wall). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ChatMessagesTest {
@@ -99,7 +99,7 @@ public class ChatMessagesTest {
         assertEquals(HkWallActivity.class.getName(), Msgs.started(c));
     }
 
-    /** M2 on a phone's screen: after her post card (and the chat's tip), the recent-chat row names the last one's kind, not its key. */
+    /** On a phone's screen: after her post card (and the chat's tip), the recent-chat row names the last one's kind, not its key. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

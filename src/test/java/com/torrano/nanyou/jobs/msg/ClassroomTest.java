@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The official classroom messages (M10), reached from the Messages tab: the tutorials are listed and each opens its page. */
+/** The official classroom messages, reached from the Messages tab: the tutorials are listed and each opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Customer service (M9), reached from the Messages tab: the chat service's unread count shows, and opening the chat clears it. */
+/** Customer service, reached from the Messages tab: the chat service's unread count shows, and opening the chat clears it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CustomerServiceTest {

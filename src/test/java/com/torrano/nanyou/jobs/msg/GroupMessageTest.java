@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A mass message to fans (M8): write a text, send it to all fans, or (VIP only) to chosen fans, on a phone's screen. */
+/** A mass message to fans: write a text, send it to all fans, or (VIP only) to chosen fans, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -21,7 +21,7 @@ import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Accounts, screens and view look-ups for the message jobs (helper 14's numbers: 13914 + 6 digits). */
+/** Accounts, screens and view look-ups for the message jobs (their phones: 13914 + 6 digits). */
 final class Msgs {
     private Msgs() {}
 

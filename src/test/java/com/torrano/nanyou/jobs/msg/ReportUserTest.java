@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Reporting a user with screenshots (M4), reached from the chat menu with her id. */
+/** Reporting a user with screenshots, reached from the chat menu with her id. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserTest {
 

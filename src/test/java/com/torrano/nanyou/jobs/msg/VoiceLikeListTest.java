@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The voice-card like lists (M7): I like (pin, remove), disliked (remove), likes me (VIP only). */
+/** The voice-card like lists: I like (pin, remove), disliked (remove), likes me (VIP only). */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLikeListTest {
 
@@ -57,7 +57,7 @@ public class VoiceLikeListTest {
         return out;
     }
 
-    /** The nickname registration gives helper 14's user n. */
+    /** The nickname registration gives Msgs.user(n). */
     static String nick(int n) {
         return String.format("n%04d", n);
     }

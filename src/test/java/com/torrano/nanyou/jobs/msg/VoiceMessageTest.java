@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Voice messages to a voice-card contact (M6), paid per message. The microphone is the recorder's
+ * Voice messages to a voice-card contact, paid per message. The microphone is the recorder's
  * job: the test hands the screen a finished recording through its recorder callback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class VoiceMessageTest {
         assertEquals(0, TestApp.server().balance(me), 0);
     }
 
-    /** M6: after she blocked me, my voice message from the chat screen is refused and costs nothing. */
+    /** After she blocked me, my voice message from the chat screen is refused and costs nothing. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

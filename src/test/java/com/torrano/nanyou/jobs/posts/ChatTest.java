@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Private chat (M2), the Messages tab's recent chats and unread counts (M1), system notices (M5, their row named 系统通知), clearing chat history. */
+/** Private chat, the Messages tab's recent chats and unread counts, system notices (their row named 系统通知), clearing chat history. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -171,7 +171,7 @@ public class ChatTest {
         assertFalse(contents(history(her)).contains("let me in"));
     }
 
-    /** M1 on a phone's screen: a message that arrives while 消息 is shown is listed; its row, whole on the screen, opens the chat when a finger taps it. */
+    /** On a phone's screen: a message that arrives while 消息 is shown is listed; its row, whole on the screen, opens the chat when a finger taps it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The voice-post feed (T10), a keyword's posts (T11) and the news about my posts (T12). */
+/** The voice-post feed, a keyword's posts and the news about my posts. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
 
@@ -73,7 +73,7 @@ public class FeedsTest {
         assertEquals(id, open.getIntExtra("dynamicId", 0));
     }
 
-    /** T11: my only post on a keyword's page, deleted there, leaves the page. */
+    /** My only post on a keyword's page, deleted there, leaves the page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,7 +89,7 @@ public class FeedsTest {
         TestApp.waitUntil("row removed", () -> !PostsOfEachKind.shows(list, "sung then deleted"));
     }
 
-    /** T12: my posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */
+    /** My posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,7 +106,7 @@ public class FeedsTest {
         assertTrue(PostsOfEachKind.shows(a, "【赞】") && PostsOfEachKind.shows(a, "n0122"));
     }
 
-    /** T12: more news than a page (10) lists each of it, the last page's too, as a finger swipes down the list. */
+    /** More news than a page (10) lists each of it, the last page's too, as a finger swipes down the list. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

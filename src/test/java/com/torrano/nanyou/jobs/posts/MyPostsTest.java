@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** "My posts" (T13): the list of my posts, and deleting one. */
+/** "My posts": the list of my posts, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Paying to listen to someone's voice post (T5): the price comes off my coins; without coins I'm sent to recharge. */
+/** Paying to listen to someone's voice post: the price comes off my coins; without coins I'm sent to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidListenTest {
 

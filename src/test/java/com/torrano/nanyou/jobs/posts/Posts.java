@@ -62,7 +62,7 @@ final class Posts {
         return MsApplication.getAppComponent().getApiService();
     }
 
-    /** A fresh account (helper 5's numbers: 1395 + 7 digits), left logged in. */
+    /** A fresh account (its phone: 1395 + 7 digits), left logged in. */
     static String user(int n) {
         return StartPathTest.register(String.format("1395%07d", n), "abc123");
     }

@@ -14,7 +14,7 @@ import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Accounts and posts made through the app's own ApiService calls (helper 13's numbers: 13913 + 6 digits). */
+/** Accounts and posts made through the app's own ApiService calls (their phones: 13913 + 6 digits). */
 public final class PostsOfEachKind {
     private PostsOfEachKind() {}
 

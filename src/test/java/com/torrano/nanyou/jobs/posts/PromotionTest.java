@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Buying a promotion for one of my voice posts (T15): product, post, day, then paid from my coins; the history moves it to my other post, not to my text post. */
+/** Buying a promotion for one of my voice posts: product, post, day, then paid from my coins; the history moves it to my other post, not to my text post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PromotionTest {

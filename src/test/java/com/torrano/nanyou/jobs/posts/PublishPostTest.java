@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Publishing a text and photo post (T6) and the rules it rests on. */
+/** Publishing a text and photo post and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest {
 
@@ -74,7 +74,7 @@ public class PublishPostTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** T6 on a phone's screen, with a keyword typed on 添加关键词's search and an @-mention of a friend I follow, picked in the post's @ dialog:
+    /** On a phone's screen, with a keyword typed on 添加关键词's search and an @-mention of a friend I follow, picked in the post's @ dialog:
      *  the post carries the keyword and names the friend, whose post notices show it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -124,7 +124,7 @@ public class PublishPostTest {
         TestApp.waitUntil("mention notice", () -> { Posts.layout(rows); return Posts.shows(rows, "n0001@了你"); });
     }
 
-    /** T6 on a phone's screen: in the post's @ dialog, the 粉丝 tab of a user whom nobody follows shows 暂无数据, not the friend of 关注. */
+    /** On a phone's screen: in the post's @ dialog, the 粉丝 tab of a user whom nobody follows shows 暂无数据, not the friend of 关注. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a post from its detail screen (T14): a finished share is counted; "copy link" copies the post's share link. */
+/** Sharing a post from its detail screen: a finished share is counted; "copy link" copies the post's share link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SharePostTest {

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Choosing a topic and publishing a photo post in it (T8). */
+/** Choosing a topic and publishing a photo post in it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostTest {
 

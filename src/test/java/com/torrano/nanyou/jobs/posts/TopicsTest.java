@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Topics (T9): the topic list, and a topic's page with its posts. */
+/** Topics: the topic list, and a topic's page with its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 

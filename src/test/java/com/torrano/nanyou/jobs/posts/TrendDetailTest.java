@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A post's detail screen on a phone: what it shows, commenting and liking the post and the comment, its tabs and following its author (T2, T3, T4). */
+/** A post's detail screen on a phone: what it shows, commenting and liking the post and the comment, its tabs and following its author. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TrendDetailTest {
@@ -97,7 +97,7 @@ public class TrendDetailTest {
         RecyclerView list = again.findViewById(R.id.trend_detail_recycler);
         assertTrue(Posts.shows(list, "nice one"));
 
-        // T4: the comments swiped to their end (all loaded) and back, then the comment liked; it shows its like count and my like (red)
+        // the comments swiped to their end (all loaded) and back, then the comment liked; it shows its like count and my like (red)
         list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
         TestApp.waitUntil("comments loaded", () -> { list.scrollBy(0, list.getHeight()); return Posts.shows(list, "没有更多数据"); });
         list.scrollBy(0, -list.computeVerticalScrollOffset());
@@ -108,7 +108,7 @@ public class TrendDetailTest {
         assertEquals(again.getResources().getColor(R.color.main_red), likes.getCurrentTextColor());
     }
 
-    /** T4: a text comment row shows no player; a voice comment's 播放 plays it. */
+    /** A text comment row shows no player; a voice comment's 播放 plays it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTextCommentShowsNoPlayerAndAVoiceCommentPlays() {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** The post feed on the main screen's start tab, with its hot posts (T1). */
+/** The post feed on the main screen's start tab, with its hot posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class TrendFeedTest {

@@ -47,7 +47,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Recording and publishing a voice post (T7): the recorder mixes the microphone with a background
+ * Recording and publishing a voice post: the recorder mixes the microphone with a background
  * track from the server and encodes the mix to MP3; the publish screen uploads it and posts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Share for money (D3): a user who joined with my invitation code shows on my invitee page and counts on the invite ranking. */
+/** Share for money: a user who joined with my invitation code shows on my invitee page and counts on the invite ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class InviteTest {

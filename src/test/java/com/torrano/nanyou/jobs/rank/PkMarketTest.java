@@ -35,12 +35,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PK market (R2, R3, R5): a challenge made to a user waits on their challenge tab, where they accept or refuse it; settled matches make the results page. */
+/** PK market: a challenge made to a user waits on their challenge tab, where they accept or refuse it; settled matches make the results page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PkMarketTest {
 
-    /** A challenges B through the app's doChallenge call (R5); B's challenge tab lists A, and B's accept control asks yes or no. */
+    /** A challenges B through the app's doChallenge call; B's challenge tab lists A, and B's accept control asks yes or no. */
     static PkMarketActivity challengeWaiting(String phoneA, String phoneB, String nickA) {
         String b = Users.signIn(phoneB, "h12b" + phoneB.substring(10));
         Users.signIn(phoneA, nickA);
@@ -57,7 +57,7 @@ public class PkMarketTest {
         return market;
     }
 
-    /** R2, on a phone's screen: accepting starts the match on the server and the market returns to its PK tab, which shows the running match;
+    /** On a phone's screen: accepting starts the match on the server and the market returns to its PK tab, which shows the running match;
      *  the challenger's row of it on his PK tab shows no 接受挑战. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -77,7 +77,7 @@ public class PkMarketTest {
         Users.idle();
     }
 
-    /** R4: the server's PK alert (IM system message, type 4) opens the confirm dialog on the main screen; accepting starts the match. */
+    /** The server's PK alert (IM system message, type 4) opens the confirm dialog on the main screen; accepting starts the match. */
     @Test
     public void aPushedChallengeAlertIsAnsweredFromTheMainScreen() {
         String b = Users.signIn("13912500002", "q12t");
@@ -104,7 +104,7 @@ public class PkMarketTest {
         main.finish();
     }
 
-    /** R3: a gift to B decides A's challenge; once the (shortened) match is over, A's results page from the Rank tab lists B's win and A's loss. */
+    /** A gift to B decides A's challenge; once the (shortened) match is over, A's results page from the Rank tab lists B's win and A's loss. */
     @Test
     public void aMatchDecidedByAGiftIsOnTheResultsPage() {
         TestApp.server().setPkMatchLength(5000);
@@ -137,7 +137,7 @@ public class PkMarketTest {
         }
     }
 
-    /** R2: refusing removes the challenge and no match starts. */
+    /** Refusing removes the challenge and no match starts. */
     @Test
     public void aRefusedChallengeIsGoneAndNoMatchStarts() {
         challengeWaiting("13912300001", "13912300002", "q12r");

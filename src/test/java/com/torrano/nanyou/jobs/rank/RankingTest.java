@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Rankings (R1): the rankings tab lists users by what the server stored they spent; on a phone's screen a name on its podium opens that user's profile. */
+/** Rankings: the rankings tab lists users by what the server stored they spent; on a phone's screen a name on its podium opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class RankingTest {
@@ -45,7 +45,7 @@ public class RankingTest {
         return screen;
     }
 
-    /** R1 on a phone's screen: a user who sent 99 yachts (51480 coins) tops the consumption list on the rankings tab;
+    /** On a phone's screen: a user who sent 99 yachts (51480 coins) tops the consumption list on the rankings tab;
      *  his name on the podium, tapped as a finger does, opens his profile (his avatar's tap). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -62,7 +62,7 @@ public class RankingTest {
         assertEquals(giver, StartPathTest.next(CustomerInfoActivity.class).getStringExtra("customerId"));
     }
 
-    /** Y2: a spender who hid himself from the consumption ranking (privacy settings) is left off it; another is shown. */
+    /** A spender who hid himself from the consumption ranking (privacy settings) is left off it; another is shown. */
     @Test
     public void aSpenderWhoHidHimselfIsNotOnTheConsumptionRanking() {
         String taker = Users.signIn("13912110003", "y2tk");

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Arrays;
 
-/** B1, B3, B10, B11 (install attribution and the signature check): the background pieces the app starts, each doing its one job. */
+/** The background pieces the app starts (install attribution and the signature check among them), each doing its one job. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** B5: the call takes its own shots (the video engine hands the frame hook one frame per shot): they are checked for that
+/** The call takes its own shots (the video engine hands the frame hook one frame per shot): they are checked for that
  *  call, 举报 files the frame beside the screen as an accusation, once, and a hung-up call sends nothing more. */
 @RunWith(RobolectricTestRunner.class)
 public class CallModerationTest {

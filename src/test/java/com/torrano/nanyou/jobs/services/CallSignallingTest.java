@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: CallManager turns IM signalling into call screens, alerts and log requests, and logs back in to IM. */
+/** CallManager turns IM signalling into call screens, alerts and log requests, and logs back in to IM. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSignallingTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** V5: from the Mine tab, a girl's goddess page speaks of a goddess; the apply screen lists what is missing and, once the profile is complete, sends the application.
+/** From the Mine tab, a girl's goddess page speaks of a goddess; the apply screen lists what is missing and, once the profile is complete, sends the application.
  *  A boy's page shows his picture and what he gains and needs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")

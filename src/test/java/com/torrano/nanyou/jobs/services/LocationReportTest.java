@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B8: the location AMap reports to the home screen is shown to the app and stored on the server. */
+/** The location AMap reports to the home screen is shown to the app and stored on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTest {
 

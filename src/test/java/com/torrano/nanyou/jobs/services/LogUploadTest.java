@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B4: when the server's IM account asks, logs go to OSS and the links (or the version) go back over IM. */
+/** When the server's IM account asks, logs go to OSS and the links (or the version) go back over IM. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest {
 

@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * V6: from the goddess application's 本人认证, a beauty-camera selfie is cropped, uploaded and handed to the anchor
+ * From the goddess application's 本人认证, a beauty-camera selfie is cropped, uploaded and handed to the anchor
  * profile editor, which opens filled from the stored profile and saves the authentication with the photo picked there.
  * The camera shows only its shutter until a shot; then the shot with 取消 and 确定, which hands back the shot.
  */

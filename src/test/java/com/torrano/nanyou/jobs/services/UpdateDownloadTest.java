@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Y7 and B9: the main screen's update dialog fetches the newer release the server offers; PatchService saves call music, at once or queued. */
+/** The main screen's update dialog fetches the newer release the server offers; PatchService saves call music, at once or queued. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class UpdateDownloadTest {

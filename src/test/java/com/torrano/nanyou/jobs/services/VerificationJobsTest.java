@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** V2, V3 and V4: identity requests reach the server and stay in review (nobody is passed); Alipay's return link opens the result screen. */
+/** Identity requests reach the server and stay in review (nobody is passed); Alipay's return link opens the result screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class VerificationJobsTest {
@@ -48,7 +48,7 @@ public class VerificationJobsTest {
         return MsApplication.getAppComponent().getApiService().getRealVerifiedHome().blockingFirst().getData();
     }
 
-    /** V2 and V3 from the Mine tab's 实名认证: the face check's stand-in answers "cancelled"; the manual route is sent. */
+    /** From the Mine tab's 实名认证: the face check's stand-in answers "cancelled"; the manual route is sent. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void manualIdCheckUploadsBothPhotosAndStaysInReview() throws Exception {

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** B6: the player service streams a voice post from the server into its cache and plays, pauses and resumes it. */
+/** The player service streams a voice post from the server into its cache and plays, pauses and resumes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayerTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The main screen's prompts: L7 re-verify the phone on a new device, L8 bind a phone / set a password, L9 accept the privacy agreement. */
+/** The main screen's prompts: re-verify the phone on a new device, bind a phone / set a password, accept the privacy agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromptsJobsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Y1 the settings hub (call log, cache), Y7 about: agreements and the update check, Y11 granting the app's permissions on the main screen. */
+/** The settings hub (call log, cache), the about page (agreements and the update check), granting the app's permissions on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubJobsTest {
 
@@ -74,7 +74,7 @@ public class SettingsHubJobsTest {
         return top == v;
     }
 
-    /** Y1 as a user goes: the Messages tab lists a call; Settings → clear the call log → 确定; the tab's call list then shows none of it. */
+    /** As a user goes: the Messages tab lists a call; Settings → clear the call log → 确定; the tab's call list then shows none of it. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
     public void y1ClearTheCallLogAndTheCacheFromTheSettings() throws Exception {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1 share a web page's link and the QR poster, S2 share a promotional poster, S3 share a quote (the server counts it), S4 web pages (the Mine tab's banner opens one) and their JS bridge. */
+/** Share a web page's link and the QR poster, share a promotional poster, share a quote (the server counts it), web pages (the Mine tab's banner opens one) and their JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** B7: the services MainActivity starts after a login copy remark names and voice like/dislike lists into the local DB. */
+/** The services MainActivity starts after a login copy remark names and voice like/dislike lists into the local DB. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
 

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** W2 bills by tab with their detail; W5 exchanging notes, which only a host (certified chat host) may do. */
+/** Bills by tab with their detail; exchanging notes, which only a host (certified chat host) may do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class BillsAndNotesTest {
@@ -55,7 +55,7 @@ public class BillsAndNotesTest {
 
     static String text(View row, int id) { return ((TextView) row.findViewById(id)).getText().toString(); }
 
-    /** W2: 账单明细 on the Mine tab opens the bills; a VIP bought with coins reads its balance in coins (花瓣), and is listed under VIP;
+    /** 账单明细 on the Mine tab opens the bills; a VIP bought with coins reads its balance in coins (花瓣), and is listed under VIP;
      *  a received gift is listed under 礼物 with its balance in notes (纸条), and opens its detail in notes (小纸条). */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -88,7 +88,7 @@ public class BillsAndNotesTest {
         assertEquals(0, api.getBillList("0", 1).blockingFirst().getData().list.size()); // the video-call tab
     }
 
-    /** W5: a host with 3120 notes opens the exchange from the Mine tab; 5000 is more than he has, 3000 become coins, which the tab shows on his return. */
+    /** A host with 3120 notes opens the exchange from the Mine tab; 5000 is more than he has, 3000 become coins, which the tab shows on his return. */
     @Test
     public void aHostExchangesNotesForCoins() {
         String me = Users.signIn("13990090050");

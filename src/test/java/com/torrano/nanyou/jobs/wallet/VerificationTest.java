@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** V2-V5: verification requests reach the server and stay unpassed. */
+/** Verification requests reach the server and stay unpassed. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
 

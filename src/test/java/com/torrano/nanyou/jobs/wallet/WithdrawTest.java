@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** W3 and W4: earnings (notes) withdrawn to a bound Alipay account or bank card; the request stays pending. */
+/** Earnings (notes) withdrawn to a bound Alipay account or bank card; the request stays pending. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WithdrawTest {
@@ -64,7 +64,7 @@ public class WithdrawTest {
         return MsApplication.getAppComponent().getApiService().getBillList("0", 4).blockingFirst().getData().list;
     }
 
-    /** W3: 提现 on the Mine tab opens the withdrawal to Alipay. */
+    /** 提现 on the Mine tab opens the withdrawal to Alipay. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void earningsGoToABoundAlipayAccountAndStayPending() {
@@ -92,7 +92,7 @@ public class WithdrawTest {
         assertEquals(1, withdrawals().get(0).billStatus); // 1: being processed
     }
 
-    /** W4: the bank chooser's list keeps its height on a phone, so 完成 stays under it. */
+    /** The bank chooser's list keeps its height on a phone, so 完成 stays under it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void earningsGoToABoundBankCard() {

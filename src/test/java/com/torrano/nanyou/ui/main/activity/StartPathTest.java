@@ -67,7 +67,7 @@ public class StartPathTest {
         return started[0];
     }
 
-    /** L1, L2: with no stored user the welcome screen leads to login; after a login the next start goes straight to the main screen and loads the user. */
+    /** With no stored user the welcome screen leads to login; after a login the next start goes straight to the main screen and loads the user. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void noUserReachesLoginAndTheNextStartGoesStraightToTheMainScreen() {
