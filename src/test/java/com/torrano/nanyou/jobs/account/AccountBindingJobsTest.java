@@ -51,7 +51,7 @@ public class AccountBindingJobsTest {
     }
 
     @Test
-    public void l3QqLoginWithoutAPhoneBindsOneAndSignsUp() {
+    public void qqLoginWithoutAPhoneBindsOneAndSignsUp() {
         String phone = "13930000301";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.btn_login_qq);
@@ -71,7 +71,7 @@ public class AccountBindingJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void l13BindQqThenUnbindItWithAnSmsCode() {
+    public void bindQqThenUnbindItWithAnSmsCode() {
         String phone = "13930001301";
         HomePromptsJobsTest.onPhone("l13-phone"); // a QQ account of its own, not the one that the QQ login case signs up with
         StartPathTest.register(phone, "abc123");

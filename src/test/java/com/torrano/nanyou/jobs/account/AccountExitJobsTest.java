@@ -58,7 +58,7 @@ public class AccountExitJobsTest {
     }
 
     @Test
-    public void l10LogOutFromTheSettingsReturnsToLogin() {
+    public void logOutFromTheSettingsReturnsToLogin() {
         String phone = "13930001001";
         StartPathTest.register(phone, "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class AccountExitJobsTest {
     }
 
     @Test
-    public void l11AskToDeleteTheAccountThenWithdrawTheRequest() {
+    public void askToDeleteTheAccountThenWithdrawTheRequest() {
         StartPathTest.register("13930001101", "abc123");
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
         com.torrano.nanyou.jobs.home.Users.tap(safe.getWindow().getDecorView(), "注销账号");

@@ -65,7 +65,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void y2HideFromTheConsumptionRankingAndTheGuardianDisplay() {
+    public void hideFromTheConsumptionRankingAndTheGuardianDisplay() {
         String me = StartPathTest.register("13930002201", "abc123");
         MsApplication.updateCustomerInfo(api().findCustomerInfo(me).blockingFirst().getData());
         SecrecySettingActivity s = open(SecrecySettingActivity.class);
@@ -79,7 +79,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void y3OneKeyStealthForAVipMember() {
+    public void oneKeyStealthForAVipMember() {
         String me = StartPathTest.register("13930002301", "abc123");
         TestApp.server().setVip(me, 1, System.currentTimeMillis() + 86_400_000L);
         OneKeyStealthActivity s = open(OneKeyStealthActivity.class);
@@ -92,7 +92,7 @@ public class SettingsJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void y4TurnOffTheRingAndTheBackgroundNotice() {
+    public void turnOffTheRingAndTheBackgroundNotice() {
         StartPathTest.register("13930002401", "abc123");
         NoticeSettingActivity s = open(NoticeSettingActivity.class);
         Users.tap(s.getWindow().getDecorView(), "消息提示音");
@@ -108,7 +108,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void y5HideMyPetAnimation() {
+    public void hideMyPetAnimation() {
         StartPathTest.register("13930002501", "abc123");
         PetSettingActivity s = open(PetSettingActivity.class);
         CompoundButton sw = s.findViewById(R.id.sbtn_pet_ani);
@@ -130,7 +130,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void y6TakeSomeoneOffTheBlacklist() {
+    public void takeSomeoneOffTheBlacklist() {
         String other = StartPathTest.register("13930002602", "abc123");
         String me = StartPathTest.register("13930002603", "abc123");
         api().addBlackList(me, other).blockingFirst();
@@ -145,7 +145,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void y10SendFeedback() {
+    public void sendFeedback() {
         StartPathTest.register("13930002701", "abc123");
         FeedbackActivity s = open(FeedbackActivity.class);
         ((android.widget.EditText) s.findViewById(R.id.edt_input)).setText("The voice call drops after a minute.");

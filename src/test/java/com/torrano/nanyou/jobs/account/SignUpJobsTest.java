@@ -121,7 +121,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void l4RegisterWithTheServersCodeThenL5CompleteTheProfile() {
+    public void registerWithTheServersCodeThenCompleteTheProfile() {
         String phone = "13930000401";
         CompleteInfoActivity complete = signUp(phone, "abc123");
         assertEquals(complete.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
@@ -136,7 +136,7 @@ public class SignUpJobsTest {
     /** The profile completed as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void l5AGirlWithAnInviteCodeIsRecordedAndLaterLogsInStraightToTheMainScreen() {
+    public void aGirlWithAnInviteCodeIsRecordedAndLaterLogsInStraightToTheMainScreen() {
         String inviter = Users.signIn("13930000411");
         String url = api().getShareCode().blockingFirst().getData().url;
         String phone = "13930000412";
@@ -159,7 +159,7 @@ public class SignUpJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void l2TheLoginScreenMarksHowThisDeviceLastLoggedIn() {
+    public void theLoginScreenMarksHowThisDeviceLastLoggedIn() {
         HomePromptsJobsTest.onPhone("l2-phone");
         String phone = "13930000201";
         StartPathTest.register(phone, "abc123");
@@ -184,7 +184,7 @@ public class SignUpJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void l2APhonePastedInPartAndTypedOnLogsIn() {
+    public void aPhonePastedInPartAndTypedOnLogsIn() {
         String phone = "13930000221";
         StartPathTest.register(phone, "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -202,7 +202,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void l6ResetAForgottenPasswordAndLogInWithTheNewOne() {
+    public void resetAForgottenPasswordAndLogInWithTheNewOne() {
         String phone = "13930000601";
         ForgetPwdActivity forget = resetScreen(phone);
         type(forget, R.id.edt_set_pwd, "new456");

@@ -66,7 +66,7 @@ public class TeenModeJobsTest {
     /** Teen mode on; then the main screen shows the teen dialog, whose "close" takes the password. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
-    public void y8TurnTeenModeOnThenY9OffWithThePassword() {
+    public void turnTeenModeOnThenOffWithThePassword() {
         String me = StartPathTest.register("13930002801", "abc123");
         MsApplication.updateCustomerInfo(api().findCustomerInfo(me).blockingFirst().getData());
         Intent toMain = turnOn("2468");
@@ -86,7 +86,7 @@ public class TeenModeJobsTest {
 
     /** Off by SMS: another phone's code is refused, the account's own phone's code turns teen mode off. */
     @Test
-    public void y9ForgotTheTeenPasswordTurnsItOffWithAnSmsCode() {
+    public void forgotTheTeenPasswordTurnsItOffWithAnSmsCode() {
         String phone = "13930002901";
         StartPathTest.register(phone, "abc123");
         turnOn("1357");

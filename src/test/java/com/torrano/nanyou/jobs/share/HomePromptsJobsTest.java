@@ -81,7 +81,7 @@ public class HomePromptsJobsTest {
     }
 
     @Test
-    public void l7ALoginOnAnotherPhoneIsSentToVerifyThePhoneThenGoesOn() {
+    public void aLoginOnAnotherPhoneIsSentToVerifyThePhoneThenGoesOn() {
         String phone = "13910100701";
         onPhone("h10-phone-a");
         String me = StartPathTest.register(phone, "abc123");
@@ -103,7 +103,7 @@ public class HomePromptsJobsTest {
     }
 
     @Test
-    public void l8AnAccountWithoutAPasswordIsPromptedAndSetsOneOnTheBindScreen() {
+    public void anAccountWithoutAPasswordIsPromptedAndSetsOneOnTheBindScreen() {
         String phone = "13910100801";
         smsCodeAccount(phone);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -124,7 +124,7 @@ public class HomePromptsJobsTest {
     }
 
     @Test
-    public void l9TheAgreementShowsUntilAcceptedOnce() {
+    public void theAgreementShowsUntilAcceptedOnce() {
         StartPathTest.register("13910100901", "abc123");
         assertTrue(api().initApp().blockingFirst().getData().isShowReminder);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

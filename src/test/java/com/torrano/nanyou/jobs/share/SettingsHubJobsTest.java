@@ -77,7 +77,7 @@ public class SettingsHubJobsTest {
     /** As a user goes: the Messages tab lists a call; Settings → clear the call log → 确定; the tab's call list then shows none of it. */
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
-    public void y1ClearTheCallLogAndTheCacheFromTheSettings() throws Exception {
+    public void clearTheCallLogAndTheCacheFromTheSettings() throws Exception {
         String other = StartPathTest.register("13910101101", "abc123");
         String me = StartPathTest.register("13910101102", "abc123");
         api().getVideoChannelKey(me, other, "", "").blockingFirst();
@@ -102,7 +102,7 @@ public class SettingsHubJobsTest {
     }
 
     @Test
-    public void y7AboutOpensTheAgreementAndFindsNoNewerVersion() {
+    public void aboutOpensTheAgreementAndFindsNoNewerVersion() {
         StartPathTest.register("13910101201", "abc123");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView protocol = about.findViewById(R.id.tv_protocol);
@@ -114,7 +114,7 @@ public class SettingsHubJobsTest {
     }
 
     @Test
-    public void y11GrantingThePermissionsReadsTheDevice() {
+    public void grantingThePermissionsReadsTheDevice() {
         StartPathTest.register("13910101301", "abc123");
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "h10-phone-y11");
         MsApplication.deviceId = "";

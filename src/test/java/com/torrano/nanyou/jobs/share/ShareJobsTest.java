@@ -80,7 +80,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void s1ShareAPageToWechatThenCopyItsInviteLinkAndOpenThePoster() {
+    public void shareAPageToWechatThenCopyItsInviteLinkAndOpenThePoster() {
         loggedIn("13910102101");
         WebViewActivity web = page(TestApp.serverUrl() + "page/rules", true);
         click(web, R.id.iv_title_right);
@@ -97,7 +97,7 @@ public class ShareJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void s1ThePosterShowsMyInviteCodeAndIsDrawnWithoutItsButtons() {
+    public void thePosterShowsMyInviteCodeAndIsDrawnWithoutItsButtons() {
         String me = Users.signIn("13910102102", "0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String invite = api().getShareCode().blockingFirst().getData().url;
@@ -113,7 +113,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void s2ShareAPromotionalPosterSnapshot() {
+    public void shareAPromotionalPosterSnapshot() {
         loggedIn("13910102201");
         HuakaiPosterActivity posters = Robolectric.buildActivity(HuakaiPosterActivity.class).setup().get();
         RecyclerView list = posters.findViewById(R.id.poster_recycler);
@@ -126,7 +126,7 @@ public class ShareJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void s3ShareAQuoteAndTheServerCountsIt() {
+    public void shareAQuoteAndTheServerCountsIt() {
         loggedIn("13910102301");
         HuakaiQuoActivity quotes = Robolectric.buildActivity(HuakaiQuoActivity.class).setup().get();
         RecyclerView list = quotes.findViewById(R.id.recycler_quo);
@@ -143,7 +143,7 @@ public class ShareJobsTest {
 
     @Test
     @Config(qualifiers = "w400dp-h2000dp")
-    public void s4AWebPageLoadsAndItsJsBridgeOpensScreensAndPages() throws Exception {
+    public void aWebPageLoadsAndItsJsBridgeOpensScreensAndPages() throws Exception {
         loggedIn("13910102401");
         android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) Users.mineTab().findViewById(R.id.mine_fragment_banner)).getChildAt(0);
         TestApp.waitUntil("Mine tab banner", () -> pager.getChildCount() > 0 && pager.getChildAt(0).isShown());
