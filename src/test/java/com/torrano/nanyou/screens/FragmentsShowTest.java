@@ -26,7 +26,7 @@ import java.io.File;
 
 /**
  * The fragments the screen tests do not show. Every other fragment of the app is shown by the
- * screens it sits in (the other tests in screens/, pagers included); only the upload page
+ * screens it sits in (the other tests in screens/ and screens2/, pagers included); only the upload page
  * of the verification screen appears after a step: a cropped photo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package com.torrano.nanyou.screens;
+package com.torrano.nanyou.screens2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
