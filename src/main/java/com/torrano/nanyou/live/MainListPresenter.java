@@ -345,22 +345,7 @@ public class MainListPresenter extends BasePresenter<RecommendContract.View2> im
         loadMoreSubscription = api.getHomeList(queryScope, queryType, country, listType, filter, region, city, MsApplication.customerId, page, rangeStart, rangeEnd, ageMin, ageMax, 18)
                 .compose(RxTransformers.applyIoWithAuth())
                 .compose(RxTransformers.unwrapResponse())
-                .map(new Function<HomeListBean, HomeListBean>() {
-                    @Override
-                    public HomeListBean apply(HomeListBean homeListBean) throws Exception {
-                        if(homeListBean != null && homeListBean.homeDataDtos != null) {
-                            for (HomeListBean.HomeDataDtosBean bean : homeListBean.homeDataDtos) {
-                                String id = bean.customerId;
-                                MarkName markName = GreenDaoManager.getInstance().findMarkName(id);
-                                if(markName != null) {
-                                    bean.nickName = markName.remark;
-                                }
-
-                            }
-                        }
-                        return homeListBean;
-                    }
-                })
+                .map(REMARK_NAMES)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new LoadingSubscriber<HomeListBean>() {
                     @Override
