@@ -127,34 +127,34 @@ public class FloatWindow {
     }
 
     static class Window implements IFloatWindow, Application.ActivityLifecycleCallbacks {
-        private final B b;
+        private final B builder;
         private final WindowManager wm;
         private final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         private boolean added, wanted, allowed = true;
         private int started;
 
         Window(B builder) {
-            b = builder;
-            wm = (WindowManager) b.context.getSystemService(Context.WINDOW_SERVICE);
+            this.builder = builder;
+            wm = (WindowManager) builder.context.getSystemService(Context.WINDOW_SERVICE);
             lp.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             lp.format = PixelFormat.RGBA_8888;
             lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             lp.gravity = Gravity.START | Gravity.TOP;
-            lp.width = b.width;
-            lp.height = b.height;
-            lp.x = b.x;
-            lp.y = b.y;
-            if (b.moveType != MoveType.FIXED) b.view.setOnTouchListener(new Mover());
-            ((Application) b.context).registerActivityLifecycleCallbacks(this);
+            lp.width = builder.width;
+            lp.height = builder.height;
+            lp.x = builder.x;
+            lp.y = builder.y;
+            if (builder.moveType != MoveType.FIXED) builder.view.setOnTouchListener(new Mover());
+            ((Application) builder.context).registerActivityLifecycleCallbacks(this);
         }
 
         private void update() {
             boolean visible = wanted && allowed;
             if (visible && !added) {
-                wm.addView(b.view, lp);
+                wm.addView(builder.view, lp);
                 added = true;
             }
-            if (added) b.view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            if (added) builder.view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override
@@ -171,23 +171,23 @@ public class FloatWindow {
 
         @Override
         public boolean isShowing() {
-            return added && b.view.getVisibility() == View.VISIBLE;
+            return added && builder.view.getVisibility() == View.VISIBLE;
         }
 
         @Override
         public View getView() {
-            return b.view;
+            return builder.view;
         }
 
         void destroy() {
-            ((Application) b.context).unregisterActivityLifecycleCallbacks(this);
-            if (added) wm.removeViewImmediate(b.view);
+            ((Application) builder.context).unregisterActivityLifecycleCallbacks(this);
+            if (added) wm.removeViewImmediate(builder.view);
             added = false;
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            allowed = b.filter.isEmpty() || b.filter.contains(activity.getClass()) == b.showInFilter;
+            allowed = builder.filter.isEmpty() || builder.filter.contains(activity.getClass()) == builder.showInFilter;
             update();
         }
 
@@ -198,7 +198,7 @@ public class FloatWindow {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (--started <= 0 && !b.desktopShow) {
+            if (--started <= 0 && !builder.desktopShow) {
                 allowed = false;
                 update();
             }
@@ -227,7 +227,7 @@ public class FloatWindow {
 
             @Override
             public boolean onTouch(View v, MotionEvent e) {
-                if (b.moveType == MoveType.INACTIVE || !added) return false;
+                if (builder.moveType == MoveType.INACTIVE || !added) return false;
                 switch (e.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastX = e.getRawX();
@@ -240,13 +240,13 @@ public class FloatWindow {
                         lp.y += (int) (e.getRawY() - lastY);
                         lastX = e.getRawX();
                         lastY = e.getRawY();
-                        wm.updateViewLayout(b.view, lp);
+                        wm.updateViewLayout(builder.view, lp);
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (b.moveType == MoveType.SLIDE) {
-                            int w = b.context.getResources().getDisplayMetrics().widthPixels;
+                        if (builder.moveType == MoveType.SLIDE) {
+                            int w = builder.context.getResources().getDisplayMetrics().widthPixels;
                             settle(lp.x + v.getWidth() / 2 < w / 2 ? 0 : w - v.getWidth(), lp.y);
-                        } else if (b.moveType == MoveType.BACK) {
+                        } else if (builder.moveType == MoveType.BACK) {
                             settle(startX, startY);
                         }
                         return lp.x != startX || lp.y != startY;
@@ -256,15 +256,15 @@ public class FloatWindow {
 
             private void settle(final int toX, final int toY) {
                 final int fromX = lp.x, fromY = lp.y;
-                ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f).setDuration(b.duration);
-                if (b.interpolator != null) anim.setInterpolator(b.interpolator);
+                ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f).setDuration(builder.duration);
+                if (builder.interpolator != null) anim.setInterpolator(builder.interpolator);
                 anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator a) {
                         float f = (float) a.getAnimatedValue();
                         lp.x = (int) (fromX + (toX - fromX) * f);
                         lp.y = (int) (fromY + (toY - fromY) * f);
-                        if (added) wm.updateViewLayout(b.view, lp);
+                        if (added) wm.updateViewLayout(builder.view, lp);
                     }
                 });
                 anim.start();
