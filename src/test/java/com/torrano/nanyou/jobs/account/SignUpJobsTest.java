@@ -131,6 +131,11 @@ public class SignUpJobsTest {
         click(complete, R.id.btn_submit);
         next(MainActivity.class);
         assertEquals("1", api().findCustomerInfo(MsApplication.customerId).blockingFirst().getData().customerInfo.sex);
+
+        // No 保存密码 box is on the sign-up screen: the login screen offers the phone, not the password.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(phone, ((TextView) login.findViewById(R.id.edt_phone_num)).getText().toString().replace(" ", ""));
+        assertEquals("", ((TextView) login.findViewById(R.id.edt_print_pwd)).getText().toString());
     }
 
     /** The profile completed as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */

@@ -389,7 +389,7 @@ public class RegisterActivity extends SimpleActivity {
                         MsApplication.token = registerBean.token;
                         UserBean userBean = MsApplication.userBean;
                         MsApplication.isVip = !"0".equals(registerBean.hktc);
-                        userBean.pwd = pwd;
+                        userBean.pwd = "";
                         userBean.phoneNum = phoneNum;
                         userBean.token = registerBean.token;
                         userBean.customerId = registerBean.customerId;
