@@ -664,11 +664,12 @@ public interface ApiService {
                                                         @Query("page") int page,
                                                         @Query("pageSize") String pageSize);
 
-    @GET("customer/resetPassword")
-    Flowable<HttpResponse<ChangePwdBean>> resetPassword(@Query("mobile") String mobile,
-                                                        @Query("code") int code,
-                                                        @Query("newPassword") String newPassword,
-                                                        @Query("type") String type);
+    @FormUrlEncoded
+    @POST("customer/resetPassword")
+    Flowable<HttpResponse<ChangePwdBean>> resetPassword(@Field("mobile") String mobile,
+                                                        @Field("code") int code,
+                                                        @Field("newPassword") String newPassword,
+                                                        @Field("type") String type);
 
     //发送验证码
     @GET("system/sendSmsCode")
@@ -754,17 +755,18 @@ public interface ApiService {
                                                                   @Query("accessToken") String accessToken,
                                                                   @Query("value") String value);
 
-    @GET("customer/register")
-    Flowable<HttpResponse<RegisterPostBean>> registerCustomer(@Query("mobile") String mobile,
-                                                              @Query("password") String password,
-                                                              @Query("code") String code,
-                                                              @Query("type") String type,
-                                                              @Query("shareCode") String shareCode,
-                                                              @Query("regId") String regId,
-                                                              @Query("deviceModel") String deviceModel,
-                                                              @Query("reviewCode") int reviewCode,
-                                                              @Query("rewardCustomerId") String rewardId,
-                                                              @Query("ip") String ip);
+    @FormUrlEncoded
+    @POST("customer/register")
+    Flowable<HttpResponse<RegisterPostBean>> registerCustomer(@Field("mobile") String mobile,
+                                                              @Field("password") String password,
+                                                              @Field("code") String code,
+                                                              @Field("type") String type,
+                                                              @Field("shareCode") String shareCode,
+                                                              @Field("regId") String regId,
+                                                              @Field("deviceModel") String deviceModel,
+                                                              @Field("reviewCode") int reviewCode,
+                                                              @Field("rewardCustomerId") String rewardId,
+                                                              @Field("ip") String ip);
 
     @GET("customer/v2/doAccusation")
     @Deprecated
@@ -1100,25 +1102,26 @@ public interface ApiService {
     Flowable<HttpResponse<GetCodeBean>> sendSmsVoiceCode(@Query("mobile") String mobile,
                                                          @Query("type") String type);
 
-    @GET("customer/login")
-    Flowable<HttpResponse<LoginPhoneResultBean>> loginByPassword(@Query("account")String account,
-                                                                 @Query("password")String password,
-                                                                 @Query("loginType")int loginType,
-                                                                 @Query("otherName")String otherName,
-                                                                 @Query("shareCode")String shareCode,
-                                                                 @Query("refreshToken")String refreshToken,
-                                                                 @Query("accessToken") String accessToken,
-                                                                 @Query("regId")String regId,
-                                                                 @Query("deviceModel")String deviceModel,
-                                                                 @Query("reviewCode")int reviewCode,
-                                                                 @Query("rewardCustomerId")String rewardId,
-                                                                 @Query("ip")String ip,
-                                                                 @Query("version")int version,
-                                                                 @Query("longitude")String longitude,
-                                                                 @Query("latitude")String latitude,
-                                                                 @Query("loginCountry")String country,
-                                                                 @Query("loginProvince")String province,
-                                                                 @Query("loginCity")String city);
+    @FormUrlEncoded
+    @POST("customer/login")
+    Flowable<HttpResponse<LoginPhoneResultBean>> loginByPassword(@Field("account")String account,
+                                                                 @Field("password")String password,
+                                                                 @Field("loginType")int loginType,
+                                                                 @Field("otherName")String otherName,
+                                                                 @Field("shareCode")String shareCode,
+                                                                 @Field("refreshToken")String refreshToken,
+                                                                 @Field("accessToken") String accessToken,
+                                                                 @Field("regId")String regId,
+                                                                 @Field("deviceModel")String deviceModel,
+                                                                 @Field("reviewCode")int reviewCode,
+                                                                 @Field("rewardCustomerId")String rewardId,
+                                                                 @Field("ip")String ip,
+                                                                 @Field("version")int version,
+                                                                 @Field("longitude")String longitude,
+                                                                 @Field("latitude")String latitude,
+                                                                 @Field("loginCountry")String country,
+                                                                 @Field("loginProvince")String province,
+                                                                 @Field("loginCity")String city);
 
     //设置自己的开关
     @GET("customer/v2/customerSetting")

@@ -138,6 +138,39 @@ public class SignUpJobsTest {
         assertEquals("", ((TextView) login.findViewById(R.id.edt_print_pwd)).getText().toString());
     }
 
+    /** Signing up, resetting the password and logging in send the password in the request's body (POST), not its address. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePasswordGoesInTheBodyOfTheSignUpResetAndLoginRequests() {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(new java.io.OutputStream() { // the server's request lines, still shown
+            @Override public void write(int b) { seen.write(b); out.write(b); }
+            @Override public void write(byte[] b, int off, int len) { seen.write(b, off, len); out.write(b, off, len); }
+        }, true));
+        try {
+            String phone = "13930000621";
+            signUp(phone, "abc123");
+            ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+            type(forget, R.id.edt_phone_num, phone);
+            type(forget, R.id.edt_code, codeFromServer(forget, R.id.tv_get_code, phone));
+            type(forget, R.id.edt_set_pwd, "new456");
+            type(forget, R.id.edt_ensure_pwd, "new456");
+            Users.tap(forget.getWindow().getDecorView(), "提交");
+            TestApp.waitUntil("reset", forget::isFinishing);
+            logIn(phone, "new456");
+            next(CompleteInfoActivity.class); // the profile is not completed yet
+        } finally {
+            System.setOut(out);
+        }
+        String server = seen.toString();
+        for (String path : new String[]{"customer/register", "customer/resetPassword", "customer/login"}) {
+            assertTrue(path + " is sent as a POST", server.contains("POST /" + path + " -> 0"));
+            assertFalse(path + " is sent as a GET", server.contains("GET /" + path + " "));
+        }
+    }
+
     /** The profile completed as a girl with an inviter's code: the inviter is recorded, and a later login goes straight to the main screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
