@@ -46,7 +46,7 @@ public class FormatUtils {
 		return text.substring(0, Character.isHighSurrogate(text.charAt(max - 1)) ? max - 1 : max);
 	}
 
-	/** Whether a web view's current page is on the same host as the page it was opened with. */
+	/** Whether a web view's current page is on the same host as the given address (the page it was opened with, or the app's server). */
 	public static boolean isSameHost(String currentUrl, String entryUrl) {
 		return currentUrl != null && entryUrl != null
 				&& TextUtils.equals(Uri.parse(currentUrl).getHost(), Uri.parse(entryUrl).getHost());

@@ -169,7 +169,9 @@ public class WebViewActivity extends SimpleActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!FormatUtils.isSameHost(agentWeb.getWebCreator().getWebView().getUrl(), url)) {
+                    // Only a page of the app's own server may open a screen; the page this view was opened
+                    // with is no proof, since toWeb opens any address in a new one.
+                    if (!FormatUtils.isSameHost(agentWeb.getWebCreator().getWebView().getUrl(), MsApplication.baseUrl)) {
                         return;
                     }
                     try {
