@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My own page: the Mine tab's counts and its video and message-charge switches; its profile editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +158,42 @@ public class MineTest {
         TestApp.waitUntil("job saved", () -> !android.text.TextUtils.isEmpty(stored(me).job));
         assertEquals("广东 深圳市", stored(me).city);
         Users.idle();
+    }
+
+    /**
+     * On a phone's screen: the album comes back to the plain editing with two new pictures, one of which the upload's check flags (a
+     * QR code in it; this server's check passes every picture). 保存 drops the flagged one and says so; 保存 again stores the album with
+     * the other one alone.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFlaggedAlbumPictureIsDroppedAndTheNextSaveStoresTheRest() throws Exception {
+        String me = Users.signIn("13911030201");
+        EditInfoActivity edit = plainEditing(choose());
+        View page = edit.getWindow().getDecorView();
+        Users.tap(page, "添加图片");
+        StartPathTest.next(AlbumActivity.class);
+        String plain = picture("plain", null), qr = picture("qr", "https://example.com/pay");
+        shadowOf(edit).receiveResult(new Intent(edit, AlbumActivity.class), Activity.RESULT_OK, new Intent().putExtra("album", plain + "," + qr));
+        Users.idle();
+
+        ShadowToast.reset();
+        Users.tap(page, "保存");
+        TestApp.waitUntil("flagged", () -> "相册违规图片已被删除，请重新选取或提交！".equals(ShadowToast.getTextOfLatestToast()));
+        Users.tap(page, "保存");
+        TestApp.waitUntil("saved", () -> TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        assertEquals(1, stored(me).album.split(",").length);
+        Users.idle();
+    }
+
+    /** A picture on disk as the chooser hands one back: a plain colour, or a QR code of the text. */
+    static String picture(String name, String qrText) throws java.io.IOException {
+        java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        android.graphics.Bitmap b = qrText != null ? com.torrano.nanyou.util.QrCodeUtils.generateQrCode(qrText, 200, null)
+                : android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        if (qrText == null) b.eraseColor(0xff336699);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
+        return f.getAbsolutePath();
     }
 }

@@ -1073,7 +1073,8 @@ public class EditInfoActivity extends SimpleActivity {
     /**
      * Reverts one flagged upload. For the avatar, the choice is cleared and the server's photoNew
      * is shown again. For the album, every entry whose md5 equals the flagged image's md5 is
-     * removed, and the strip is redrawn from what remains.
+     * removed, the flagged image's path leaves albumUrls, and the strip is redrawn from what
+     * remains.
      */
     private void handleUploadFailure(IMImageInfoBean warnImageInfo) {
         if (warnImageInfo.upLoadType == 1) {
@@ -1093,6 +1094,11 @@ public class EditInfoActivity extends SimpleActivity {
                     iterator.remove();
                 }
             }
+            // The flagged image was never added to the album, but its path is still in albumUrls,
+            // from which the next submit uploads again.
+            ArrayList<String> paths = FormatUtils.splitToList(albumUrls);
+            paths.remove(warnImageInfo.imageLocalPath);
+            albumUrls = FormatUtils.joinWithComma(paths);
             showAlbumPhotos(album.urls);
             ToastUtils.showShortToast("相册违规图片已被删除，请重新选取或提交！");
         }
