@@ -56,7 +56,8 @@ public class ShareUtils {
     public static final String TAG = "ShareUtils";
     /**
      * These values are list positions. initShareItems adds items in exactly this order, so
-     * reordering those adds changes what each tap does.
+     * reordering those adds changes what each tap does. Without the scan-code item, a tap on the
+     * poster item (then at position 6) is passed on as ACTION_POSTER.
      */
     public static final int PLATFORM_WEIXIN = 0;
     public static final int PLATFORM_QQ = 1;
@@ -168,9 +169,9 @@ public class ShareUtils {
     }
 
     /**
-     * Called at the end of every constructor, so showQrCode must already be set. Changing it
-     * afterwards does not change the list. The scan-code item exists at position 6 only when
-     * showQrCode is true.
+     * Called at the end of every constructor, so showQrCode and showPoster must already be set.
+     * Changing them afterwards does not change the list. The scan-code item exists at position 6
+     * only when showQrCode is true; the poster item follows it when showPoster is true.
      */
     private void initShareItems() {
         shareList = new ArrayList<>();
@@ -183,13 +184,16 @@ public class ShareUtils {
         if (showQrCode) {
             shareList.add(new ShareListBean(R.drawable.ic_share_qr_code, getStringRes(R.string.scan_code)));
         }
+        if (showPoster) {
+            shareList.add(new ShareListBean(R.drawable.ic_share_logo, getStringRes(R.string.poster)));
+        }
 
         shareAdapter = new ShareAdapter(activity, R.layout.item_share, shareList);
         shareAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-
-                shareToPlatform(position);
+                // Without the scan-code item the poster item sits at position 6.
+                shareToPlatform(!showQrCode && position == ACTION_QR_CODE ? ACTION_POSTER : position);
             }
         });
     }

@@ -28,6 +28,7 @@ import com.torrano.nanyou.ui.mine.activity.HuakaiPosterActivity;
 import com.torrano.nanyou.ui.mine.activity.HuakaiQuoActivity;
 import com.torrano.nanyou.ui.setting.activity.AboutActivity;
 import com.torrano.nanyou.ui.share.activity.PosterActivity;
+import com.torrano.nanyou.ui.share.activity.RecommendActivity;
 import com.torrano.nanyou.widget.dialog.ShareDialog;
 
 import java.lang.reflect.Method;
@@ -91,6 +92,15 @@ public class ShareJobsTest {
         tapItem(shareSheet(), 5); // copy link: the page's own link
         ClipboardManager clip = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TestApp.serverUrl() + "page/rules", clip.getText().toString());
+
+        // The recommend screen's share sheet ends with 海报, which opens the poster of my invite link.
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class).putExtra("title", "推荐");
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class, i).setup().get();
+        click(recommend, R.id.btn_recommend);
+        RecyclerView sheet = shareSheet();
+        assertEquals("海报", ((android.widget.TextView) sheet.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.item_share_tv)).getText().toString());
+        tapItem(sheet, 7);
+        assertEquals(api().getShareCode().blockingFirst().getData().url, next(PosterActivity.class).getStringExtra("url"));
     }
 
     /** A girl's poster reads 女. */
