@@ -97,23 +97,39 @@ public class ShellUtils {
             // Without exit the shell keeps reading stdin and waitFor never returns.
             os.writeBytes(EXIT_COMMAND);
             os.flush();
-            result = process.waitFor();
             // get command result
+            // Both pipes are read to their end before waitFor, stderr on a thread of its own, and
+            // also when the output is not kept: a child whose output fills a pipe never exits.
             if (collectOutput) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                mReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                mErrorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                String s;
-                while ((s = mReader.readLine()) != null) {
-                    // readLine strips line breaks and nothing is re-added, so output "a\nb"
-                    // becomes "ab".
-                    successMsg.append(s);
-                }
-                while ((s = mErrorReader.readLine()) != null) {
-                    errorMsg.append(s);
-                }
             }
+            mReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            mErrorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final BufferedReader errorReader = mErrorReader;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReading = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = errorReader.readLine()) != null) {
+                            if (errorText != null) errorText.append(line);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errorReading.start();
+            String s;
+            while ((s = mReader.readLine()) != null) {
+                // readLine strips line breaks and nothing is re-added, so output "a\nb"
+                // becomes "ab".
+                if (successMsg != null) successMsg.append(s);
+            }
+            errorReading.join();
+            result = process.waitFor();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
