@@ -17,6 +17,7 @@ import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.FlowableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.internal.subscriptions.BooleanSubscription;
 import io.reactivex.schedulers.Schedulers;
 
 public class RxTransformers {
@@ -116,10 +117,13 @@ public class RxTransformers {
 							// prevent npe
 							if (response.getData() == null) {
 								// RxJava 2 rejects null through Flowable.create, so a hand-made
-								// Flowable emits null data directly.
+								// Flowable emits null data directly, after the onSubscribe that
+								// every Subscriber must get first. Callers' onNext take the null
+								// as a success without data.
 								return new Flowable<T>() {
 									@Override
 									protected void subscribeActual(Subscriber<? super T> child) {
+										child.onSubscribe(new BooleanSubscription());
 										child.onNext(null);
 										child.onComplete();
 									}
