@@ -213,8 +213,9 @@ public class HkAitUtil {
       if (audiogeDrawable != null) {
         audiogeDrawable.setBounds(0, 0, audiogeDrawable.getIntrinsicWidth(),
             audiogeDrawable.getIntrinsicHeight());
+        // The span's flag marks a deleted post, which a payment to listen is not.
         ImageSpan audiogeSpan = new HKAudioImageSpan(audiogeDrawable,
-            DynamicDrawableSpan.ALIGN_BOTTOM, needPay, trendId);
+            DynamicDrawableSpan.ALIGN_BOTTOM, false, trendId);
         // The audio label covers the first audiogeStr.length() characters of sysMsg.
         spanText.setSpan(audiogeSpan, 0, audiogeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }

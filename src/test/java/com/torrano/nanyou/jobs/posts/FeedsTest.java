@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import com.torrano.nanyou.ui.trend.activity.CustomerTrendActivity;
 import com.torrano.nanyou.ui.trend.activity.KeyWordListActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendMsgListActivity;
+import com.torrano.nanyou.widget.ait.HKAudioImageSpan;
+import com.torrano.nanyou.widget.ait.HkAitUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,20 @@ public class FeedsTest {
         RecyclerView list = a.findViewById(R.id.audio_recycler);
         listed(list, "a song for you");
         assertFalse(PostsOfEachKind.shows(list, "just words"));
+    }
+
+    /** The 语音专区 label of a voice post that asks a payment to listen opens the voice feed, as any voice post's does. */
+    @Test
+    public void theVoiceLabelOfAPaidVoicePostOpensTheVoiceFeed() {
+        PostsOfEachKind.user(131);
+        AudioDynamicActivity feed = Robolectric.buildActivity(AudioDynamicActivity.class).setup().get();
+        TextView post = new TextView(feed);
+        HkAitUtil.formatTextView(feed.getString(R.string.audio_area) + "   a paid song", post, null, "", 0, "", 0, true, true, 7);
+        HKAudioImageSpan[] label = ((Spanned) post.getText()).getSpans(0, 1, HKAudioImageSpan.class);
+        label[0].onClick(post);
+        Intent open = shadowOf(feed).getNextStartedActivity();
+        assertNotNull("the label opened nothing", open);
+        assertEquals(AudioDynamicActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test
