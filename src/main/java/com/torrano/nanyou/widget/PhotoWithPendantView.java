@@ -54,11 +54,9 @@ public class PhotoWithPendantView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int drawableWidth = width;
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // Relies on the inflated layout: the first child is a ViewGroup whose first child has
         // MarginLayoutParams.
@@ -69,6 +67,9 @@ public class PhotoWithPendantView extends FrameLayout {
         // 132 px for the photo.
         int margin = (int) (drawableWidth * TEMP);
         marginLayoutParams.setMargins(margin, margin, margin, margin);
+        // The children are measured after the inset is set, so the photo fits it in this pass.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
 
         // Spec sizes are used as given, whatever the measure mode.
         setMeasuredDimension(width, height);

@@ -21,6 +21,7 @@ import com.torrano.nanyou.ui.mine.activity.ChooseEditInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.EditInfoActivity;
 import com.torrano.nanyou.ui.mine.activity.ImageSelectActivity;
 import com.torrano.nanyou.ui.mine.activity.TagActivity;
+import com.torrano.nanyou.widget.PhotoWithPendantView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class MineTest {
         assertEquals("2", ((TextView) root.findViewById(R.id.tv_fans_cnt)).getText().toString());
         assertFalse(root.findViewById(R.id.sbtn_online).isShown());
         assertEquals("收费", ((TextView) root.findViewById(R.id.tv_paper_status)).getText().toString());
+        // My photo sits inside its pendant's frame, inset on each side by 0.17 of the header's width, at a new width too.
+        PhotoWithPendantView header = root.findViewById(R.id.iv_mine_header);
+        int wider = 2 * header.getWidth(), spec = View.MeasureSpec.makeMeasureSpec(wider, View.MeasureSpec.EXACTLY);
+        header.measure(spec, spec);
+        assertEquals(wider - 2 * (int) (wider * PhotoWithPendantView.TEMP), header.getIvPhoto().getMeasuredWidth());
 
         flip(root, R.id.sbtn_paper);
         Users.waitText(root, "免费");
