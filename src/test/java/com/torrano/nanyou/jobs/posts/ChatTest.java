@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -30,6 +31,7 @@ import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.ui.main.activity.MainActivity;
 import com.torrano.nanyou.ui.msg.activity.NIMConversationActivity;
 import com.torrano.nanyou.ui.msg.activity.NIMSystemNoticeActivity;
+import com.torrano.nanyou.ui.msg.nim.NimUserInfoProvider2;
 import com.torrano.nanyou.ui.setting.activity.SettingActivity;
 
 import org.junit.Test;
@@ -217,6 +219,19 @@ public class ChatTest {
         Posts.layout(list);
         assertFalse(Posts.shows(list, "Your profile was approved"));
         assertTrue(history("10000").isEmpty());
+    }
+
+    /** The IM's user-info provider fetches chat partners' names a hundred accounts to a request: those past the first hundred are fetched too. */
+    @Test
+    public void namesPastTheFirstHundredAccountsAreFetchedToo() {
+        String her = Posts.user(312);
+        Posts.user(313);
+        List<String> accounts = new ArrayList<>();
+        for (int i = 0; i < 100; i++) accounts.add(String.valueOf(98000000 + i)); // accounts the server no longer has
+        accounts.add(her);
+        new NimUserInfoProvider2().getUserInfoAsync(accounts, null);
+        TestApp.waitUntil("her name fetched", () -> NimUserInfoCache.getInstance().getUserInfo(her) != null);
+        assertEquals("n0312", NimUserInfoCache.getInstance().getUserInfo(her).getName());
     }
 
     @Test

@@ -100,22 +100,30 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
         if (TextUtils.isEmpty(MsApplication.customerId)) {
             return;
         }
-        pendingIds.add(account);
+        synchronized (pendingIds) {
+            pendingIds.add(account);
+        }
         fetchPendingUsers(null);
     }
 
     @Override
     public void getUserInfoAsync(List accounts, SimpleCallback callback) {
-        pendingIds.addAll(accounts);
+        synchronized (pendingIds) {
+            pendingIds.addAll(accounts);
+        }
         fetchPendingUsers(callback);
     }
 
     private void fetchPendingUsers(final SimpleCallback<List<NimUserInfo>> callback) {
-        // Only one request runs at a time; ids added meanwhile stay in pendingIds.
-        if (loading) {
-            return;
+        // Only one request runs at a time; ids added meanwhile stay in pendingIds and are fetched
+        // when it ends.
+        synchronized (pendingIds) {
+            if (loading) {
+                return;
+            }
+            loading = true;
         }
-        loading = true;
+        final List<String> sentIds = new ArrayList<>();
         // The one-second delay lets ids from many calls gather into a single request.
         LoadingSubscriber subscriber = Flowable.just(1).delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -125,13 +133,18 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
                         // comma-separated list of at most 100 pending ids
                         StringBuilder ids = new StringBuilder();
                         int index = 0;
-                        for (String id : pendingIds) {
-                            if (index == 0) {
-                                ids.append(id);
-                            } else if (index < 100) {
-                                ids.append(",").append(id);
+                        synchronized (pendingIds) {
+                            for (String id : pendingIds) {
+                                if (index == 0) {
+                                    ids.append(id);
+                                } else if (index < 100) {
+                                    ids.append(",").append(id);
+                                }
+                                if (index < 100) {
+                                    sentIds.add(id);
+                                }
+                                index++;
                             }
-                            index++;
                         }
                         return MsApplication.getAppComponent().getHttpRepository().getIMUserList(ids.toString())
                                 .retryWhen(new RetryWithDelay(1, 800));
@@ -146,8 +159,12 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
                     public void handleUsers(List<IMUserBean> datas) {
                         // Beans are saved first so later loadUserInfo calls find them locally.
                         GreenDaoManager.getInstance().getIMUserBeanDao().insertOrReplaceInTx(datas);
-                        pendingIds.clear();
-                        loading = false;
+                        boolean more;
+                        synchronized (pendingIds) {
+                            pendingIds.removeAll(sentIds);
+                            loading = false;
+                            more = !pendingIds.isEmpty();
+                        }
                         List<NimUserInfo> infos = new ArrayList<>();
                         NimUserInfoImp user;
                         for (IMUserBean data : datas) {
@@ -168,6 +185,9 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
                         if (callback != null) {
                             callback.onResult(true, infos, 0);
                         }
+                        if (more) {
+                            fetchPendingUsers(null);
+                        }
                     }
 
                     @Override
@@ -175,7 +195,9 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
                         super.onError(e);
                         // Clearing the flag lets the next call retry, and pendingIds still holds
                         // the unsent ids.
-                        loading = false;
+                        synchronized (pendingIds) {
+                            loading = false;
+                        }
                     }
                 });
     }
