@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.torrano.nanyou.R;
 import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.jobs.home.Users;
@@ -232,6 +233,17 @@ public class ChatTest {
         new NimUserInfoProvider2().getUserInfoAsync(accounts, null);
         TestApp.waitUntil("her name fetched", () -> NimUserInfoCache.getInstance().getUserInfo(her) != null);
         assertEquals("n0312", NimUserInfoCache.getInstance().getUserInfo(her).getName());
+    }
+
+    /** One chat partner's name asked of the IM's user-info provider with a callback comes back to the callback. */
+    @Test
+    public void aNameAskedForWithACallbackComesBackToIt() {
+        String her = Posts.user(314);
+        Posts.user(315);
+        List<UserInfo> got = new ArrayList<>();
+        new NimUserInfoProvider2().getUserInfoAsync(her, (success, user, code) -> { if (success && user != null) got.add((UserInfo) user); });
+        TestApp.waitUntil("her name handed back", () -> !got.isEmpty());
+        assertEquals("n0314", got.get(0).getName());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
     }
 
     @Override
-    public void getUserInfoAsync(String account, SimpleCallback callback) {
+    public void getUserInfoAsync(final String account, final SimpleCallback callback) {
         // Without a logged-in customer id, nothing is queued.
         if (TextUtils.isEmpty(MsApplication.customerId)) {
             return;
@@ -103,7 +103,14 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
         synchronized (pendingIds) {
             pendingIds.add(account);
         }
-        fetchPendingUsers(null);
+        // The callback gets this account's cached entry when the request started here ends (a call
+        // made while a request runs starts none, and its callback is not kept).
+        fetchPendingUsers(callback == null ? null : new SimpleCallback<List<NimUserInfo>>() {
+            @Override
+            public void onResult(boolean success, List<NimUserInfo> result, int code) {
+                callback.onResult(success, NimUserInfoCache.getInstance().getUserInfo(account), code);
+            }
+        });
     }
 
     @Override
@@ -197,6 +204,9 @@ public class NimUserInfoProvider2 implements IUserInfoProvider {
                         // the unsent ids.
                         synchronized (pendingIds) {
                             loading = false;
+                        }
+                        if (callback != null) {
+                            callback.onResult(false, null, e.getCode());
                         }
                     }
                 });
