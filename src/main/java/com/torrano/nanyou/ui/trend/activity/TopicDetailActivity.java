@@ -189,7 +189,8 @@ public class TopicDetailActivity extends SimpleActivity {
 
     /**
      * Reports the ids of the dynamics visible from firstVisiblePosition to lastVisiblePosition. It
-     * returns early unless last is greater than first. Positions beyond the data size are skipped.
+     * returns early unless last is greater than first. The header row is taken off each position,
+     * and positions outside the data, such as the header itself, are skipped.
      */
     private void reportVisibleItems() {
         DebugLog.logTagged("SkinActivity", "浏览量加1");
@@ -201,9 +202,9 @@ public class TopicDetailActivity extends SimpleActivity {
         List<Integer> visibleIdList = new ArrayList<>();
         // The loop is inclusive: first 2 and last 5 give four positions.
         for (int i = 0; i <= mCount; i++) {
-            int position = firstVisiblePosition + i;
+            int position = firstVisiblePosition + i - trendAdapter.getHeaderLayoutCount();
             List<DynamicsEntity> dynamics = trendAdapter.getData();
-            if (dynamics.size() > position) {
+            if (position >= 0 && dynamics.size() > position) {
                 DynamicsEntity event = dynamics.get(position);
                 if (event != null) {
                     visibleIdList.add(event.dynamicId);
