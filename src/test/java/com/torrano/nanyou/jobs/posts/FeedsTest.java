@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.nanyou.R;
@@ -14,12 +15,14 @@ import com.torrano.nanyou.TestApp;
 import com.torrano.nanyou.app.MsApplication;
 import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.module.bean.DynamicReviewDto;
+import com.torrano.nanyou.module.bean.DynamicsEntity;
 import com.torrano.nanyou.ui.main.activity.StartPathTest;
 import com.torrano.nanyou.ui.trend.activity.AudioDynamicActivity;
 import com.torrano.nanyou.ui.trend.activity.CustomerTrendActivity;
 import com.torrano.nanyou.ui.trend.activity.KeyWordListActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendDetailActivity;
 import com.torrano.nanyou.ui.trend.activity.TrendMsgListActivity;
+import com.torrano.nanyou.ui.trend.adapter.TrendAdapter;
 import com.torrano.nanyou.widget.ait.HKAudioImageSpan;
 import com.torrano.nanyou.widget.ait.HkAitUtil;
 
@@ -104,6 +107,41 @@ public class FeedsTest {
         Users.tap(list, "删除");
         PostsOfEachKind.click(PostsOfEachKind.dialog(), "确定");
         TestApp.waitUntil("row removed", () -> !PostsOfEachKind.shows(list, "sung then deleted"));
+    }
+
+    /** A keyword's page, dragged a little and left still, counts a view of each post on its screen under its header, and of none below it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aKeywordPageCountsViewsOfThePostsItShows() {
+        PostsOfEachKind.user(117);
+        for (int n = 1; n <= 6; n++) PostsOfEachKind.voice("故事", "tale " + n + " told");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), KeyWordListActivity.class).putExtra("keyWord", "故事").putExtra("keyWordId", 4);
+        KeyWordListActivity a = Robolectric.buildActivity(KeyWordListActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.audio_recycler);
+        TestApp.waitUntil("the posts listed", () -> PostsOfEachKind.shows(list, "tale 6 told"));
+        java.util.List<DynamicsEntity> data = ((TrendAdapter) list.getAdapter()).getData();
+        java.util.Map<Integer, Long> before = new java.util.HashMap<>();
+        for (DynamicsEntity d : data) before.put(d.dynamicId, TopicsTest.views(d.dynamicId));
+
+        // a finger drags the list up a little, slowly, and lets go
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, y - 150, 0));
+        PostsOfEachKind.idle();
+        TestApp.waitUntil("views counted", () -> data.stream().anyMatch(d -> TopicsTest.views(d.dynamicId) > before.get(d.dynamicId)));
+
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        java.util.Set<Integer> shown = new java.util.HashSet<>(), counted = new java.util.HashSet<>();
+        // adapter position 0 is the header; post p sits at position p + 1
+        for (int p = Math.max(1, rows.findFirstVisibleItemPosition()); p <= rows.findLastVisibleItemPosition() && p <= data.size(); p++) {
+            shown.add(data.get(p - 1).dynamicId);
+        }
+        for (DynamicsEntity d : data) if (TopicsTest.views(d.dynamicId) > before.get(d.dynamicId)) counted.add(d.dynamicId);
+        assertTrue("more posts than the screen shows", data.size() > shown.size());
+        assertEquals(shown, counted);
     }
 
     /** My posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */

@@ -414,10 +414,11 @@ public class KeyWordListActivity extends SimpleActivity {
         }
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i <= subCount; i++) {
-            int index = mFirstVisiblePosition + i;
+            int index = mFirstVisiblePosition + i - mAdapter.getHeaderLayoutCount();
             List<DynamicsEntity> data = mAdapter.getData();
-            // Positions at or past the end of the data list are skipped.
-            if (data.size() > index) {
+            // The header row is taken off; the header itself and positions at or past the end of
+            // the data list are skipped.
+            if (index >= 0 && data.size() > index) {
                 DynamicsEntity dynamicsEntity = data.get(index);
                 if(null != dynamicsEntity) {
                     ids.add(dynamicsEntity.dynamicId);
