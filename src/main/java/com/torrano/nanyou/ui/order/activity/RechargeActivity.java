@@ -268,7 +268,7 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                     public void onNext(Object object) {
                         CommodityListBean commodityListBean = (CommodityListBean) object;
                         // The shared list is cleared before the null check, so each response drops
-                        // the previous items.
+                        // the previous items, and the adapter is told even when no list came.
                         commodities.clear();
                         if (commodityListBean.list != null) {
                             for (int i = 0; i < commodityListBean.list.size(); i++) {
@@ -280,9 +280,8 @@ public class RechargeActivity extends SimpleActivity implements BaseQuickAdapter
                                 }
 
                             }
-
-                            rechargeAdapter.setNewData(commodities);
                         }
+                        rechargeAdapter.setNewData(commodities);
                     }
                 }));
     }
