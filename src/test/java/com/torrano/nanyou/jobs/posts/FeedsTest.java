@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.nanyou.R;
@@ -121,8 +120,7 @@ public class FeedsTest {
         RecyclerView list = a.findViewById(R.id.audio_recycler);
         TestApp.waitUntil("the posts listed", () -> PostsOfEachKind.shows(list, "tale 6 told"));
         java.util.List<DynamicsEntity> data = ((TrendAdapter) list.getAdapter()).getData();
-        java.util.Map<Integer, Long> before = new java.util.HashMap<>();
-        for (DynamicsEntity d : data) before.put(d.dynamicId, TopicsTest.views(d.dynamicId));
+        java.util.Map<Integer, Long> before = Posts.views(data);
 
         // a finger drags the list up a little, slowly, and lets go
         long t = android.os.SystemClock.uptimeMillis();
@@ -131,17 +129,7 @@ public class FeedsTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, y - 150, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, y - 150, 0));
         PostsOfEachKind.idle();
-        TestApp.waitUntil("views counted", () -> data.stream().anyMatch(d -> TopicsTest.views(d.dynamicId) > before.get(d.dynamicId)));
-
-        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
-        java.util.Set<Integer> shown = new java.util.HashSet<>(), counted = new java.util.HashSet<>();
-        // adapter position 0 is the header; post p sits at position p + 1
-        for (int p = Math.max(1, rows.findFirstVisibleItemPosition()); p <= rows.findLastVisibleItemPosition() && p <= data.size(); p++) {
-            shown.add(data.get(p - 1).dynamicId);
-        }
-        for (DynamicsEntity d : data) if (TopicsTest.views(d.dynamicId) > before.get(d.dynamicId)) counted.add(d.dynamicId);
-        assertTrue("more posts than the screen shows", data.size() > shown.size());
-        assertEquals(shown, counted);
+        Posts.countsViewsOfShownPostsOnly(list, data, before);
     }
 
     /** My posts (我的动态 on the Mine tab) show 2条新消息, which lists who liked and the voice comment as [语音]. */

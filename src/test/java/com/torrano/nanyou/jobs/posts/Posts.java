@@ -93,4 +93,30 @@ final class Posts {
     static TrendDetailData detail(int dynamicId) {
         return api().getDynamicDetail(dynamicId).blockingFirst().getData();
     }
+
+    /** The views that the server counted for a post. */
+    static long views(int dynamicId) {
+        return com.google.gson.JsonParser.parseString(com.torrano.nanyou.TestApp.server().stored("dynamic", "id", "" + dynamicId).get(0)).getAsJsonObject().get("views").getAsLong();
+    }
+
+    /** The views that the server counted for each of a list's posts, by dynamic id. */
+    static java.util.Map<Integer, Long> views(List<DynamicsEntity> data) {
+        java.util.Map<Integer, Long> views = new java.util.HashMap<>();
+        for (DynamicsEntity d : data) views.put(d.dynamicId, views(d.dynamicId));
+        return views;
+    }
+
+    /** Waits until the list's screen counts views, then checks that it counted one for each post on the screen under the list's
+     *  header row (adapter position 0; post p sits at position p + 1), and none for a post below them. */
+    static void countsViewsOfShownPostsOnly(androidx.recyclerview.widget.RecyclerView list, List<DynamicsEntity> data, java.util.Map<Integer, Long> before) {
+        com.torrano.nanyou.TestApp.waitUntil("views counted", () -> data.stream().anyMatch(d -> views(d.dynamicId) > before.get(d.dynamicId)));
+        androidx.recyclerview.widget.LinearLayoutManager rows = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        java.util.Set<Integer> shown = new java.util.HashSet<>(), counted = new java.util.HashSet<>();
+        for (int p = Math.max(1, rows.findFirstVisibleItemPosition()); p <= rows.findLastVisibleItemPosition() && p <= data.size(); p++) {
+            shown.add(data.get(p - 1).dynamicId);
+        }
+        for (DynamicsEntity d : data) if (views(d.dynamicId) > before.get(d.dynamicId)) counted.add(d.dynamicId);
+        org.junit.Assert.assertTrue("more posts than the screen shows", data.size() > shown.size());
+        org.junit.Assert.assertEquals(shown, counted);
+    }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torrano.nanyou.R;
@@ -26,11 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 /** Topics: the topic list, and a topic's page with its posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,23 +64,6 @@ public class TopicsTest {
         RecyclerView posts = topic.findViewById(R.id.topic_detail_recycler);
         TestApp.waitUntil("the topic's posts listed", () -> Posts.shows(posts, "song 6 of the day"));
         List<DynamicsEntity> data = ((TrendAdapter) posts.getAdapter()).getData();
-        Map<Integer, Long> before = new HashMap<>();
-        for (DynamicsEntity d : data) before.put(d.dynamicId, views(d.dynamicId));
-        TestApp.waitUntil("views counted", () -> data.stream().anyMatch(d -> views(d.dynamicId) > before.get(d.dynamicId)));
-
-        LinearLayoutManager rows = (LinearLayoutManager) posts.getLayoutManager();
-        Set<Integer> shown = new HashSet<>(), counted = new HashSet<>();
-        // adapter position 0 is the header; post p sits at position p + 1
-        for (int p = Math.max(1, rows.findFirstVisibleItemPosition()); p <= rows.findLastVisibleItemPosition() && p <= data.size(); p++) {
-            shown.add(data.get(p - 1).dynamicId);
-        }
-        for (DynamicsEntity d : data) if (views(d.dynamicId) > before.get(d.dynamicId)) counted.add(d.dynamicId);
-        assertTrue("more posts than the screen shows", data.size() > shown.size());
-        assertEquals(shown, counted);
-    }
-
-    /** The views that the server counted for a post. */
-    static long views(int dynamicId) {
-        return com.google.gson.JsonParser.parseString(TestApp.server().stored("dynamic", "id", "" + dynamicId).get(0)).getAsJsonObject().get("views").getAsLong();
+        Posts.countsViewsOfShownPostsOnly(posts, data, Posts.views(data));
     }
 }
