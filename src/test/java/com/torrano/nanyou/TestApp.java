@@ -136,6 +136,26 @@ public class TestApp extends MsApplication {
         }
     }
 
+    /** Runs the steps and hands back the lines that were printed meanwhile: this run's server prints one for each request
+     *  ("POST /customer/login -> 0"). They are still shown. */
+    public static List<String> serverLines(Runnable steps) {
+        java.io.PrintStream out = System.out;
+        List<String> lines = java.util.Collections.synchronizedList(new ArrayList<>());
+        System.setOut(new java.io.PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                lines.add(line);
+                super.println(line);
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return lines;
+    }
+
     /** Runs Debian's ffmpeg with the arguments and hands back what it printed (a file's length, streams and levels). */
     public static String ffmpeg(String... args) throws Exception {
         List<String> cmd = new ArrayList<>(java.util.Arrays.asList("ffmpeg", "-hide_banner", "-nostdin"));

@@ -33,6 +33,8 @@ import com.torrano.nanyou.jobs.home.Users;
 import com.torrano.nanyou.jobs.share.HomePromptsJobsTest;
 import com.torrano.nanyou.ui.setting.activity.SettingActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,13 +145,7 @@ public class SignUpJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePasswordGoesInTheBodyOfTheSignUpResetAndLoginRequests() {
-        java.io.PrintStream out = System.out;
-        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(new java.io.OutputStream() { // the server's request lines, still shown
-            @Override public void write(int b) { seen.write(b); out.write(b); }
-            @Override public void write(byte[] b, int off, int len) { seen.write(b, off, len); out.write(b, off, len); }
-        }, true));
-        try {
+        List<String> server = TestApp.serverLines(() -> {
             String phone = "13930000621";
             signUp(phone, "abc123");
             ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
@@ -161,13 +157,10 @@ public class SignUpJobsTest {
             TestApp.waitUntil("reset", forget::isFinishing);
             logIn(phone, "new456");
             next(CompleteInfoActivity.class); // the profile is not completed yet
-        } finally {
-            System.setOut(out);
-        }
-        String server = seen.toString();
+        });
         for (String path : new String[]{"customer/register", "customer/resetPassword", "customer/login"}) {
             assertTrue(path + " is sent as a POST", server.contains("POST /" + path + " -> 0"));
-            assertFalse(path + " is sent as a GET", server.contains("GET /" + path + " "));
+            assertFalse(path + " is sent as a GET", server.stream().anyMatch(line -> line != null && line.startsWith("GET /" + path + " ")));
         }
     }
 

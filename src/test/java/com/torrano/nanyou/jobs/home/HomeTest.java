@@ -200,16 +200,7 @@ public class HomeTest {
         View follows = main.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .filter(f -> f instanceof FollowFragment).findFirst().get().getView();
         Users.waitText(follows, "暂无关注");
-        java.io.PrintStream out = System.out;
-        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-        System.setOut(new java.io.PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                if (line != null && line.startsWith("GET /app/getRandomCustomer/")) asked.incrementAndGet();
-                super.println(line);
-            }
-        });
-        try {
+        long asked = TestApp.serverLines(() -> {
             Users.tap(follows, "刷新");
             long end = System.currentTimeMillis() + 4000;
             while (System.currentTimeMillis() < end) {
@@ -220,9 +211,7 @@ public class HomeTest {
                     throw new AssertionError(e);
                 }
             }
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue("asked " + asked.get() + " times", asked.get() > 0 && asked.get() <= 5);
+        }).stream().filter(line -> line != null && line.startsWith("GET /app/getRandomCustomer/")).count();
+        assertTrue("asked " + asked + " times", asked > 0 && asked <= 5);
     }
 }
