@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
@@ -175,7 +177,10 @@ public class MsApplication extends Application {
         Process.killProcess(Process.myPid());
     }
 
-    /** Install attribution: stores the link's parameters (e.g. app_share_id, reward_customer_id_2) in the prefs. */
+    /** The link parameters that sign-up and login read; a link's other keys would overwrite settings such as the server address. */
+    private static final List<String> INSTALL_KEYS = Arrays.asList("app_share_id", "reward_customer_id_2");
+
+    /** Install attribution: stores the link's parameters that the app reads (INSTALL_KEYS) in the prefs. */
     public AppGetInstallListener getInstallCallback() {
         return new AppGetInstallListener() {
             @Override
@@ -187,7 +192,9 @@ public class MsApplication extends Application {
                     JSONObject params = new JSONObject(info);
                     for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
                         String key = keys.next();
-                        sharedPrefs.putString(key, params.optString(key));
+                        if (INSTALL_KEYS.contains(key)) {
+                            sharedPrefs.putString(key, params.optString(key));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
