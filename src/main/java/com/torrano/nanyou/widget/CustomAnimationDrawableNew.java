@@ -29,6 +29,12 @@ public abstract class CustomAnimationDrawableNew extends AnimationDrawable {
         }, totalDuration());
     }
 
+    @Override
+    public void stop() {
+        finishHandler.removeCallbacksAndMessages(null);
+        super.stop();
+    }
+
     private int totalDuration() {
         int duration = 0;
         for (int i = 0; i < getNumberOfFrames(); i++) {
