@@ -264,6 +264,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomPresenter> implemen
         word.setGravity(Gravity.CENTER_VERTICAL);
         word.setOnClickListener(open);
         mLLGuardContainer.addView(word, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, size));
+        if (watchInfo == null || watchInfo.imageList == null) {
+            return; // no guardians: the word alone
+        }
         for (String url : watchInfo.imageList) {
             ImageView avatar = new ImageView(mContext);
             avatar.setOnClickListener(open);
