@@ -39,7 +39,7 @@ public class BaseVideoSource implements IVideoSource {
     @Override
     public boolean onStart() {
         paused = false;
-        return openCamera();
+        return camera != null || openCamera();
     }
 
     @Override
