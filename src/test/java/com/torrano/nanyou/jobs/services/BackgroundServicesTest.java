@@ -118,9 +118,10 @@ public class BackgroundServicesTest {
 
     @Test
     public void theInstallCallbackStoresTheInviterParameters() {
-        ((MsApplication) app).getInstallCallback().onGetInstallFinish("{\"shareCode\":\"INV15\",\"channel\":\"poster\"}");
-        assertEquals("INV15", MsApplication.getSharedPrefs().getString("shareCode", ""));
-        assertEquals("poster", MsApplication.getSharedPrefs().getString("channel", ""));
+        ((MsApplication) app).getInstallCallback().onGetInstallFinish("{\"app_share_id\":\"INV15\",\"reward_customer_id_2\":\"1002\",\"channel\":\"poster\"}");
+        assertEquals("INV15", MsApplication.getSharedPrefs().getString("app_share_id", ""));
+        assertEquals("1002", MsApplication.getSharedPrefs().getString("reward_customer_id_2", ""));
+        assertEquals("", MsApplication.getSharedPrefs().getString("channel", "")); // a key that sign-up doesn't read isn't stored
     }
 
     @Test
